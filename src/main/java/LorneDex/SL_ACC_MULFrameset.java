@@ -1,0 +1,82 @@
+package LorneDex;
+
+import raltavik.a_sql.CLogError;
+import raltavik.a_util.CUtility;
+import raltavik.http.baseClass.baseUser;
+import raltavik.util.CVarContextSession;
+import raltavik.winbuild.CSessionError;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+public class SL_ACC_MULFrameset extends HttpServlet {
+    
+	private ServletConfig sConfig=null;
+	private ServletContext context=null;
+	private HttpSession session = null;
+	private baseUser logged_user=null;
+	
+	public void init(ServletConfig  sConfig) throws ServletException{
+		super.init(sConfig);
+		this.sConfig=sConfig;
+		context=this.sConfig.getServletContext();
+	}
+	
+	public void destroy(){ 
+	}
+	
+	private void getVarContextSession(){
+		CVarContextSession varsession = new CVarContextSession(session,context);
+		logged_user=varsession.getBaseUser();
+	}
+	
+	protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+	throws ServletException, IOException {
+		response.setContentType("text/html");
+		PrintWriter out = response.getWriter();
+		CLogError err=null;
+		try {
+		if((session= request.getSession(false))==null) {
+			out.println(CSessionError.buildHTML());
+			out.close();
+		}else{
+		getVarContextSession();
+		err=new CLogError (logged_user.db.getWebConnection(),request,"SL_ACC_MULFrameset",logged_user.login);
+		err.setClassName("fenvadex.SL_ACC_MULFrameset");
+		err.setFileName("SL_ACC_MULFrameset.java");
+		err.writeLog("Inizio della costruzione della pagina HTML per SL_ACC_MULFrameset",0);
+		CUtility.datiFormLog("SL_ACC_MULFrameset",request,err);
+			out.println(new ACC_MUL_Frameset(err,request).creaFrame());
+			out.close();
+		}
+		} catch (Exception e ){
+                e.printStackTrace();
+	    err.writeLog("fenvadex.SL_FirmaDigitaleMultiplaFrameset.processRequest "+e.getMessage(),3);
+		}
+	}
+	
+	protected void doGet(HttpServletRequest request, HttpServletResponse response)
+	throws ServletException, IOException {
+		processRequest(request, response);
+	}
+	
+	
+	protected void doPost(HttpServletRequest request, HttpServletResponse response)
+	throws ServletException, IOException {
+		processRequest(request, response);
+	}
+	
+	/** Returns a short description of the servlet.
+	 */
+	public String getServletInfo() {
+		return "Short description";
+	}
+}

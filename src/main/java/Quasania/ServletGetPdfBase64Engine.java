@@ -1,0 +1,5 @@
+package Quasania;
+
+public class ServletGetPdfBase64Engine {
+
+}

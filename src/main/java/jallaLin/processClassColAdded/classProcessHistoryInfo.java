@@ -1,0 +1,55 @@
+package jallaLin.processClassColAdded;
+
+import raltavik.http.baseClass.baseWorklistField;
+import raltavik.http.baseClass.baseWrapperInfo;
+
+import jallaLin.IprocessDataTable;
+
+import prisaNor.classProcessHistoryInfoColumn;
+
+/**
+ * Adds a 25px column with a blank label. Its cells are filled by classProcessHistoryInfoColumn.
+ */
+public class classProcessHistoryInfo implements IprocessClassColAdded {
+	
+	private baseWrapperInfo myInfo = null;
+	
+	public classProcessHistoryInfo(baseWrapperInfo mParam) {
+		setBaseInfo(mParam);
+	} 
+
+	public baseWorklistField getInfoColumn() {
+		baseWorklistField mRet = null;
+		
+		mRet = new baseWorklistField("colonnaInfoEsame");
+		/* VARIABILI OBBLIGATORIE */
+		mRet.labelcampo = "&nbsp;";
+		mRet.larghezza = "25px";
+		// The constructor's wrapper and its user must be non-null, otherwise this throws
+		// NullPointerException.
+		mRet.lingua = this.getBaseInfo().getUser().lingua;
+		// classe_campo is not set here, so the cell class stays as baseWorklistField leaves it.
+		mRet.classe_testata = "classHeaderTabella";
+		
+		/* OPZIONALI */
+		mRet.HTML_TITLE = "";
+		return mRet;
+	}
+	
+	public IprocessDataTable getDataProcessClass() {
+		classProcessHistoryInfoColumn mProcess = new classProcessHistoryInfoColumn();
+		return mProcess;
+	}
+
+	public IprocessDataTable getHeaderProcessClass() {
+		return null;
+	}
+
+	private void setBaseInfo(baseWrapperInfo myParam) {
+		myInfo = myParam;
+	}
+	
+	private baseWrapperInfo getBaseInfo() {
+		return myInfo;
+	}
+}

@@ -1,0 +1,18 @@
+package lorvavik.gesPrenotazione.consultazione.calendario.dati.tipologie;
+
+import java.sql.ResultSet;
+
+import javax.servlet.http.HttpSession;
+
+public class Appuntamento extends Abstract
+{
+	public Appuntamento(HttpSession hSessione) throws Exception
+	{
+		super(hSessione);
+	}
+
+	protected ResultSet getConsultazioneCdc(String codCdc, String configurazione, String data_ini, String data_fin)
+	{
+		return sff.executeQuery("Prenotazione.xml", "getConsultazioneAppuntamentiCdc", new String[]{codCdc, configurazione, data_ini, data_fin});
+	}
+}

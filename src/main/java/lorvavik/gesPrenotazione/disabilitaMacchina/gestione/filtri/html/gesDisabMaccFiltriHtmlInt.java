@@ -1,0 +1,38 @@
+package lorvavik.gesPrenotazione.disabilitaMacchina.gestione.filtri.html;
+
+import raltavik.http.RaltavikHttpException;
+import raltavik.http.classHeadHtmlObject;
+
+import rendaBex.classTabExtFiles;
+
+import valvaLio.classJsObject;
+
+import lorvavik.raltavik_function.obj.functionObj;
+
+/**
+ * The gesDisabMaccFiltriHtmlInt class allows to manage the Int html component necessary to make up the filters page.
+ */
+public class gesDisabMaccFiltriHtmlInt {
+	
+	/**
+    * draw the Int html component necessary to make up the filters page.
+    * @return The Html source
+    */
+	public classHeadHtmlObject draw(functionObj fObj){
+		classHeadHtmlObject hHtml 	= new classHeadHtmlObject();
+		classJsObject 			jsObj 	= new classJsObject();
+		//<style
+		classTabExtFiles	TabExtFiles = new classTabExtFiles();
+		// This call receives this class's fully qualified name, so renaming or moving the class
+		// changes the value the includes are looked up with.
+		hHtml.addElement(TabExtFiles.getIncludeString(fObj.bUtente,"",this.getClass().getName(),fObj.sContxt));
+		//<script
+		try {
+			// PrenotazioneDisabGesFiltri names the label set for the filter page.
+			hHtml.addElement(jsObj.getArrayLabel("PrenotazioneDisabGesFiltri", fObj.bUtente));
+		} catch (RaltavikHttpException e) {
+		}
+		hHtml.addElement(jsObj.javaClass2jsClass(fObj.bUtente));
+	    return hHtml;
+	  }
+}

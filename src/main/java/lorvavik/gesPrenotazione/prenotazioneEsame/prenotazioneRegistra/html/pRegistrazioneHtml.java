@@ -1,0 +1,17 @@
+package lorvavik.gesPrenotazione.prenotazioneEsame.prenotazioneRegistra.html;
+
+public class pRegistrazioneHtml {
+
+	public String draw(final String hAnag, final String sErrori) {
+		String ret = new String("");
+		
+		ret+= "<script>" +
+				"document.location.replace('prenotazioneRapporto?" +
+						"Hiden_anag="+hAnag+
+						"&Herrore="+(sErrori.equalsIgnoreCase("")?"N":"S")+      
+				"');\n" +
+		"</script>"; 
+		
+		return ret;
+	}
+}

@@ -1,0 +1,82 @@
+package src.Sel_Stampa;
+
+import raltavik.a_sql.CLogError;
+import raltavik.a_util.CContextParam;
+import raltavik.http.baseClass.basePC;
+import raltavik.http.baseClass.baseUser;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Hashtable;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import whale.core.Global;
+
+public class Elaborazione_MultiEti 
+implements IElaborazioneStampa
+{
+private String PdfWhere = "";
+private printInfo myParam = null;
+private String strUrlServletPdf = "";
+private HttpServletRequest myRequest = null;
+private Hashtable Richieste = null;
+private HttpSession mySessione = null;
+private baseUser logged_user = null; 
+private String requestIden = "";
+private CContextParam myContextParam = null ;
+
+public void Elaborazione(){
+	String strSql = "";
+	CLogError log    =  null;
+	String esami = "";
+	logged_user = Global.getUser(myRequest.getSession());
+	
+	try{
+		log = new CLogError(
+				((baseUser)logged_user).db.getWebConnection(),
+				myRequest,
+				"Elaborazione_Etichette",logged_user.login);	
+	}
+	catch(Exception ex){}
+	log.setFileName("Elaborazione_etichette");
+	log.setClassName("src.Sel_Stampa.Elaborazione_etichette");		
+		
+	String stampaIdenEsame = (String)Richieste.get("stampaIdenEsame");
+	String Reparto = (String)Richieste.get("stampaReparto");
+	String sf = "{esami.iden}=["+ stampaIdenEsame+"]";
+	basePC myPc = (basePC)mySessione.getAttribute("parametri_pc");
+	try {
+		esami = URLEncoder.encode(esami, "UTF-8");
+		sf = URLEncoder.encode(sf,"UTF-8");
+	} catch (UnsupportedEncodingException e) {
+		log.writeLog(e.getMessage());
+	}
+	if(strUrlServletPdf.equalsIgnoreCase("")){
+		strUrlServletPdf = myParam.getUrlRaltavik();
+	}
+	strUrlServletPdf = strUrlServletPdf+"ServletStampe?report="
+	+myParam.getReportName(); 
+    strUrlServletPdf = strUrlServletPdf+"&sf="+sf;
+	strUrlServletPdf = strUrlServletPdf+"&prompt<strEsami>="+esami;
+	log.writeInfo(strUrlServletPdf);
+}
+
+public String getUrlPdf() {
+	return(strUrlServletPdf);
+}
+
+public void setParam(printInfo myParam,Hashtable Richieste,HttpServletRequest myRequest,CContextParam myContextParam) {
+	this.myParam=myParam;
+	this.Richieste=Richieste;
+	this.myRequest=myRequest;
+	this.myContextParam=myContextParam;
+	this.mySessione = this.myRequest.getSession();
+}
+
+public String getNCopie(){
+	return "";
+}
+
+}

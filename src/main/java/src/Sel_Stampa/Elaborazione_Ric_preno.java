@@ -1,0 +1,93 @@
+package src.Sel_Stampa;
+
+import raltavik.a_sql.CLogError;
+import raltavik.a_util.CContextParam;
+import raltavik.http.baseClass.baseUser;
+
+import rendaBex.classConfiguraStampe;
+
+import lorvavik.raltavik_function.str.functionStr;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Hashtable;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import whale.core.Global;
+
+public class Elaborazione_Ric_preno 
+implements IElaborazioneStampa
+{
+private String PdfWhere = "";
+private printInfo myParam = null;
+private String strUrlServletPdf = "";
+private HttpServletRequest myRequest = null;
+private Hashtable Richieste = null;
+private HttpSession mySessione = null;
+private baseUser logged_user = null; 
+private String requestIden = "";
+private CContextParam myContextParam = null ;
+
+public void Elaborazione(){
+	
+	String strSql = "";
+	classConfiguraStampe CStampa = null;
+	String nomeReport = "";
+	CLogError log    =  null;
+	functionStr fs = new functionStr();
+
+	mySessione = myRequest.getSession();
+	logged_user = Global.getUser(mySessione);
+	requestIden = (String)Richieste.get("stampaIdenEsame");
+	try{
+		log = new CLogError(
+				((baseUser)logged_user).db.getWebConnection(),
+				myRequest,
+				"Elaborazione_Prenotazione",
+				logged_user.login
+			);	
+		}
+	catch(Exception ex){}
+		log.setFileName("Elaborazione_Prenotazione");
+		log.setClassName("src.Sel_Stampa.Elaborazione_Prenotazione");		
+	
+	String idenAnag = (String)Richieste.get("stampaIdenAnag");
+	String nome_reparto = myParam.getReparto();
+	String sf = "{VIEW_PRENOTAZIONE_RIEPILOGO.IDEN_ANAG}="+idenAnag;
+		try {
+			sf = URLEncoder.encode(sf,"UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			log.writeLog(e.getMessage());
+		}
+try {
+	CStampa = new classConfiguraStampe(
+			((baseUser)logged_user).db.getWebConnection(),
+			"RICEVUTA_PRENO_STD",
+			nome_reparto);
+	}
+catch (Exception ex) {
+	log.writeLog("mancata connessione o mancanza dati sulla tabella configura_stampe", 3);
+}
+		strUrlServletPdf = strUrlServletPdf + myParam.getUrlRaltavik();
+		strUrlServletPdf = strUrlServletPdf+"ServletStampe?report="
+		+nome_reparto+"/"+CStampa.nomeReport;
+		strUrlServletPdf = strUrlServletPdf+"&sf="+sf;
+	}
+public String getUrlPdf() {
+	return(strUrlServletPdf);
+}
+
+public void setParam(printInfo myParam,Hashtable Richieste,HttpServletRequest myRequest,CContextParam myContextParam) {
+	this.myParam=myParam;
+	this.Richieste=Richieste;
+	this.myRequest=myRequest;
+	this.myContextParam=myContextParam;
+}
+
+public String getNCopie(){
+	return "";
+}
+
+}

@@ -1,0 +1,41 @@
+package whale.processClass;
+
+import raltavik.http.baseClass.baseWorklistField;
+import raltavik.http.baseClass.baseWrapperInfo;
+
+import jallaLin.IprocessDataTable;
+import jallaLin.processClassColAdded.IprocessClassColAdded;
+
+/**
+ * Adds a 25px unlabelled column whose cells come from StatoRichiestaWhaleProcess, with no header
+ * processor.
+ */
+public class StatoRichiestaWhale implements IprocessClassColAdded {
+	
+	private baseWrapperInfo myInfo =null;
+	public StatoRichiestaWhale(baseWrapperInfo info) {
+		myInfo = info;
+	}
+
+	public baseWorklistField getInfoColumn() {
+		baseWorklistField ris = null;
+		ris = new baseWorklistField("colonnaRichiestaAssociata");
+		ris.labelcampo = "&nbsp;";
+		ris.larghezza = "25px";
+		// info must hold a user when the column is built.
+		ris.lingua = this.myInfo.getUser().lingua;
+		ris.classe_testata = "classHeaderTabella";
+		ris.classe_campo = "classDatiTabella";
+		ris.HTML_TITLE = "";
+		return ris;
+	}
+
+	public IprocessDataTable getDataProcessClass(){
+		return new StatoRichiestaWhaleProcess();
+	}
+
+	public IprocessDataTable getHeaderProcessClass(){
+		return null;
+	}
+	
+}
