@@ -60,7 +60,7 @@ protected void processRequest(HttpServletRequest request, HttpServletResponse re
 		}
 
 			try {
-			                        html=new  ACC_MUL_Filtri(request, session,myContext,myparams).creaDocumentoHtml();
+			                        html=new  ACC_MUL_Filtri(request, session,myContext,myparams).creaDocumentoHtml().toString();
 					out.println(html);
 				}catch (Exception e) {
 					out.println(e);

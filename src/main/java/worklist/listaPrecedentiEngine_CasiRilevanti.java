@@ -239,7 +239,7 @@ public class listaPrecedentiEngine_CasiRilevanti extends infoReferto_general
 		
 		String keyWk="WK_CASI_RILEVANTI";
 		String tipoWk="TIPO_WK";
-		String tabulator=null;
+		String[] tabulator=null;
 		
 		Hashtable vette=new Hashtable(),vetteAux=new Hashtable();
 				

@@ -327,7 +327,7 @@ public class listaPrecedentiEngine_RicercaTestoReferto implements Iprecedenti {
         // to.
         String origineWk="WK_AMB_PRECEDENTI";
         String p_Table="TIPO_WK";
-        String p_Region=null;
+        String[] p_Region=null;
         Hashtable retrieveArrayJs=new Hashtable();
         classElaboraUrgenza elaboraUrgenza=null;
 

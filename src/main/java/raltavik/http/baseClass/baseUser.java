@@ -42,6 +42,8 @@ import org.slf4j.LoggerFactory;
 public class baseUser implements Serializable, HttpSessionBindingListener {
 
 	private static Logger LOG = null;
+	// utility stringhe usata da setTabSelected
+	private static final classStringUtil csu = new classStringUtil();
 	
 	static {
 		LOG = LoggerFactory.getLogger( baseUser.class );

@@ -1,0 +1,50 @@
+package calrorio.database.basetables;
+
+import java.sql.Statement;
+import java.util.Enumeration;
+
+/**
+ * Tabella generica del database: aggiunge a BaseTablePrep la gestione dei valori nulli
+ * e la where di riconoscimento del record inserito tramite i campi inizializzati.
+ */
+public abstract class BaseTable extends BaseTablePrep {
+
+	/**
+	 * Se vero, setField con valore null imposta il campo a NULL invece di ignorarlo
+	 */
+	private boolean nullify_when_null = false;
+
+	public BaseTable(String nome, Statement stm) {
+		super(nome, stm);
+	}
+
+	public void setIfNullifyWhenNull(boolean b) {
+		this.nullify_when_null = b;
+	}
+
+	/**
+	 * Come BaseTablePrep.setField; con setIfNullifyWhenNull(true) un valore null imposta il campo a NULL
+	 */
+	@Override
+	public void setField(String nome, String val) {
+		if (val == null && nullify_when_null)
+			val = "NULL";
+		super.setField(nome, val);
+	}
+
+	/**
+	 * Where che riconosce il record inserito dai valori dei campi inizializzati
+	 * (null se nessun campo e' inizializzato)
+	 */
+	protected String generaWhereByInitializedFields() {
+		Enumeration e = getInitializedFields();
+		String where = null;
+		while (e.hasMoreElements()) {
+			String c = (String) e.nextElement();
+			String v = getFieldValue(c);
+			String cond = "NULL".equalsIgnoreCase(v.trim()) ? c + " IS NULL" : c + "=" + v;
+			where = (where == null) ? cond : where + " and " + cond;
+		}
+		return where;
+	}
+}

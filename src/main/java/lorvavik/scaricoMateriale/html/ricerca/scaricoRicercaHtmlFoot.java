@@ -1,0 +1,22 @@
+package lorvavik.scaricoMateriale.html.ricerca;
+
+import raltavik.http.classTabHeaderFooter;
+
+/**
+ * Piede della pagina: barra di chiusura senza pulsanti (i pulsanti stanno nella testata).
+ */
+public class scaricoRicercaHtmlFoot
+{
+	public scaricoRicercaHtmlFoot()
+	{
+	}
+
+	public String draw()
+	{
+		classTabHeaderFooter ft = new classTabHeaderFooter("&nbsp;");
+
+		ft.setClasses("classTabHeaderNoButtons", "classTabFooterSx", "classTabHeaderMiddle", "classTabFooterDx");
+
+		return ft.toString();
+	}
+}

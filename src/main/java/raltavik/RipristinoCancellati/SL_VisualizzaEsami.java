@@ -1,0 +1,75 @@
+package raltavik.RipristinoCancellati;
+
+import raltavik.a_sql.CLogError;
+import raltavik.a_util.CClientParam;
+import raltavik.a_util.CContextParam;
+import raltavik.a_util.CUtility;
+import raltavik.http.baseClass.baseUser;
+import raltavik.util.CVarContextSession;
+import raltavik.winbuild.CSessionError;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+/**
+ * Start of CVisualizzaEsami: the deleted exams that can be restored.
+ */
+public class SL_VisualizzaEsami extends HttpServlet {
+
+    private ServletContext context = null;
+
+    @Override
+    public void init(ServletConfig config) throws ServletException {
+        super.init(config);
+        context = config.getServletContext();
+    }
+
+    protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+            throws ServletException, IOException {
+        response.setContentType("text/html");
+        PrintWriter out = response.getWriter();
+        HttpSession session = request.getSession(false);
+        if (session == null) {
+            out.println(CSessionError.buildHTML());
+            out.close();
+            return;
+        }
+        CLogError log = null;
+        try {
+            baseUser logged_user = new CVarContextSession(session, context).getBaseUser();
+            CContextParam context_param = new CContextParam(this);
+            CClientParam client_param = new CClientParam(request);
+            log = new CLogError(logged_user.db.getWebConnection(), request, "SL_VisualizzaEsami", logged_user.login);
+            log.setClassName("raltavik.RipristinoCancellati.SL_VisualizzaEsami");
+            log.setFileName("SL_VisualizzaEsami.java");
+            log.writeLog("Inizio della costruzione della pagina HTML per SL_VisualizzaEsami", 0);
+            CUtility.datiFormLog("SL_VisualizzaEsami", request, log);
+            out.println(new CVisualizzaEsami(logged_user, client_param, context_param, log, session, context, request).creaWorklist());
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (log != null)
+                log.writeLog("raltavik.RipristinoCancellati.SL_VisualizzaEsami.processRequest " + e.getMessage(), 3);
+        }
+        out.close();
+    }
+
+    @Override
+    protected void doGet(HttpServletRequest request, HttpServletResponse response)
+            throws ServletException, IOException {
+        processRequest(request, response);
+    }
+
+    @Override
+    protected void doPost(HttpServletRequest request, HttpServletResponse response)
+            throws ServletException, IOException {
+        processRequest(request, response);
+    }
+}

@@ -1,0 +1,124 @@
+package oraclestandin;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+import oracle.jdbc.OracleConnection;
+
+/**
+ * STAND-IN for the connection of the Oracle JDBC driver: the handler behind the
+ * oracle.jdbc.OracleConnection proxy that StandInDriver hands out over an H2 connection.
+ * java.sql.Connection calls go to H2, with the SQL first passed through OracleSql (outer-join
+ * marker (+)); prepareCall gives a CallableStatement whose OUT parameters are read from the
+ * one-row result of the procedure (StandInCallable). Client info and the Oracle session tags
+ * (module, action, client identifier, end-to-end metrics and other session settings) are kept
+ * on the connection; other Oracle-only calls throw SQLFeatureNotSupportedException.
+ */
+class StandInConnection implements InvocationHandler {
+
+	private final Connection h2;
+	private final String user;
+	private final Properties clientInfo = new Properties();
+	private final Map<String, Object> settings = new ConcurrentHashMap<String, Object>();
+
+	StandInConnection(Connection h2, String user) {
+		this.h2 = h2;
+		this.user = user;
+	}
+
+	public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+		String name = m.getName();
+		int n = args == null ? 0 : args.length;
+		switch (name) {
+		case "equals":
+			return n == 1 && proxy == args[0];
+		case "hashCode":
+			return System.identityHashCode(proxy);
+		case "toString":
+			return "oraclestandin connection of " + user + " over " + h2;
+		case "createStatement":
+			return wrapStatement((Statement) call(h2, m, args));
+		case "prepareStatement":
+			args[0] = OracleSql.rewrite((String) args[0]);
+			return call(h2, m, args);
+		case "prepareCall":
+			args[0] = OracleSql.rewrite((String) args[0]);
+			return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { CallableStatement.class },
+					new StandInCallable((CallableStatement) call(h2, m, args)));
+		case "setClientInfo":
+			if (n == 1) clientInfo.putAll((Properties) args[0]);
+			else if (args[1] == null) clientInfo.remove(args[0]);
+			else clientInfo.setProperty((String) args[0], (String) args[1]);
+			return null;
+		case "getClientInfo":
+			if (n == 0) return clientInfo.clone();
+			return clientInfo.getProperty((String) args[0]);
+		case "unwrap":
+			if (((Class<?>) args[0]).isInstance(proxy)) return proxy;
+			return h2.unwrap((Class<?>) args[0]);
+		case "isWrapperFor":
+			return ((Class<?>) args[0]).isInstance(proxy) || h2.isWrapperFor((Class<?>) args[0]);
+		case "getUserName":
+			return user.toUpperCase();
+		case "isUsable":
+			return !h2.isClosed();
+		case "pingDatabase":
+			return h2.isValid(n == 1 ? (Integer) args[0] : 0) ? OracleConnection.DATABASE_OK : OracleConnection.DATABASE_CLOSED;
+		case "close":
+			h2.close();
+			return null;
+		default:
+		}
+		if (m.getDeclaringClass().isAssignableFrom(Connection.class)) {
+			return call(h2, m, args);
+		}
+		// Oracle session settings: kept on the connection and given back by their getters
+		if ((name.startsWith("set") || name.startsWith("clear")) && m.getReturnType() == void.class) {
+			String key = name.substring(name.startsWith("set") ? 3 : 5);
+			if (name.startsWith("clear") || n == 0) settings.remove(key);
+			else settings.put(key, n == 1 ? (args[0] == null ? "" : args[0]) : args);
+			return null;
+		}
+		if (name.startsWith("get") && n == 0 && settings.containsKey(name.substring(3))) {
+			return settings.get(name.substring(3));
+		}
+		throw new SQLFeatureNotSupportedException("Oracle stand-in (H2): " + name + " is not supported");
+	}
+
+	private Statement wrapStatement(final Statement st) {
+		return (Statement) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Statement.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+						if (args != null && args.length > 0 && args[0] instanceof String
+								&& (m.getName().startsWith("execute") || m.getName().equals("addBatch"))) {
+							args[0] = OracleSql.rewrite((String) args[0]);
+						}
+						switch (m.getName()) {
+						case "equals":
+							return proxy == args[0];
+						case "hashCode":
+							return System.identityHashCode(proxy);
+						default:
+							return call(st, m, args);
+						}
+					}
+				});
+	}
+
+	static Object call(Object target, Method m, Object[] args) throws Throwable {
+		try {
+			return m.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package oraclestandin.procedure;
+
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import oraclestandin.StandInProcedure;
+
+/**
+ * STAND-IN for the stored procedures and package functions of the worklist and reporting console
+ * (Oracle PL/SQL in the real database), as Java methods behind H2 aliases (db/schema/02-worklist.sql).
+ */
+public final class Procedure02 {
+
+	private Procedure02() {
+	}
+
+	/**
+	 * CDC.checkreparti(reparti, lista): how many of the comma separated wards of the row are in the
+	 * comma separated list of the user's wards; 1 when the row names no ward (valid for all).
+	 */
+	public static int checkReparti(String reparti, String lista) {
+		if (reparti == null || reparti.trim().isEmpty()) return 1;
+		if (lista == null) return 0;
+		int n = 0;
+		for (String r : reparti.split(",")) {
+			for (String u : lista.split(",")) {
+				if (!r.trim().isEmpty() && r.trim().equalsIgnoreCase(u.trim())) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
+	}
+
+	/**
+	 * AMB_UPDREFTXT_HTML(iden_ref, testo, testo_rtf, testo_html, suggerimenti, suggerimenti_html,
+	 * conclusioni, conclusioni_html, xml_module_output, html_module_output): writes the report's
+	 * texts into reftxt (inserting the row the first time) and the module outputs into the
+	 * dett_esami rows of the report's exams.
+	 */
+	public static ResultSet ambUpdRefTxtHtml(Connection conn, String idenRef, Clob testo, Clob testoRtf, Clob testoHtml,
+			Clob sugg, Clob suggHtml, Clob concl, Clob conclHtml, Clob xmlOut, Clob htmlOut) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn);
+		Object[] testi = { testo, testoRtf, testoHtml, sugg, suggHtml, concl, conclHtml };
+		try (PreparedStatement ps = conn.prepareStatement("merge into reftxt (iden_ref, testo, testo_rtf, testo_html, suggerimenti,"
+				+ " suggerimenti_html, conclusioni, conclusioni_html) key (iden_ref) values (?,?,?,?,?,?,?,?)")) {
+			ps.setLong(1, Long.parseLong(idenRef));
+			for (int i = 0; i < testi.length; i++) ps.setString(i + 2, testo(testi[i]));
+			ps.executeUpdate();
+		}
+		try (PreparedStatement ps = conn.prepareStatement("update dett_esami set xml_module_output = ?, html_module_output = ?"
+				+ " where iden in (select iden from esami where iden_ref = ?)")) {
+			ps.setString(1, testo(xmlOut));
+			ps.setString(2, testo(htmlOut));
+			ps.setLong(3, Long.parseLong(idenRef));
+			ps.executeUpdate();
+		}
+		return StandInProcedure.outValues(conn);
+	}
+
+	/**
+	 * UPD_TXT_VERREF_E_CONCL(iden_vr, iden_ref, testo, testo_html, suggerimenti, suggerimenti_html,
+	 * conclusioni, conclusioni_html): writes the texts of the report version iden_vr of report iden_ref.
+	 */
+	public static ResultSet updTxtVerrefEConcl(Connection conn, String idenVr, String idenRef, Clob testo, Clob testoHtml,
+			Clob sugg, Clob suggHtml, Clob concl, Clob conclHtml) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn);
+		try (PreparedStatement ps = conn.prepareStatement("update versioni_referti set testo_referto = ?, testo_html = ?,"
+				+ " suggerimenti = ?, suggerimenti_html = ?, conclusioni = ?, conclusioni_html = ? where iden_vr = ? and iden_ref = ?")) {
+			Object[] testi = { testo, testoHtml, sugg, suggHtml, concl, conclHtml };
+			for (int i = 0; i < testi.length; i++) ps.setString(i + 1, testo(testi[i]));
+			ps.setLong(7, Long.parseLong(idenVr));
+			ps.setLong(8, Long.parseLong(idenRef));
+			ps.executeUpdate();
+		}
+		return StandInProcedure.outValues(conn);
+	}
+
+	private static String testo(Object c) throws SQLException {
+		if (c == null) return null;
+		if (c instanceof Clob) return ((Clob) c).getSubString(1, (int) ((Clob) c).length());
+		return String.valueOf(c);
+	}
+}
