@@ -28,6 +28,9 @@ public final class OracleSql {
 	private static final Pattern WHERE = Pattern.compile("(?i)\\bwhere\\b");
 	private static final Pattern CALL_ASSIGN = Pattern.compile("(?i)^\\s*\\{\\s*call\\s*\\?\\s*:=\\s*");
 
+	// "select s.currval from dual": Oracle names the column CURRVAL (NEXTVAL), H2 does not
+	private static final Pattern SEQ_DUAL = Pattern.compile("(?i)^\\s*select\\s+([A-Za-z_][\\w$#.]*)\\.(currval|nextval)\\s+from\\s+dual\\s*;?\\s*$");
+
 	private OracleSql() {
 	}
 
@@ -35,6 +38,8 @@ public final class OracleSql {
 		if (sql == null) return sql;
 		Matcher ca = CALL_ASSIGN.matcher(sql);
 		if (ca.find()) return "{? = call " + sql.substring(ca.end());
+		Matcher sd = SEQ_DUAL.matcher(sql);
+		if (sd.matches()) return "select " + sd.group(1) + "." + sd.group(2) + " " + sd.group(2) + " from dual";
 		if (!sql.contains("(+)")) return sql;
 		Matcher mf = FROM.matcher(sql);
 		if (!mf.find()) return sql;

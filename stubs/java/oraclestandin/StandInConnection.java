@@ -107,6 +107,15 @@ class StandInConnection implements InvocationHandler {
 							return proxy == args[0];
 						case "hashCode":
 							return System.identityHashCode(proxy);
+						case "executeQuery":
+							try {
+								return call(st, m, args);
+							} catch (java.sql.SQLException e) {
+								// Oracle's driver runs a command given to executeQuery and returns no rows
+								if (e.getErrorCode() != 90002) throw e;
+								st.execute((String) args[0]);
+								return new org.h2.tools.SimpleResultSet();
+							}
 						default:
 							return call(st, m, args);
 						}

@@ -53,9 +53,19 @@ public class StandInDriver implements Driver {
 
 	public Connection connect(String url, Properties info) throws SQLException {
 		if (!acceptsURL(url)) return null;
-		StandInLoader.buildIfMissing(url);
 		Properties p = new Properties();
 		if (info != null) p.putAll(info);
+		// Oracle thin style jdbc:oraclestandin:USER/PWD@PATH: user and password in the URL
+		String path = url.substring(PREFIX.length());
+		int at = path.indexOf('@'), sl = path.indexOf('/');
+		if (sl > 0 && at > sl) {
+			if (p.getProperty("user") == null) {
+				p.setProperty("user", path.substring(0, sl));
+				p.setProperty("password", path.substring(sl + 1, at));
+			}
+			url = PREFIX + path.substring(at + 1);
+		}
+		StandInLoader.buildIfMissing(url);
 		String user = p.getProperty("user", "");
 		Connection h2 = new org.h2.Driver().connect(h2Url(url), p);
 		if (h2 == null) throw new SQLException("H2 refused " + url);

@@ -17,7 +17,6 @@ import org.bouncycastle.cms.CMSSignedDataGenerator;
 import org.bouncycastle.cms.CMSSignedGenerator;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import sun.misc.BASE64Encoder;
 
 final class SignDataP7M {
     private CMSSignedDataGenerator generator	= null;
@@ -103,7 +102,6 @@ final class SignDataP7M {
     }
 
     public String toBase64(byte[]arrBytes) {
-    	BASE64Encoder base64Encoder = new BASE64Encoder();
-    	return base64Encoder.encode(arrBytes);
+    	return java.util.Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(arrBytes);
     }
  }

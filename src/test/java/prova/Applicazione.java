@@ -23,6 +23,7 @@ public class Applicazione {
 	public static synchronized String avvia() throws Exception {
 		if (baseUrl != null)
 			return baseUrl;
+		oraclestandin.StandInLoader.rebuild("jdbc:oraclestandin:" + oraclestandin.StandInLoader.DEFAULT_PATH);
 		Server server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("127.0.0.1");
@@ -53,6 +54,14 @@ public class Applicazione {
 				sb.append(URLEncoder.encode(nomiValori[i], "UTF-8")).append('=').append(URLEncoder.encode(nomiValori[i + 1], "UTF-8"));
 			}
 			return chiama(path, sb.toString());
+		}
+
+		/** Il login come lo fa login.html: il controllo DWR, poi il form a inizioServlet; torna la home. */
+		public String accedi(String login, String password) throws Exception {
+			String esito = dwr("ajaxDoAllLoginCheck", "doAllCheck", login, password, "127.0.0.1");
+			if (!esito.contains("\"OK\""))
+				return esito;
+			return post("inizioServlet", "login", login, "password", password, "hostname", "127.0.0.1");
 		}
 
 		/** Una chiamata DWR (plaincall) come la fa engine.js; i parametri sono stringhe. */

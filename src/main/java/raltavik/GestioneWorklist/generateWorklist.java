@@ -1,5 +1,7 @@
 package raltavik.GestioneWorklist;
 
+import java.sql.Connection;
+import raltavik.sql.SqlQueryException;
 import raltavik.a_sql.CLogError;
 import jallaLin.IprocessDataTable;
 import raltavik.http.RaltavikHttpException;
@@ -96,10 +98,20 @@ public class generateWorklist extends classWk {
 		this.manualOrderDesc = (manualOrderDesc == null ? "" : manualOrderDesc);
 		this.paginaCorrente = (numPagina <= 0 ? 1 : numPagina);
 
-		init(user.db.getWebConnection(), user.lingua, tipoWk, tabTipoWk, getCampiPersonali(campiPersonali),
+		Connection web = null, dati = null;
+		try {
+			web = user.db.getWebConnection();
+			dati = user.db.getDataConnection();
+		} catch (SqlQueryException e) {
+			// senza connessione la worklist resta vuota: l'errore esce da creaPagina
+			e.printStackTrace();
+			if (log != null)
+				log.writeError("generateWorklist: " + e.getMessage());
+		}
+		init(web, user.lingua, tipoWk, tabTipoWk, getCampiPersonali(campiPersonali),
 				hashElaboratori == null ? new Hashtable() : hashElaboratori,
 				hashElaboratoriTestata == null ? new Hashtable() : hashElaboratoriTestata, numPagina);
-		setConnessioneDati(user.db.getDataConnection());
+		setConnessioneDati(dati);
 		setWhereCondition(where == null ? "" : where);
 
 		if (!this.manualOrderAsc.equals(""))

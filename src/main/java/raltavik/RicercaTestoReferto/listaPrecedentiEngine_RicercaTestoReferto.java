@@ -116,6 +116,8 @@ public class listaPrecedentiEngine_RicercaTestoReferto implements Iprecedenti {
             this.myContext=context;
             this.myRequest=request;
             client_param = new CClientParam(myRequest);
+            // the search page reads the context parameters (debug)
+            context_param = contextParam(myContext);
       
             leggiDatiInput();
             initMainObjects();
@@ -130,6 +132,17 @@ public class listaPrecedentiEngine_RicercaTestoReferto implements Iprecedenti {
     }//fine del metodo costruttore listaPrecedentiEngine_RicercaTestoReferto
 
 
+
+    /**
+     * The context parameters of the application, for an engine built from the context alone.
+     */
+    private static CContextParam contextParam(final ServletContext context) {
+        return new CContextParam(new javax.servlet.GenericServlet() {
+            public ServletContext getServletContext() { return context; }
+            public javax.servlet.ServletConfig getServletConfig() { return this; }
+            public void service(javax.servlet.ServletRequest req, javax.servlet.ServletResponse res) {}
+        });
+    }
 
     /**
      * Legge dati input.

@@ -18,7 +18,8 @@ public abstract class Engine4ServletWithLoggedUser extends Engine4ServletHtml{
 	
 	public Engine4ServletWithLoggedUser(ServletContext context, HttpServletRequest request, HttpServletResponse response) throws RaltavikServletException {
 		super(context,request,response);
-		if (session!=null) logged_user=(LoggedUser)session.getAttribute("login");
+		// "login" holds the main login's baseUser in a session of the application: only a LoggedUser is taken
+		if (session!=null && session.getAttribute("login") instanceof LoggedUser) logged_user=(LoggedUser)session.getAttribute("login");
 		setIfErrorForExpiredSession(true);
 
 		try {

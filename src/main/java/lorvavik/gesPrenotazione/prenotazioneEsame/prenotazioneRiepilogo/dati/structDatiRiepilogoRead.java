@@ -24,7 +24,7 @@ public class structDatiRiepilogoRead extends structDatiRiepilogo {
 		this.a_dett = this.id_dett.split("[*]");
 		
 		this.indice = fObj.cParam.getParam("indice");
-		this.indice = this.indice.replaceAll(",","[*]");
+		this.indice = this.indice.replaceAll(",","*");
 		
 		this.a_indice = this.indice.split("[*]");
 		

@@ -1,0 +1,27 @@
+package menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** I due frame nascosti della home: integrazioni (script configurati) e messaggi. */
+public class menuHideTest {
+
+	@Test
+	public void frameNascostiDellaSessione() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String integrazioni = s.get("menuHideIntegrazioni");
+		assertEquals(200, s.stato);
+		assertTrue(integrazioni, integrazioni.toLowerCase().contains("<body"));
+		assertTrue(s.get("menuHideMessaggi").contains("normalBody.css"));
+	}
+
+	@Test
+	public void senzaSessioneAvvisa() throws Exception {
+		assertTrue(new Applicazione.Sessione().get("menuHideIntegrazioni").contains("Sessione scaduta"));
+	}
+}

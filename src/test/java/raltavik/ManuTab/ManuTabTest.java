@@ -1,0 +1,32 @@
+package raltavik.ManuTab;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** Manutenzione tabelle: frameset, ricerca (TAB_WIN_TEST / TAB_WIN_DETT) e worklist della tabella patologie. */
+public class ManuTabTest {
+
+	@Test
+	public void tabellaPatologie() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertTrue(s.get("SL_Manu_Tab_Frameset?procedura=T_PATOLOGIE&frame_rows=120,*").contains("SL_Manu_Tab_Ricerca?procedura=T_PATOLOGIE"));
+		String r = s.get("SL_Manu_Tab_Ricerca?procedura=T_PATOLOGIE");
+		assertTrue(r, r.contains("Tabella patologie") && r.contains("name='htipo_ricerca' type='hidden' value='DESCR'"));
+		String wk = s.post("SL_Manu_Tab_Worklist", "procedura", "T_PATOLOGIE", "htipo_ricerca", "DESCR", "hricerca", "");
+		assertTrue(wk, wk.contains(">DIABETE<") && wk.contains(">IPERTENSIONE<") && wk.contains("SL_TabPatologie"));
+		wk = s.post("SL_Manu_Tab_Worklist", "procedura", "T_PATOLOGIE", "htipo_ricerca", "DESCR", "hricerca", "DIA%");
+		assertFalse(wk, wk.contains(">IPERTENSIONE<"));
+	}
+
+	@Test
+	public void proceduraSconosciuta() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertFalse(s.post("SL_Manu_Tab_Worklist", "procedura", "T_NESSUNA").contains("<table"));
+	}
+}

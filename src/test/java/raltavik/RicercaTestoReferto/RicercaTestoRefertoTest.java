@@ -1,0 +1,37 @@
+package raltavik.RicercaTestoReferto;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** Ricerca nel testo dei referti (CONTAINS / SCORE), con frameset, pagina di ricerca ed esami dei referti trovati. */
+public class RicercaTestoRefertoTest {
+
+	private static final String WK = "SL_RicTestoRef_Worklist";
+
+	@Test
+	public void refertiCheContengonoLeParole() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String f = s.get("SL_RicercaTestoRefertoFrameset?htipo_wk=WK_RICERCA_TESTO_REFERTO&hcontext_menu=RicTestoRef");
+		assertTrue(f, f.contains("SL_RicTestoRef_Ricerca?htipo_wk=WK_RICERCA_TESTO_REFERTO"));
+		assertTrue(s.get("SL_RicTestoRef_Ricerca?htipo_wk=WK_RICERCA_TESTO_REFERTO").contains("name='hwhere'"));
+		String wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "lesioni OR fegato",
+				"hrange_data_ref", " AND DAT_REF >= '20261101'", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
+		assertTrue(wk, wk.contains("iden_ref = new Array(301,302)"));
+		wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "polmon% AND fegato",
+				"hrange_data_ref", "", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
+		assertFalse(wk, wk.contains("GALLI"));
+	}
+
+	@Test
+	public void esamiDeiRefertiTrovati() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String p = s.get(WK + "?classe=&iden_ref=301,302&htipo_wk=WK_RICERCA_TESTO_REFERTO");
+		assertTrue(p, p.contains("name='hwhere'") && p.contains("array_iden_esame = new Array(301,303)"));
+	}
+}

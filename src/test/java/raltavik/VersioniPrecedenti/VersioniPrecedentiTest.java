@@ -1,0 +1,31 @@
+package raltavik.VersioniPrecedenti;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** Versioni precedenti di un referto: frameset, elenco delle versioni e testo di una versione. */
+public class VersioniPrecedentiTest {
+
+	@Test
+	public void versioniDelReferto() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String q = "?iden_ref=301&sorgente=MENU&iden_anag=301";
+		assertTrue(s.get("SL_VersioniPrecedentiFrameset" + q).contains("src='SL_TestoReferto" + q + "'"));
+		String e = s.get("SL_ElencoVersPrec" + q);
+		assertTrue(e, e.contains("progr = new Array(1,2)") && e.contains("reparto+in('RAD','ECO')"));
+		assertTrue(s.post("SL_TestoReferto", "iden_ref", "301", "progr", "2").contains("Lieve ispessimento pleurico."));
+		assertFalse(s.post("SL_TestoReferto", "iden_ref", "301", "progr", "1").contains("ispessimento"));
+	}
+
+	@Test
+	public void refertoSconosciuto() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertFalse(s.get("SL_ElencoVersPrec?iden_ref=abc").contains("progr = new Array(1"));
+	}
+}

@@ -1,0 +1,32 @@
+package raltavik.winbuild;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** Finestra dei filtri della worklist (SL_Filter) e worklist di segreteria (SL_WorklistSegreteria). */
+public class WinbuildTest {
+
+	@Test
+	public void filtriDellaWorklist() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String f = s.get("SL_Filter");
+		assertTrue(f, f.contains("function insertWhereOrder") && f.contains("name='hCdc' type='hidden' value=\"'ECO','RAD'\""));
+		assertTrue(f, f.contains("TOMOGRAFIA COMPUTERIZZATA") || f.contains("value=\"'U','C'\""));
+	}
+
+	@Test
+	public void consegneDellaSegreteria() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String wk = s.get("SL_WorklistSegreteria?operazione_segreteria=C&iden_segreteria=3001,3002");
+		assertTrue(wk, wk.contains("iden_worklist = new Array(3002,3001)") && wk.contains("title='Restituito'"));
+		wk = s.get("SL_WorklistSegreteria?operazione_segreteria=C&esame_selezionato=303");
+		assertTrue(wk, wk.contains(">MARINI ELENA<"));
+		assertFalse(wk, wk.contains(">GALLI MARCO<"));
+	}
+}

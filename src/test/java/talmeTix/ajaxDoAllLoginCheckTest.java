@@ -1,0 +1,32 @@
+package talmeTix;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** Il login dalla pagina: controllo DWR, poi inizioServlet costruisce la sessione e disegna la home. */
+public class ajaxDoAllLoginCheckTest {
+
+	@Test
+	public void passwordGiustaApreLaHomeDellUtente() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		String home = s.accedi("medico", "medico1");
+		assertTrue(home, home.contains("ROSSI"));
+		assertFalse(home, home.contains("jsmsg"));
+	}
+
+	@Test
+	public void passwordSbagliataRifiutata() throws Exception {
+		String esito = new Applicazione.Sessione().accedi("medico", "sbagliata");
+		assertTrue(esito, esito.contains("KO*jsmsgLoginErr"));
+	}
+
+	@Test
+	public void pcSconosciutoRifiutato() throws Exception {
+		String esito = new Applicazione.Sessione().dwr("ajaxDoAllLoginCheck", "doAllCheck", "medico", "medico1", "10.9.9.9");
+		assertTrue(esito, esito.contains("KO*jsmsgPcNotExist"));
+	}
+}

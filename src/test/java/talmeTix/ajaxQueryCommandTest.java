@@ -1,0 +1,42 @@
+package talmeTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** I comandi delle pagine sulla connessione web o dati dell'utente. */
+public class ajaxQueryCommandTest {
+
+	public static String valore(String utente, String sql) throws Exception {
+		Class.forName("oraclestandin.StandInDriver");
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", utente, utente.toLowerCase());
+				ResultSet rs = c.createStatement().executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	@Test
+	public void comandiSulleDueConnessioni() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertTrue(s.dwr("ajaxQueryCommand", "ajaxDoCommand", "WEB", "update WEB set ULTIMA_PROVENIENZA = 'PS' where WEBUSER = 'medico'").contains("\"OK\""));
+		assertEquals("PS", valore("IMAGOWEB", "select ULTIMA_PROVENIENZA from WEB where WEBUSER = 'medico'"));
+		assertTrue(s.dwr("ajaxQueryCommand", "ajaxDoCommand", "DATA", "insert into ROWS_LOCK (TAB_NAME, TAB_IDEN, UTE_LOCK) values ('ANAG', 9, 7)").contains("\"OK\""));
+		assertEquals("1", valore("RADSQL", "select count(*) from ROWS_LOCK where TAB_NAME = 'ANAG' and TAB_IDEN = 9"));
+	}
+
+	@Test
+	public void comandoVuotoOErrato() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertTrue(s.dwr("ajaxQueryCommand", "ajaxDoCommand", "DATA", "").contains("KO*Error no sql statement"));
+		assertTrue(s.dwr("ajaxQueryCommand", "ajaxDoCommand", "DATA", "delete from TABELLA_INESISTENTE").contains("KO*"));
+	}
+}
