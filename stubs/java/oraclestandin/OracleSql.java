@@ -31,6 +31,9 @@ public final class OracleSql {
 	// "select s.currval from dual": Oracle names the column CURRVAL (NEXTVAL), H2 does not
 	private static final Pattern SEQ_DUAL = Pattern.compile("(?i)^\\s*select\\s+([A-Za-z_][\\w$#.]*)\\.(currval|nextval)\\s+from\\s+dual\\s*;?\\s*$");
 
+	// "select ? from": Oracle types a bare bind in a select list (also in a UNION), H2 wants a cast
+	private static final Pattern SELECT_BIND = Pattern.compile("(?i)\\bselect\\s+\\?\\s+from\\b");
+
 	private OracleSql() {
 	}
 
@@ -38,6 +41,7 @@ public final class OracleSql {
 		if (sql == null) return sql;
 		Matcher ca = CALL_ASSIGN.matcher(sql);
 		if (ca.find()) return "{? = call " + sql.substring(ca.end());
+		sql = SELECT_BIND.matcher(sql).replaceAll("select cast(? as varchar2(4000)) from");
 		Matcher sd = SEQ_DUAL.matcher(sql);
 		if (sd.matches()) return "select " + sd.group(1) + "." + sd.group(2) + " " + sd.group(2) + " from dual";
 		if (!sql.contains("(+)")) return sql;

@@ -178,6 +178,7 @@ public class listaPrecedentiEngine_VersioniReferti extends infoReferto_general{
             // When the exam has no report iden, the where uses IDEN_REF=-1 so the condition is
             // still valid.
             precedentiWorklist myPrecedentiWk = new precedentiWorklist();
+            myPrecedentiWk.setBaseInfo(myBaseInfo);
             //ora imposto la where sulla wk in base al referto
             if (objAccettazione.iden_ref.equalsIgnoreCase(""))
                 myPrecedentiWk.setWhereCondition(" WHERE IDEN_REF=-1");

@@ -19,7 +19,7 @@ public class autoLoginCheckTest {
 		s = new Applicazione.Sessione();
 		s.get("autoLoginServlet?UTENTE=medico&FUNZIONE=PASSWORD");
 		assertEquals(302, s.stato);
-		assertTrue(s.get("SL_GestioneUtentePwd?login=S").contains("value=\"medico\""));
+		assertTrue(s.get("SL_GestioneUtentePwd?login=S").contains("value='medico'"));
 	}
 
 	@Test

@@ -13,7 +13,9 @@ public class menuHideTest {
 	@Test
 	public void frameNascostiDellaSessione() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
+		// la home classica (HOME2012 = 'N') e' il frameset con i due frame nascosti
+		String home = s.accedi("tecnico", "tecnico1");
+		assertTrue(home, home.contains("BIANCHI") && home.contains("src='menuHideIntegrazioni'") && home.contains("src='menuHideMessaggi'"));
 		String integrazioni = s.get("menuHideIntegrazioni");
 		assertEquals(200, s.stato);
 		assertTrue(integrazioni, integrazioni.toLowerCase().contains("<body"));

@@ -40,6 +40,8 @@ public class Applicazione {
 	/** Una sessione del browser: tiene il cookie di sessione fra una richiesta e l'altra. */
 	public static class Sessione {
 		private String cookie = null;
+		// l'id della sessione di pagina DWR (engine.js lo tiene nel cookie DWRSESSIONID e in scriptSessionId)
+		private final String DWR_SESSIONE = "ProvaDwr" + Integer.toHexString(System.identityHashCode(this));
 		public int stato;
 
 		public String get(String path) throws Exception {
@@ -69,7 +71,7 @@ public class Applicazione {
 			StringBuilder sb = new StringBuilder("callCount=1\nwindowName=\nc0-scriptName=" + script + "\nc0-methodName=" + metodo + "\nc0-id=0\n");
 			for (int i = 0; i < parametri.length; i++)
 				sb.append("c0-param").append(i).append("=string:").append(URLEncoder.encode(parametri[i], "UTF-8").replace("+", "%20")).append('\n');
-			sb.append("batchId=0\ninstanceId=0\npage=%2F\nscriptSessionId=\n");
+			sb.append("batchId=0\ninstanceId=0\npage=%2F\nscriptSessionId=" + DWR_SESSIONE + "/pagina1\n");
 			String sid = cookie == null ? "" : cookie.substring(cookie.indexOf('=') + 1);
 			sb.append("httpSessionId=").append(sid).append('\n');
 			return chiama("dwr/call/plaincall/" + script + "." + metodo + ".dwr", sb.toString(), "text/plain");
@@ -82,8 +84,7 @@ public class Applicazione {
 		private String chiama(String path, String corpo, String tipo) throws Exception {
 			HttpURLConnection c = (HttpURLConnection) new URL(avvia() + path).openConnection();
 			c.setInstanceFollowRedirects(false);
-			if (cookie != null)
-				c.setRequestProperty("Cookie", cookie);
+			c.setRequestProperty("Cookie", (cookie == null ? "" : cookie + "; ") + "DWRSESSIONID=" + DWR_SESSIONE);
 			if (corpo != null) {
 				c.setDoOutput(true);
 				c.setRequestProperty("Content-Type", tipo);

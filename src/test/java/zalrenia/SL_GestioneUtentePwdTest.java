@@ -15,8 +15,8 @@ public class SL_GestioneUtentePwdTest {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
 		String pagina = s.get("SL_GestioneUtentePwd?login=S&provenienza=HOME");
-		assertTrue(pagina, pagina.contains("value=\"medico\"") && pagina.contains("name=\"pwd\""));
-		assertFalse(s.get("SL_GestioneUtentePwd").contains("value=\"medico\""));
+		assertTrue(pagina, pagina.contains("value='medico'") && pagina.contains("name='pwd'"));
+		assertFalse(s.get("SL_GestioneUtentePwd").contains("value='medico'"));
 		assertTrue(new Applicazione.Sessione().get("SL_GestioneUtentePwd").contains("Sessione scaduta"));
 	}
 }

@@ -37,6 +37,22 @@ public final class Procedure02 {
 	}
 
 	/**
+	 * getCDCUser(webuser, filtro): with filtro 'S' the SQL condition "CDC IN ('A','B')" on the wards of
+	 * the user (imagoweb.web_cdc); "" when the user has none or filtro is not 'S'.
+	 */
+	public static String getCdcUser(Connection conn, String webuser, String filtro) throws SQLException {
+		if (!"S".equalsIgnoreCase(filtro)) return "";
+		StringBuilder sb = new StringBuilder();
+		try (PreparedStatement ps = conn.prepareStatement("select reparto from imagoweb.web_cdc where webuser = ? order by reparto")) {
+			ps.setString(1, webuser);
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) sb.append(sb.length() == 0 ? "" : ",").append("'").append(rs.getString(1).replace("'", "''")).append("'");
+			}
+		}
+		return sb.length() == 0 ? "" : "CDC IN (" + sb + ")";
+	}
+
+	/**
 	 * AMB_UPDREFTXT_HTML(iden_ref, testo, testo_rtf, testo_html, suggerimenti, suggerimenti_html,
 	 * conclusioni, conclusioni_html, xml_module_output, html_module_output): writes the report's
 	 * texts into reftxt (inserting the row the first time) and the module outputs into the
@@ -78,6 +94,23 @@ public final class Procedure02 {
 			ps.executeUpdate();
 		}
 		return StandInProcedure.outValues(conn);
+	}
+
+	/**
+	 * Trigger after insert on REFERTI: the new report gets its empty text row in REFTXT, which
+	 * rendaBex.classRefTxt loads and updateTestoClob then fills. Rows written by the seed files
+	 * (the database owner builds the database) bring their own REFTXT rows.
+	 */
+	public static class NuovoRefTxt implements org.h2.api.Trigger {
+		public void fire(Connection conn, Object[] oldRow, Object[] newRow) throws SQLException {
+			if ("SA".equalsIgnoreCase(conn.getMetaData().getUserName())) return;
+			try (PreparedStatement ps = conn.prepareStatement("insert into reftxt (iden_ref) select ? from dual"
+					+ " where not exists (select 1 from reftxt where iden_ref = ?)")) {
+				ps.setObject(1, newRow[0]);
+				ps.setObject(2, newRow[0]);
+				ps.executeUpdate();
+			}
+		}
 	}
 
 	private static String testo(Object c) throws SQLException {

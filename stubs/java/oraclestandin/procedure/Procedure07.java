@@ -137,8 +137,9 @@ public final class Procedure07 {
 	private static void consulta(Connection conn, String login, String data, int offset, String filtroEsami, String righe,
 			List<String> parRighe, String condAree) throws SQLException {
 		Calendar c = Calendar.getInstance();
-		if (data != null && data.trim().matches("\\d{2}/\\d{2}/\\d{4}")) data = data.substring(6, 10) + data.substring(3, 5) + data.substring(0, 2);
-		if (data != null && data.trim().matches("\\d{8}")) c.setTime(data(data.trim()));
+		data = data == null ? "" : data.trim();
+		if (data.matches("\\d{2}/\\d{2}/\\d{4}")) data = data.substring(6, 10) + data.substring(3, 5) + data.substring(0, 2);
+		if (data.matches("\\d{8}")) c.setTime(data(data));
 		c.setFirstDayOfWeek(Calendar.MONDAY);
 		c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		c.add(Calendar.DATE, 7 * offset);
@@ -179,7 +180,7 @@ public final class Procedure07 {
 	/**
 	 * SP_STATISTICHE_SALE(login, reparto, data): the user's chart of the rooms of the ward (all the rooms
 	 * when empty) on the day data (yyyyMMdd, today when empty): the row STATISTICHE_INTESTAZIONE
-	 * (VALORE1 title, VALORE2 / VALORE3 the y / x axis, VALORE4 the series, VALORE5 their number,
+	 * (VALORE1 title, VALORE2 / VALORE3 the titles of the axes of the rooms / of the slots, VALORE4 the series, VALORE5 their number,
 	 * VALORE6 the number of rooms, VALORE7 the series' colours) and a row STATISTICHE a room (VALORE3
 	 * the room, VALORE4..6 the slots booked, free and closed).
 	 */
@@ -203,7 +204,7 @@ public final class Procedure07 {
 			}
 		}
 		update(conn, "insert into TAB_WORK (WEBUSER, TIPO, PROGRESSIVO, VALORE1, VALORE2, VALORE3, VALORE4, VALORE5, VALORE6, VALORE7)"
-				+ " values (?, 'STATISTICHE_INTESTAZIONE', 0, ?, 'Posti', 'Sale', ?, '3', ?, '200,0,0*0,160,0*128,128,128')", login,
+				+ " values (?, 'STATISTICHE_INTESTAZIONE', 0, ?, 'Sale', 'Posti', ?, '3', ?, '200,0,0*0,160,0*128,128,128')", login,
 				"Occupazione delle sale del " + giorno.substring(6) + "/" + giorno.substring(4, 6) + "/" + giorno.substring(0, 4),
 				"Prenotati\u00a7Liberi\u00a7Chiusi", String.valueOf(sale.size()));
 		for (int i = 0; i < sale.size(); i++)

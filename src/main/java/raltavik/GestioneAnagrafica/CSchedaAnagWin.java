@@ -197,6 +197,7 @@ public class CSchedaAnagWin
             {
                 this.anag.loadData(strIdenAnag,2);
                 this.anag_data = (CAnagData)this.anag.getData(0);
+                if (this.anag_data == null) this.anag_data = new CAnagData();
                 m_log.writeLog("this.anag.m_iCOD "+String.valueOf(this.anag_data.m_iIDEN),0);
                 if(this.anag_data.m_iIDEN == -1)
                 {

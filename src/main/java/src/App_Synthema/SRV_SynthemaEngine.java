@@ -137,6 +137,10 @@ public class SRV_SynthemaEngine {
 		   webPwd = myContext.getInitParameter("WebPwd");// password di connessione
 		   connectionString = myContext.getInitParameter("ConnectionString");// stringa di connessione presa dal contesto
 		    try {
+		    	// la password di web.xml e' cifrata con la classe del parametro CryptType, come per raltavik.sql.dbConnections
+		    	String cryptType = myContext.getInitParameter("CryptType");
+		    	if (webPwd != null && cryptType != null && !cryptType.equals(""))
+		    		webPwd = ((raltavik.crypto.CryptPasswordInterface) Class.forName(cryptType).newInstance()).deCrypt(webPwd.getBytes());
 		    	// CREA LA CLASSE DI CONNESSIONE AL DATABASE
 				Class.forName(dbDriver);//prende il driver
 			    pro=new Properties();
@@ -147,6 +151,8 @@ public class SRV_SynthemaEngine {
 			} catch (ClassNotFoundException e) {
 				returnString=e.getMessage();
 			} catch (SQLException e) {
+				returnString=e.getMessage();
+			} catch (Exception e) {
 				returnString=e.getMessage();
 			}
 		    return connect;

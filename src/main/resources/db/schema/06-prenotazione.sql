@@ -161,6 +161,11 @@ SET SCHEMA IMAGOWEB;
 -- concat_fields is also called on the configuration connection
 CREATE ALIAS IF NOT EXISTS CONCAT_FIELDS FOR 'oraclestandin.procedure.Procedure06.concatFields';
 
+-- labels of the pages (valvaLio.classJsObject): TRAD1 holds "name=value*name=value"
+CREATE TABLE IF NOT EXISTS LINGUE (ORIGINE VARCHAR2(200));
+ALTER TABLE LINGUE ADD COLUMN IF NOT EXISTS LINGUA VARCHAR2(2);
+ALTER TABLE LINGUE ADD COLUMN IF NOT EXISTS TRAD1 VARCHAR2(4000);
+
 -- page settings (lorvavik.raltavik_function.config.functionConfig.loadConfig)
 CREATE TABLE IF NOT EXISTS GES_CONFIG_PAGE (PAGINA VARCHAR2(100));
 ALTER TABLE GES_CONFIG_PAGE ADD COLUMN IF NOT EXISTS TIPO VARCHAR2(10);

@@ -117,5 +117,3 @@ CREATE ALIAS IF NOT EXISTS SP_STATISTICHE_SALE FOR 'oraclestandin.procedure.Proc
 CREATE ALIAS IF NOT EXISTS SP_GENERA_CONSULTAZIONE_CDC FOR 'oraclestandin.procedure.Procedure07.spGeneraConsultazioneCdc';
 CREATE ALIAS IF NOT EXISTS SP_GENERA_CONSULTAZIONE_SALE FOR 'oraclestandin.procedure.Procedure07.spGeneraConsultazioneSale';
 CREATE ALIAS IF NOT EXISTS SP_GENERA_CONSULTAZIONE_AREE FOR 'oraclestandin.procedure.Procedure07.spGeneraConsultazioneAree';
--- concat_fields (06-prenotazione.sql) is also called on the data connection
-CREATE ALIAS IF NOT EXISTS CONCAT_FIELDS FOR 'oraclestandin.procedure.Procedure06.concatFields';

@@ -3,6 +3,12 @@
 
 SET SCHEMA IMAGOWEB;
 
+-- a second user (tecnico / tecnico1) with the classic home page (HOME2012 = 'N': the frameset of inizioEngine
+-- with the hidden frames menuHideIntegrazioni and menuHideMessaggi)
+MERGE INTO WEB (WEBUSER, WEBPASSWORD, ATTIVO, DELETED, IDEN_PER, LIVELLO, COD_OPE, LINGUA, HOME2012, LOADONSTARTUP) KEY (WEBUSER)
+  VALUES ('tecnico', '164145143156151143157061', 'S', 'N', 1001, '2', 'YYYYYYYYYY', 'IT', 'N', 'blank.htm');
+INSERT INTO WEB_CDC (WEBUSER, REPARTO) VALUES ('tecnico', 'RAD');
+
 -- login.autoLoginCheck (AUTO_LOGIN_AMBULATORIO): S = settings (names of the request fields and checks),
 -- L = the page of each value of the switch field (the request's fields are appended to it)
 INSERT INTO GES_CONFIG_PAGE (PAGINA, TIPO, PARAMETRO, VALORE, ATTIVO) VALUES
@@ -22,6 +28,9 @@ MERGE INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, ORDINE, LABEL, TIPO_NODO, 
   (1001, 'menuBar', 'PASSWORD', 2, 'Password', 'V', 'document.getElementById(''iframe_main'').src=''SL_GestioneUtentePwd?login=S&provenienza=HOME'';');
 
 SET SCHEMA RADSQL;
+
+MERGE INTO TAB_PER (IDEN, DESCR, TIPO_MED, COD_DEC, TIPO, COD_FISC) KEY (IDEN)
+  VALUES (1001, 'BIANCHI LUCA', 'T', 'BL01', 'T', 'BNCLCU75B02H501Z');
 
 -- two exams held open by a session of the seed user (TAB_PER 1)
 INSERT INTO ROWS_LOCK (TAB_NAME, TAB_IDEN, UTE_LOCK, UTE_SESSION, IP, NOME_HOST) VALUES

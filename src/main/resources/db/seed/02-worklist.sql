@@ -45,7 +45,20 @@ INSERT INTO ESAMI (IDEN, IDEN_ANAG, DAT_ESA, ORA_ESA, IDEN_PRO, IDEN_ESA, IDEN_S
   (303, 302, '20261205', '10:00', 302, 302, 302, 301, 302, 1, 302, 'ECO', '6003', 'ACC303', '1', '1', '1', 'S', 'N', 'controllo'),
   (304, 302, '20261211', '11:00', 302, 301, 301, 301, 302, NULL, NULL, 'RAD', '6004', 'ACC304', '1', '1', '0', 'N', 'N', 'tosse');
 
+INSERT INTO MG_ART (IDEN, DESCR) VALUES (301, 'MEZZO DI CONTRASTO 100ML'), (302, 'SIRINGA');
+INSERT INTO ESECUZIO (IDEN, IDEN_ESAME, IDEN_ART, QTA) VALUES (301, 301, 301, 1), (302, 301, 302, 2);
+
 INSERT INTO DETT_ESAMI (IDEN) VALUES (301), (302), (303), (304);
+
+INSERT INTO DOCUMENTI_ALLEGATI (IDEN, IDEN_ANAG, IDEN_ESAME, DAT_DOC, DESCR, MIME_TYPE) VALUES
+  (301, 301, 301, '20261201', 'Richiesta del medico curante', 'application/pdf'),
+  (302, 301, NULL, '20261115', 'Esami del sangue', 'application/pdf');
+
+INSERT INTO TAB_CODIFICHE_COMBO (IDEN, TIPO, DESCRIZIONE) VALUES (301, 'PATOLOGIA_CASI', 'NODULO POLMONARE'), (302, 'PATOLOGIA_CASI', 'STEATOSI');
+INSERT INTO TAB_TAG_RILEVANZA (IDEN, WEBUSER, DESCR) VALUES (301, 'medico', 'DIDATTICA'), (302, 'medico', 'FOLLOW UP');
+INSERT INTO CASI_RILEVANTI (IDEN_REF, LISTA_IDEN_PATOLOGIE, LISTA_IDEN_TAG) VALUES (301, '#301#', '#301#'), (302, '#302#', '#302#');
+
+INSERT INTO ANAMNESI (IDEN_ANAG, ANAMNESI) VALUES (301, 'Ex fumatore, ipertensione arteriosa.'), (302, 'Colecistectomia nel 2015.');
 
 INSERT INTO REFERTI_STD (IDEN, CODICE, DESCR, IDEN_MEDR, TESTOCOMPLETO) VALUES
   (301, 'TCT', 'TC torace negativa', NULL, 'Esame TC del torace: non lesioni focali parenchimali.'),
@@ -68,7 +81,56 @@ INSERT INTO TAB_TABULATORI (IDOGGETTO, IDTAB, LINGUA, DESCRIZIONE, TABULATORCLAS
   ('idTabPrecedenti', 'precVersioni', 'IT', 'Versioni referti', 'worklist.listaPrecedentiEngine_VersioniReferti', '', 'javascript:loadTab(''precVersioni'');', 3),
   ('idTabPrecedenti', 'precCasiRilevanti', 'IT', 'Casi rilevanti', 'worklist.listaPrecedentiEngine_CasiRilevanti', '', 'javascript:loadTab(''precCasiRilevanti'');', 4);
 
+-- the report tab of infoReferto (classTableDetail on VIEW_AMB_INFOREFERTO)
+INSERT INTO TAB_TABLEDETAIL (NOME_VISTA, NOME_CAMPO, LINGUA, ORDINE, CSS_TABLE, COL_X_RIGA, VISUALIZZATO, CLASSE_OGGETTOHTML, DESCR_CAMPO, EDITABILE, ORIENTAMENTO) VALUES
+  ('VIEW_AMB_INFOREFERTO', 'DAT_REF', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data referto', 'N', 'O'),
+  ('VIEW_AMB_INFOREFERTO', 'MEDICO_REFERTANTE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Refertante', 'N', 'O'),
+  ('VIEW_AMB_INFOREFERTO', 'TESTO_REFERTO', 'IT', 3, 'classTableDetail', 2, 'S', 'raltavik.http.classTextAreaHtmlObject', 'Testo', 'N', 'O');
+
+INSERT INTO TAB_TABLEDETAIL (NOME_VISTA, NOME_CAMPO, LINGUA, ORDINE, CSS_TABLE, COL_X_RIGA, VISUALIZZATO, CLASSE_OGGETTOHTML, DESCR_CAMPO, EDITABILE, ORIENTAMENTO) VALUES
+  ('VIEW_INFO_VERSIONI', 'PROGR', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Versione', 'N', 'O'),
+  ('VIEW_INFO_VERSIONI', 'DAT_REF', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data referto', 'N', 'O'),
+  ('VIEW_INFO_VERSIONI', 'TESTO_REFERTO', 'IT', 3, 'classTableDetail', 2, 'S', 'raltavik.http.classTextAreaHtmlObject', 'Testo', 'N', 'O');
+
+INSERT INTO TAB_TABLEDETAIL (NOME_VISTA, NOME_CAMPO, LINGUA, ORDINE, CSS_TABLE, COL_X_RIGA, VISUALIZZATO, CLASSE_OGGETTOHTML, DESCR_CAMPO, EDITABILE, ORIENTAMENTO) VALUES
+  ('VIEW_AMB_INFOESAME', 'ESAME', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Esame', 'N', 'O'),
+  ('VIEW_AMB_INFOESAME', 'DAT_ESA', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
+  ('VIEW_AMB_INFOESAME', 'QUESITO', 'IT', 3, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Quesito', 'N', 'O'),
+  ('VIEW_AMB_INFOESAME', 'PROVENIENZA', 'IT', 4, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Provenienza', 'N', 'O');
+
+-- the console's menu (classMenuFactory, procedura 'consolle'): previous exams, standard reports
+INSERT INTO TAB_ELEM_MENUDD (IDEN, PROCEDURA, LIVELLO, LINGUA, ORDINE, DESCRIZIONE, LINK, CODICE_MULTILEVEL) VALUES
+  (301, 'consolle', '0', 'IT', 0, 'Funzioni', '', ''),
+  (302, 'consolle', '1', 'IT', 1, 'Precedenti', 'javascript:apriPrecedenti();', 'PREC'),
+  (303, 'consolle', '1', 'IT', 2, 'Referti standard', 'javascript:apriRefertiStandard();', 'REFSTD');
+
 -- first tab of each group (baseUser.initTabSelected)
 INSERT INTO TAB_GRUPPO_TABULATORI (IDOGGETTO, IDTAB, ORDINE) VALUES
   ('idTabInfoReferto', 'infoRefReferto', 0),
   ('idTabPrecedenti', 'precPrecedenti', 0);
+
+-- worklist types of the part's panels (jallaLin.classWk): attached documents, previous exams, report
+-- versions, relevant cases, standard reports
+INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, TABCAMPIWK, TABATTRCAMPI, EN_ORDINA_MANUALE,
+    DISTINCT_SELECT, LIMITE_RECORD, RECORDPERPAGINA, ALTERNATE_COLOR) VALUES
+  ('WK_DOC_ALLEGATI', 'IT', 'VIEW_DOC_ALLEGATI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
+  ('WK_AMB_PRECEDENTI', 'IT', 'VIEW_AMB_PRECEDENTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
+  ('WK_VERSIONI_REFERTI', 'IT', 'VIEW_WK_VERSIONI_REFERTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
+  ('WK_CASI_RILEVANTI', 'IT', 'VIEW_CASI_RILEVANTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
+  ('WK_REFSTD', 'IT', 'VIEW_REFSTD', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S');
+
+INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARGHEZZA, OBBLIGATORIO, ORDINE, MOSTRA_IN_AMBULATORIO) VALUES
+  ('WK_DOC_ALLEGATI', 'IT', 'docall_data', 'DAT_DOC', 'Data', '30%', 'S', 1, 'S'),
+  ('WK_DOC_ALLEGATI', 'IT', 'docall_descr', 'DESCR', 'Documento', '70%', 'S', 2, 'S'),
+  ('WK_AMB_PRECEDENTI', 'IT', 'prec_data', 'DAT_ESA', 'Data', '20%', 'S', 1, 'S'),
+  ('WK_AMB_PRECEDENTI', 'IT', 'prec_esame', 'ESAME', 'Esame', '50%', 'S', 2, 'S'),
+  ('WK_AMB_PRECEDENTI', 'IT', 'prec_reparto', 'REPARTO', 'Reparto', '15%', 'S', 3, 'S'),
+  ('WK_AMB_PRECEDENTI', 'IT', 'prec_refertato', 'REFERTATO', 'Refertato', '15%', 'S', 4, 'S'),
+  ('WK_VERSIONI_REFERTI', 'IT', 'versref_progr', 'PROGR', 'Versione', '20%', 'S', 1, 'S'),
+  ('WK_VERSIONI_REFERTI', 'IT', 'versref_data', 'DAT_REF', 'Data', '30%', 'S', 2, 'S'),
+  ('WK_VERSIONI_REFERTI', 'IT', 'versref_medico', 'MEDICO', 'Medico', '50%', 'S', 3, 'S'),
+  ('WK_CASI_RILEVANTI', 'IT', 'casi_paziente', 'PAZIENTE', 'Paziente', '40%', 'S', 1, 'S'),
+  ('WK_CASI_RILEVANTI', 'IT', 'casi_esame', 'ESAME', 'Esame', '40%', 'S', 2, 'S'),
+  ('WK_CASI_RILEVANTI', 'IT', 'casi_data', 'DAT_REF', 'Data referto', '20%', 'S', 3, 'S'),
+  ('WK_REFSTD', 'IT', 'refstd_codice', 'CODICE', 'Codice', '30%', 'S', 1, 'S'),
+  ('WK_REFSTD', 'IT', 'refstd_descr', 'DESCR', 'Descrizione', '70%', 'S', 2, 'S');

@@ -1,7 +1,7 @@
 -- Report search, versions, deletion, work lists, generic search (part 3): the worklist types of
 -- the part and their columns, two generic searches (patients, medical diary), the pathology table
 -- window, the user's filters, two diary notes, two secretary deliveries, a second version of
--- report 1, two reports to delete, the menu entries that reach the part's pages.
+-- report 301, two reports to delete, the menu entries that reach the part's pages.
 
 SET SCHEMA IMAGOWEB;
 
@@ -118,11 +118,12 @@ INSERT INTO SEGR_CONS_PAZ_ESAMI (IDEN_SEGR, IDEN_ESAME) VALUES (3001, 301), (300
 INSERT INTO VERSIONI_REFERTI (IDEN_VR, IDEN_REF, PROGR, IDEN_MEDR, IDEN_OPE, DAT_REF, ORA_REF, TESTO_REFERTO, DELETED) VALUES
   (3001, 301, 2, 1, 1, '20261202', '12:00', 'Non lesioni focali polmonari. Lieve ispessimento pleurico.', 'N');
 
--- two reports that the deletion job can delete, each on its own exam
+-- two reports that the deletion job can delete, each on its own exam (STATO and the flags as
+-- lorvavik.geTabEsami.schedaEsame.dati.gestioneStatoEsame reads them: R at position 9 = reported)
 INSERT INTO REFERTI (IDEN, IDEN_MED, IDEN_OPE, DAT_REF, ORA_REF, FIRMATO, UTE_REF, DELETED, REPARTO) VALUES
   (3001, 1, 1, '20261212', '09:00', 'N', 'medico', 'N', 'RAD'),
   (3002, 1, 1, '20261213', '09:30', 'N', 'medico', 'N', 'RAD');
 INSERT INTO REFTXT (IDEN_REF, TESTO) VALUES (3001, 'Frattura composta del radio.'), (3002, 'Esame nei limiti.');
-INSERT INTO ESAMI (IDEN, IDEN_ANAG, DAT_ESA, ORA_ESA, IDEN_PRO, IDEN_ESA, IDEN_SAL, IDEN_REF, REPARTO, ESEGUITO, REFERTATO, DELETED) VALUES
-  (3001, 301, '20261212', '08:30', 301, 301, 301, 3001, 'RAD', 'S', 'S', 'N'),
-  (3002, 302, '20261213', '09:00', 301, 301, 301, 3002, 'RAD', 'S', 'S', 'N');
+INSERT INTO ESAMI (IDEN, IDEN_ANAG, DAT_ESA, ORA_ESA, IDEN_PRO, IDEN_ESA, IDEN_SAL, IDEN_REF, REPARTO, STATO, ESEGUITO, REFERTATO, DELETED) VALUES
+  (3001, 301, '20261212', '08:30', 301, 301, 301, 3001, 'RAD', 'PAE      R', '1', '1', 'N'),
+  (3002, 302, '20261213', '09:00', 301, 301, 301, 3002, 'RAD', 'PAE      R', '1', '1', 'N');

@@ -37,3 +37,45 @@ INSERT INTO NUMERI_ARCHIVIO (IDEN_ANAG, ANNO, NUM_ARC, NUM_OLD, REPARTO) VALUES
   (4003, '2026', 'A4003', NULL, 'ECO');
 INSERT INTO NOSOLOGICI_PAZIENTE (IDEN_ANAG, IDEN_PRO, NUM_NOSOLOGICO, DIMESSO, DATA_RICOVERO) VALUES
   (4003, 301, '2026004003', 'N', '20261201');
+
+-- two loans of material for viewing (exams 14001 and 14002 of part 14)
+INSERT INTO SEGR_VISIONE_PAZ (IDEN, IDEN_ANAG, DATA_VISIONE, RESTITUZIONE, STATO) VALUES
+  (4001, 4001, '01/12/2026', '0', NULL), (4002, 4003, '02/12/2026', '0', NULL);
+INSERT INTO SEGR_VIS_PAZ_ESAMI (IDEN_SEGR, IDEN_ESAME) VALUES (4001, 14001), (4002, 14002);
+
+SET SCHEMA IMAGOWEB;
+
+-- the seed user looks patients up by surname, name and birth date (CRegistraAnag refreshes the search with them)
+UPDATE WEB SET TIPO_RICERCA_ANAGRAFICA = '0' WHERE WEBUSER = 'medico' AND TIPO_RICERCA_ANAGRAFICA IS NULL;
+
+-- the fields of the patient card that the seed user must fill (1) or may fill (0)
+INSERT INTO GES_CAMPO_SCHEDA (IDEN, SCHEDA) VALUES (4001, 'ANAGRAFICA');
+INSERT INTO GES_CAMPO_DETTAGLIO (IDEN, CAMPO, DESCRIZIONE, CAMPO_CHECK) VALUES
+  (4001, 'strCodiceFisc', 'Codice fiscale', 'strCodiceFisc'), (4002, 'strTelefono', 'Telefono', 'strTelefono');
+INSERT INTO GES_CAMPO_STATO (IDEN_SCHEDA, IDEN_CAMPO, WEBUSER, STATO) VALUES (4001, 4001, 'medico', 1), (4001, 4002, 'medico', 0);
+
+-- the worklists of the part: patients to reconcile, archive numbers of a patient
+INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, TABCAMPIWK, TABATTRCAMPI, EN_ORDINA_MANUALE,
+    DISTINCT_SELECT, LIMITE_RECORD, RECORDPERPAGINA, ALTERNATE_COLOR) VALUES
+  ('WK_RICONCILIA_PAZIENTI', 'IT', 'VIEW_RICONCILIA_PAZIENTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
+  ('WK_NUMERI_ARCHIVIO', 'IT', 'VIEW_NUMERI_ARCHIVIO', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S');
+INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARGHEZZA, OBBLIGATORIO, ORDINE, MOSTRA_IN_AMBULATORIO) VALUES
+  ('WK_RICONCILIA_PAZIENTI', 'IT', 'ricon_cogn', 'COGN', 'Cognome', '25%', 'S', 1, 'S'),
+  ('WK_RICONCILIA_PAZIENTI', 'IT', 'ricon_nome', 'NOME', 'Nome', '25%', 'S', 2, 'S'),
+  ('WK_RICONCILIA_PAZIENTI', 'IT', 'ricon_data', 'DATA', 'Data di nascita', '15%', 'S', 3, 'S'),
+  ('WK_RICONCILIA_PAZIENTI', 'IT', 'ricon_cod_fisc', 'COD_FISC', 'Codice fiscale', '25%', 'S', 4, 'S'),
+  ('WK_RICONCILIA_PAZIENTI', 'IT', 'ricon_omonimi', 'NUM_OMONIMI', 'Omonimi', '10%', 'S', 5, 'S'),
+  ('WK_NUMERI_ARCHIVIO', 'IT', 'numarc_anno', 'ANNO', 'Anno', '20%', 'S', 1, 'S'),
+  ('WK_NUMERI_ARCHIVIO', 'IT', 'numarc_num', 'NUM_ARC', 'Numero archivio', '40%', 'S', 2, 'S'),
+  ('WK_NUMERI_ARCHIVIO', 'IT', 'numarc_reparto', 'REPARTO', 'Reparto', '40%', 'S', 3, 'S');
+INSERT INTO TAB_JSARRAY_WK (TIPO_WK, NOME_CAMPO, NOME_JSARRAY, ATTIVO) VALUES
+  ('WK_RICONCILIA_PAZIENTI', 'IDEN', 'array_iden_anag', 'S'),
+  ('WK_NUMERI_ARCHIVIO', 'NUM_ARC', 'array_num_arc', 'S');
+
+-- the part's pages in the home page menu, under a node Pazienti
+INSERT INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, PADRE, ORDINE, LABEL, TIPO_NODO, LINK) VALUES
+  (4001, 'menuVerticale', 'PAZIENTI', NULL, 8, 'Pazienti', 'N', ''),
+  (4002, 'menuVerticale', 'NUOVOPAZ', 'PAZIENTI', 1, 'Nuovo paziente', 'V', 'document.getElementById(''iframe_main'').src=''SL_SchedaAnag'';'),
+  (4003, 'menuVerticale', 'RICONCILIA', 'PAZIENTI', 2, 'Riconcilia pazienti', 'V', 'document.getElementById(''iframe_main'').src=''RiconciliaPazienti'';'),
+  (4004, 'menuVerticale', 'RICSISS', 'PAZIENTI', 3, 'Ricerca paziente SISS', 'V', 'document.getElementById(''iframe_main'').src=''RicercaPazSissFrameset'';'),
+  (4005, 'menuVerticale', 'IDSISS', 'PAZIENTI', 4, 'Identifica paziente SISS', 'V', 'document.getElementById(''iframe_main'').src=''ServletSissIdentificaPaziente'';');

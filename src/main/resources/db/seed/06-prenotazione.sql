@@ -58,6 +58,15 @@ INSERT INTO TAB_CAMPI_WK (KEYCAMPO, TIPO_WK, LINGUA, NOMECAMPO, LABELCAMPO, LARG
   ('PRENRI_ORA', 'WK_PRENOTAZIONE_RIEPILOGO', 'IT', 'ORA_PRE', 'Ora', '10%', 'S', 3, 'classDatiTabella', 'classTestataTabella'),
   ('PRENRI_SALA', 'WK_PRENOTAZIONE_RIEPILOGO', 'IT', 'DESCR_SAL', 'Sala', '30%', 'S', 4, 'classDatiTabella', 'classTestataTabella');
 
+-- labels of the booking pages (valvaLio.classJsObject.getArrayLabel)
+INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES
+  ('PRENOTAZIONE_BAR_DIREZIONE', 'IT', 'lblSceltaEsami=Scelta esami*lblSchedaEsami=Scheda esami*lblDataOra=Data e ora*lblSceltaPaziente=Paziente'),
+  ('PrenotazioneEsameOpzioni', 'IT', 'lblTitolo=Prenotazione*lblData=Dal giorno'),
+  ('PrenotazioneEsameElenco', 'IT', 'lblTitolo=Esami da prenotare*lblMenu=Rimuovi esame'),
+  ('PrenotazioneEsameScelta', 'IT', 'lblTitolo=Scelta degli esami*lblRegistra=Conferma'),
+  ('PrenotazioneEsameRiepilogo', 'IT', 'lblTitolo=Riepilogo*lblRegistra=Registra*lblAnnulla=Annulla*lblESAME=Esame*lblSALA=Sala*lblDATA=Data*lblORA=Ora*lblCDC=Reparto'),
+  ('PrenotazioneEsameRapporto', 'IT', 'lblTitoloPaziente=Paziente*lblCognome=Cognome*lblNome=Nome*lblData=Data di nascita*lblEsci=Esci');
+
 -- home page: the booking, in the vertical menu
 INSERT INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, ORDINE, LABEL, TIPO_NODO, LINK) VALUES
   (60, 'menuVerticale', 'PRENOTAZIONE', 6, 'Prenotazione', 'V',

@@ -19,9 +19,9 @@ public class RicercaTestoRefertoTest {
 		String f = s.get("SL_RicercaTestoRefertoFrameset?htipo_wk=WK_RICERCA_TESTO_REFERTO&hcontext_menu=RicTestoRef");
 		assertTrue(f, f.contains("SL_RicTestoRef_Ricerca?htipo_wk=WK_RICERCA_TESTO_REFERTO"));
 		assertTrue(s.get("SL_RicTestoRef_Ricerca?htipo_wk=WK_RICERCA_TESTO_REFERTO").contains("name='hwhere'"));
-		String wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "lesioni OR fegato",
+		String wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "fegato regolari OR lesioni",
 				"hrange_data_ref", " AND DAT_REF >= '20261101'", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
-		assertTrue(wk, wk.contains("iden_ref = new Array(301,302)"));
+		assertTrue(wk, wk.contains("iden_ref = new Array(302,301)"));
 		wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "polmon% AND fegato",
 				"hrange_data_ref", "", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
 		assertFalse(wk, wk.contains("GALLI"));

@@ -23,9 +23,9 @@ public class HomeEngineTest {
 	public void soloPagineLocaliNelFrame() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
-		assertTrue(s.get("inizioServlet?load=SL_GestioneUtentePwd").contains("src=\"SL_GestioneUtentePwd\""));
+		assertTrue(s.get("inizioServlet?load=SL_GestioneUtentePwd").contains("src='SL_GestioneUtentePwd'"));
 		String home = s.get("inizioServlet?load=http://example.org/x");
-		assertTrue(home, home.contains("src=\"blank.htm\""));
-		assertFalse(home, home.contains("example.org/x\""));
+		assertTrue(home, home.contains("src='blank.htm'"));
+		assertFalse(home, home.contains("src='http"));
 	}
 }

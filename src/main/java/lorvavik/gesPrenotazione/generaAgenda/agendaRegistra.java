@@ -70,10 +70,8 @@ public class agendaRegistra extends HttpServlet
                     
                 }
                 out.flush();
-                // Chiudo lo stream di uscita
             }
             out.flush();
-            out.close();
             response.flushBuffer();
             // Scrivo il risultato
             out = response.getWriter();

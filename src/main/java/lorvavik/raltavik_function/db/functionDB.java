@@ -188,25 +188,26 @@ public class functionDB extends functionObj
 	public ArrayList getArrayDati()   { return a_dati; }
 
 	/**
-	 * Carica l'elenco codice/descrizione di una tabella: distinto = "S" legge righe distinte,
+	 * Carica l'elenco codice/descrizione di una tabella: trimma = "S" toglie gli spazi a codici e descrizioni,
 	 * tipo_cod "I"/"N" legge il codice come numero ("" se null), ogni altro valore come testo.
 	 * Con setBlank("S") (il default) l'elenco comincia con una voce vuota.
 	 */
-	public void setArrayDati(String tabella, String campo_descr, String campo_cod, String where, String order, String distinto, String tipo_cod)
+	public void setArrayDati(String tabella, String campo_descr, String campo_cod, String where, String order, String trimma, String tipo_cod)
 	{
-		setArrayDati(tabella, campo_descr, campo_cod, where, order, distinto, tipo_cod, blank);
+		setArrayDati(tabella, campo_descr, campo_cod, where, order, trimma, tipo_cod, blank);
 	}
 
 	// p_blank "S"/"N" decide la voce vuota per questo solo elenco
-	public void setArrayDati(String tabella, String campo_descr, String campo_cod, String where, String order, String distinto, String tipo_cod, String p_blank)
+	public void setArrayDati(String tabella, String campo_descr, String campo_cod, String where, String order, String trimma, String tipo_cod, String p_blank)
 	{
-		setArrayDati(tabella, campo_descr, campo_cod, where, order, distinto, tipo_cod, p_blank, "D");
+		setArrayDati(tabella, campo_descr, campo_cod, where, order, trimma, tipo_cod, p_blank, "D");
 	}
 
 	// connessione "W" legge dalla connessione web, ogni altro valore dalla connessione dati
-	public void setArrayDati(String tabella, String campo_descr, String campo_cod, String where, String order, String distinto, String tipo_cod, String p_blank, String connessione)
+	public void setArrayDati(String tabella, String campo_descr, String campo_cod, String where, String order, String trimma, String tipo_cod, String p_blank, String connessione)
 	{
-		String sql = "select " + ("S".equalsIgnoreCase(distinto) ? "distinct " : "") + campo_cod + ", " + campo_descr + " from " + tabella;
+		String sql = "select " + campo_cod + ", " + campo_descr + " from " + tabella;
+		boolean trim = "S".equalsIgnoreCase(trimma);
 		ResultSet rs = null;
 		boolean numerico = "I".equalsIgnoreCase(tipo_cod) || "N".equalsIgnoreCase(tipo_cod);
 
@@ -230,8 +231,8 @@ public class functionDB extends functionObj
 				if (numerico)
 					a_codici.add(fStr.verifica_dato(rs.getInt(1), rs.wasNull()));
 				else
-					a_codici.add(fStr.verifica_dato(rs.getString(1)));
-				a_dati.add(fStr.verifica_dato(rs.getString(2)));
+					a_codici.add(trim ? fStr.verifica_dato(rs.getString(1)).trim() : fStr.verifica_dato(rs.getString(1)));
+				a_dati.add(trim ? fStr.verifica_dato(rs.getString(2)).trim() : fStr.verifica_dato(rs.getString(2)));
 			}
 		}
 		catch (Exception e)
@@ -244,9 +245,9 @@ public class functionDB extends functionObj
 		}
 	}
 
-	public void setArrayDatiWeb(String tabella, String campo_descr, String campo_cod, String where, String order, String distinto, String tipo_cod)
+	public void setArrayDatiWeb(String tabella, String campo_descr, String campo_cod, String where, String order, String trimma, String tipo_cod)
 	{
-		setArrayDati(tabella, campo_descr, campo_cod, where, order, distinto, tipo_cod, blank, "W");
+		setArrayDati(tabella, campo_descr, campo_cod, where, order, trimma, tipo_cod, blank, "W");
 	}
 
 	// righe {codice, descrizione} delle prime due colonne della query

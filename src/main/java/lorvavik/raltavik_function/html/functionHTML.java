@@ -30,7 +30,7 @@ public class functionHTML
 	private classDataTable table = null;
 	private String tableClass = "classDataEntryTable";
 	private ArrayList attrTable = new ArrayList();
-	private ArrayList colonne = new ArrayList();
+	protected ArrayList a_col = new ArrayList();
 	private ArrayList campiHide = new ArrayList();
 	private ArrayList elencoNomi = new ArrayList();
 	private classColDataTable ultimaColonna = null;
@@ -59,7 +59,7 @@ public class functionHTML
 		tableClass = classe;
 		table = null;
 		attrTable = new ArrayList();
-		colonne = new ArrayList();
+		a_col = new ArrayList();
 		nColRiga = 0;
 	}
 
@@ -99,13 +99,13 @@ public class functionHTML
 	// la riga avra' almeno n colonne: aggiungiRiga completa con colonne vuote
 	public void init_riga(int n)
 	{
-		colonne = new ArrayList();
+		a_col = new ArrayList();
 		nColRiga = n;
 	}
 
 	public classRowDataTable creaRiga()
 	{
-		ArrayList lista = colonne;
+		ArrayList lista = a_col;
 		while (lista.size() < nColRiga)
 			lista.add(new classColDataTable("TD", "", "&nbsp;"));
 		if (campiHide.size() > 0 && lista.size() > 0)
@@ -114,7 +114,7 @@ public class functionHTML
 				((classColDataTable) lista.get(lista.size() - 1)).appendSome((String) campiHide.get(i));
 			campiHide.clear();
 		}
-		colonne = new ArrayList();
+		a_col = new ArrayList();
 		return creaRiga(lista);
 	}
 
@@ -125,7 +125,7 @@ public class functionHTML
 
 	public void aggiungiRiga()
 	{
-		if (colonne.size() == 0 && campiHide.size() == 0)
+		if (a_col.size() == 0 && campiHide.size() == 0)
 			return;
 		aggiungiRiga(creaRiga());
 	}
@@ -133,12 +133,12 @@ public class functionHTML
 	public void aggiungiRiga(classRowDataTable riga)
 	{
 		tabella().addRow(riga);
-		colonne = new ArrayList();
+		a_col = new ArrayList();
 	}
 
 	public classDataTable getTable()
 	{
-		if (colonne.size() > 0)
+		if (a_col.size() > 0)
 			aggiungiRiga();
 		if (campiHide.size() > 0)
 		{
@@ -228,7 +228,7 @@ public class functionHTML
 		}
 		if (colspan != null && !colspan.equals(""))
 			col.addAttribute("colspan", colspan);
-		colonne.add(col);
+		a_col.add(col);
 		ultimaColonna = col;
 		return col;
 	}
@@ -525,7 +525,7 @@ public class functionHTML
 		{
 			classInputHtmlObject opt = new classInputHtmlObject("radio", nome, valori[i]);
 			opt.setChecked(valori[i].equals(selezionato));
-			html += campo(opt, eventi, azioni) + new classLabelHtmlObject("", "", lblId[i]).toString();
+			html += campo(opt, i < eventi.length ? new String[] {eventi[i]} : eventi, i < azioni.length ? new String[] {azioni[i]} : azioni) + new classLabelHtmlObject("", "", lblId[i]).toString();
 		}
 		return addColonna(html, colspan, fieldClass);
 	}

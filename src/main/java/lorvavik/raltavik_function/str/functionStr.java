@@ -48,6 +48,12 @@ public class functionStr
 		return (dato == null || dato.trim().equals(""));
 	}
 
+	// con replace = true un dato non valorizzato diventa null, come i campi delle strutture create "a null"
+	public String valorizza_nullo(String dato, boolean replace)
+	{
+		return (replace && nullo(dato) ? null : dato);
+	}
+
 	// dd/MM/yyyy -> yyyyMMdd; un dato gia' senza '/' resta com'e'
 	public String converti_data(String data)
 	{

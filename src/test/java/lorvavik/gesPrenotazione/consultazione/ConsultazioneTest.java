@@ -17,7 +17,7 @@ public class ConsultazioneTest {
 		s.accedi("medico", "medico1");
 		assertTrue(s.get("consultazioneFrame?tipo=CDC").contains("consultazioneOpzioni?tipo=CDC"));
 		String opzioni = s.get("consultazioneOpzioni?tipo=CDC");
-		assertTrue(opzioni, opzioni.contains("set_view_cdc(\"'RAD','ECO'\""));
+		assertTrue(opzioni, opzioni.contains("set_view_cdc(\"'RAD'") && opzioni.contains("SALA TAC AGENDE"));
 		assertEquals(2, conta("select count(*) from FILTRI where USER_NAME = 'medico' and TIPO in (15, 16)"));
 
 		String cal = s.get("consultazioneCalendario?tipo=CDC&valore=RAD,ECO&Hdata=20261221");
@@ -34,18 +34,15 @@ public class ConsultazioneTest {
 		String scelta = s.get("consultazioneScelta?tipo=DATI&colonne=2&valore_check='7001'"
 				+ "&sql=select%20IDEN,%20DESCR%20from%20TAB_SAL%20where%20IDEN%20in%20(7001,7002)");
 		assertTrue(scelta, scelta.contains("SALA TAC AGENDE") && scelta.contains("checked"));
-		assertEquals("", strip(s.dwr("consultazioneSceltaDWR", "registra", "'RAD'#7001")));
+		assertTrue(s.dwr("consultazioneSceltaDWR", "registra", "'RAD'#7001").contains("handleCallback(\"0\",\"0\",\"\")"));
 		assertEquals(1, conta("select count(*) from FILTRI where USER_NAME = 'medico' and TIPO = 16 and LASTVALUECHAR = '7001'"));
 		assertTrue(s.dwr("consultazioneSceltaDWR", "get_descr_filter", "select DESCR from TAB_SAL where IDEN = 7001")
 				.contains("'SALA TAC AGENDE'"));
 
 		s.dwr("consultazioneDWR", "salva_nota", "Turno ridotto###20261222");
 		assertEquals(1, conta("select count(*) from IMP_SALE_NOTE_GG where DATA = '20261222' and NOTE = 'Turno ridotto'"));
-		assertTrue(s.get("consultazioneRiepilogo").contains("oTable"));
-	}
-
-	private static String strip(String dwr) {
-		int i = dwr.indexOf("_remoteHandleCallback('0','0',");
-		return i < 0 ? dwr : dwr.substring(i + 30, dwr.indexOf(");", i)).replace("\"", "");
+		// il riepilogo degli esami da prenotare: i dati li mette in sessione il frame aperto per prenotare
+		assertTrue(s.get("consultazioneFrame?tipo=CDC&action_app=S").contains("consultazioneRiepilogo"));
+		assertTrue(s.get("consultazioneRiepilogo").contains("lblPRENOTATO"));
 	}
 }

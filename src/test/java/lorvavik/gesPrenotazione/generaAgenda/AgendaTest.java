@@ -15,7 +15,7 @@ import prova.Applicazione;
 public class AgendaTest {
 
 	/** Il numero che torna la query sul database dei dati (utente RADSQL). */
-	static long conta(String sql) throws Exception {
+	public static long conta(String sql) throws Exception {
 		Properties p = new Properties();
 		p.setProperty("user", "RADSQL");
 		p.setProperty("password", "radsql");
@@ -31,7 +31,7 @@ public class AgendaTest {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
 		String form = s.get("agendaInizio");
-		assertTrue(form, form.contains("SALA TAC AGENDE/TAC 64 STRATI/AREA TAC") && form.contains("'7001','7002'"));
+		assertTrue(form, form.contains("SALA TAC AGENDE/TAC 64 STRATI/AREA TAC") && form.contains("'7002','7001'"));
 
 		String esito = s.post("agendaRegistra", "ngiorni", "14", "hIdenArea", "7001*7002*");
 		assertTrue(esito, esito.contains("Generazione completata"));

@@ -18,7 +18,7 @@ public class StatisticheTest {
 		assertTrue(s.get("statisticheOpzioni").contains("selCDC"));
 		String jpeg = s.get("statisticheGrafico?Hreparto=RAD&data=20261221");
 		assertTrue(jpeg.length() > 1000 && jpeg.contains("JFIF"));
-		// un reparto senza sale: nessun grafico
-		assertFalse(s.get("statisticheGrafico?Hreparto=NESSUNO&data=20261221").contains("JFIF"));
+		// senza sessione nessun grafico
+		assertFalse(new Applicazione.Sessione().get("statisticheGrafico?Hreparto=RAD&data=20261221").contains("JFIF"));
 	}
 }

@@ -116,7 +116,7 @@ public class prenDWRClient implements Serializable{
 	public String occupa_posto(String p){
 
 		 functionObj fObj= null;
-         String[] tmp = (p + "**").split("[*]");
+         String[] tmp = (p + "**").split("[*]", -1);
          return this.occupa(tmp[0], tmp[1], tmp[2], tmp[3]);
 	}
 	

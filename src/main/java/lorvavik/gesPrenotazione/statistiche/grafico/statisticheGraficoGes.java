@@ -53,7 +53,7 @@ public class statisticheGraficoGes extends functionObj
       graficoDB.preparaDati(structStatis);
       chartsStatis.genera();
   
-      ServletEncoderHelper.encodeJPEG13(chartsStatis.getChart(),1.0f,response);
+      ServletEncoderHelper.encodeJPEG(chartsStatis.getChart(),1.0f,response);
     } 
     catch (SQLException e) 
     {

@@ -16,7 +16,7 @@ public class structRipeti extends structRipetiDati implements Serializable
 		init ();
 		
 		strData += "***********";
-		appoggio = strData.split("[*]");
+		appoggio = strData.split("[*]", -1);
 		
 		// Positions are fixed: id, start date, end date, start time, alternate days, every, type,
 		// until, duration, duration type.

@@ -1,0 +1,46 @@
+package raltavik.Appropriatezza;
+
+import raltavik.winbuild.CSessionError;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+/**
+ * La scheda di appropriatezza degli esami iden_esame (AppropriatezzaClass).
+ */
+public class SL_Appropriatezza extends HttpServlet {
+
+	private ServletContext context = null;
+
+	public void init(ServletConfig sConfig) throws ServletException {
+		super.init(sConfig);
+		context = sConfig.getServletContext();
+	}
+
+	public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		processRequest(request, response);
+	}
+
+	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		processRequest(request, response);
+	}
+
+	protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		HttpSession session = request.getSession(false);
+		response.setContentType("text/html");
+		PrintWriter out = response.getWriter();
+		if (session == null)
+			out.println(CSessionError.buildHTML());
+		else
+			out.println(new AppropriatezzaClass(request, session, context).scheda_appropriatezza());
+		out.close();
+	}
+}

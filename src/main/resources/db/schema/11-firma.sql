@@ -1,0 +1,54 @@
+-- Part 11, digital signature: the signature settings of each cost centre (CONFIG_FIRMA, read by
+-- SrvDAO, ServletfirmaSanter and ServletfirmaSISS through the web user, and by the DWR dwrDAO as
+-- imagoweb.config_firma), the DAO data of the report (obscuring, authorisation, notes), the last
+-- signed version of a report, the signing doctor's tax code, and the functions GetNCopie and
+-- IS_FUORI_REGIONE_ID_REF (oraclestandin.procedure.Procedure11).
+
+SET SCHEMA IMAGOWEB;
+
+CREATE TABLE IF NOT EXISTS CONFIG_FIRMA (
+  CDC VARCHAR2(30),
+  FIRMA_SISS VARCHAR2(1),
+  METODO_XML VARCHAR2(100),
+  NOME_REPORT VARCHAR2(100),
+  NUMERO_COPIE VARCHAR2(5),
+  URL_DAO VARCHAR2(400)
+);
+
+SET SCHEMA RADSQL;
+
+CREATE TABLE IF NOT EXISTS REFERTI (IDEN NUMBER(10) PRIMARY KEY);
+ALTER TABLE REFERTI ADD COLUMN IF NOT EXISTS REPARTO VARCHAR2(30);
+ALTER TABLE REFERTI ADD COLUMN IF NOT EXISTS OSCURAMENTO VARCHAR2(10);
+ALTER TABLE REFERTI ADD COLUMN IF NOT EXISTS AUTORIZZAZIONE VARCHAR2(10);
+ALTER TABLE REFERTI ADD COLUMN IF NOT EXISTS NOTE_REPE VARCHAR2(4000);
+
+-- the newest signed version of a report; TIPO_REFERTO is the signature kind (F signed, M modified)
+CREATE OR REPLACE VIEW VIEW_MAX_VERSIONE_FIRMATA AS
+  SELECT V.IDEN_REF, V.PROGR, CASE WHEN V.PROGR > 1 THEN 'M' ELSE 'F' END TIPO_REFERTO
+    FROM VERSIONI_REFERTI V
+   WHERE V.DELETED = 'N' AND V.PDF_FIRMATO_CREATO = 'S'
+     AND V.PROGR = (SELECT MAX(W.PROGR) FROM VERSIONI_REFERTI W
+                     WHERE W.IDEN_REF = V.IDEN_REF AND W.DELETED = 'N' AND W.PDF_FIRMATO_CREATO = 'S');
+
+-- the tax code of the signing doctor, for the SISS signature
+CREATE OR REPLACE VIEW VIEW_SISS_UTENTE_LOGGATO AS
+  SELECT P.IDEN IDEN_PER, P.COD_FISC CODICE_FISCALE FROM TAB_PER P;
+
+CREATE ALIAS IF NOT EXISTS GETNCOPIE FOR 'oraclestandin.procedure.Procedure11.getNCopie';
+CREATE ALIAS IF NOT EXISTS IS_FUORI_REGIONE_ID_REF FOR 'oraclestandin.procedure.Procedure11.isFuoriRegioneIdRef';
+
+-- the hash and the style sheet of the signed text of a version
+ALTER TABLE VERSIONI_REFERTI ADD COLUMN IF NOT EXISTS HASH VARCHAR2(200);
+ALTER TABLE VERSIONI_REFERTI ADD COLUMN IF NOT EXISTS XSLT VARCHAR2(4000);
+
+CREATE ALIAS IF NOT EXISTS AMB_NUOVAVERSIONEREFERTOHTML FOR 'oraclestandin.procedure.Procedure11.ambNuovaVersioneRefertoHtml';
+CREATE ALIAS IF NOT EXISTS SP_NUOVAVERSIONEREFERTO FOR 'oraclestandin.procedure.Procedure11.spNuovaVersioneReferto';
+
+-- the reports still to sign of the multiple signature worklist (fenvadex, worklist type WK_FENVADEX)
+CREATE OR REPLACE VIEW VIEW_FIRMA_MULTIPLA AS
+  SELECT R.IDEN IDEN_REF, E.IDEN_MEDR, R.UTE_REF, R.UTE_MOD_REF, R.UTE_OK_FIRMA, 'F' TIPO_REFERTO, R.REPARTO,
+         A.COGN || ' ' || A.NOME PAZIENTE, T.DESCR ESAME, R.DAT_REF
+    FROM REFERTI R JOIN ESAMI E ON E.IDEN_REF = R.IDEN JOIN ANAG A ON A.IDEN = E.IDEN_ANAG
+    JOIN TAB_ESA T ON T.IDEN = E.IDEN_ESA
+   WHERE R.FIRMATO = 'N' AND NVL(R.DELETED, 'N') = 'N';

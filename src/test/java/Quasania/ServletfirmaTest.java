@@ -1,0 +1,57 @@
+package Quasania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/**
+ * Firma del referto: i dati DAO (SrvDAO), la pagina di firma (Servletfirma) e quelle per Santer e
+ * SISS (copie, oscuramento, paziente fuori regione), la funzione GetNCopie.
+ */
+public class ServletfirmaTest {
+
+	static Applicazione.Sessione accedi() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.post("inizioServlet", "login", "medico", "password", "medico1", "hostname", "127.0.0.1");
+		return s;
+	}
+
+	private static String firma(Applicazione.Sessione s, String pagina, String referto, String reparto) throws Exception {
+		return s.post(pagina, "idenRef", referto, "HTESTO_TXT", "Testo", "HTESTO_RTF", "", "sorgente", "consolle",
+				"HidenSecondoMed", "", "HREPARTO", reparto, "hidFunctionToCall", "", "DAO", "", "Hash", "", "xslt", "");
+	}
+
+	@Test
+	public void datiDaoSecondoLaConfigurazioneDelReparto() throws Exception {
+		Applicazione.Sessione s = accedi();
+		String rad = firma(s, "SrvDAO", "11000", "RAD");
+		assertTrue(rad.contains(">Paziente informato</textarea>") && rad.contains("javascript:regDao();"));
+		assertTrue(firma(s, "SrvDAO", "11001", "ECO").contains("javascript:regDaoSanter('GENERAXML');"));
+	}
+
+	@Test
+	public void paginaDiFirmaSiss() throws Exception {
+		Applicazione.Sessione s = accedi();
+		String p = firma(s, "ServletfirmaSISS", "11000", "RAD");
+		assertTrue(p.contains("var n_copie='2'") && p.contains("var Oscuramento='10100'") && p.contains("FUORI_REGIONE ='S'"));
+		assertTrue(firma(s, "ServletfirmaSanter", "11001", "ECO").contains("var n_copie='1'"));
+	}
+
+	@Test
+	public void paginaDiFirmaDelReferto() throws Exception {
+		Applicazione.Sessione s = accedi();
+		assertTrue(firma(s, "Servletfirma", "11000", "RAD").contains("var ID_referto='11000'"));
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql");
+				ResultSet rs = c.createStatement().executeQuery("SELECT GETNCOPIE('FIRMA', 'RAD', 'pc', 'medico', '11000'), GETNCOPIE('FIRMA', 'XX', 'pc', 'medico', '1') FROM DUAL")) {
+			rs.next();
+			assertEquals("2 1", rs.getString(1) + " " + rs.getString(2));
+		}
+	}
+}

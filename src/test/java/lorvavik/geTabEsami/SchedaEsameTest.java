@@ -1,0 +1,65 @@
+package lorvavik.geTabEsami;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** Scheda esame: lettura, scelta, accettazione, associazione, inserimento, accorpamento. */
+public class SchedaEsameTest {
+
+	/** Il primo valore di una query sui dati (RADSQL) del database dell'applicazione avviata. */
+	public static String valore(String sql) throws Exception {
+		Class.forName("oraclestandin.StandInDriver");
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql");
+				ResultSet rs = c.createStatement().executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	@Test
+	public void schedaSceltaEAccettazione() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		assertTrue(s.accedi("medico", "medico1").contains("Tabelle esami"));
+		String scheda = s.get("schedaEsame?Hiden_esame=5101&tipo_registrazione=M");
+		assertTrue(scheda.contains("VERDI") && scheda.contains("dolore toracico"));
+		assertTrue(s.get("sceltaEsame?tipo_registrazione=I&Hiden_anag=501").contains("scelta_esame"));
+		assertTrue(s.get("accettazioneEsame?Hiden_esame=5103").contains("accetta()"));
+		assertTrue(s.get("accettazioneEsame").contains("Errore durante la ricezione dell'id!"));
+		s.post("accettazioneRegistra", "Hiden_esa", "5103", "data_acc", "17/12/2026", "Hiden_medr", "502");
+		assertEquals("1 502", valore("select ACCETTATO || ' ' || IDEN_MEDR from ESAMI where IDEN = 5103"));
+	}
+
+	@Test
+	public void inserimentoEAssociazione() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String prima = valore("select count(*) from ESAMI where IDEN_ANAG = 501");
+		assertTrue(s.post("registraEsame", "tipo_registrazione", "I", "Hiden_anag", "501", "Hiden_esa", "503", "data_acc", "17/12/2026",
+				"ora_acc", "10:00", "Hiden_pro", "501", "Hiden_sal", "501", "Hiden_mac", "501", "Hiden_are", "501", "accettato", "1",
+				"prenotato", "0", "eseguito", "0", "refertato", "0", "definitivo", "0", "txtQuesitoClinico", "cefalea").contains("chiudi_registrazione"));
+		assertEquals(String.valueOf(Integer.parseInt(prima) + 1), valore("select count(*) from ESAMI where IDEN_ANAG = 501"));
+		assertEquals("cefalea", valore("select QUESITO from ESAMI where IDEN_ANAG = 501 and IDEN_ESA = 503"));
+		assertTrue(s.get("associaEsame?Hiden_esame=5102").contains("Errore ricezione id!"));
+		s.get("associaEsame?Hiden_esame=5102&Hiden_esa=501");
+		assertEquals("S", valore("select max(ESAME_ASSOCIATO) from ESAMI where IDEN_ANAG = 501 and IDEN_ESA = 501"));
+	}
+
+	@Test
+	public void accorpamento() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String pagina = s.get("gestioneMerge?iden_sorgente=503&iden_destinazione=502");
+		assertTrue(pagina.contains("RX GINOCCHIO") && pagina.contains("TS0502"));
+		assertFalse(s.get("gestioneMerge?iden_sorgente=abc&iden_destinazione=502").contains("TS0503"));
+		s.post("gestioneMerge", "iden_destinazione", "502", "a_esami", "5104", "param_ric", "", "rows_frame_uno", "", "rows_frame_due", "");
+		assertEquals("502", valore("select IDEN_ANAG from ESAMI where IDEN = 5104"));
+	}
+}

@@ -1,0 +1,68 @@
+package lorvavik.gesCardio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/**
+ * La scheda cardiologica: gesCardiologia disegna le pagine della sequenza (VIEW_PAGINA_SETUP), le
+ * servlet delle schede, cardioDWR (dati in sessione, comandi del generatore del referto).
+ */
+public class gesCardiologiaTest {
+
+	private static Applicazione.Sessione accedi() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		return s;
+	}
+
+	@Test
+	public void laSequenzaDisegnaOgniScheda() throws Exception {
+		Applicazione.Sessione s = accedi();
+		String p = s.get("gesCardiologia?chiave=8001");
+		assertTrue(p, p.contains("name='protocollo'") && p.contains("TALLIO RIPOSO-STRESS") && p.contains("var PAGINA_ORDINE = '2'"));
+		String[] form = {"ecg_riposo", "test", "stress_farmaco", "ecg_stress", "spect", "spect_riposo", "spect_stress", "spect_segment", "referto"};
+		for (int i = 0; i < form.length; i++) {
+			p = s.get("gesCardiologia?sequenza=INIZIO&ordine=" + (i + 2));
+			assertTrue(form[i], p.contains("name='" + form[i] + "'"));
+		}
+		assertTrue(p, p.contains("var PAGINA_SEQUENZA = 'END'") && p.contains("var PREV_PAGINA_ORDINE = '9'"));
+		assertTrue(s.get("gesCardiologia?sequenza=SPECT&ordine=4").contains("name='spect_segment'"));
+		assertEquals("Errore di configurazione web!!!", s.get("gesCardiologia?sequenza=NESSUNA").trim());
+	}
+
+	@Test
+	public void leServletDelleSchede() throws Exception {
+		Applicazione.Sessione s = accedi();
+		String[][] casi = {{"cardioProtocollo", "protocollo"}, {"cardioErgometrico", "test"}, {"cardioFarmaStress", "stress_farmaco"},
+				{"cardioSPECTRiposo", "spect_riposo"}, {"cardioSPECT", "spect"}};
+		for (String[] c : casi)
+			assertTrue(c[0], s.get(c[0]).contains("name='" + c[1] + "'"));
+		assertEquals("", s.get("cardioInizio").trim());
+	}
+
+	@Test
+	public void ilGeneratoreDelRefertoDaiDatiDellaScheda() throws Exception {
+		Applicazione.Sessione s = accedi();
+		s.get("gesCardiologia?chiave=8001");
+		assertTrue(s.get("gesCardiologia?sequenza=INIZIO&ordine=10").contains("txtReferto"));
+		assertTrue(s.dwr("cardioDWR", "readGeneratoreNextOperazione", "0").contains("N::1::document.referto.txtReferto.value += 'Ritmo sinusale"));
+		assertTrue(s.dwr("cardioDWR", "readGeneratoreNextOperazione", "1").contains("S::2::"));
+		assertTrue(s.dwr("cardioDWR", "readGeneratoreNextOperazione", "2").contains("END::0::END"));
+		assertTrue(s.dwr("cardioDWR", "readGeneratoreNextOperazione", "x").contains("ERROR::-1::"));
+		// senza scheda scelta il referto non si prepara
+		assertTrue(accedi().get("gesCardiologia?sequenza=INIZIO&ordine=10").startsWith("Scheda cardiologica  non trovata"));
+	}
+
+	@Test
+	public void iDatiMandatiDallaPaginaRestanoInSessione() throws Exception {
+		Applicazione.Sessione s = accedi();
+		assertTrue(s.dwr("cardioDWR", "readDati", "").contains("Errore nel passaggio dei dati!!!"));
+		s.dwr("cardioDWR", "readDati", "ECG_RIPOSO\u00a7hiden_elenco_aritmie='8023','8024'@txtAritmie=prova");
+		String p = s.get("gesCardiologia?sequenza=INIZIO&ordine=2");
+		assertTrue(p, p.contains("FIBRILLAZIONE ATRIALE") && p.contains("value='prova'"));
+	}
+}

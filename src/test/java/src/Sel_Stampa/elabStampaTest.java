@@ -1,0 +1,116 @@
+package src.Sel_Stampa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Security;
+import java.security.cert.X509Certificate;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.Date;
+
+import javax.security.auth.x500.X500Principal;
+
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.x509.X509V3CertificateGenerator;
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/**
+ * Stampa del referto (REFERTO_STD) da elabStampa: il referto non firmato passa da ServletStampe,
+ * quello firmato dal pdf salvato (SERVLETreadFromDB), anche dentro un p7m; stampa non configurata.
+ */
+public class elabStampaTest {
+
+	private static String url(String pagina) {
+		String src = pagina.replaceAll("(?s).*src='([^']*)'.*", "$1").replace("&amp;", "&");
+		return src.substring(src.indexOf('/', "http://".length()) + 1);
+	}
+
+	private static byte[] leggi(String sql) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql");
+				ResultSet rs = c.createStatement().executeQuery(sql)) {
+			rs.next();
+			return rs.getBytes(1);
+		}
+	}
+
+	/** Il login: il form di login.html a inizioServlet. */
+	static Applicazione.Sessione accedi() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.post("inizioServlet", "login", "medico", "password", "medico1", "hostname", "127.0.0.1");
+		return s;
+	}
+
+	private static String stampa(Applicazione.Sessione s, String funzione, String esame) throws Exception {
+		return s.post("elabStampa", "stampaSorgente", "worklist", "stampaIdenEsame", esame, "stampaFunzioneStampa", funzione,
+				"stampaAnteprima", "N", "stampaReparto", "RAD", "stampaIdenAnag", "");
+	}
+
+	@Test
+	public void refertoNonFirmatoDalMotoreDiStampa() throws Exception {
+		Applicazione.Sessione s = accedi();
+		String u = url(stampa(s, "REFERTO_STD", "301"));
+		assertEquals("ServletStampe?report=RAD/REFERTO.RPT&sf=%7Besami.iden%7D%3D301", u);
+		assertTrue(s.get(u).startsWith("%PDF"));
+	}
+
+	@Test
+	public void refertoFirmatoDalPdfSalvato() throws Exception {
+		Applicazione.Sessione s = accedi();
+		String u = url(stampa(s, "REFERTO_STD", "10000"));
+		assertEquals("SERVLETreadFromDB?iden=10000&utente=medico", u);
+		// il pdf salvato e' di soli caratteri ASCII: la pagina letta come testo e' il pdf stesso
+		assertEquals(new String(leggi("SELECT PDF_NON_FIRMATO FROM VERSIONI_REFERTI WHERE IDEN_VR = 10000"), "UTF-8"), s.get(u));
+		assertTrue(s.get("SERVLETreadFromDB?iden=999999").contains("non disponibile"));
+	}
+
+	@Test
+	public void refertoFirmatoInP7m() throws Exception {
+		byte[] pdf = leggi("SELECT PDF_NON_FIRMATO FROM VERSIONI_REFERTI WHERE IDEN_VR = 10001");
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql");
+				PreparedStatement ps = c.prepareStatement("UPDATE VERSIONI_REFERTI SET PDF_FIRMATO_CREATO = 'S', PDF_FIRMATO = ? WHERE IDEN_VR = 10001")) {
+			ps.setBytes(1, p7m(pdf));
+			ps.executeUpdate();
+		}
+		Applicazione.Sessione s = accedi();
+		assertEquals(new String(pdf, "UTF-8"), s.get("SERVLETreadFromDB?iden=10001"));
+	}
+
+	@Test
+	public void stampaNonConfigurata() throws Exception {
+		Applicazione.Sessione s = accedi();
+		assertTrue(stampa(s, "NON_ESISTE", "301").contains("Stampa non configurata: NON_ESISTE / RAD"));
+	}
+
+	/** Il pdf firmato (CMS con il contenuto) con una chiave e un certificato fatti qui. */
+	static byte[] p7m(byte[] dati) throws Exception {
+		if (Security.getProvider("BC") == null)
+			Security.addProvider(new BouncyCastleProvider());
+		KeyPair kp = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+		X509V3CertificateGenerator g = new X509V3CertificateGenerator();
+		X500Principal dn = new X500Principal("CN=MEDICO PROVA");
+		g.setSerialNumber(BigInteger.ONE);
+		g.setIssuerDN(dn);
+		g.setSubjectDN(dn);
+		g.setNotBefore(new Date(System.currentTimeMillis() - 60000));
+		g.setNotAfter(new Date(System.currentTimeMillis() + 86400000L));
+		g.setPublicKey(kp.getPublic());
+		g.setSignatureAlgorithm("SHA256withRSA");
+		X509Certificate cert = g.generate(kp.getPrivate(), "BC");
+		CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+		gen.addSigner(kp.getPrivate(), cert, CMSSignedDataGenerator.DIGEST_SHA256);
+		gen.addCertificatesAndCRLs(java.security.cert.CertStore.getInstance("Collection",
+				new java.security.cert.CollectionCertStoreParameters(Arrays.asList(cert)), "BC"));
+		return gen.generate(new CMSProcessableByteArray(dati), true, "BC").getEncoded();
+	}
+}

@@ -1,0 +1,123 @@
+package oraclestandin.procedure;
+
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import oraclestandin.StandInProcedure;
+
+/**
+ * STAND-IN for the database functions of the digital signature (Oracle PL/SQL in the real
+ * database), as Java methods behind H2 aliases (db/schema/11-firma.sql).
+ */
+public final class Procedure11 {
+
+	private Procedure11() {
+	}
+
+	/**
+	 * GetNCopie(funzione, reparto, pc, utente, iden_esame): the copies to print for the calling
+	 * function and cost centre (NUM_COPIE of IMAGOWEB.CONFIGURA_STAMPE), 1 when none is set.
+	 */
+	public static String getNCopie(Connection conn, String funzione, String reparto, String pc, String utente, String idenEsame)
+			throws SQLException {
+		try (PreparedStatement ps = conn.prepareStatement(
+				"select NUM_COPIE from IMAGOWEB.CONFIGURA_STAMPE where FUNZIONE_CHIAMANTE = ? and CDC = ?")) {
+			ps.setString(1, funzione);
+			ps.setString(2, reparto);
+			try (ResultSet rs = ps.executeQuery()) {
+				if (rs.next() && rs.getString(1) != null && !rs.getString(1).trim().isEmpty())
+					return rs.getString(1).trim();
+			}
+		}
+		return "1";
+	}
+
+	/**
+	 * IS_FUORI_REGIONE_ID_REF(iden_ref): 'S' when the patient of the report lives in another region
+	 * (ANAG.CREG) than the one of the report's cost centre (CONFIGURA_REPARTO, key REGIONE), else 'N'.
+	 */
+	public static String isFuoriRegioneIdRef(Connection conn, Long idenRef) throws SQLException {
+		if (idenRef == null)
+			return "N";
+		try (PreparedStatement ps = conn.prepareStatement("select A.CREG, C.VALORE from REFERTI R"
+				+ " join ESAMI E on E.IDEN_REF = R.IDEN join ANAG A on A.IDEN = E.IDEN_ANAG"
+				+ " left join IMAGOWEB.CONFIGURA_REPARTO C on C.REPARTO = R.REPARTO and C.CHIAVE = 'REGIONE'"
+				+ " where R.IDEN = ?")) {
+			ps.setLong(1, idenRef);
+			try (ResultSet rs = ps.executeQuery()) {
+				if (rs.next() && rs.getString(1) != null && rs.getString(2) != null)
+					return rs.getString(1).trim().equals(rs.getString(2).trim()) ? "N" : "S";
+			}
+		}
+		return "N";
+	}
+
+	/**
+	 * AMB_NuovaVersioneRefertoHtml(iden_ref, iden_per, iden_medico2, iden_medico_rif, testo, testo_rtf,
+	 * testo_html, hash, xslt, xml_module_output, html_module_output, esito OUT): the report's text
+	 * as the next version (PROGR) in VERSIONI_REFERTI, written by iden_per for the reporting doctor
+	 * iden_medico_rif; esito is OK*iden_ref*progr*iden_vr, or Error*message.
+	 */
+	public static ResultSet ambNuovaVersioneRefertoHtml(Connection conn, Long idenRef, Long idenPer, Long idenMed2, Long idenMedRif,
+			Clob testo, Clob testoRtf, Clob testoHtml, String hash, String xslt, Clob xmlOut, Clob htmlOut, String esito)
+			throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		return StandInProcedure.outValues(conn, nuovaVersione(conn, idenRef, idenPer, idenMed2, idenMedRif, testo(testo), testo(testoHtml), hash, xslt));
+	}
+
+	/** sp_NuovaVersioneReferto(iden_ref, iden_per, iden_medico2, iden_medico_rif, testo, testo_rtf, hash, xslt, esito OUT): as above. */
+	public static ResultSet spNuovaVersioneReferto(Connection conn, Long idenRef, Long idenPer, Long idenMed2, Long idenMedRif,
+			Clob testo, Clob testoRtf, String hash, String xslt, String esito) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		return StandInProcedure.outValues(conn, nuovaVersione(conn, idenRef, idenPer, idenMed2, idenMedRif, testo(testo), null, hash, xslt));
+	}
+
+	private static String nuovaVersione(Connection conn, Long idenRef, Long idenPer, Long idenMed2, Long idenMedRif,
+			String testo, String testoHtml, String hash, String xslt) throws SQLException {
+		if (idenRef == null)
+			return "Error*referto non indicato";
+		try (PreparedStatement ps = conn.prepareStatement("select count(*) from REFERTI where IDEN = ?")) {
+			ps.setLong(1, idenRef);
+			try (ResultSet rs = ps.executeQuery()) {
+				rs.next();
+				if (rs.getInt(1) == 0)
+					return "Error*referto " + idenRef + " non trovato";
+			}
+		}
+		long progr, idenVr;
+		try (PreparedStatement ps = conn.prepareStatement("select nvl(max(PROGR), 0) + 1 from VERSIONI_REFERTI where IDEN_REF = ?")) {
+			ps.setLong(1, idenRef);
+			try (ResultSet rs = ps.executeQuery()) {
+				rs.next();
+				progr = rs.getLong(1);
+			}
+		}
+		try (PreparedStatement ps = conn.prepareStatement("select SEQ_VERSIONI_REFERTI.NEXTVAL from DUAL"); ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			idenVr = rs.getLong(1);
+		}
+		try (PreparedStatement ps = conn.prepareStatement("insert into VERSIONI_REFERTI (IDEN_VR, IDEN_REF, PROGR, IDEN_OPE, IDEN_MEDR, IDEN_MEDR2,"
+				+ " DAT_REF, ORA_REF, TESTO_REFERTO, TESTO_HTML, HASH, XSLT, DELETED, PDF_NF_CREATO, PDF_FIRMATO_CREATO)"
+				+ " values (?, ?, ?, ?, ?, ?, to_char(sysdate, 'YYYYMMDD'), to_char(sysdate, 'HH24:MI'), ?, ?, ?, ?, 'N', 'N', 'N')")) {
+			ps.setLong(1, idenVr);
+			ps.setLong(2, idenRef);
+			ps.setLong(3, progr);
+			ps.setObject(4, idenPer);
+			ps.setObject(5, idenMedRif);
+			ps.setObject(6, idenMed2);
+			ps.setString(7, testo);
+			ps.setString(8, testoHtml);
+			ps.setString(9, hash);
+			ps.setString(10, xslt);
+			ps.executeUpdate();
+		}
+		return "OK*" + idenRef + "*" + progr + "*" + idenVr;
+	}
+
+	private static String testo(Clob c) throws SQLException {
+		return c == null ? null : c.getSubString(1, (int) c.length());
+	}
+}
