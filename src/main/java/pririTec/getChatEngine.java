@@ -276,7 +276,7 @@ public class getChatEngine
        sql = "INSERT INTO CHAT (CHAT_NAME) VALUES ("+"'"+classStringUtil.repapici(chatName)+"'"+")";  
        return Integer.toString(insert.insertQuery(db_connection,sql,"1","SEQ_CHAT"));
      }
-     catch(SQLException sq)
+     catch(raltavik.sql.SqlQueryException sq)
      {
         throw (Exception)sq;
      }
@@ -315,7 +315,7 @@ public class getChatEngine
        
        insert.insertQuery(db_connection,sql);
      }
-     catch(SQLException sq)
+     catch(raltavik.sql.SqlQueryException sq)
      {
         throw (Exception)sq;
      }

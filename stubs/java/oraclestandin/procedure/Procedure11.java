@@ -117,6 +117,30 @@ public final class Procedure11 {
 		return "OK*" + idenRef + "*" + progr + "*" + idenVr;
 	}
 
+	/**
+	 * RimuoviVersioneReferto(iden_ref, esito OUT): a signature given up removes the newest version of
+	 * the report that is not signed yet (DELETED = 'S'); esito is OK*iden_ref*progr, or Error*message.
+	 */
+	public static ResultSet rimuoviVersioneReferto(Connection conn, Long idenRef, String esito) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		try (PreparedStatement ps = conn.prepareStatement("select max(PROGR) from VERSIONI_REFERTI where IDEN_REF = ?"
+				+ " and DELETED = 'N' and nvl(PDF_FIRMATO_CREATO, 'N') = 'N'")) {
+			ps.setObject(1, idenRef);
+			try (ResultSet rs = ps.executeQuery()) {
+				rs.next();
+				if (rs.getObject(1) == null)
+					return StandInProcedure.outValues(conn, "Error*nessuna versione da rimuovere");
+				long progr = rs.getLong(1);
+				try (PreparedStatement up = conn.prepareStatement("update VERSIONI_REFERTI set DELETED = 'S' where IDEN_REF = ? and PROGR = ?")) {
+					up.setLong(1, idenRef);
+					up.setLong(2, progr);
+					up.executeUpdate();
+				}
+				return StandInProcedure.outValues(conn, "OK*" + idenRef + "*" + progr);
+			}
+		}
+	}
+
 	private static String testo(Clob c) throws SQLException {
 		return c == null ? null : c.getSubString(1, (int) c.length());
 	}

@@ -38,3 +38,13 @@ INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARG
   ('WK_FENVADEX', 'IT', 'firma_paziente', 'PAZIENTE', 'Paziente', '40%', 'S', 1, 'S'),
   ('WK_FENVADEX', 'IT', 'firma_esame', 'ESAME', 'Esame', '40%', 'S', 2, 'S'),
   ('WK_FENVADEX', 'IT', 'firma_data', 'DAT_REF', 'Data referto', '20%', 'S', 3, 'S');
+
+-- the home page's menu entry of the multiple signature
+INSERT INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, PADRE, ORDINE, LABEL, TIPO_NODO, LINK) VALUES
+  (11000, 'menuVerticale', 'FIRMAMUL', 'LISTE', 5, 'Firma digitale multipla', 'V', 'document.getElementById(''iframe_main'').src=''SL_FirmaDigitaleMultiplaFrameset'';');
+
+SET SCHEMA RADSQL;
+
+-- the version written for the signature of report 11000, not signed yet
+INSERT INTO VERSIONI_REFERTI (IDEN_VR, IDEN_REF, PROGR, IDEN_MEDR, IDEN_OPE, DAT_REF, ORA_REF, TESTO_REFERTO, DELETED) VALUES
+  (11000, 11000, 1, 1, 1, '20261204', '09:15', 'Frattura composta del radio.', 'N');

@@ -18,8 +18,9 @@ public class SL_Rows_LockTest {
 	public void sbloccaRigaPoiUtente() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
+		String prima = blocchi("UTE_LOCK = 1");
 		s.get("SL_Rows_Lock?tab_name=ESAMI&tab_iden=999");
-		assertEquals("2", blocchi("UTE_LOCK = 1"));
+		assertEquals(prima, blocchi("UTE_LOCK = 1"));
 		s.get("SL_Rows_Lock?tab_name=ESAMI&tab_iden=1");
 		assertEquals("0", blocchi("TAB_IDEN = 1"));
 		assertEquals("1", blocchi("TAB_IDEN = 2"));

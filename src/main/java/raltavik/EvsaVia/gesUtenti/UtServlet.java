@@ -318,7 +318,7 @@ public class UtServlet extends HttpServlet {
         String res = null;
         TableInsert ti = new TableInsert();
         CryptPasswordInterface criptaPwd = null;
-        String cryptedPassword = null;
+        byte[] cryptedPassword = null;
         String nomeClasseCrittazione = null;
         String keyDriver = null;
 

@@ -1,0 +1,55 @@
+package XmlDB;
+
+import raltavik.winbuild.CSessionError;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import whale.core.Global;
+
+/**
+ * Chiamata di una procedura del database configurata in CONFIGURA_MODULI (funzione, typeLog, origine, parametro1..n): ServletXmlDbEngine, risposta XML.
+ */
+public class ServletXmlDb extends HttpServlet {
+
+	private ServletContext context = null;
+
+	@Override
+	public void init(ServletConfig sConfig) throws ServletException {
+		super.init(sConfig);
+		this.context = sConfig.getServletContext();
+	}
+
+	protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		HttpSession session = request.getSession(false);
+		response.setContentType("text/xml");
+		PrintWriter out = response.getWriter();
+		if (session == null || Global.getUser(session) == null) {
+			out.println(CSessionError.buildHTML());
+			out.close();
+			return;
+		}
+		try {
+			out.println(new ServletXmlDbEngine(request, response, context).ottieniRisposta());
+		} catch (Exception e) {
+			context.log("ServletXmlDb", e);
+		}
+		out.close();
+	}
+
+	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		processRequest(request, response);
+	}
+
+	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		processRequest(request, response);
+	}
+}

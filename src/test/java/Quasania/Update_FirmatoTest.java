@@ -1,0 +1,45 @@
+package Quasania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/**
+ * DWR della firma: gli esami della firma multipla (Update_Firmato.GetInfoEsami), la rinuncia alla
+ * firma (RollBackDb), i dati DAO (dwrDAO.UpdateDao) e il controllo dell'operatore SISS.
+ */
+public class Update_FirmatoTest {
+
+	private static String leggi(String sql) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql");
+				ResultSet rs = c.createStatement().executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	@Test
+	public void esamiERinunciaAllaFirma() throws Exception {
+		Applicazione.Sessione s = ServletfirmaTest.accedi();
+		assertTrue(s.dwr("Update_Firmato", "GetInfoEsami", "IDEN_REF = 11000").contains("SALA TAC*COLOMBO PIETRO*TC TORACE*R*09:00"));
+		s.dwr("Update_Firmato", "RollBackDb", "11000");
+		assertEquals("S", leggi("SELECT DELETED FROM VERSIONI_REFERTI WHERE IDEN_VR = 11000"));
+		s.dwr("Update_Firmato", "RollBackDb", "abc");
+	}
+
+	@Test
+	public void datiDaoEOperatoreSiss() throws Exception {
+		Applicazione.Sessione s = ServletfirmaTest.accedi();
+		assertTrue(s.dwr("dwrDAO", "UpdateDao", "01000*1*Consenso*11001").contains("0*OK*OK"));
+		assertEquals("01000 1 Consenso", leggi("SELECT OSCURAMENTO || ' ' || AUTORIZZAZIONE || ' ' || NOTE_REPE FROM REFERTI WHERE IDEN = 11001"));
+		assertTrue(s.dwr("dwrDAO", "UpdateDao", "01000*1").contains("1* *"));
+		assertTrue(s.dwr("dwrSoapSISS", "CheckOperatore", "1", "RSSMRA70A01H501U").contains("\"OK\""));
+		assertTrue(s.dwr("dwrSoapSISS", "CheckOperatore", "1", "XXXXXX").contains("\"KO\""));
+	}
+}
