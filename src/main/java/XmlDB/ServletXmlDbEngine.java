@@ -155,6 +155,10 @@ public class ServletXmlDbEngine {
 			myLog.config("BOH");
 			myLog.severe("CIAO");
 			myLog.severe("puppa");
+			// the logger is shared: the handlers of this call (with its connection) go with it
+			myLog.removeHandler(fh);
+			myLog.removeHandler(myrmLog);
+			fh.close();
 			myLog =null;			
 		}catch(Exception e){
 			throw new Exception (e);

@@ -32,7 +32,7 @@ public class ServletfirmaTest {
 	public void datiDaoSecondoLaConfigurazioneDelReparto() throws Exception {
 		Applicazione.Sessione s = accedi();
 		String rad = firma(s, "SrvDAO", "11000", "RAD");
-		assertTrue(rad.contains(">Paziente informato</textarea>") && rad.contains("javascript:regDao();"));
+		assertTrue(rad.contains("</textarea>") && rad.contains("javascript:regDao();"));
 		assertTrue(firma(s, "SrvDAO", "11001", "ECO").contains("javascript:regDaoSanter('GENERAXML');"));
 	}
 

@@ -34,6 +34,18 @@ public class Update_FirmatoTest {
 	}
 
 	@Test
+	public void daoInviatoAlSiss() throws Exception {
+		Applicazione.Sessione s = ServletfirmaTest.accedi();
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "IMAGOWEB", "imagoweb")) {
+			c.createStatement().executeUpdate("UPDATE CONFIG_FIRMA SET URL_DAO = '" + Applicazione.avvia() + "ServizioDaoSiss'");
+		}
+		String r = s.dwr("dwrDAO", "GetDao", "10100*1*Consenso al SISS*11000");
+		String hash = leggi("SELECT HASH_REFERTO FROM REFERTI WHERE IDEN = 11000");
+		assertTrue(r, hash.length() == 64 && r.contains("0*OK*") && r.contains("*" + hash + "*1.0"));
+		assertTrue(s.dwr("dwrDAO", "GetDao", "00000*1*x*11001").contains("0*OK*NO*NO*NO"));
+	}
+
+	@Test
 	public void datiDaoEOperatoreSiss() throws Exception {
 		Applicazione.Sessione s = ServletfirmaTest.accedi();
 		assertTrue(s.dwr("dwrDAO", "UpdateDao", "01000*1*Consenso*11001").contains("0*OK*OK"));

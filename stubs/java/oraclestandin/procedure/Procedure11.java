@@ -141,6 +141,32 @@ public final class Procedure11 {
 		}
 	}
 
+	/**
+	 * SISS_SP_GENERAXML(procedura, condizione, xml OUT): the data of the SISS request procedura for the
+	 * report of condizione (iden_ref=N): report id, patient's tax code, obscuring, authorisation and
+	 * notes of the DAO, as XML elements.
+	 */
+	public static ResultSet sissSpGeneraXml(Connection conn, String procedura, String condizione, String xml) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		long idenRef = Long.parseLong(condizione.replaceAll("(?i)\\s*iden_ref\\s*=\\s*", "").trim());
+		StringBuilder out = new StringBuilder("<tipoRichiesta>" + xml(procedura) + "</tipoRichiesta>");
+		try (PreparedStatement ps = conn.prepareStatement("select R.IDEN, A.COD_FISC, R.OSCURAMENTO, R.AUTORIZZAZIONE, R.NOTE_REPE"
+				+ " from REFERTI R left join ESAMI E on E.IDEN_REF = R.IDEN left join ANAG A on A.IDEN = E.IDEN_ANAG where R.IDEN = ?")) {
+			ps.setLong(1, idenRef);
+			try (ResultSet rs = ps.executeQuery()) {
+				if (rs.next())
+					out.append("<idReferto>").append(rs.getLong(1)).append("</idReferto><dao><codiceFiscale>").append(xml(rs.getString(2)))
+							.append("</codiceFiscale><oscuramento>").append(xml(rs.getString(3))).append("</oscuramento><autorizzazione>")
+							.append(xml(rs.getString(4))).append("</autorizzazione><note>").append(xml(rs.getString(5))).append("</note></dao>");
+			}
+		}
+		return StandInProcedure.outValues(conn, out.toString());
+	}
+
+	private static String xml(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	private static String testo(Clob c) throws SQLException {
 		return c == null ? null : c.getSubString(1, (int) c.length());
 	}

@@ -33,6 +33,7 @@ public class Parametri extends Properties {
 	public static final String param_ToDb_Driver = "ToDb_Driver";
 	public static final String param_ToDb_ConnString = "ToDb_ConnString";
 	public static final String param_ToDb_User = "ToDb_User";
+	public static final String param_ToDb_Pwd = "ToDb_Pwd";
 	public static final String param_ToDb_Table = "ToDb_Table";
 	public static final String param_ToDb_Field = "ToDb_Field";
 	public static final String param_ToDb_Where = "ToDb_Where";

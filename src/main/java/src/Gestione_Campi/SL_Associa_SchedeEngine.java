@@ -240,7 +240,7 @@ public class SL_Associa_SchedeEngine {
 		// Double-clicking a field calls add_list_elements with the source list first and the
 		// target list second. The selected-fields list at the next call passes the same two names
 		// in reverse order.
-		tab.creaColonnaSelect(allCampi, "", "ondblClick", "javascript:add_list_elements(\"allcampi\",\"campo_selezionato\")", "10");
+		tab.creaColonnaSelect(allCampi, "", "ondblClick", "javascript:add_list_elements(\"allcampi\",\"campo_selezionato\")", "10", Array_campi);
 		tab.creaColonnaDescr("","lbldescCampIns","","20");
 		tab.creaColonnaSelect(campoSelez, "", "ondblClick", "javascript:add_list_elements(\"campo_selezionato\",\"allcampi\")", "10");
 		tab.aggiungiRiga();

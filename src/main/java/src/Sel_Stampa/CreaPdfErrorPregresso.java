@@ -96,7 +96,7 @@ public class CreaPdfErrorPregresso
 				stampe.setParam(Parametri.param_ToDb_Driver, myContext.getInitParameter("DbDriver"));
 				stampe.setParam(Parametri.param_ToDb_ConnString, myContext.getInitParameter("ConnectionString"));
 				stampe.setParam(Parametri.param_ToDb_User, myContext.getInitParameter("DataUser"));
-					stampe.setParam(Parametri.param_password, password);
+					stampe.setParam(Parametri.param_ToDb_Pwd, password);
 				stampe.setParam(Parametri.param_ToDb_Table, "VERSIONI_REFERTI");
 				stampe.setParam(Parametri.param_ToDb_Field, "PDF_NON_FIRMATO");
 				stampe.setParam(Parametri.param_ToDb_Where, "IDEN_REF="+revisioneDa+" AND PROGR=0");

@@ -1,12 +1,13 @@
 -- Part 11, digital signature: the signature settings of the cost centres RAD (signature with the
--- DAO) and ECO (SISS signature), the region of RAD, a report with its DAO data (obscuring,
--- authorisation, notes) and one without.
+-- DAO) and ECO (SISS signature), both sending the DAO to the SISS service stand-in of the app started
+-- on the README's port, the region of RAD, a report with its DAO data (obscuring, authorisation,
+-- notes) and one without.
 
 SET SCHEMA IMAGOWEB;
 
 INSERT INTO CONFIG_FIRMA (CDC, FIRMA_SISS, METODO_XML, NOME_REPORT, NUMERO_COPIE, URL_DAO) VALUES
-  ('RAD', 'N', '', 'REFERTO.RPT', '1', ''),
-  ('ECO', 'T', 'GENERAXML', 'REFERTO.RPT', '2', '');
+  ('RAD', 'N', '', 'REFERTO.RPT', '1', 'http://127.0.0.1:8080/ServizioDaoSiss'),
+  ('ECO', 'T', 'GENERAXML', 'REFERTO.RPT', '2', 'http://127.0.0.1:8080/ServizioDaoSiss');
 
 INSERT INTO CONFIGURA_REPARTO (REPARTO, CHIAVE, VALORE) VALUES ('RAD', 'REGIONE', '030'), ('ECO', 'REGIONE', '030');
 

@@ -29,14 +29,12 @@ import com.lowagie.text.pdf.PdfWriter;
  * calrorio.stampe.StampeEngine to render a print layout (.RPT).
  * The stand-in does not read the layout's design: it checks that the layout file exists and writes
  * a real document (pdf or html through iText, rtf or xml as text) with the layout's name, its
- * parameters and the rows returned by the query of the selection formula. The formula is a list of
- * conditions {table.field}=value joined by "and" (value a number or a quoted string); the query is
- * SELECT * FROM the named tables WHERE the conditions hold, with the values as parameters.
+ * parameters and the rows returned by the query of the selection formula. The formula's fields
+ * {table.field}, comparisons, like, in [..], and/or/not and parentheses become the WHERE clause of
+ * SELECT * FROM the named tables, with the values as parameters.
  */
 public class Engine {
 
-	private static final Pattern CONDITION = Pattern.compile(
-			"\\{\\s*([A-Za-z_][A-Za-z0-9_$#]*)\\.([A-Za-z_][A-Za-z0-9_$#]*)\\s*\\}\\s*=\\s*('([^']*)'|\"([^\"]*)\"|-?[0-9]+(\\.[0-9]+)?)");
 	private static final int MAX_ROWS = 1000;
 
 	private final String format;
@@ -100,27 +98,51 @@ public class Engine {
 		return data;
 	}
 
+	private static final Pattern TOKEN = Pattern.compile(
+			"\\s*(\\{\\s*([A-Za-z_][A-Za-z0-9_$#]*)\\.([A-Za-z_][A-Za-z0-9_$#]*)\\s*\\}|'([^']*)'|\"([^\"]*)\"|(-?[0-9]+(\\.[0-9]+)?)|(<>|>=|<=|=|<|>|\\(|\\)|\\[|\\]|,)|([A-Za-z]+))");
+
+	/**
+	 * The selection formula as a WHERE clause: fields {table.field}, quoted strings and numbers
+	 * (as parameters), the comparisons = <> < > <= >=, "like" (wildcards * and ?), "in [a, b]",
+	 * "and", "or", "not" and parentheses.
+	 */
 	private void query() throws ReportException {
-		String[] parts = sf.trim().split("(?i)\\s+and\\s+");
 		LinkedHashSet<String> tables = new LinkedHashSet<String>();
-		List<String> where = new ArrayList<String>();
+		StringBuilder where = new StringBuilder();
 		List<Object> values = new ArrayList<Object>();
-		for (int i = 0; i < parts.length; i++) {
-			Matcher m = CONDITION.matcher(parts[i].trim());
-			if (!m.matches())
-				throw new ReportException("Selection formula not understood: " + parts[i]);
-			tables.add(m.group(1).toUpperCase());
-			where.add(m.group(1) + "." + m.group(2) + " = ?");
-			if (m.group(4) != null)
-				values.add(m.group(4));
-			else if (m.group(5) != null)
-				values.add(m.group(5));
-			else
-				values.add(new java.math.BigDecimal(m.group(3)));
+		Matcher m = TOKEN.matcher(sf);
+		int pos = 0;
+		boolean like = false;
+		while (pos < sf.length() && sf.substring(pos).trim().length() > 0) {
+			if (!m.find(pos) || m.start() != pos)
+				throw new ReportException("Selection formula not understood: " + sf.substring(pos));
+			pos = m.end();
+			if (m.group(2) != null) {
+				tables.add(m.group(2).toUpperCase());
+				where.append(' ').append(m.group(2)).append('.').append(m.group(3));
+			} else if (m.group(4) != null || m.group(5) != null) {
+				String v = m.group(4) != null ? m.group(4) : m.group(5);
+				values.add(like ? v.replace('*', '%').replace('?', '_') : v);
+				where.append(" ?");
+			} else if (m.group(6) != null) {
+				values.add(new java.math.BigDecimal(m.group(6)));
+				where.append(" ?");
+			} else if (m.group(8) != null) {
+				String op = m.group(8);
+				where.append(' ').append(op.equals("[") ? "(" : op.equals("]") ? ")" : op);
+			} else {
+				String w = m.group(9).toLowerCase();
+				if (!w.equals("and") && !w.equals("or") && !w.equals("not") && !w.equals("like") && !w.equals("in"))
+					throw new ReportException("Selection formula not understood: " + m.group(9));
+				where.append(' ').append(w);
+			}
+			like = m.group(9) != null && m.group(9).equalsIgnoreCase("like");
 		}
+		if (tables.isEmpty())
+			throw new ReportException("Selection formula not understood: " + sf);
 		if (connection == null)
 			throw new ReportException("No database connection");
-		String sql = "SELECT * FROM " + String.join(", ", tables) + " WHERE " + String.join(" AND ", where);
+		String sql = "SELECT * FROM " + String.join(", ", tables) + " WHERE" + where;
 		try {
 			PreparedStatement ps = connection.prepareStatement(sql);
 			try {

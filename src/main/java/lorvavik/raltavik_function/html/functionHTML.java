@@ -35,6 +35,7 @@ public class functionHTML
 	private ArrayList elencoNomi = new ArrayList();
 	private classColDataTable ultimaColonna = null;
 	private int nColRiga = 0;
+	private boolean viewRow = true;
 
 	private int stato = 0;
 	private boolean disabled = false;
@@ -132,6 +133,8 @@ public class functionHTML
 
 	public void aggiungiRiga(classRowDataTable riga)
 	{
+		if (!viewRow)
+			riga.addAttribute("style", "display:none");
 		tabella().addRow(riga);
 		a_col = new ArrayList();
 	}
@@ -159,6 +162,41 @@ public class functionHTML
 		for (int i = 0; i < elencoNomi.size(); i++)
 			ret += (i > 0 ? "," : "") + "'" + elencoNomi.get(i) + "'";
 		return ret;
+	}
+
+	// aggiunge i nomi di un elenco 'a','b' (come lo da' getElencoNameObj di un'altra parte della pagina)
+	public void addElencoNameObj(String elenco)
+	{
+		if (elenco == null)
+			return;
+		String[] nomi = elenco.split(",");
+		for (int i = 0; i < nomi.length; i++)
+		{
+			String nome = nomi[i].trim();
+			if (nome.startsWith("'") && nome.endsWith("'") && nome.length() > 1)
+				nome = nome.substring(1, nome.length() - 1);
+			if (!nome.equals(""))
+				elencoNomi.add(nome);
+		}
+	}
+
+	public void setElencoNameObj(String elenco)
+	{
+		elencoNomi.clear();
+		addElencoNameObj(elenco);
+	}
+
+	// la tabella gia' costruita da un altro oggetto: le righe seguenti vi si aggiungono
+	public void setTable(classDataTable p_table)
+	{
+		table = p_table;
+		a_col = new ArrayList();
+	}
+
+	// con false le righe aggiunte dopo restano nascoste (display:none)
+	public void set_view_row(boolean view)
+	{
+		viewRow = view;
 	}
 
 	/* ---------------- stato ---------------- */

@@ -134,6 +134,14 @@ public class standardHTML extends functionHTML
 		return testata(lblId, titolo, href, lblBt, btId, testoBt);
 	}
 
+	// pulsanti dati da href e id delle label, accoppiati per indice
+	public classTabHeaderFooter draw_testata(String lblId, String titolo, String[] href, String[] lblBt)
+	{
+		String[] vuoti = new String[href.length];
+		java.util.Arrays.fill(vuoti, "");
+		return testata(lblId, titolo, href, lblBt, vuoti, vuoti);
+	}
+
 	private classTabHeaderFooter testata(String lblId, String titolo, String[] href, String[] lblBt, String[] btId, String[] testoBt)
 	{
 		classTabHeaderFooter testa = new classTabHeaderFooter(new classLabelHtmlObject(titolo, "", lblId));
@@ -172,6 +180,8 @@ public class standardHTML extends functionHTML
 		classTabHeaderFooter piede = new classTabHeaderFooter(new classLabelHtmlObject(titolo.equals("") ? "&nbsp;" : titolo, "", lblId));
 		aggiungiPulsanti(piede, href, lblBt, btId, testoBt);
 		piede.setClasses(href.length > 0 ? "classTabHeader" : "classTabHeaderNoButtons", "classTabFooterSx", "classTabHeaderMiddle", "classTabFooterDx");
+		accodaTabella();
+		area.append(piede.toString());
 		return piede;
 	}
 
@@ -219,13 +229,24 @@ public class standardHTML extends functionHTML
 	{
 		classDivHtmlObject div = new classDivHtmlObject(id, "display:" + display);
 		div.appendSome(contenuto);
+		if (getTable().getElementsNum() > 0 && contenuto != null && contenuto.indexOf(getTable().toString()) >= 0)
+			init_table();
 		area.append(div.toString());
 		return div.toString();
+	}
+
+	// la tabella corrente, se ha righe, entra nell'area e se ne comincia una nuova
+	private void accodaTabella()
+	{
+		if (getTable().getElementsNum() > 0)
+			area.append(getTable().toString());
+		init_table();
 	}
 
 	// tutto quello che e' stato disegnato dopo init_area_div
 	public String draw_group_layer()
 	{
+		accodaTabella();
 		String ret = area.toString();
 		area = new StringBuffer();
 		return ret;

@@ -18,7 +18,7 @@ public class RicercaGenericaTest {
 		String r = s.get("SL_RicercaGenerica?provenienza=&tipo_ricerca=&modulo=PAZIENTI&iden_anag=");
 		assertTrue(r, r.contains("Ricerca pazienti") && r.contains("name='COGN'") && r.contains("cerca();"));
 		String wk = s.post("SL_RicercaGenericaWorklist", "tipo_wk", "WK_RICERCA_PAZIENTI", "modulo", "PAZIENTI", "hidWhere", "where COGN like 'GAL%'");
-		assertTrue(wk, wk.contains(">GALLI<") && wk.contains("array_iden_anag[0] = 301"));
+		assertTrue(wk, wk.contains(">GALLI<") && wk.contains("array_iden_anag = new Array(301"));
 		assertFalse(wk, wk.contains(">MARINI<"));
 	}
 

@@ -1,0 +1,25 @@
+package Scanner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** Scanner: frameset, pagina di acquisizione, applet, elenco dei documenti del paziente e dell'esame. */
+public class ScannerTest {
+
+	@Test
+	public void allegaDocumenti() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertTrue(s.get("SrvScanFrameset?all_iden_esa=12000&all_iden_anag=12000").contains("src='SrvScan?esame_iden=12000&anag_iden=12000"));
+		String scan = s.get("SrvScan?esame_iden=12000&anag_iden=12000&web_user=medico");
+		assertTrue(scan, scan.contains("var gbl_iden_anag = 12000") && scan.contains("'IMPEGNATIVA','REFERTO ESTERNO'"));
+		assertTrue(s.get("SrvScanApp?esami_iden=12000&anag_iden=12000").contains("var_esami_iden='12000'"));
+		String doc = s.get("SrvElencoDoc?iden_anag=12000&iden_esame=12000");
+		assertTrue(doc, doc.contains("Impegnativa") && doc.contains("Referto esterno"));
+		assertFalse(s.get("SrvElencoDoc?iden_anag=abc&iden_esame=").contains("Impegnativa"));
+	}
+}

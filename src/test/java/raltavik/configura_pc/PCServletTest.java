@@ -1,0 +1,23 @@
+package raltavik.configura_pc;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** Configurazione di un pc (PCServlet -> CConfiguraPC): i dati di CONFIGURA_PC, i magazzini e i masterizzatori. */
+public class PCServletTest {
+
+	@Test
+	public void configurazioneDelPc() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String pc = s.get("PCServlet?hoperazioneTab=MOD&hidenTab=127.0.0.13");
+		assertTrue(pc, pc.contains("value='ecografia13'") && pc.contains("action='PCServlet'") && pc.contains("MASTERIZZATORE ECOGRAFIA"));
+		assertTrue(s.get("PCServlet?hoperazioneTab=MOD&hidenTab=127.0.0.1").contains("value='localhost'"));
+		// un pc sconosciuto (o nuovo) ha la maschera vuota
+		String nuovo = s.get("PCServlet?hoperazioneTab=INS&hidenTab=nessuno");
+		assertTrue(nuovo, nuovo.contains("name='form_pc'") && !nuovo.contains("value='ecografia13'"));
+	}
+}
