@@ -9,6 +9,14 @@ import rendaBex.classStringUtil;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.Statement;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Hashtable;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -24,6 +32,9 @@ import whale.core.Global;
  * Start of CConfiguraPC: the configuration of the pc hidenTab (its ip; empty for a new one) with
  * the operation hoperazioneTab (MOD, INS), as the table maintenance worklist sends them. The
  * report layouts' folders (Pdf/Report/<reparto>) are the choices of DIRECTORY_REPORT.
+ * The page's form form_pc posts back here with hop: its fields named as columns of CONFIGURA_PC
+ * (a check box through its hidden field h<column>, dir_report as DIRECTORY_REPORT) are written to
+ * the row of the pc ip (updated, or inserted when the pc is new), then the page is drawn again.
  */
 public class PCServlet extends HttpServlet {
 
@@ -53,9 +64,18 @@ public class PCServlet extends HttpServlet {
 		}
 		try {
 			baseUser logged_user = Global.getUser(session);
-			basePC pc = new basePC(classStringUtil.checkNull(request.getParameter("hidenTab")));
+			String ip = classStringUtil.checkNull(request.getParameter("hidenTab"));
+			String operazione = classStringUtil.checkNull(request.getParameter("hoperazioneTab"));
+			if (request.getParameter("hop") != null) {
+				ip = classStringUtil.checkNull(request.getParameter("ip")).trim();
+				operazione = "MOD";
+				if (ip.equals(""))
+					throw new Exception("Indicare l'indirizzo IP del pc");
+				registra(logged_user.db.getWebConnection(), ip, request);
+			}
+			basePC pc = new basePC(ip);
 			pc.loadInitValue(logged_user.db.getWebConnection());
-			out.println(new CConfiguraPC(context.getRealPath("/Pdf/Report"), pc, classStringUtil.checkNull(request.getParameter("hoperazioneTab")),
+			out.println(new CConfiguraPC(context.getRealPath("/Pdf/Report"), pc, operazione,
 					logged_user, (basePC) session.getAttribute("parametri_pc"), baseRetrieveBaseGlobal.getBaseGlobal(context, session),
 					context, request, session).write());
 		} catch (Exception ex) {
@@ -63,5 +83,46 @@ public class PCServlet extends HttpServlet {
 			ex.printStackTrace();
 		}
 		out.close();
+	}
+
+	private void registra(Connection con, String ip, HttpServletRequest request) throws Exception {
+		HashSet colonne = new HashSet();
+		Statement st = con.createStatement();
+		ResultSet rs = st.executeQuery("select * from configura_pc where 1 = 0");
+		ResultSetMetaData md = rs.getMetaData();
+		for (int i = 1; i <= md.getColumnCount(); i++)
+			colonne.add(md.getColumnName(i).toUpperCase());
+		rs.close();
+		st.close();
+		colonne.remove("IP");
+		Hashtable valori = new Hashtable();
+		for (Enumeration nomi = request.getParameterNames(); nomi.hasMoreElements();) {
+			String nome = (String) nomi.nextElement();
+			String colonna = nome.equalsIgnoreCase("dir_report") ? "DIRECTORY_REPORT" : nome.toUpperCase();
+			if (colonne.contains(colonna) && !valori.containsKey(colonna))
+				valori.put(colonna, request.getParameter(nome));
+			else if (colonna.startsWith("H") && colonne.contains(colonna.substring(1)))
+				valori.put(colonna.substring(1), request.getParameter(nome));
+		}
+		PreparedStatement ps = con.prepareStatement("update configura_pc set deleted = 'N' where ip = ?");
+		ps.setString(1, ip);
+		if (ps.executeUpdate() == 0) {
+			ps.close();
+			ps = con.prepareStatement("insert into configura_pc (ip, deleted) values (?, 'N')");
+			ps.setString(1, ip);
+			ps.executeUpdate();
+		}
+		ps.close();
+		for (Enumeration e = valori.keys(); e.hasMoreElements();) {
+			String colonna = (String) e.nextElement();
+			String valore = (String) valori.get(colonna);
+			ps = con.prepareStatement("update configura_pc set " + colonna + " = ? where ip = ?");
+			ps.setString(1, valore.equals("") ? null : valore);
+			ps.setString(2, ip);
+			ps.executeUpdate();
+			ps.close();
+		}
+		if (!con.getAutoCommit())
+			con.commit();
 	}
 }

@@ -45,13 +45,13 @@ MERGE INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, PADRE, ORDINE, LABEL, TIPO
   (13001, 'menuVerticale', 'GESUTENTE', 'AMMINISTRAZIONE', 1, 'Modifica utente', 'V', 'document.getElementById(''iframe_main'').src=''UtServlet?hoperazioneTab=MOD&hidenTab=13001'';'),
   (13002, 'menuVerticale', 'NUOVOUTENTE', 'AMMINISTRAZIONE', 2, 'Nuovo utente', 'V', 'document.getElementById(''iframe_main'').src=''UtServlet?hoperazioneTab=INS&hidenTab='';'),
   (13003, 'menuVerticale', 'DUPLICAUTENTE', 'AMMINISTRAZIONE', 3, 'Duplica utente', 'V', 'document.getElementById(''iframe_main'').src=''DuplicaUtente?iden=13001'';'),
-  (13004, 'menuVerticale', 'CDCUTENTE', 'AMMINISTRAZIONE', 4, 'Centri di costo utente', 'V', 'document.getElementById(''iframe_main'').src=''AssCDCServlet?webuser=tecnico13&operazione=MOD&cdc_scelti='';'),
+  (13004, 'menuVerticale', 'CDCUTENTE', 'AMMINISTRAZIONE', 4, 'Centri di costo utente', 'V', 'document.getElementById(''iframe_main'').src=''AssCDCServlet?webuser=tecnico13&operazione=MOD&cdc_scelti=RAD'';'),
   (13005, 'menuVerticale', 'CONFIGURAPC', 'AMMINISTRAZIONE', 5, 'Configura PC', 'V', 'document.getElementById(''iframe_main'').src=''PCServlet?hoperazioneTab=MOD&hidenTab=127.0.0.13'';'),
   (13006, 'menuVerticale', 'PARAMPROC', 'AMMINISTRAZIONE', 6, 'Parametri di procedura', 'V', 'document.getElementById(''iframe_main'').src=''ParamProcServlet'';'),
   (13007, 'menuVerticale', 'GESTCAMPI', 'AMMINISTRAZIONE', 7, 'Gestione campi', 'V', 'document.getElementById(''iframe_main'').src=''Servlet_GestCampi'';'),
   (13008, 'menuVerticale', 'ASSOCIASCHEDE', 'AMMINISTRAZIONE', 8, 'Associa campi e utenti', 'V', 'document.getElementById(''iframe_main'').src=''SL_Associa_Schede?hidWhere=13001'';'),
   (13009, 'menuVerticale', 'PERSONALCSS', 'AMMINISTRAZIONE', 9, 'Stile personale', 'V', 'document.getElementById(''iframe_main'').src=''personalCssFrameSet'';'),
-  (13010, 'menuVerticale', 'SCARICOMAT', 'AMMINISTRAZIONE', 10, 'Scarico materiale', 'V', 'document.getElementById(''iframe_main'').src=''scaricoMateriale?NUM_PRE=5001'';');
+  (13010, 'menuVerticale', 'SCARICOMAT', 'AMMINISTRAZIONE', 10, 'Scarico materiale', 'V', 'document.getElementById(''iframe_main'').src=''scaricoMateriale?NUM_PRE=13001'';');
 
 SET SCHEMA RADSQL;
 

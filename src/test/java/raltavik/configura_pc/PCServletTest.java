@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import prova.Applicazione;
 
-/** Configurazione di un pc (PCServlet -> CConfiguraPC): i dati di CONFIGURA_PC, i magazzini e i masterizzatori. */
+/** Configurazione di un pc (PCServlet -> CConfiguraPC): i dati di CONFIGURA_PC, i masterizzatori, la registrazione. */
 public class PCServletTest {
 
 	@Test
@@ -19,5 +19,11 @@ public class PCServletTest {
 		// un pc sconosciuto (o nuovo) ha la maschera vuota
 		String nuovo = s.get("PCServlet?hoperazioneTab=INS&hidenTab=nessuno");
 		assertTrue(nuovo, nuovo.contains("name='form_pc'") && !nuovo.contains("value='ecografia13'"));
+		// il form della pagina registra il pc (modifica o nuovo)
+		assertTrue(s.post("PCServlet", "hop", "MOD", "htipo_reg", "M", "ip", "127.0.0.13", "nome_host", "eco13bis", "dir_report", "RAD")
+				.contains("value='eco13bis'"));
+		assertTrue(s.post("PCServlet", "hop", "INS", "ip", "127.0.0.14", "nome_host", "nuovo14").contains("value='nuovo14'"));
+		assertTrue(s.get("PCServlet?hoperazioneTab=MOD&hidenTab=127.0.0.14").contains("value='nuovo14'"));
+		assertTrue(s.post("PCServlet", "hop", "INS", "ip", "", "nome_host", "x").contains("Indicare l'indirizzo IP del pc"));
 	}
 }
