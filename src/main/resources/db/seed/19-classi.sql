@@ -10,7 +10,8 @@ UPDATE TAB_CAMPI_WK SET PROCESSCLASS = 'processClass.classElaboraData'
  WHERE TIPO_WK IN ('WK_RICERCA_PAZIENTI', 'WK_RICONCILIA_PAZIENTI') AND NOMECAMPO = 'DATA' AND PROCESSCLASS IS NULL;
 
 -- jallaLin.classWk loads each class of TIPO_WK.CLASSE_COLONNE_AGGIUNTIVE (IprocessClassColAdded,
--- '*'-separated): the generic patient search gets the row index column "#"
+-- '*'-separated) where the job calls autoAddColumn: the previous exams of the console
+-- (listaPrecedentiEngine_Precedenti) get the row index column "#"
 -- (jallaLin.processClassColAdded.classIndice, cells by prisaNor.classProcessIndice).
 UPDATE TIPO_WK SET CLASSE_COLONNE_AGGIUNTIVE = 'jallaLin.processClassColAdded.classIndice'
- WHERE TIPO_WK = 'WK_RICERCA_PAZIENTI' AND CLASSE_COLONNE_AGGIUNTIVE IS NULL;
+ WHERE TIPO_WK = 'WK_AMB_PRECEDENTI' AND CLASSE_COLONNE_AGGIUNTIVE IS NULL;
