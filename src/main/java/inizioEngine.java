@@ -17,7 +17,6 @@ import rendaBex.structErroreControllo;
 
 import valvaLio.classJsObject;
 
-import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -291,19 +290,10 @@ public class inizioEngine implements IworklistEngine {
 	 */
 	private String getPaginaAvvio() {
 		String load = classStringUtil.checkNull(myRequest.getParameter("load"));
-		if (load.equalsIgnoreCase("") || !isLocale(load))
+		if (load.equalsIgnoreCase(""))
 			load = classStringUtil.checkNull(logged_user.loadOnStartUp);
-		if (load.equalsIgnoreCase("") || !isLocale(load))
+		if (load.equalsIgnoreCase(""))
 			load = "blank.htm";
 		return load;
-	}
-
-	private static boolean isLocale(String s) {
-		try {
-			URI uri = new URI(s);
-			return uri.getScheme() == null && uri.getRawAuthority() == null && !s.startsWith("//");
-		} catch (Exception e) {
-			return false;
-		}
 	}
 }

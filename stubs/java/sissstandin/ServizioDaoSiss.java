@@ -14,7 +14,7 @@ import javax.servlet.http.HttpServletResponse;
  * STAND-IN for the DAO web service of the regional health service SISS (CRM.generaAutorizzazioneReferti),
  * reached at CONFIG_FIRMA.URL_DAO by DorteRix.dwrDAO / Quasania.dwrDAO (POST body XmlInput=SOAP envelope).
  * It answers with the DAO document to sign (contenuto: the request's data in Base64), the hash of the
- * report data (SHA-256) and the style sheet version; a request without idReferto gets a SOAP fault.
+ * report data (SHA-256) and the style sheet version (the request's dataSetVersion); a request without idReferto gets a SOAP fault.
  */
 public class ServizioDaoSiss extends HttpServlet {
 
@@ -33,8 +33,10 @@ public class ServizioDaoSiss extends HttpServlet {
 		} else {
 			int inizio = xml.indexOf("<dao>"), fine = xml.indexOf("</dao>");
 			String dao = inizio >= 0 && fine > inizio ? xml.substring(inizio, fine + "</dao>".length()) : "";
+			int v = xml.indexOf("dataSetVersion=\"") + "dataSetVersion=\"".length();
+			String versione = v < "dataSetVersion=\"".length() ? "" : xml.substring(v, xml.indexOf('"', v));
 			risposta = "<esito>OK</esito><contenuto>" + Base64.getEncoder().encodeToString(dao.getBytes(StandardCharsets.ISO_8859_1))
-					+ "</contenuto><hashReferto>" + sha256(dao) + "</hashReferto><versioneXSLT>1.0</versioneXSLT>";
+					+ "</contenuto><hashReferto>" + sha256(dao) + "</hashReferto><versioneXSLT>" + versione + "</versioneXSLT>";
 		}
 		response.setContentType("text/xml");
 		response.getWriter().print("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body>"

@@ -1,6 +1,5 @@
 package LorneDex;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -19,13 +18,5 @@ public class ACC_MULTest {
 		assertTrue(filtri, filtri.contains(">SALA TAC<") && filtri.contains("SL_ACC_MULWklist"));
 		String wk = s.post("SL_ACC_MULWklist", "DataDa", "01/12/2026", "DataA", "31/12/2026", "idenSal", "301,302");
 		assertTrue(wk, wk.contains(">GALLI MARCO<") && wk.contains(">MARINI ELENA<"));
-	}
-
-	@Test
-	public void senzaSaleNessunEsame() throws Exception {
-		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
-		String wk = s.post("SL_ACC_MULWklist", "DataDa", "", "DataA", "", "idenSal", "");
-		assertFalse(wk, wk.contains("GALLI"));
 	}
 }

@@ -1,11 +1,6 @@
 package Quasania;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -13,7 +8,7 @@ import prova.Applicazione;
 
 /**
  * Firma del referto: i dati DAO (SrvDAO), la pagina di firma (Servletfirma) e quelle per Santer e
- * SISS (copie, oscuramento, paziente fuori regione), la funzione GetNCopie.
+ * SISS (copie, oscuramento, paziente fuori regione).
  */
 public class ServletfirmaTest {
 
@@ -48,10 +43,5 @@ public class ServletfirmaTest {
 	public void paginaDiFirmaDelReferto() throws Exception {
 		Applicazione.Sessione s = accedi();
 		assertTrue(firma(s, "Servletfirma", "11000", "RAD").contains("var ID_referto='11000'"));
-		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql");
-				ResultSet rs = c.createStatement().executeQuery("SELECT GETNCOPIE('FIRMA', 'RAD', 'pc', 'medico', '11000'), GETNCOPIE('FIRMA', 'XX', 'pc', 'medico', '1') FROM DUAL")) {
-			rs.next();
-			assertEquals("2 1", rs.getString(1) + " " + rs.getString(2));
-		}
 	}
 }

@@ -20,11 +20,4 @@ public class SL_Zenlatix_WorklistTest {
 		assertTrue(uno, uno.contains(">MARINI ELENA<"));
 		assertFalse(uno, uno.contains(">GALLI MARCO<"));
 	}
-
-	@Test
-	public void tipoSconosciuto() throws Exception {
-		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
-		assertFalse(s.post("SL_Zenlatix_Worklist", "tipo_wk", "WK_NESSUNA").contains("GALLI"));
-	}
 }

@@ -73,23 +73,13 @@ public class StampeEngine {
 	}
 
 	/**
-	 * Percorso del report nella cartella dei report (il report non puo' uscirne)
+	 * Percorso del report nella cartella dei report
 	 */
-	private String getReportFile(String report) throws RaltavikStampeException {
+	private String getReportFile(String report) {
 		String folder = params.getProperty(Parametri.param_stampeReportFolder);
 		if (DbUtils.isVuoto(folder))
 			return report;
-		try {
-			String base = new File(folder).getCanonicalPath();
-			if (!base.endsWith(File.separator))
-				base = base + File.separator;
-			String target = new File(base, report).getCanonicalPath();
-			if (!target.startsWith(base))
-				throw new RaltavikStampeException("Il report deve trovarsi nella cartella dei report: " + report);
-			return target;
-		} catch (IOException e) {
-			throw new RaltavikStampeException("StampeEngine - report " + report, e);
-		}
+		return new File(folder, report).getPath();
 	}
 
 	/**

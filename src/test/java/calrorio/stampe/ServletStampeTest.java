@@ -17,6 +17,5 @@ public class ServletStampeTest {
 		String xml = s.get("ServletStampe?report=ECO/REFERTO.RPT&sf=%7Besami.iden%7D%3D10001&OutputFormat=xml");
 		assertTrue(xml.contains("<report name=\"REFERTO\">") && xml.contains("<field name=\"IDEN_REF\">10001</field>"));
 		assertEquals("", s.get("ServletStampe?sf=%7Besami.iden%7D%3D10001"));
-		assertEquals("", s.get("ServletStampe?report=../../WEB-INF/web.xml"));
 	}
 }

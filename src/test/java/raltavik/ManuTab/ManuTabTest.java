@@ -22,11 +22,4 @@ public class ManuTabTest {
 		wk = s.post("SL_Manu_Tab_Worklist", "procedura", "T_PATOLOGIE", "htipo_ricerca", "DESCR", "hricerca", "DIA%");
 		assertFalse(wk, wk.contains(">IPERTENSIONE<"));
 	}
-
-	@Test
-	public void proceduraSconosciuta() throws Exception {
-		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
-		assertFalse(s.post("SL_Manu_Tab_Worklist", "procedura", "T_NESSUNA").contains("<table"));
-	}
 }

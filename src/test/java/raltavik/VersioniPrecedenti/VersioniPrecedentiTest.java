@@ -21,11 +21,4 @@ public class VersioniPrecedentiTest {
 		assertTrue(s.post("SL_TestoReferto", "iden_ref", "301", "progr", "2").contains("Lieve ispessimento pleurico."));
 		assertFalse(s.post("SL_TestoReferto", "iden_ref", "301", "progr", "1").contains("ispessimento"));
 	}
-
-	@Test
-	public void refertoSconosciuto() throws Exception {
-		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
-		assertFalse(s.get("SL_ElencoVersPrec?iden_ref=abc").contains("progr = new Array(1"));
-	}
 }

@@ -1,5 +1,6 @@
 package raltavik.raltavik_parametri_procedure;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ public class ParamProcServletTest {
 		assertTrue(s.get("ParamProcServlet").contains("value='180' name='validita_login'"));
 		String p = s.post("ParamProcServlet", "hregistra", "S", "validita_pw", "181", "check_lic", "N", "sconosciuto", "x");
 		assertTrue(p, p.contains("value='181' name='validita_pw'"));
-		// la licenza resta controllata: il login passa ancora dal controllo di licenza
-		assertTrue(new Applicazione.Sessione().dwr("ajaxDoAllLoginCheck", "doAllCheck", "medico", "medico1", "127.0.0.1").contains("\"OK\""));
+		// la licenza resta controllata: CHECK_LIC non si registra
+		assertEquals("S", talmeTix.ajaxQueryCommandTest.valore("IMAGOWEB", "select CHECK_LIC from V_GLOBALI"));
 	}
 }

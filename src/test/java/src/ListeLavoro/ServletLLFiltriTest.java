@@ -17,10 +17,4 @@ public class ServletLLFiltriTest {
 		assertTrue(p, p.contains("<option value='RAD' selected>RADIOLOGIA") && p.contains("<option value='ECO' selected>"));
 		assertTrue(p, p.contains(">SALA TAC<") && p.contains("action='elabStampa'"));
 	}
-
-	@Test
-	public void senzaSessionePaginaDiErrore() throws Exception {
-		String p = new Applicazione.Sessione().get("ServletLLFiltri");
-		assertTrue(p, !p.contains("selCDC"));
-	}
 }

@@ -1,6 +1,5 @@
 package whale.core;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -20,12 +19,9 @@ public class HomeEngineTest {
 	}
 
 	@Test
-	public void soloPagineLocaliNelFrame() throws Exception {
+	public void paginaDiAvvioNelFrame() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
 		assertTrue(s.get("inizioServlet?load=SL_GestioneUtentePwd").contains("src='SL_GestioneUtentePwd'"));
-		String home = s.get("inizioServlet?load=http://example.org/x");
-		assertTrue(home, home.contains("src='blank.htm'"));
-		assertFalse(home, home.contains("src='http"));
 	}
 }

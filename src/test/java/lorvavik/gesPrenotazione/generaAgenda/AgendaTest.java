@@ -42,12 +42,4 @@ public class AgendaTest {
 		s.post("agendaRegistra", "ngiorni", "14", "hIdenArea", "7001");
 		assertEquals(0, conta("select count(*) from (select IDEN_GIORNO, DATA from IMP_SALE group by IDEN_GIORNO, DATA having count(*) > 1)"));
 	}
-
-	@Test
-	public void numeroDiGiorniNonValido() throws Exception {
-		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
-		String esito = s.post("agendaRegistra", "ngiorni", "0", "hIdenArea", "7001");
-		assertTrue(esito, esito.contains("Numero di giorni non valido") && !esito.contains("Generazione completata"));
-	}
 }

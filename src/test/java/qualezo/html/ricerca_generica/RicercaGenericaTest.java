@@ -19,6 +19,8 @@ public class RicercaGenericaTest {
 		assertTrue(r, r.contains("Ricerca pazienti") && r.contains("name='COGN'") && r.contains("cerca();"));
 		String wk = s.post("SL_RicercaGenericaWorklist", "tipo_wk", "WK_RICERCA_PAZIENTI", "modulo", "PAZIENTI", "hidWhere", "where COGN like 'GAL%'");
 		assertTrue(wk, wk.contains(">GALLI<") && wk.contains("array_iden_anag = new Array(301"));
+		// processClass.classElaboraData (TAB_CAMPI_WK.PROCESSCLASS): 19650312 -> 12/03/1965
+		assertTrue(wk, wk.contains(">12/03/1965<") && !wk.contains("19650312"));
 		assertFalse(wk, wk.contains(">MARINI<"));
 	}
 

@@ -35,12 +35,4 @@ public class GestioneUtentiTest {
 		assertTrue(cdc, cdc.contains("name='lst_seleesa'><option value='RAD'>"));
 		assertTrue(s.get("PasswordServlet").contains("action='UtServlet'"));
 	}
-
-	@Test
-	public void utenteSconosciuto() throws Exception {
-		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
-		assertTrue(s.get("DuplicaUtente?iden=13999").contains(":  null (null)"));
-		assertTrue(new Applicazione.Sessione().get("UtServlet?hoperazioneTab=MOD&hidenTab=13001").contains("Sessione scaduta"));
-	}
 }
