@@ -31,6 +31,9 @@ public final class OracleSql {
 	// "select s.currval from dual": Oracle names the column CURRVAL (NEXTVAL), H2 does not
 	private static final Pattern SEQ_DUAL = Pattern.compile("(?i)^\\s*select\\s+([A-Za-z_][\\w$#.]*)\\.(currval|nextval)\\s+from\\s+dual\\s*;?\\s*$");
 
+	// "from table(f(..))": Oracle's table function call, H2 takes f(..) itself
+	private static final Pattern TABLE_FN = Pattern.compile("(?i)\\bfrom\\s+(table\\s*\\()");
+
 	// "select ? from": Oracle types a bare bind in a select list (also in a UNION), H2 wants a cast
 	private static final Pattern SELECT_BIND = Pattern.compile("(?i)\\bselect\\s+\\?\\s+from\\b");
 
@@ -44,6 +47,15 @@ public final class OracleSql {
 		sql = SELECT_BIND.matcher(sql).replaceAll("select cast(? as varchar2(4000)) from");
 		Matcher sd = SEQ_DUAL.matcher(sql);
 		if (sd.matches()) return "select " + sd.group(1) + "." + sd.group(2) + " " + sd.group(2) + " from dual";
+		// from table(f(..)), a table function (split): H2 takes the function itself in the FROM list
+		for (Matcher tf = TABLE_FN.matcher(sql); tf.find(); tf = TABLE_FN.matcher(sql)) {
+			int i = tf.end() - 1;
+			for (int depth = 0; i < sql.length(); i++)
+				if (sql.charAt(i) == '(') depth++;
+				else if (sql.charAt(i) == ')' && --depth == 0) break;
+			if (i >= sql.length()) break;
+			sql = sql.substring(0, tf.start(1)) + sql.substring(tf.end(), i) + sql.substring(i + 1);
+		}
 		if (!sql.contains("(+)")) return sql;
 		Matcher mf = FROM.matcher(sql);
 		if (!mf.find()) return sql;

@@ -42,6 +42,7 @@ public class Elaborazione_esec  implements IElaborazioneStampa {
             log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "SERVLETreadFromDB", logged_user.login);
         }
         catch (Exception e) {
+        }
 	        log.setFileName("Elaborazione_etichette");
 	        log.setClassName("src.Sel_Stampa.Elaborazione_etichette");
 	        String iden =(String)Richieste.get("stampaIdenEsame");
@@ -65,7 +66,6 @@ public class Elaborazione_esec  implements IElaborazioneStampa {
 			strUrlServletPdf=myParam.getUrlRaltavik();
 			strUrlServletPdf+="ServletStampe?report="+myParam.getReportName();	
 			strUrlServletPdf+="&sf="+filter;
-        }
 	}
 
 

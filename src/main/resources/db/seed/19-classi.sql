@@ -53,3 +53,28 @@ MERGE INTO TAB_ESA (IDEN, DESCR, COD_ESA, COD_DEC, CDC, METODICA, ATTIVO) KEY (I
   (19001, 'RX TORACE 2P', 'RXT2', 'RXT2', 'X', 'R', 'S'), (19002, 'TC ENCEFALO', 'TCE', 'TCE', 'XX', 'C', 'S');
 MERGE INTO TAB_PER (IDEN, DESCR, TIPO_MED, COD_DEC, TIPO, CDC, ATTIVO) KEY (IDEN) VALUES
   (19001, 'BIANCHI LUCA', 'R', 'BL19001', 'M', 'X', 'S'), (19002, 'VERDI ANNA', 'T', 'VA19002', 'T', 'XX', 'S');
+
+-- infoRefertoEngine loads TAB_TABULATORI.TABULATORCLASS for the tab asked (idTabulator): the tab of the other
+-- records of the same patient (src.anagDupli.infoReferto_anagDupl, worklist WK_ANAG_DUPLI on VIEW_ANAG_DUPLI,
+-- db/schema/19-classi.sql).
+SET SCHEMA IMAGOWEB;
+
+INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, TABCAMPIWK, TABATTRCAMPI, EN_ORDINA_MANUALE,
+    DISTINCT_SELECT, LIMITE_RECORD, RECORDPERPAGINA, ALTERNATE_COLOR)
+  SELECT 'WK_ANAG_DUPLI', 'IT', 'VIEW_ANAG_DUPLI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'
+    FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM TIPO_WK WHERE TIPO_WK = 'WK_ANAG_DUPLI');
+INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARGHEZZA, OBBLIGATORIO, ORDINE, MOSTRA_IN_AMBULATORIO, PROCESSCLASS)
+  SELECT V.T, 'IT', V.K, V.N, V.L, V.W, 'S', V.O, 'S', V.P FROM (VALUES
+      ('WK_ANAG_DUPLI', 'dupl_cogn', 'COGN', 'Cognome', '35%', 1, CAST(NULL AS VARCHAR2(200))),
+      ('WK_ANAG_DUPLI', 'dupl_nome', 'NOME', 'Nome', '35%', 2, NULL),
+      ('WK_ANAG_DUPLI', 'dupl_data', 'DATANASC', 'Data di nascita', '30%', 3, 'processClass.classElaboraData')) V(T, K, N, L, W, O, P)
+   WHERE NOT EXISTS (SELECT 1 FROM TAB_CAMPI_WK WHERE TIPO_WK = 'WK_ANAG_DUPLI');
+INSERT INTO TAB_TABULATORI (IDOGGETTO, IDTAB, LINGUA, DESCRIZIONE, TABULATORCLASS, PROCESSCLASS, LINK, ORDINE)
+  SELECT 'idTabInfoReferto', 'infoRefAnagDupl', 'IT', 'Anagrafiche duplicate', 'src.anagDupli.infoReferto_anagDupl', '',
+         'javascript:loadTab(''infoRefAnagDupl'');', 7
+    FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM TAB_TABULATORI WHERE IDOGGETTO = 'idTabInfoReferto' AND IDTAB = 'infoRefAnagDupl');
+
+-- the exam column of the relevant cases (WK_CASI_RILEVANTI, listaPrecedentiEngine_CasiRilevanti) shows every
+-- exam of the case's report (IDEN_REF): processClass.classElaboraDescrEsami
+UPDATE TAB_CAMPI_WK SET PROCESSCLASS = 'processClass.classElaboraDescrEsami'
+ WHERE TIPO_WK = 'WK_CASI_RILEVANTI' AND NOMECAMPO = 'ESAME' AND PROCESSCLASS IS NULL;

@@ -92,6 +92,24 @@ public class elabStampaTest {
 		assertTrue(stampa(s, "NON_ESISTE", "301").contains("Stampa non configurata: NON_ESISTE / RAD"));
 	}
 
+	/**
+	 * Stampe di 19-classi.sql: un flag di testo confrontato con un numero (PRENOTAZIONE), "= [lista]"
+	 * (MULTIETI), le righe del cdc per posizione nel campo CDC (TAB_ESA).
+	 */
+	@Test
+	public void stampeConfigurate() throws Exception {
+		Applicazione.Sessione s = accedi();
+		assertEquals(1, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "PRENOTAZIONE", "stampaReparto", "RAD", "stampaIdenAnag", "61")));
+		assertEquals(2, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "MULTIETI", "stampaReparto", "RAD", "stampaIdenEsame", "5104,5105")));
+		assertEquals(2, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "TAB_ESA", "stampaReparto", "RAD", "stampaTabAtti", "S",
+				"stampaTabOrdin", "", "stampaTabTipoOrdin", "")));
+	}
+
+	private static int righe(Applicazione.Sessione s, String pagina) throws Exception {
+		String u = url(pagina.replace("&quot;", "%22").replace(" ", "%20"));
+		return s.get(u + "&OutputFormat=xml").split("<row>", -1).length - 1;
+	}
+
 	/** Il pdf firmato (CMS con il contenuto) con una chiave e un certificato fatti qui. */
 	static byte[] p7m(byte[] dati) throws Exception {
 		if (Security.getProvider("BC") == null)

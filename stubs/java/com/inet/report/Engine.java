@@ -103,7 +103,8 @@ public class Engine {
 
 	/**
 	 * The selection formula as a WHERE clause: fields {table.field}, quoted strings and numbers
-	 * (as parameters), the comparisons = <> < > <= >=, "like" (wildcards * and ?), "in [a, b]",
+	 * (as text parameters, compared in the field's type), the comparisons = <> < > <= >=, "like"
+	 * (wildcards * and ?), "in [a, b]" ("= [a, b]" alike),
 	 * "and", "or", "not" and parentheses.
 	 */
 	private void query() throws ReportException {
@@ -125,10 +126,13 @@ public class Engine {
 				values.add(like ? v.replace('*', '%').replace('?', '_') : v);
 				where.append(" ?");
 			} else if (m.group(6) != null) {
-				values.add(new java.math.BigDecimal(m.group(6)));
+				values.add(m.group(6));
 				where.append(" ?");
 			} else if (m.group(8) != null) {
 				String op = m.group(8);
+				// "= [a, b]" is "one of the list", as "in [a, b]"
+				if (op.equals("[") && where.toString().endsWith(" ="))
+					where.replace(where.length() - 1, where.length(), "in");
 				where.append(' ').append(op.equals("[") ? "(" : op.equals("]") ? ")" : op);
 			} else {
 				String w = m.group(9).toLowerCase();
