@@ -1,5 +1,7 @@
 package oraclestandin.procedure;
 
+import java.nio.charset.StandardCharsets;
+import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -73,6 +75,124 @@ public final class Procedure11 {
 			Clob testo, Clob testoRtf, String hash, String xslt, String esito) throws SQLException {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
 		return StandInProcedure.outValues(conn, nuovaVersione(conn, idenRef, idenPer, idenMed2, idenMedRif, testo(testo), null, hash, xslt));
+	}
+
+	/**
+	 * sp_NuovaVersRefMultipla(iden_ref, esito OUT): the report's current text (REFTXT) as its next
+	 * version, written by its reporting doctor, for the multiple and SISS signature; esito as above.
+	 */
+	public static ResultSet spNuovaVersRefMultipla(Connection conn, Long idenRef, String esito) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		return StandInProcedure.outValues(conn, versioneDelTesto(conn, idenRef, null));
+	}
+
+	/** AggiungiVersioneReferto(iden_ref, iden_per, esito OUT): as sp_NuovaVersRefMultipla, written and signed by iden_per. */
+	public static ResultSet aggiungiVersioneReferto(Connection conn, Long idenRef, Long idenPer, String esito) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		return StandInProcedure.outValues(conn, versioneDelTesto(conn, idenRef, idenPer));
+	}
+
+	private static String versioneDelTesto(Connection conn, Long idenRef, Long idenPer) throws SQLException {
+		try (PreparedStatement ps = conn.prepareStatement("select R.IDEN_MED, R.IDEN_MED2, T.TESTO, T.TESTO_HTML, R.HASH_REFERTO, R.XSLT"
+				+ " from REFERTI R left join REFTXT T on T.IDEN_REF = R.IDEN where R.IDEN = ?")) {
+			ps.setObject(1, idenRef);
+			try (ResultSet rs = ps.executeQuery()) {
+				if (!rs.next())
+					return "Error*referto " + idenRef + " non trovato";
+				Long medico = idenPer != null ? idenPer : (Long) rs.getObject(1, Long.class);
+				return nuovaVersione(conn, idenRef, medico, rs.getObject(2, Long.class), medico, rs.getString(3), rs.getString(4),
+						rs.getString(5), rs.getString(6));
+			}
+		}
+	}
+
+	/**
+	 * UPD_REF_FIRMATOv2(iden_ref, iden_per, stato, documento, esito OUT): the document of the newest
+	 * version of the report not signed yet: with stato N (NON FIRMATO) its unsigned PDF, else its signed
+	 * one, the report being signed from then on. esito is OK*iden_ref*progr, or KO*message.
+	 */
+	public static ResultSet updRefFirmatoV2(Connection conn, Long idenRef, Long idenPer, String stato, Blob documento, String esito)
+			throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		return StandInProcedure.outValues(conn, firma(conn, idenRef, stato, documento == null ? null : documento.getBytes(1, (int) documento.length())));
+	}
+
+	/**
+	 * UPD_REF_FIRMATO_DAO(iden_ref, iden_per, stato, api, documento, log, esito OUT): as UPD_REF_FIRMATOv2,
+	 * the signature's API and log message (the certificate) kept in SISS_LOG.
+	 */
+	public static ResultSet updRefFirmatoDao(Connection conn, Long idenRef, Long idenPer, String stato, String api, Blob documento,
+			String log, String esito) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		String r = firma(conn, idenRef, stato, documento == null ? null : documento.getBytes(1, (int) documento.length()));
+		if (r.startsWith("OK"))
+			log(conn, String.valueOf(idenRef), api, log, null, null);
+		return StandInProcedure.outValues(conn, r);
+	}
+
+	/** ElaboraXMLSanter(iden_ref, iden_per, stato, xml, esito OUT): as UPD_REF_FIRMATOv2, the document being the XML of the signature. */
+	public static ResultSet elaboraXmlSanter(Connection conn, String idenRef, String idenPer, String stato, Clob xml, String esito)
+			throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		String x = testo(xml);
+		return StandInProcedure.outValues(conn, firma(conn, Long.valueOf(idenRef.trim()), stato, x == null ? null : x.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	private static String firma(Connection conn, Long idenRef, String stato, byte[] documento) throws SQLException {
+		boolean firmato = stato == null || !stato.trim().toUpperCase().startsWith("N");
+		try (PreparedStatement ps = conn.prepareStatement("select max(PROGR) from VERSIONI_REFERTI where IDEN_REF = ?"
+				+ " and DELETED = 'N' and nvl(PDF_FIRMATO_CREATO, 'N') = 'N'")) {
+			ps.setObject(1, idenRef);
+			try (ResultSet rs = ps.executeQuery()) {
+				rs.next();
+				if (rs.getObject(1) == null)
+					return "KO*nessuna versione da firmare del referto " + idenRef;
+				long progr = rs.getLong(1);
+				try (PreparedStatement up = conn.prepareStatement(firmato
+						? "update VERSIONI_REFERTI set PDF_FIRMATO = ?, PDF_FIRMATO_CREATO = 'S', DATA_ORA_FIRMA = sysdate where IDEN_REF = ? and PROGR = ?"
+						: "update VERSIONI_REFERTI set PDF_NON_FIRMATO = ?, PDF_NF_CREATO = 'S' where IDEN_REF = ? and PROGR = ?")) {
+					up.setBytes(1, documento);
+					up.setLong(2, idenRef);
+					up.setLong(3, progr);
+					up.executeUpdate();
+				}
+				if (firmato)
+					try (PreparedStatement up = conn.prepareStatement("update REFERTI set FIRMATO = 'S' where IDEN = ?")) {
+						up.setLong(1, idenRef);
+						up.executeUpdate();
+					}
+				return "OK*" + idenRef + "*" + progr;
+			}
+		}
+	}
+
+	/**
+	 * SP_SISS_LOG(iden_ref, api, messaggio, richiesta, risposta, iden_log OUT): the exchange with SISS
+	 * for the report (or the reports, iden_ref@iden_ref) kept in SISS_LOG; iden_log is its row.
+	 */
+	public static ResultSet spSissLog(Connection conn, String idenRef, String api, String messaggio, Clob richiesta, Clob risposta,
+			String idenLog) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		return StandInProcedure.outValues(conn, log(conn, idenRef, api, messaggio, testo(richiesta), testo(risposta)));
+	}
+
+	private static long log(Connection conn, String idenRef, String api, String messaggio, String richiesta, String risposta) throws SQLException {
+		long iden;
+		try (PreparedStatement ps = conn.prepareStatement("select SEQ_SISS_LOG.NEXTVAL from DUAL"); ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			iden = rs.getLong(1);
+		}
+		try (PreparedStatement ps = conn.prepareStatement("insert into SISS_LOG (IDEN, IDEN_REF, API, MESSAGGIO, RICHIESTA, RISPOSTA)"
+				+ " values (?, ?, ?, ?, ?, ?)")) {
+			ps.setLong(1, iden);
+			ps.setString(2, idenRef);
+			ps.setString(3, api);
+			ps.setString(4, messaggio);
+			ps.setString(5, richiesta);
+			ps.setString(6, risposta);
+			ps.executeUpdate();
+		}
+		return iden;
 	}
 
 	private static String nuovaVersione(Connection conn, Long idenRef, Long idenPer, Long idenMed2, Long idenMedRif,

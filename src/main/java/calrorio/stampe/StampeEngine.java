@@ -14,6 +14,9 @@ import com.inet.report.ReportException;
 
 import calrorio.database.DbUtils;
 
+import raltavik.http.RaltavikHttpException;
+import rendaBex.checkUser.classUserManage;
+
 import whale.core.Global;
 
 /**
@@ -83,7 +86,8 @@ public class StampeEngine {
 	}
 
 	/**
-	 * Nuova connessione con i parametri DbDriver e ConnectionString del contesto, utente e password della stampa
+	 * Nuova connessione con i parametri DbDriver e ConnectionString del contesto, utente e password della stampa;
+	 * senza utente o password della stampa, quelli DataUser e DataPwd (decodificata) del contesto, come ServletStampe
 	 */
 	private Connection apriConnessione() throws RaltavikStampeException {
 		if (Global.context == null)
@@ -92,12 +96,19 @@ public class StampeEngine {
 			String driver = Global.context.getInitParameter("DbDriver");
 			if (!DbUtils.isVuoto(driver))
 				Class.forName(driver.trim());
-			return DriverManager.getConnection(Global.context.getInitParameter("ConnectionString"),
-					params.getUser(), params.getPassword());
+			String user = params.getUser();
+			if (DbUtils.isVuoto(user))
+				user = Global.context.getInitParameter("DataUser");
+			String pwd = params.getPassword();
+			if (DbUtils.isVuoto(pwd))
+				pwd = classUserManage.decodificaPwd(Global.context, Global.context.getInitParameter("DataPwd"));
+			return DriverManager.getConnection(Global.context.getInitParameter("ConnectionString"), user, pwd);
 		} catch (ClassNotFoundException e) {
 			throw new RaltavikStampeException("StampeEngine - driver non trovato", e);
 		} catch (SQLException e) {
 			throw new RaltavikStampeException("StampeEngine - connessione non riuscita", e);
+		} catch (RaltavikHttpException e) {
+			throw new RaltavikStampeException("StampeEngine - password non decodificata", e);
 		}
 	}
 

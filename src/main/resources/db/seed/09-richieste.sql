@@ -16,6 +16,13 @@ INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARG
   ('WK_AMB_TELECONSULTO', 'IT', 'telec_paziente', 'PAZIENTE', 'Paziente', '40%', 'S', 1, 'S'),
   ('WK_AMB_TELECONSULTO', 'IT', 'telec_esame', 'ESAME', 'Esame', '40%', 'S', 2, 'S'),
   ('WK_AMB_TELECONSULTO', 'IT', 'telec_data', 'DAT_ESA', 'Data', '20%', 'S', 3, 'S');
+-- the ids of the rows of the requests and teleconsultation worklists, as javascript arrays
+INSERT INTO TAB_JSARRAY_WK (TIPO_WK, NOME_CAMPO, NOME_JSARRAY, ATTIVO) VALUES
+  ('WK_AMB_RICHIESTE', 'IDEN', 'array_iden', 'S'),
+  ('WK_AMB_RICHIESTE', 'IDEN_ANAG', 'array_iden_anag', 'S'),
+  ('WK_AMB_RICHIESTE', 'STATO_RICHIESTA', 'array_stato_richiesta', 'S'),
+  ('WK_AMB_TELECONSULTO', 'IDEN', 'array_iden', 'S'),
+  ('WK_AMB_TELECONSULTO', 'IDEN_TESTATA', 'array_iden_testata', 'S');
 
 MERGE INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, PADRE, ORDINE, LABEL, TIPO_NODO, LINK) KEY (IDEN) VALUES
   (9001, 'menuVerticale', 'RICHIESTE', NULL, 10, 'Richieste', 'N', ''),
@@ -33,6 +40,7 @@ INSERT INTO TESTATA_RICHIESTE (IDEN, IDEN_ANAG, CDC, IDEN_MED_RICH, DATA_RICHIES
   (9001, 301, 'RAD', 1, '20261214', '08:30', 'N', 'Sospetta polmonite', 'Febbre da tre giorni', 'Paziente allettato', 'R', '9001', '9001', 'R'),
   (9002, 302, 'ECO', 1, '20261215', '09:15', 'U', 'Colica addominale', 'Dolore in fossa iliaca destra', '', 'E', '9002', '9002', 'R');
 INSERT INTO DETTAGLIO_RICHIESTE (IDEN_TESTATA, IDEN_TAB_ESA) VALUES (9001, 301), (9002, 302);
+UPDATE TESTATA_RICHIESTE SET IDEN_ONERE = 9001, IDEN_TICK = 9002, IDEN_MOD_ACCESSO = 9001, IDEN_MOD_PRESCRITTIVA = 9002 WHERE IDEN = 9001;
 INSERT INTO TAB_ALLERTE (IDEN, DESCR) VALUES (9001, 'ALLERGIA AL MEZZO DI CONTRASTO'), (9002, 'DIABETE');
 INSERT INTO TAB_CONTROIND (IDEN, DESCR) VALUES (9001, 'GRAVIDANZA'), (9002, 'PACEMAKER');
 INSERT INTO TAB_LEG_STATO_RICHIESTE (DESCR, LINGUA, ORDINE) VALUES ('RICHIESTA', 'IT', 1), ('ANNULLATA', 'IT', 2);

@@ -39,6 +39,14 @@ INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARG
   ('WK_FENVADEX', 'IT', 'firma_paziente', 'PAZIENTE', 'Paziente', '40%', 'S', 1, 'S'),
   ('WK_FENVADEX', 'IT', 'firma_esame', 'ESAME', 'Esame', '40%', 'S', 2, 'S'),
   ('WK_FENVADEX', 'IT', 'firma_data', 'DAT_REF', 'Data referto', '20%', 'S', 3, 'S');
+INSERT INTO TAB_JSARRAY_WK (TIPO_WK, NOME_CAMPO, NOME_JSARRAY, ATTIVO) VALUES
+  ('WK_FENVADEX', 'IDEN_REF', 'array_iden_ref', 'S'),
+  ('WK_FENVADEX', 'IDEN_MEDR', 'array_iden_medr', 'S'),
+  ('WK_FENVADEX', 'UTE_REF', 'array_ute_ref', 'S'),
+  ('WK_FENVADEX', 'UTE_MOD_REF', 'array_ute_mod_ref', 'S'),
+  ('WK_FENVADEX', 'UTE_OK_FIRMA', 'array_ute_ok_firma', 'S'),
+  ('WK_FENVADEX', 'TIPO_REFERTO', 'array_tipo_referto', 'S'),
+  ('WK_FENVADEX', 'REPARTO', 'array_reparto', 'S');
 
 -- the home page's menu entry of the multiple signature
 INSERT INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, PADRE, ORDINE, LABEL, TIPO_NODO, LINK) VALUES

@@ -10,7 +10,7 @@ import java.util.Enumeration;
 public abstract class BaseTable extends BaseTablePrep {
 
 	/**
-	 * Se vero, setField con valore null imposta il campo a NULL invece di ignorarlo
+	 * Se vero, setField con valore null o vuoto imposta il campo a NULL invece di ignorarlo
 	 */
 	private boolean nullify_when_null = false;
 
@@ -23,11 +23,12 @@ public abstract class BaseTable extends BaseTablePrep {
 	}
 
 	/**
-	 * Come BaseTablePrep.setField; con setIfNullifyWhenNull(true) un valore null imposta il campo a NULL
+	 * Come BaseTablePrep.setField; con setIfNullifyWhenNull(true) un valore null o vuoto imposta il campo a NULL,
+	 * come Oracle legge ''
 	 */
 	@Override
 	public void setField(String nome, String val) {
-		if (val == null && nullify_when_null)
+		if ((val == null || val.trim().length() == 0) && nullify_when_null)
 			val = "NULL";
 		super.setField(nome, val);
 	}
