@@ -34,6 +34,21 @@ public class Update_FirmatoTest {
 	}
 
 	@Test
+	public void nuovaVersioneEFirmaDelReferto() throws Exception {
+		Applicazione.Sessione s = ServletfirmaTest.accedi();
+		assertTrue(s.dwr("Update", "CallAggVerRef", "1*11001").contains("\"OK*11001*"));
+		assertTrue(s.dwr("Update", "CallAggVerRef", "1*99999").contains("Error*referto 99999 non trovato"));
+		// il PDF per il SISS: la nuova versione e il PDF in base64, senza connessione passata alla stampa
+		String pdf = s.dwr("dwrSoapSISS", "GetPdfBase64", "11001");
+		String idenVr = leggi("SELECT MAX(IDEN_VR) FROM VERSIONI_REFERTI WHERE IDEN_REF = 11001");
+		assertTrue(pdf, pdf.contains("\"" + idenVr + "|JVBERi"));
+		assertTrue(s.dwr("Update", "UpdateDB", "11001*1*FIRMATO*JVBERi0xLjQ=").contains("\"0\")"));
+		assertEquals("S", leggi("SELECT FIRMATO FROM REFERTI WHERE IDEN = 11001"));
+		assertEquals(idenVr, leggi("SELECT V.IDEN_VR FROM VIEW_MAX_VERSIONE_FIRMATA M JOIN VERSIONI_REFERTI V ON V.IDEN_REF = M.IDEN_REF AND V.PROGR = M.PROGR WHERE M.IDEN_REF = 11001"));
+		assertTrue(s.dwr("Update", "UpdateDB", "abc*1*FIRMATO*JVBERi0xLjQ=").contains("\"1"));
+	}
+
+	@Test
 	public void daoInviatoAlSiss() throws Exception {
 		Applicazione.Sessione s = ServletfirmaTest.accedi();
 		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "IMAGOWEB", "imagoweb")) {
@@ -43,6 +58,10 @@ public class Update_FirmatoTest {
 		String hash = leggi("SELECT HASH_REFERTO FROM REFERTI WHERE IDEN = 11000");
 		assertTrue(r, hash.length() == 64 && r.contains("0*OK*") && r.contains("*" + hash + "*1.0"));
 		assertTrue(s.dwr("dwrDAO", "GetDao", "00000*1*x*11001").contains("0*OK*NO*NO*NO"));
+		// il DAO con il PDF al posto di @, registrato nel log del SISS
+		r = s.dwr("dwrSoapSISS", "GetXML", "00000*0*Consenso al SISS*11001*CRM.generaAutorizzazioneReferti");
+		assertTrue(r, r.contains("0*OK*<tipoRichiesta>CRM.generaAutorizzazioneReferti") && r.contains("<idReferto>11001</idReferto>"));
+		assertEquals("1", leggi("SELECT COUNT(*) FROM SISS_LOG WHERE IDEN_REF = '11001' AND RICHIESTA LIKE '0*OK*%'"));
 	}
 
 	@Test

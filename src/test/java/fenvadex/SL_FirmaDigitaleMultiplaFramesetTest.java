@@ -17,6 +17,6 @@ public class SL_FirmaDigitaleMultiplaFramesetTest {
 		assertTrue(f.contains("src='SL_FilterFirmaDigitaleMultipla'") && f.contains("src='SL_FirmaDigitaleMultiplaWorklist'"));
 		assertTrue(s.get("SL_FilterFirmaDigitaleMultipla").contains("<form"));
 		String wk = s.get("SL_FirmaDigitaleMultiplaWorklist");
-		assertTrue(wk.contains("COLOMBO PIETRO"));
+		assertTrue(wk, wk.contains("COLOMBO PIETRO") && wk.matches("(?s).*array_iden_ref = new Array\\([0-9,]*11000[,)].*"));
 	}
 }

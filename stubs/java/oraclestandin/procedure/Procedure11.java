@@ -108,7 +108,7 @@ public final class Procedure11 {
 
 	/**
 	 * UPD_REF_FIRMATOv2(iden_ref, iden_per, stato, documento, esito OUT): the document of the newest
-	 * version of the report not signed yet: with stato N (NON FIRMATO) its unsigned PDF, else its signed
+	 * version of the report, if not signed yet: with stato N (NON FIRMATO) its unsigned PDF, else its signed
 	 * one, the report being signed from then on. esito is OK*iden_ref*progr, or KO*message.
 	 */
 	public static ResultSet updRefFirmatoV2(Connection conn, Long idenRef, Long idenPer, String stato, Blob documento, String esito)
@@ -140,12 +140,12 @@ public final class Procedure11 {
 
 	private static String firma(Connection conn, Long idenRef, String stato, byte[] documento) throws SQLException {
 		boolean firmato = stato == null || !stato.trim().toUpperCase().startsWith("N");
-		try (PreparedStatement ps = conn.prepareStatement("select max(PROGR) from VERSIONI_REFERTI where IDEN_REF = ?"
-				+ " and DELETED = 'N' and nvl(PDF_FIRMATO_CREATO, 'N') = 'N'")) {
+		try (PreparedStatement ps = conn.prepareStatement("select V.PROGR from VERSIONI_REFERTI V where V.IDEN_REF = ? and V.DELETED = 'N'"
+				+ " and nvl(V.PDF_FIRMATO_CREATO, 'N') = 'N' and V.PROGR = (select max(W.PROGR) from VERSIONI_REFERTI W"
+				+ " where W.IDEN_REF = V.IDEN_REF and W.DELETED = 'N')")) {
 			ps.setObject(1, idenRef);
 			try (ResultSet rs = ps.executeQuery()) {
-				rs.next();
-				if (rs.getObject(1) == null)
+				if (!rs.next())
 					return "KO*nessuna versione da firmare del referto " + idenRef;
 				long progr = rs.getLong(1);
 				try (PreparedStatement up = conn.prepareStatement(firmato

@@ -37,7 +37,7 @@ public class GestioneRichiesteTest {
 		r = s.get("SL_RepartoProvCdc?elenco_cdc=ECO");
 		assertTrue(r, r.contains("'CHIRURGIA GENERALE'") && !r.contains("'MEDICINA INTERNA'"));
 		String wk = s.post("worklistRichieste", "hidWhere", " where CDC = 'RAD'");
-		assertTrue(wk, wk.contains("GALLI MARCO") && !wk.contains("MARINI ELENA"));
+		assertTrue(wk, wk.contains("GALLI MARCO") && !wk.contains("MARINI ELENA") && wk.contains("array_iden[0] = 9001;"));
 		wk = s.post("worklistRichieste", "elenco_richieste_da_accettare", "9002");
 		assertTrue(wk, wk.contains("MARINI ELENA") && !wk.contains("GALLI MARCO"));
 		assertTrue(s.get("SL_Gestione_Metodiche_Richieste").contains("name='chkMetodica0'"));
@@ -48,6 +48,8 @@ public class GestioneRichiesteTest {
 		Applicazione.Sessione s = accedi();
 		String p = s.get("SL_VisualizzaRichiesta?iden=9001&iden_anag=301");
 		assertTrue(p, p.contains("Sospetta polmonite") && p.contains("TC TORACE") && p.contains("2026000123"));
+		// i dati amministrativi e le allergie, letti dopo le colonne della vista
+		assertTrue(p, p.contains("selected value='9001'>SSN") && p.contains("selected value='9002'>CONTROLLO") && p.contains("ALLERGIA AL MEZZO DI CONTRASTO"));
 		p = s.get("SL_VisualizzaRichiesta?iden=9002&iden_anag=302");
 		assertTrue(p, p.contains("Colica addominale") && p.contains("MARINI"));
 		s.post("SL_VisualizzaRichiesta", "registrazione", "S", "operazione", "INS", "iden_anag", "302", "cdc", "ECO", "quesito", "Trauma cranico");
