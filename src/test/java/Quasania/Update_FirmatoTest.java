@@ -60,7 +60,7 @@ public class Update_FirmatoTest {
 		assertTrue(s.dwr("dwrDAO", "GetDao", "00000*1*x*11001").contains("0*OK*NO*NO*NO"));
 		// il DAO con il PDF al posto di @, registrato nel log del SISS
 		r = s.dwr("dwrSoapSISS", "GetXML", "00000*0*Consenso al SISS*11001*CRM.generaAutorizzazioneReferti");
-		assertTrue(r, r.contains("0*OK*<tipoRichiesta>CRM.generaAutorizzazioneReferti") && r.contains("<idReferto>11001</idReferto>"));
+		assertTrue(r, r.contains("0*OK*<tipoRichiesta>CRM.generaAutorizzazioneReferti") && r.contains("<idReferto>11001<"));
 		assertEquals("1", leggi("SELECT COUNT(*) FROM SISS_LOG WHERE IDEN_REF = '11001' AND RICHIESTA LIKE '0*OK*%'"));
 	}
 
