@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.util.Map;
@@ -13,6 +14,8 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.jdbc.OracleConnection;
+import oracle.sql.BlobDBAccess;
+import oracle.sql.ClobDBAccess;
 
 /**
  * STAND-IN for the connection of the Oracle JDBC driver: the handler behind the
@@ -21,7 +24,9 @@ import oracle.jdbc.OracleConnection;
  * marker (+)); prepareCall gives a CallableStatement whose OUT parameters are read from the
  * one-row result of the procedure (StandInCallable). Client info and the Oracle session tags
  * (module, action, client identifier, end-to-end metrics and other session settings) are kept
- * on the connection; other Oracle-only calls throw SQLFeatureNotSupportedException.
+ * on the connection. The connection is its own physical connection (physicalConnectionWithin), whose
+ * LOB access gives the temporary CLOB and BLOB of CLOB/BLOB.createTemporary (StandInClob,
+ * StandInBlob); other Oracle-only calls throw SQLFeatureNotSupportedException.
  */
 class StandInConnection implements InvocationHandler {
 
@@ -76,6 +81,18 @@ class StandInConnection implements InvocationHandler {
 		case "close":
 			h2.close();
 			return null;
+		case "physicalConnectionWithin":
+			return proxy;
+		case "createClobDBAccess":
+		case "createBlobDBAccess":
+			return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ClobDBAccess.class, BlobDBAccess.class },
+					new InvocationHandler() {
+						public Object invoke(Object access, Method am, Object[] aargs) throws Exception {
+							if (am.getName().equals("createTemporaryClob")) return new StandInClob();
+							if (am.getName().equals("createTemporaryBlob")) return new StandInBlob();
+							throw refused(am);
+						}
+					});
 		default:
 		}
 		if (m.getDeclaringClass().isAssignableFrom(Connection.class)) {
@@ -91,7 +108,18 @@ class StandInConnection implements InvocationHandler {
 		if (name.startsWith("get") && n == 0 && settings.containsKey(name.substring(3))) {
 			return settings.get(name.substring(3));
 		}
-		throw new SQLFeatureNotSupportedException("Oracle stand-in (H2): " + name + " is not supported");
+		throw refused(m);
+	}
+
+	/**
+	 * The refusal of a call the stand-in does not honour: a SQLException where the method declares
+	 * one, else (a proxy cannot throw an undeclared SQLException) an unchecked exception carrying it.
+	 */
+	static Exception refused(Method m) {
+		SQLException e = new SQLFeatureNotSupportedException("Oracle stand-in (H2): " + m.getName() + " is not supported");
+		for (Class<?> x : m.getExceptionTypes())
+			if (x.isAssignableFrom(SQLException.class)) return e;
+		return new UnsupportedOperationException(e.getMessage(), e);
 	}
 
 	private Statement wrapStatement(final Statement st) {

@@ -81,7 +81,7 @@ public class StandInDriver implements Driver {
 	/** Wraps an H2 connection as an oracle.jdbc.OracleConnection. */
 	public static OracleConnection wrap(Connection h2, String user) {
 		return (OracleConnection) Proxy.newProxyInstance(StandInDriver.class.getClassLoader(),
-				new Class<?>[] { OracleConnection.class }, new StandInConnection(h2, user));
+				new Class<?>[] { oracle.jdbc.internal.OracleConnection.class }, new StandInConnection(h2, user));
 	}
 
 	public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
