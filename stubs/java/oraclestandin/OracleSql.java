@@ -17,7 +17,8 @@ import java.util.regex.Pattern;
  * Covers the shape the code uses: one FROM list followed by WHERE, conditions "t.col (+) = u.col"
  * or "u.col = t.col (+)". Any other SQL passes unchanged.
  * Also the function call "{ call ? := f(?) }" (Oracle's driver runs "{call X}" as the PL/SQL
- * block "begin X; end;") becomes the JDBC escape "{? = call f(?)}" that H2 knows.
+ * block "begin X; end;") and the block "begin ? := f(?); end;" itself become the JDBC escape
+ * "{? = call f(?)}" that H2 knows.
  */
 public final class OracleSql {
 
@@ -27,6 +28,9 @@ public final class OracleSql {
 	private static final Pattern FROM = Pattern.compile("(?i)\\bfrom\\b");
 	private static final Pattern WHERE = Pattern.compile("(?i)\\bwhere\\b");
 	private static final Pattern CALL_ASSIGN = Pattern.compile("(?i)^\\s*\\{\\s*call\\s*\\?\\s*:=\\s*");
+
+	// "begin ? := f(?); end;": Oracle's anonymous PL/SQL block around one call, run as that call
+	private static final Pattern BLOCK = Pattern.compile("(?is)^\\s*begin\\s+(.*?)\\s*;\\s*end\\s*;?\\s*$");
 
 	// "select s.currval from dual": Oracle names the column CURRVAL (NEXTVAL), H2 does not
 	private static final Pattern SEQ_DUAL = Pattern.compile("(?i)^\\s*select\\s+([A-Za-z_][\\w$#.]*)\\.(currval|nextval)\\s+from\\s+dual\\s*;?\\s*$");
@@ -42,6 +46,8 @@ public final class OracleSql {
 
 	public static String rewrite(String sql) {
 		if (sql == null) return sql;
+		Matcher bl = BLOCK.matcher(sql);
+		if (bl.matches()) sql = "{call " + bl.group(1) + "}";
 		Matcher ca = CALL_ASSIGN.matcher(sql);
 		if (ca.find()) return "{? = call " + sql.substring(ca.end());
 		sql = SELECT_BIND.matcher(sql).replaceAll("select cast(? as varchar2(4000)) from");
