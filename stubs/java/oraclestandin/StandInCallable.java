@@ -2,11 +2,18 @@ package oraclestandin;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.sql.Array;
 import java.sql.CallableStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TreeSet;
+
+import oracle.jdbc.OracleConnection;
+import oracle.sql.ARRAY;
+import oracle.sql.ArrayDescriptor;
 
 /**
  * STAND-IN for the OUT parameters of Oracle stored procedures and functions.
@@ -15,17 +22,21 @@ import java.util.TreeSet;
  * in order, are the OUT values. Here registerOutParameter records the OUT positions (sending null
  * for them), execute runs the call, and getXxx(n) of the k-th OUT position reads column k of that
  * row. An IN OUT position keeps the value set for it. A function call {? = call f(?)} works the
- * same way: its value is column 1.
+ * same way: its value is column 1. An OUT collection registered with its type name
+ * (registerOutParameter(n, Types.ARRAY, "TYPE")) is read as the oracle.sql.ARRAY of that type.
  */
 class StandInCallable implements InvocationHandler {
 
 	private final CallableStatement cs;
+	private final OracleConnection conn;
+	private final Map<Integer, String> typeNames = new HashMap<Integer, String>();
 	private final TreeSet<Integer> outs = new TreeSet<Integer>();
 	private final TreeSet<Integer> ins = new TreeSet<Integer>();
 	private ResultSet row;
 
-	StandInCallable(CallableStatement cs) {
+	StandInCallable(CallableStatement cs, OracleConnection conn) {
 		this.cs = cs;
+		this.conn = conn;
 	}
 
 	public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
@@ -39,6 +50,7 @@ class StandInCallable implements InvocationHandler {
 		case "registerOutParameter":
 			if (args[0] instanceof Integer) {
 				outs.add((Integer) args[0]);
+				if (n == 3 && args[2] instanceof String) typeNames.put((Integer) args[0], (String) args[2]);
 				if (!ins.contains(args[0])) cs.setNull((Integer) args[0], Types.NULL);
 				return null;
 			}
@@ -73,7 +85,13 @@ class StandInCallable implements InvocationHandler {
 			if (name.startsWith("set") && n >= 2 && args[0] instanceof Integer) ins.add((Integer) args[0]);
 			if (name.startsWith("get") && n >= 1 && args[0] instanceof Integer && outs.contains(args[0])) {
 				if (row == null) throw new SQLException("Oracle stand-in: the call has not been executed");
+				String typeName = typeNames.get(args[0]);
 				args[0] = outs.headSet((Integer) args[0]).size() + 1;
+				if (name.equals("getArray") && typeName != null) {
+					// a collection of the named type, as oracle.sql.ARRAY
+					Array a = row.getArray((Integer) args[0]);
+					return a == null ? null : new ARRAY(ArrayDescriptor.createDescriptor(typeName, conn), conn, a.getArray());
+				}
 				Method rm = ResultSet.class.getMethod(name, m.getParameterTypes());
 				return StandInConnection.call(row, rm, args);
 			}

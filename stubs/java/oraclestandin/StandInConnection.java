@@ -34,6 +34,7 @@ class StandInConnection implements InvocationHandler {
 	private final String user;
 	private final Properties clientInfo = new Properties();
 	private final Map<String, Object> settings = new ConcurrentHashMap<String, Object>();
+	private final Map<String, Object> descriptors = new ConcurrentHashMap<String, Object>();
 
 	StandInConnection(Connection h2, String user) {
 		this.h2 = h2;
@@ -58,7 +59,7 @@ class StandInConnection implements InvocationHandler {
 		case "prepareCall":
 			args[0] = OracleSql.rewrite((String) args[0]);
 			return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { CallableStatement.class },
-					new StandInCallable((CallableStatement) call(h2, m, args)));
+					new StandInCallable((CallableStatement) call(h2, m, args), (OracleConnection) proxy));
 		case "setClientInfo":
 			if (n == 1) clientInfo.putAll((Properties) args[0]);
 			else if (args[1] == null) clientInfo.remove(args[0]);
@@ -83,6 +84,13 @@ class StandInConnection implements InvocationHandler {
 			return null;
 		case "physicalConnectionWithin":
 			return proxy;
+		case "getDescriptor":
+			if (!descriptors.containsKey(args[0])) descriptors.put((String) args[0], new StandInArrayDescriptor((oracle.jdbc.internal.OracleConnection) proxy));
+			return descriptors.get(args[0]);
+		case "isDescriptorSharable":
+			return true;
+		case "getDefaultSchemaNameForNamedTypes":
+			return h2.getSchema();
 		case "createClobDBAccess":
 		case "createBlobDBAccess":
 			return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ClobDBAccess.class, BlobDBAccess.class },
@@ -95,8 +103,10 @@ class StandInConnection implements InvocationHandler {
 					});
 		default:
 		}
-		if (m.getDeclaringClass().isAssignableFrom(Connection.class)) {
-			return call(h2, m, args);
+		// java.sql.Connection calls, also where the Oracle interfaces declare them again
+		try {
+			return call(h2, Connection.class.getMethod(name, m.getParameterTypes()), args);
+		} catch (NoSuchMethodException e) {
 		}
 		// Oracle session settings: kept on the connection and given back by their getters
 		if ((name.startsWith("set") || name.startsWith("clear")) && m.getReturnType() == void.class) {

@@ -19,16 +19,21 @@ public final class StandInProcedure {
 	private StandInProcedure() {
 	}
 
-	/** The one-row result of the OUT values (columns OUT1, OUT2, ... of type VARCHAR). */
+	/**
+	 * The one-row result of the OUT values (columns OUT1, OUT2, ... of type VARCHAR, or ARRAY for a
+	 * value that is an array: a collection of VARCHAR, which the caller reads with getArray).
+	 */
 	public static ResultSet outValues(Connection conn, Object... values) throws SQLException {
 		SimpleResultSet rs = new SimpleResultSet();
 		for (int i = 0; i < values.length; i++) {
-			rs.addColumn("OUT" + (i + 1), Types.VARCHAR, Integer.MAX_VALUE, 0);
+			if (values[i] instanceof Object[]) rs.addColumn("OUT" + (i + 1), Types.ARRAY, "CHARACTER VARYING ARRAY", Integer.MAX_VALUE, 0);
+			else rs.addColumn("OUT" + (i + 1), Types.VARCHAR, Integer.MAX_VALUE, 0);
 		}
 		// H2 first calls the method only to learn the columns
 		if (!"jdbc:columnlist:connection".equals(conn.getMetaData().getURL())) {
 			Object[] row = new Object[values.length];
-			for (int i = 0; i < values.length; i++) row[i] = values[i] == null ? null : String.valueOf(values[i]);
+			for (int i = 0; i < values.length; i++)
+				row[i] = values[i] == null || values[i] instanceof Object[] ? values[i] : String.valueOf(values[i]);
 			rs.addRow(row);
 		}
 		return rs;

@@ -4,6 +4,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import oraclestandin.StandInProcedure;
 
@@ -11,8 +13,8 @@ import oraclestandin.StandInProcedure;
  * STAND-IN for the package UTILITY_XML of the cardiology cards (Oracle PL/SQL in the real
  * database), as Java methods behind H2 aliases (db/schema/08-cardio.sql). A card is a key
  * (CARDIOMN.SCHEDA) with the values of its sections (CARDIOMN.SCHEDA_DATI). LOAD_TO_XML and
- * SAVE_TO_XML take Oracle collections (ArrayDescriptor), which the stand-in cannot build: they
- * have no Java version.
+ * SAVE_TO_XML take the field names and values as two collections (ARRAY_HASH), index i of each
+ * belonging to the same field.
  */
 public final class Procedure08 {
 
@@ -29,6 +31,48 @@ public final class Procedure08 {
 			ps.executeUpdate();
 		}
 		return StandInProcedure.outValues(conn, "");
+	}
+
+	/**
+	 * SAVE_TO_XML(sezione, chiave, nomi, valori, esito OUT): the values of the card's section are
+	 * from now on the given ones, valori[i] under the field name nomi[i].
+	 */
+	public static ResultSet saveToXml(Connection conn, String sezione, String chiave, String[] nomi, String[] valori, String esito) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		if (chiave == null || chiave.trim().isEmpty())
+			return StandInProcedure.outValues(conn, "Chiave della scheda mancante");
+		try (PreparedStatement ps = conn.prepareStatement("delete from CARDIOMN.SCHEDA_DATI where CHIAVE = ? and SEZIONE = ?")) {
+			ps.setString(1, chiave.trim());
+			ps.setString(2, sezione);
+			ps.executeUpdate();
+		}
+		try (PreparedStatement ps = conn.prepareStatement("insert into CARDIOMN.SCHEDA_DATI (CHIAVE, SEZIONE, NOME, VALORE) values (?, ?, ?, ?)")) {
+			for (int i = 0; nomi != null && valori != null && i < nomi.length && i < valori.length; i++) {
+				ps.setString(1, chiave.trim());
+				ps.setString(2, sezione);
+				ps.setString(3, nomi[i]);
+				ps.setString(4, valori[i]);
+				ps.executeUpdate();
+			}
+		}
+		return StandInProcedure.outValues(conn, "");
+	}
+
+	/** LOAD_TO_XML(sezione, chiave, nomi OUT, valori OUT, esito OUT): the values of the card's section. */
+	public static ResultSet loadToXml(Connection conn, String sezione, String chiave, String[] nomi, String[] valori, String esito) throws SQLException {
+		List<String> n = new ArrayList<String>(), v = new ArrayList<String>();
+		if (!StandInProcedure.columnsOnly(conn))
+			try (PreparedStatement ps = conn.prepareStatement("select NOME, VALORE from CARDIOMN.SCHEDA_DATI where CHIAVE = ? and SEZIONE = ? order by NOME")) {
+				ps.setString(1, chiave == null ? null : chiave.trim());
+				ps.setString(2, sezione);
+				try (ResultSet rs = ps.executeQuery()) {
+					while (rs.next()) {
+						n.add(rs.getString(1));
+						v.add(rs.getString(2));
+					}
+				}
+			}
+		return StandInProcedure.outValues(conn, n.toArray(new String[0]), v.toArray(new String[0]), "");
 	}
 
 	/** DELETE_XML(chiave): the card of the key and its values are gone. */
