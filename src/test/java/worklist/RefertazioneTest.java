@@ -69,9 +69,9 @@ public class RefertazioneTest {
 
 	@Test
 	public void registrazioneEDefinitivo() throws Exception {
-		// il testo si salva con oracle.sql.CLOB.createTemporary, che il sostituto H2 non ha
+		// il testo si salva con oracle.sql.CLOB.createTemporary: la pagina torna l'iden del referto
 		assertTrue(s.post("registraReferto", "HDAT_REF", "17/12/2026", "HORA_INI", "09:00", "HIDEN_MEDR", "1", "HREPARTO", "RAD",
-				"HTESTO_TXT", "Nessuna lesione.", "HIDEN_ESA", "304", "Hsorgente", "consolle", "HOPERATORE", "1").contains("updateTestoClob"));
+				"HTESTO_TXT", "Nessuna lesione.", "HIDEN_ESA", "304", "Hsorgente", "consolle", "HOPERATORE", "1").contains("var idenRef=\""));
 		assertTrue(s.post("registraReferto", "HIDEN_ESA", "", "HREPARTO", "RAD").contains("IdenEsami nullo"));
 		// definitivo senza aggiornare il testo: il referto 302 risulta firmato dal medico 1
 		assertTrue(s.post("definitivo", "idenEsame", "303", "HupdateReportText", "N", "HidenMedFirma", "1", "HREPARTO", "ECO",
