@@ -5,6 +5,10 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,8 +17,8 @@ import oraclestandin.StandInProcedure;
 /**
  * STAND-IN for the stored procedures of the exams (Oracle PL/SQL in the real database), as Java
  * methods behind H2 aliases (db/schema/05-esami.sql): the acceptance number, the warning on the
- * other bookings of the patient, the external codes of the exams and the merge of the exams of
- * two patients. Lists of exams arrive as text, the idens separated by ',' or '*'.
+ * other bookings of the patient, the external codes of the exams, the merge of the exams of
+ * two patients and the patient's age. Lists of exams arrive as text, the idens separated by ',' or '*'.
  */
 public final class Procedure05 {
 
@@ -129,6 +133,27 @@ public final class Procedure05 {
 				ps.setLong(2, iden);
 				ps.executeUpdate();
 			}
+		}
+	}
+
+	/** AGEINYEARS(data): the whole years from the birth date data (yyyymmdd) to today. */
+	public static Integer ageInYears(String data) {
+		Period eta = eta(data);
+		return eta == null ? null : eta.getYears();
+	}
+
+	/** AGEINMONTHS(data): the whole months from the birth date data (yyyymmdd) to today. */
+	public static Long ageInMonths(String data) {
+		Period eta = eta(data);
+		return eta == null ? null : eta.toTotalMonths();
+	}
+
+	// null for a birth date that is missing or not yyyymmdd
+	private static Period eta(String data) {
+		try {
+			return data == null ? null : Period.between(LocalDate.parse(data.trim(), DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now());
+		} catch (DateTimeParseException e) {
+			return null;
 		}
 	}
 

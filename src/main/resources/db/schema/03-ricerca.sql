@@ -86,6 +86,16 @@ CREATE TABLE IF NOT EXISTS TAB_WIN_DETT (
   PAGINA_EDIT VARCHAR2(200)
 );
 
+-- legend of the exam states in the worklists (raltavik.http.classDivLegendaStato): active rows
+-- of the user's language in ORDINE order, a description with its link
+CREATE TABLE IF NOT EXISTS TAB_LEGENDA_STATO (
+  DESCR VARCHAR2(400),
+  LINK VARCHAR2(400),
+  ATTIVO VARCHAR2(1) DEFAULT 'S',
+  LINGUA VARCHAR2(2),
+  ORDINE NUMBER(5)
+);
+
 SET SCHEMA RADSQL;
 
 -- columns of tables of other parts that the views below read
@@ -146,7 +156,7 @@ CREATE TABLE IF NOT EXISTS SEGR_CONSEGNA_PAZ (
   DATA_CONSEGNA VARCHAR2(8),
   CONSEGNATO_A VARCHAR2(200),
   RESTITUZIONE NUMBER(1) DEFAULT 0,
-  STATO VARCHAR2(1)
+  STATO VARCHAR2(20)
 );
 CREATE TABLE IF NOT EXISTS SEGR_CONS_PAZ_ESAMI (IDEN_SEGR NUMBER(10), IDEN_ESAME NUMBER(10));
 

@@ -14,7 +14,9 @@ INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, TABCAMPIWK, TA
   ('WK_RICERCA_TESTO_REFERTO', 'IT', 'VIEW_RICERCA_TESTO_REFERTO', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
   ('WK_VERSIONI_REFERTO_PRECEDENTI', 'IT', 'VIEW_VERSIONI_REFERTO_PREC', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
   ('T_PATOLOGIE', 'IT', 'TAB_PATOLOGIE', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
-  ('WK_STORICO_SEGR_CONS', 'IT', 'VIEW_STORICO_SEGR_CONS', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S');
+  ('WK_STORICO_SEGR_CONS', 'IT', 'VIEW_STORICO_SEGR_CONS', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'VIEW_STORICO_SEGR_VIS', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
+  ('WK_STORICO_SEGR_ARCH', 'IT', 'VIEW_STORICO_SEGR_ARCH', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S');
 
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARGHEZZA, OBBLIGATORIO, ORDINE, MOSTRA_IN_AMBULATORIO) VALUES
   ('WK_ACCETTAZIONE_MULTIPLA', 'IT', 'accmul_paziente', 'PAZIENTE', 'Paziente', '30%', 'S', 1, 'S'),
@@ -44,7 +46,19 @@ INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARG
   ('WK_STORICO_SEGR_CONS', 'IT', 'segr_paziente', 'PAZIENTE', 'Paziente', '40%', 'S', 1, 'S'),
   ('WK_STORICO_SEGR_CONS', 'IT', 'segr_data', 'DATA_CONSEGNA', 'Data consegna', '20%', 'S', 2, 'S'),
   ('WK_STORICO_SEGR_CONS', 'IT', 'segr_a', 'CONSEGNATO_A', 'Consegnato a', '30%', 'S', 3, 'S'),
-  ('WK_STORICO_SEGR_CONS', 'IT', 'restituzione', 'RESTITUZIONE', 'Restituito', '10%', 'S', 4, 'S');
+  ('WK_STORICO_SEGR_CONS', 'IT', 'restituzione', 'RESTITUZIONE', 'Restituito', '10%', 'S', 4, 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'segr_vis_paziente', 'PAZIENTE', 'Paziente', '40%', 'S', 1, 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'segr_vis_data', 'DATA_CONSEGNA', 'Data consegna', '20%', 'S', 2, 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'segr_vis_ricevente', 'RICEVENTE', 'Ricevente', '30%', 'S', 3, 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'restituzione', 'RESTITUZIONE', 'Restituito', '10%', 'S', 4, 'S'),
+  ('WK_STORICO_SEGR_ARCH', 'IT', 'segr_arch_paziente', 'PAZIENTE', 'Paziente', '50%', 'S', 1, 'S'),
+  ('WK_STORICO_SEGR_ARCH', 'IT', 'segr_arch_data', 'DATA_CONSEGNA', 'Data archiviazione', '30%', 'S', 2, 'S'),
+  ('WK_STORICO_SEGR_ARCH', 'IT', 'segr_arch_stato', 'STATO', 'Stato', '20%', 'S', 3, 'S');
+
+-- the legend of the exam states of the worklists
+INSERT INTO TAB_LEGENDA_STATO (DESCR, LINK, ATTIVO, LINGUA, ORDINE) VALUES
+  ('<div>A = accettato</div>', NULL, 'S', 'IT', 1),
+  ('<div>R = refertato</div>', NULL, 'S', 'IT', 2);
 
 -- the exams of the reports found by the text search (listaPrecedentiEngine_RicercaTestoReferto reads the
 -- type WK_AMB_PRECEDENTI): only when no other part has configured it
@@ -125,5 +139,5 @@ INSERT INTO REFERTI (IDEN, IDEN_MED, IDEN_OPE, DAT_REF, ORA_REF, FIRMATO, UTE_RE
   (3002, 1, 1, '20261213', '09:30', 'N', 'medico', 'N', 'RAD');
 INSERT INTO REFTXT (IDEN_REF, TESTO) VALUES (3001, 'Frattura composta del radio.'), (3002, 'Esame nei limiti.');
 INSERT INTO ESAMI (IDEN, IDEN_ANAG, DAT_ESA, ORA_ESA, IDEN_PRO, IDEN_ESA, IDEN_SAL, IDEN_REF, REPARTO, STATO, ESEGUITO, REFERTATO, DELETED) VALUES
-  (3001, 301, '20261212', '08:30', 301, 301, 301, 3001, 'RAD', 'PAE      R', '1', '1', 'N'),
-  (3002, 302, '20261213', '09:00', 301, 301, 301, 3002, 'RAD', 'PAE      R', '1', '1', 'N');
+  (3001, 301, '20261212', '08:30', 301, 301, 301, 3001, 'RAD', 'PAE      R   ', '1', '1', 'N'),
+  (3002, 302, '20261213', '09:00', 301, 301, 301, 3002, 'RAD', 'PAE      R   ', '1', '1', 'N');

@@ -12,11 +12,12 @@ INSERT INTO ANAG (IDEN, COGN, NOME, DATA, SESSO, COD_FISC, TESSERA_SANITARIA, ID
   (502, 'BIANCHI', 'LUCA', '19751120', 'M', 'BNCLCU75S20F205Y', 'TS0502', 'PAZ0502', 80, 'F205', 'N'),
   (503, 'BIANCHI', 'LUCA', '19751120', 'M', 'BNCLCU75S20F205Y', 'TS0503', 'PAZ0503', 80, 'F205', 'N');
 
-INSERT INTO TAB_ESA (IDEN, COD_ESA, COD_DEC, DESCR, METODICA, TIPO, BRANCA, CORPO, ATTIVO, ESAME_DI_SERVIZIO, TMP_ESA, COD_MIN, TESTO_PREPARAZIONE) VALUES
-  (501, 'RXTOR', 'RXTOR', 'RX TORACE', 'R', 'M', 'RAD', 'C', 'S', 'N', 10, '87.44.1', 'Nessuna preparazione'),
-  (502, 'ECOADD', 'ECOADD', 'ECOGRAFIA ADDOME', 'E', 'M', 'ECO', 'D', 'S', 'N', 20, '88.76.1', 'Digiuno da 6 ore'),
-  (503, 'TCCRA', 'TCCRA', 'TC CRANIO', 'T', 'M', 'RAD', 'A', 'S', 'N', 15, '87.03', ''),
-  (504, 'RXGIN', 'RXGIN', 'RX GINOCCHIO', 'R', 'M', 'RAD', 'QR', 'N', 'N', 10, '88.27', '');
+-- CDC: one position a cost centre (CENTRI_DI_COSTO.ORDINE), X where the exam belongs to it
+INSERT INTO TAB_ESA (IDEN, COD_ESA, COD_DEC, DESCR, METODICA, TIPO, BRANCA, CORPO, ATTIVO, ESAME_DI_SERVIZIO, TMP_ESA, COD_MIN, TESTO_PREPARAZIONE, CDC) VALUES
+  (501, 'RXTOR', 'RXTOR', 'RX TORACE', 'R', 'M', 'RAD', 'C', 'S', 'N', 10, '87.44.1', 'Nessuna preparazione', 'X'),
+  (502, 'ECOADD', 'ECOADD', 'ECOGRAFIA ADDOME', 'E', 'M', 'ECO', 'D', 'S', 'N', 20, '88.76.1', 'Digiuno da 6 ore', ' X'),
+  (503, 'TCCRA', 'TCCRA', 'TC CRANIO', 'T', 'M', 'RAD', 'A', 'S', 'N', 15, '87.03', '', 'X'),
+  (504, 'RXGIN', 'RXGIN', 'RX GINOCCHIO', 'R', 'M', 'RAD', 'QR', 'N', 'N', 10, '88.27', '', 'X');
 
 INSERT INTO TAB_PRO (IDEN, COD_DEC, DESCR, INT_EST, REPARTO, ATTIVO) VALUES
   (501, 'EST', 'ESTERNI', 'E', 'RAD', 'S'),
@@ -39,12 +40,12 @@ INSERT INTO TAB_TIPO_MOD_MED (IDEN, CODICE, TIPO, COD_DEC, DESCR, ATTIVO) VALUES
 -- STATO: P booked (position 0), A accepted (1), E executed (2); the flags PRENOTATO .. URGENTE are '0'/'1'
 INSERT INTO ESAMI (IDEN, IDEN_ANAG, IDEN_ESA, IDEN_PRO, IDEN_SAL, IDEN_MAC, IDEN_ARE, NUM_PRE, DAT_PRE, ORA_PRE, DAT_ACC, ORA_ACC,
   DAT_ESA, ORA_ESA, UTE_PRE, UTE_ACC, UTE_ESE, IDEN_TEC, STATO, PRENOTATO, ACCETTATO, ESEGUITO, REFERTATO, DELETED, URGENTE, INT_EST, REPARTO, TIP_ESEC, QUESITO) VALUES
-  (5101, 501, 501, 501, 501, 501, 501, 5001, '20261210', '08:00', '20261216', '08:10', '20261216', '08:30', 1, 1, NULL, NULL, ' A', '0', '1', '0', '0', 'N', '0', 'E', 'RAD', 1, 'dolore toracico'),
-  (5102, 501, 502, 501, 502, 502, 502, 5002, '20261210', '09:00', '20261216', '09:05', '20261216', '09:20', 1, 1, 1, 501, 'PAE', '1', '1', '1', '0', 'N', '0', 'E', 'ECO', 1, 'controllo'),
-  (5103, 502, 503, 502, 501, 501, 501, 5003, '20261217', '10:00', NULL, NULL, '20261218', '10:00', 1, NULL, NULL, NULL, 'P', '1', '0', '0', '0', 'N', '1', 'I', 'RAD', 2, 'trauma cranico'),
-  (5104, 503, 501, 501, 501, 501, 501, 5004, '20261201', '11:00', '20261201', '11:05', '20261201', '11:15', 1, 1, 1, 501, 'PAE', '1', '1', '1', '0', 'N', '0', 'E', 'RAD', 1, ''),
-  (5105, 503, 504, 501, 501, 501, 501, 5005, '20261202', '12:00', '20261202', '12:05', '20261202', '12:15', 1, 1, 1, 501, 'PAE', '1', '1', '1', '0', 'N', '0', 'E', 'RAD', 1, ''),
-  (5106, 502, 501, 501, 501, 501, 501, 5006, '20261111', '08:00', '20261111', '08:05', '20261111', '08:15', 1, 1, 1, 501, 'PAE', '1', '1', '1', '1', 'S', '0', 'E', 'RAD', 1, '');
+  (5101, 501, 501, 501, 501, 501, 501, 5001, '20261210', '08:00', '20261216', '08:10', '20261216', '08:30', 1, 1, NULL, NULL, ' A           ', '0', '1', '0', '0', 'N', '0', 'E', 'RAD', 1, 'dolore toracico'),
+  (5102, 501, 502, 501, 502, 502, 502, 5002, '20261210', '09:00', '20261216', '09:05', '20261216', '09:20', 1, 1, 1, 501, 'PAE          ', '1', '1', '1', '0', 'N', '0', 'E', 'ECO', 1, 'controllo'),
+  (5103, 502, 503, 502, 501, 501, 501, 5003, '20261217', '10:00', NULL, NULL, '20261218', '10:00', 1, NULL, NULL, NULL, 'P            ', '1', '0', '0', '0', 'N', '1', 'I', 'RAD', 2, 'trauma cranico'),
+  (5104, 503, 501, 501, 501, 501, 501, 5004, '20261201', '11:00', '20261201', '11:05', '20261201', '11:15', 1, 1, 1, 501, 'PAE          ', '1', '1', '1', '0', 'N', '0', 'E', 'RAD', 1, ''),
+  (5105, 503, 504, 501, 501, 501, 501, 5005, '20261202', '12:00', '20261202', '12:05', '20261202', '12:15', 1, 1, 1, 501, 'PAE          ', '1', '1', '1', '0', 'N', '0', 'E', 'RAD', 1, ''),
+  (5106, 502, 501, 501, 501, 501, 501, 5006, '20261111', '08:00', '20261111', '08:05', '20261111', '08:15', 1, 1, 1, 501, 'PAE      R   ', '1', '1', '1', '1', 'S', '0', 'E', 'RAD', 1, '');
 
 INSERT INTO REFERTI (IDEN, IDEN_ANAG, IDEN_MED, DATA_REFERTO, TESTO, FIRMATO, DELETED) VALUES
   (5201, 502, 1, '20261112', 'Referto del torace cancellato', 'S', 'S'),

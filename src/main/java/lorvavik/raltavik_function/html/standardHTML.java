@@ -220,17 +220,16 @@ public class standardHTML extends functionHTML
 
 	public String draw_div(String id, String display)
 	{
-		String tabella = getTable().toString();
-		init_table();
-		return draw_div(id, display, tabella);
+		return draw_div(id, display, getTable().toString());
 	}
 
+	// il contenuto e' la tabella corrente appena disegnata (classDataTable.toString le riaccoda le
+	// righe a ogni chiamata, quindi non si ridisegna): se ne comincia una nuova
 	public String draw_div(String id, String display, String contenuto)
 	{
 		classDivHtmlObject div = new classDivHtmlObject(id, "display:" + display);
 		div.appendSome(contenuto);
-		if (getTable().getElementsNum() > 0 && contenuto != null && contenuto.indexOf(getTable().toString()) >= 0)
-			init_table();
+		init_table();
 		area.append(div.toString());
 		return div.toString();
 	}
