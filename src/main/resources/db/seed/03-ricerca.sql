@@ -1,6 +1,6 @@
 -- Report search, versions, deletion, work lists, generic search (part 3): the worklist types of
 -- the part and their columns, two generic searches (patients, medical diary), the pathology table
--- window, the user's filters, two diary notes, two secretary deliveries, a second version of
+-- window, the user's filters, two diary notes, three secretary deliveries, a second version of
 -- report 301, two reports to delete, the menu entries that reach the part's pages.
 
 SET SCHEMA IMAGOWEB;
@@ -125,8 +125,9 @@ INSERT INTO DIARIO_MEDICO (IDEN, IDEN_ANAG, PROGRESSIVO, TESTO, UTE_INS, DATA_OR
 
 INSERT INTO SEGR_CONSEGNA_PAZ (IDEN, IDEN_ANAG, DATA_CONSEGNA, CONSEGNATO_A, RESTITUZIONE, STATO) VALUES
   (3001, 301, '20261202', 'GALLI MARCO', 0, 'C'),
-  (3002, 302, '20261206', 'MARINI ELENA', 1, 'C');
-INSERT INTO SEGR_CONS_PAZ_ESAMI (IDEN_SEGR, IDEN_ESAME) VALUES (3001, 301), (3002, 303);
+  (3002, 302, '20261206', 'MARINI ELENA', 1, 'C'),
+  (3003, 4003, '20261207', 'BIANCHI GIORGIO', 0, 'C');
+INSERT INTO SEGR_CONS_PAZ_ESAMI (IDEN_SEGR, IDEN_ESAME) VALUES (3001, 301), (3002, 303), (3003, 14002);
 
 -- a second version of report 301
 INSERT INTO VERSIONI_REFERTI (IDEN_VR, IDEN_REF, PROGR, IDEN_MEDR, IDEN_OPE, DAT_REF, ORA_REF, TESTO_REFERTO, DELETED) VALUES

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.time.LocalDate;
+import java.time.Period;
 
 import org.junit.Test;
 
@@ -35,6 +37,20 @@ public class SchedaEsameTest {
 		assertTrue(s.get("accettazioneEsame").contains("Errore durante la ricezione dell'id!"));
 		s.post("accettazioneRegistra", "Hiden_esa", "5103", "data_acc", "17/12/2026", "Hiden_medr", "502");
 		assertEquals("1 502", valore("select ACCETTATO || ' ' || IDEN_MEDR from ESAMI where IDEN = 5103"));
+	}
+
+	/** Nuovo esame: la scelta offre gli esami dei reparti dell'utente, la scheda l'eta' del paziente. */
+	@Test
+	public void nuovoEsame() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertTrue(s.get("sceltaEsame?tipo_registrazione=I&Hiden_anag=501").matches("(?s).*new Array\\([^)]*'501'.*"));
+		Period eta = Period.between(LocalDate.of(1960, 3, 15), LocalDate.now());
+		String scheda = s.post("schedaEsame", "next_servlet", "schedaEsame", "Hiden_anag", "501", "tipo_registrazione", "I", "Hiden_esa", "501");
+		assertTrue(scheda, scheda.contains("value='" + eta.toTotalMonths() + "' name='txtEtaPazMesi'")
+				&& scheda.contains("value='" + eta.getYears() + "' name='txtEtaPaz'") && scheda.contains("RX TORACE"));
+		scheda = s.post("schedaEsame", "next_servlet", "schedaEsame", "Hiden_anag", "999999", "tipo_registrazione", "I", "Hiden_esa", "501");
+		assertTrue(scheda, scheda.contains("value='' name='txtEtaPaz'"));
 	}
 
 	@Test

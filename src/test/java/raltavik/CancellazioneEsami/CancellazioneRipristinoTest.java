@@ -29,7 +29,8 @@ public class CancellazioneRipristinoTest {
 		s.accedi("medico", "medico1");
 		s.dwr("CJsGestioneCancellati", "ripristina_esami", "5106");
 		assertEquals("N", valore("select DELETED from ESAMI where IDEN = 5106"));
-		assertTrue(s.get("SL_VisualizzaReferti?iden_paz_canc=502&iden_referti=5201").contains("iden_ref[0] = 5201"));
+		String referti = s.get("SL_VisualizzaReferti?iden_paz_canc=502&iden_referti=5201");
+		assertTrue(referti, referti.contains("iden_ref[0] = 5201") && referti.contains("<div>A = accettato</div><div>R = refertato</div>"));
 		s.dwr("CJsGestioneCancellati", "ripristina_referto", "5201@5106");
 		assertEquals("N", valore("select DELETED from REFERTI where IDEN = 5201"));
 		assertTrue(s.dwr("CJsGestioneCancellati", "ripristina_referto", "x@5106").contains("NumberFormatException"));

@@ -17,6 +17,11 @@ public class RiconciliaPazientiTest {
 		String wk = s.post("RiconciliaPazienti", "hidWhere", "where NUM_OMONIMI > 0 and DELETED = 'N'");
 		assertTrue(wk, wk.contains("array_iden_anag") && wk.contains("4001") && wk.contains("4002") && wk.contains("riconcilia();"));
 		assertFalse(wk, wk.contains("GIORGIO"));
+		assertTrue(wk, wk.contains("VRDLCU72D55D969K</td><td width='10%' title=''>1</td>"));
+		String esami = s.post("RiconciliaPazienti", "servlet_call", "prenotazioneOrario", "hidWhere", "where IDEN_ANAG = 4003");
+		assertTrue(esami, esami.contains("iden_worklist[0] = 14002;") && esami.contains(">RX TORACE<"));
+		esami = s.post("RiconciliaPazienti", "servlet_call", "prenotazioneOrario", "hidWhere", "where IDEN_ANAG = 99999");
+		assertTrue(esami, esami.contains("iden_worklist = new Array();"));
 		String num = s.post("SL_VisualizzaNumeriArchivio", "hidwhere", "where IDEN_ANAG = 4001");
 		assertTrue(num, num.contains("A4001") && num.contains("A3999"));
 		assertFalse(num, num.contains("A4003"));

@@ -37,5 +37,10 @@ public class TabelleTest {
 		s.post("SL_TabTipoModMed", "registra", "S", "operazione", "MOD", "hiden", "502", "codice", "AN", "tipo", "A", "descr", "ANAMNESI", "hattivo", "S");
 		assertEquals("ANAMNESI", valore("select DESCR from TAB_TIPO_MOD_MED where IDEN = 502"));
 		assertTrue(s.get("SL_TabTipoModMed?hoperazioneTab=MOD&hidenTab=502").contains("value='ANAMNESI'"));
+		for (String tabella : new String[] { "TAB_CODICI_SCIENTIFICI", "TAB_CODICI_SCIENTIFICI_1" }) {
+			s.post("SL_TabCodiciScientifici", "registrazione", "true", "hoperazioneTab", "INS", "tabella", tabella, "codice", "ICD-" + tabella,
+					"descrizione", "FRATTURA", "hattivo", "S", "sequence", "SEQ_TAB_CODICI_SCIENTIFICI");
+			assertTrue(valore("select IDEN from " + tabella + " where CODICE = 'ICD-" + tabella + "'").matches("\\d+"));
+		}
 	}
 }

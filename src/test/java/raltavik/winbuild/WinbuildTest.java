@@ -28,5 +28,9 @@ public class WinbuildTest {
 		wk = s.get("SL_WorklistSegreteria?operazione_segreteria=C&esame_selezionato=303");
 		assertTrue(wk, wk.contains(">MARINI ELENA<"));
 		assertFalse(wk, wk.contains(">GALLI MARCO<"));
+		for (String operazione : new String[] { "V", "A" }) {
+			wk = s.get("SL_WorklistSegreteria?operazione_segreteria=" + operazione + "&iden_segreteria=4001,4002");
+			assertTrue(wk, wk.contains("iden_worklist = new Array(4002,4001)") && wk.contains(">VERDI LUCIA<"));
+		}
 	}
 }

@@ -94,15 +94,33 @@ public class elabStampaTest {
 
 	/**
 	 * Stampe di 19-classi.sql: un flag di testo confrontato con un numero (PRENOTAZIONE), "= [lista]"
-	 * (MULTIETI), le righe del cdc per posizione nel campo CDC (TAB_ESA).
+	 * (MULTIETI), le righe attive del cdc per posizione nel campo CDC (TAB_ESA: 501, 503 di 05-esami.sql,
+	 * 19001, 19002).
 	 */
 	@Test
 	public void stampeConfigurate() throws Exception {
 		Applicazione.Sessione s = accedi();
 		assertEquals(1, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "PRENOTAZIONE", "stampaReparto", "RAD", "stampaIdenAnag", "61")));
 		assertEquals(2, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "MULTIETI", "stampaReparto", "RAD", "stampaIdenEsame", "5104,5105")));
-		assertEquals(2, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "TAB_ESA", "stampaReparto", "RAD", "stampaTabAtti", "S",
+		assertEquals(4, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "TAB_ESA", "stampaReparto", "RAD", "stampaTabAtti", "S",
 				"stampaTabOrdin", "", "stampaTabTipoOrdin", "")));
+	}
+
+	/**
+	 * Lista di lavoro per reparto come la manda ServletLLFiltri: gli esami accettati (STATO di 13
+	 * caratteri, A in seconda posizione) del reparto nelle date; date senza esami.
+	 */
+	@Test
+	public void listaDiLavoroPerReparto() throws Exception {
+		Applicazione.Sessione s = accedi();
+		String xml = s.get(url(lista(s, "01/12/2026", "13/12/2026")) + "&OutputFormat=xml");
+		assertTrue(xml, xml.contains("<field name=\"IDEN\">3001</field>") && xml.contains("<field name=\"IDEN\">5105</field>"));
+		assertEquals(0, righe(s, lista(s, "01/01/2020", "31/01/2020")));
+	}
+
+	private static String lista(Applicazione.Sessione s, String da, String a) throws Exception {
+		return s.post("elabStampa", "stampaReparto", "RAD", "idenSal", "", "DataDa", da, "DataA", a, "stampaFunzioneStampa", "LL_CDC",
+				"Provenienza", "", "NoPulsante", "", "stampaStato", "_A___________");
 	}
 
 	private static int righe(Applicazione.Sessione s, String pagina) throws Exception {

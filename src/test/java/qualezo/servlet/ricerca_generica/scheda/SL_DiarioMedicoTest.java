@@ -16,6 +16,7 @@ public class SL_DiarioMedicoTest {
 		s.accedi("medico", "medico1");
 		String m = s.get("SL_DiarioMedico?hoperazione=M&iden_diario=3001&iden_anag=301");
 		assertTrue(m, m.contains("value='GALLI MARCO'") && m.contains("Paziente vigile, collaborante."));
+		assertTrue(m, m.split("name='testo'").length == 2 && m.split("id='div_info'").length == 2);
 		assertTrue(s.get("SL_DiarioMedico?hoperazione=I&iden_anag=302").contains("value='MARINI ELENA'"));
 		assertFalse(s.get("SL_DiarioMedico?hoperazione=M&iden_diario=99999").contains("GALLI"));
 	}
