@@ -1,6 +1,6 @@
 -- Report search, versions, deletion, work lists, generic search (part 3): the worklist types of
 -- the part and their columns, two generic searches (patients, medical diary), the pathology table
--- window, the user's filters, two diary notes, two secretary deliveries, a second version of
+-- window, the user's filters, two diary notes, three secretary deliveries, a second version of
 -- report 301, two reports to delete, the menu entries that reach the part's pages.
 
 SET SCHEMA IMAGOWEB;
@@ -14,7 +14,9 @@ INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, TABCAMPIWK, TA
   ('WK_RICERCA_TESTO_REFERTO', 'IT', 'VIEW_RICERCA_TESTO_REFERTO', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
   ('WK_VERSIONI_REFERTO_PRECEDENTI', 'IT', 'VIEW_VERSIONI_REFERTO_PREC', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
   ('T_PATOLOGIE', 'IT', 'TAB_PATOLOGIE', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
-  ('WK_STORICO_SEGR_CONS', 'IT', 'VIEW_STORICO_SEGR_CONS', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S');
+  ('WK_STORICO_SEGR_CONS', 'IT', 'VIEW_STORICO_SEGR_CONS', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'VIEW_STORICO_SEGR_VIS', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
+  ('WK_STORICO_SEGR_ARCH', 'IT', 'VIEW_STORICO_SEGR_ARCH', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S');
 
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARGHEZZA, OBBLIGATORIO, ORDINE, MOSTRA_IN_AMBULATORIO) VALUES
   ('WK_ACCETTAZIONE_MULTIPLA', 'IT', 'accmul_paziente', 'PAZIENTE', 'Paziente', '30%', 'S', 1, 'S'),
@@ -44,7 +46,19 @@ INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARG
   ('WK_STORICO_SEGR_CONS', 'IT', 'segr_paziente', 'PAZIENTE', 'Paziente', '40%', 'S', 1, 'S'),
   ('WK_STORICO_SEGR_CONS', 'IT', 'segr_data', 'DATA_CONSEGNA', 'Data consegna', '20%', 'S', 2, 'S'),
   ('WK_STORICO_SEGR_CONS', 'IT', 'segr_a', 'CONSEGNATO_A', 'Consegnato a', '30%', 'S', 3, 'S'),
-  ('WK_STORICO_SEGR_CONS', 'IT', 'restituzione', 'RESTITUZIONE', 'Restituito', '10%', 'S', 4, 'S');
+  ('WK_STORICO_SEGR_CONS', 'IT', 'restituzione', 'RESTITUZIONE', 'Restituito', '10%', 'S', 4, 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'segr_vis_paziente', 'PAZIENTE', 'Paziente', '40%', 'S', 1, 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'segr_vis_data', 'DATA_CONSEGNA', 'Data consegna', '20%', 'S', 2, 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'segr_vis_ricevente', 'RICEVENTE', 'Ricevente', '30%', 'S', 3, 'S'),
+  ('WK_STORICO_SEGR_VIS', 'IT', 'restituzione', 'RESTITUZIONE', 'Restituito', '10%', 'S', 4, 'S'),
+  ('WK_STORICO_SEGR_ARCH', 'IT', 'segr_arch_paziente', 'PAZIENTE', 'Paziente', '50%', 'S', 1, 'S'),
+  ('WK_STORICO_SEGR_ARCH', 'IT', 'segr_arch_data', 'DATA_CONSEGNA', 'Data archiviazione', '30%', 'S', 2, 'S'),
+  ('WK_STORICO_SEGR_ARCH', 'IT', 'segr_arch_stato', 'STATO', 'Stato', '20%', 'S', 3, 'S');
+
+-- the legend of the exam states of the worklists
+INSERT INTO TAB_LEGENDA_STATO (DESCR, LINK, ATTIVO, LINGUA, ORDINE) VALUES
+  ('<div>A = accettato</div>', NULL, 'S', 'IT', 1),
+  ('<div>R = refertato</div>', NULL, 'S', 'IT', 2);
 
 -- the exams of the reports found by the text search (listaPrecedentiEngine_RicercaTestoReferto reads the
 -- type WK_AMB_PRECEDENTI): only when no other part has configured it
@@ -111,8 +125,9 @@ INSERT INTO DIARIO_MEDICO (IDEN, IDEN_ANAG, PROGRESSIVO, TESTO, UTE_INS, DATA_OR
 
 INSERT INTO SEGR_CONSEGNA_PAZ (IDEN, IDEN_ANAG, DATA_CONSEGNA, CONSEGNATO_A, RESTITUZIONE, STATO) VALUES
   (3001, 301, '20261202', 'GALLI MARCO', 0, 'C'),
-  (3002, 302, '20261206', 'MARINI ELENA', 1, 'C');
-INSERT INTO SEGR_CONS_PAZ_ESAMI (IDEN_SEGR, IDEN_ESAME) VALUES (3001, 301), (3002, 303);
+  (3002, 302, '20261206', 'MARINI ELENA', 1, 'C'),
+  (3003, 4003, '20261207', 'BIANCHI GIORGIO', 0, 'C');
+INSERT INTO SEGR_CONS_PAZ_ESAMI (IDEN_SEGR, IDEN_ESAME) VALUES (3001, 301), (3002, 303), (3003, 14002);
 
 -- a second version of report 301
 INSERT INTO VERSIONI_REFERTI (IDEN_VR, IDEN_REF, PROGR, IDEN_MEDR, IDEN_OPE, DAT_REF, ORA_REF, TESTO_REFERTO, DELETED) VALUES
@@ -124,6 +139,6 @@ INSERT INTO REFERTI (IDEN, IDEN_MED, IDEN_OPE, DAT_REF, ORA_REF, FIRMATO, UTE_RE
   (3001, 1, 1, '20261212', '09:00', 'N', 'medico', 'N', 'RAD'),
   (3002, 1, 1, '20261213', '09:30', 'N', 'medico', 'N', 'RAD');
 INSERT INTO REFTXT (IDEN_REF, TESTO) VALUES (3001, 'Frattura composta del radio.'), (3002, 'Esame nei limiti.');
-INSERT INTO ESAMI (IDEN, IDEN_ANAG, DAT_ESA, ORA_ESA, IDEN_PRO, IDEN_ESA, IDEN_SAL, IDEN_REF, REPARTO, STATO, ESEGUITO, REFERTATO, DELETED) VALUES
-  (3001, 301, '20261212', '08:30', 301, 301, 301, 3001, 'RAD', 'PAE      R', '1', '1', 'N'),
-  (3002, 302, '20261213', '09:00', 301, 301, 301, 3002, 'RAD', 'PAE      R', '1', '1', 'N');
+INSERT INTO ESAMI (IDEN, IDEN_ANAG, DAT_ESA, ORA_ESA, IDEN_PRO, IDEN_ESA, IDEN_SAL, IDEN_REF, REPARTO, STATO, PRENOTATO, ACCETTATO, ESEGUITO, REFERTATO, DELETED) VALUES
+  (3001, 301, '20261212', '08:30', 301, 301, 301, 3001, 'RAD', 'PAE      R   ', '1', '1', '1', '1', 'N'),
+  (3002, 302, '20261213', '09:00', 301, 301, 301, 3002, 'RAD', 'PAE      R   ', '1', '1', '1', '1', 'N');
