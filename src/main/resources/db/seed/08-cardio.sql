@@ -69,3 +69,11 @@ INSERT INTO SCHEDA_DATI (CHIAVE, SEZIONE, NOME, VALORE) VALUES
   ('8001', 'PROTOCOLLO', 'txtIndicazione', 'Dolore toracico da sforzo'),
   ('8001', 'ECG_RIPOSO', 'txtEsito', 'Ritmo sinusale'),
   ('8002', 'PROTOCOLLO', 'txtIndicazione', 'Follow-up post angioplastica');
+
+SET SCHEMA RADSQL;
+
+-- an exam to report, on whose text the console's saving (draft and definitive) is tried
+INSERT INTO ESAMI (IDEN, IDEN_ANAG, DAT_ESA, ORA_ESA, IDEN_PRO, IDEN_ESA, IDEN_SAL, IDEN_TEC, IDEN_MEDP, IDEN_MEDR, IDEN_REF,
+    REPARTO, NUM_PRE, ID_ESAME_DICOM, ACCETTATO, ESEGUITO, REFERTATO, FIRMATO, DELETED, QUESITO) VALUES
+  (8001, 302, '20261212', '08:30', 302, 301, 301, 301, 302, NULL, NULL, 'RAD', '8001', 'ACC8001', '1', '1', '0', 'N', 'N', 'cardiopalmo');
+INSERT INTO DETT_ESAMI (IDEN) VALUES (8001);

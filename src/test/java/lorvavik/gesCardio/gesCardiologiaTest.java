@@ -9,7 +9,7 @@ import prova.Applicazione;
 
 /**
  * La scheda cardiologica: gesCardiologia disegna le pagine della sequenza (VIEW_PAGINA_SETUP), le
- * servlet delle schede, cardioDWR (dati in sessione, comandi del generatore del referto).
+ * servlet delle schede, cardioDWR (dati in sessione e sulla scheda, comandi del generatore del referto).
  */
 public class gesCardiologiaTest {
 
@@ -55,6 +55,19 @@ public class gesCardiologiaTest {
 		assertTrue(s.dwr("cardioDWR", "readGeneratoreNextOperazione", "x").contains("ERROR::-1::"));
 		// senza scheda scelta il referto non si prepara
 		assertTrue(accedi().get("gesCardiologia?sequenza=INIZIO&ordine=10").startsWith("Scheda cardiologica  non trovata"));
+	}
+
+	@Test
+	public void iDatiDelleSezioniSiSalvanoSullaScheda() throws Exception {
+		Applicazione.Sessione s = accedi();
+		s.get("gesCardiologia?chiave=8002");
+		s.dwr("cardioDWR", "readDati", "ECG_RIPOSO\u00a7txtPregressoInfarto=Pregresso infarto inferiore");
+		s.dwr("cardioDWR", "readDati", "ECG_STRESS\u00a7txtOndaT=Onda T invertita in V4");
+		// riaperta in un'altra sessione, la scheda mostra i dati salvati (UTILITY_XML.LOAD_TO_XML)
+		Applicazione.Sessione altra = accedi();
+		altra.get("gesCardiologia?chiave=8002");
+		assertTrue(altra.get("gesCardiologia?sequenza=INIZIO&ordine=2").contains("value='Pregresso infarto inferiore'"));
+		assertTrue(altra.get("gesCardiologia?sequenza=INIZIO&ordine=5").contains("value='Onda T invertita in V4'"));
 	}
 
 	@Test
