@@ -19,14 +19,16 @@ import oracle.sql.ClobDBAccess;
 
 /**
  * STAND-IN for the connection of the Oracle JDBC driver: the handler behind the
- * oracle.jdbc.OracleConnection proxy that StandInDriver hands out over an H2 connection.
+ * oracle.jdbc.internal.OracleConnection proxy (an oracle.jdbc.OracleConnection) that StandInDriver
+ * hands out over an H2 connection.
  * java.sql.Connection calls go to H2, with the SQL first passed through OracleSql (outer-join
  * marker (+)); prepareCall gives a CallableStatement whose OUT parameters are read from the
  * one-row result of the procedure (StandInCallable). Client info and the Oracle session tags
  * (module, action, client identifier, end-to-end metrics and other session settings) are kept
  * on the connection. The connection is its own physical connection (physicalConnectionWithin), whose
  * LOB access gives the temporary CLOB and BLOB of CLOB/BLOB.createTemporary (StandInClob,
- * StandInBlob); other Oracle-only calls throw SQLFeatureNotSupportedException.
+ * StandInBlob) and whose descriptors of collection types (ArrayDescriptor.createDescriptor) are
+ * StandInArrayDescriptor; other Oracle-only calls throw SQLFeatureNotSupportedException.
  */
 class StandInConnection implements InvocationHandler {
 
@@ -85,7 +87,8 @@ class StandInConnection implements InvocationHandler {
 		case "physicalConnectionWithin":
 			return proxy;
 		case "getDescriptor":
-			if (!descriptors.containsKey(args[0])) descriptors.put((String) args[0], new StandInArrayDescriptor((oracle.jdbc.internal.OracleConnection) proxy));
+			if (!descriptors.containsKey(args[0]))
+				descriptors.put((String) args[0], new StandInArrayDescriptor((oracle.jdbc.internal.OracleConnection) proxy));
 			return descriptors.get(args[0]);
 		case "isDescriptorSharable":
 			return true;
