@@ -26,6 +26,9 @@ INSERT INTO GES_CONFIG_PAGE (PAGINA, TIPO, PARAMETRO, VALORE, ATTIVO) VALUES
 UPDATE CONFIGURA_MENU SET TIPO_NODO = 'N' WHERE IDEN = 1;
 MERGE INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, ORDINE, LABEL, TIPO_NODO, LINK) KEY (IDEN) VALUES
   (1001, 'menuBar', 'PASSWORD', 2, 'Password', 'V', 'document.getElementById(''iframe_main'').src=''SL_GestioneUtentePwd?login=S&provenienza=HOME'';');
+-- the reporting worklist, for the doctors (TAB_PER.TIPO 'M'), under Liste di lavoro
+MERGE INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, PADRE, ORDINE, LABEL, TIPO_NODO, TIPO_UTENTE, LINK) KEY (IDEN) VALUES
+  (1002, 'menuVerticale', 'WKREFERTA', 'LISTE', 0, 'Worklist di refertazione', 'V', 'M', 'document.getElementById(''iframe_main'').src=''worklistInizio'';');
 
 SET SCHEMA RADSQL;
 

@@ -117,7 +117,8 @@ INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, TABCAMPIWK, TA
   ('WK_AMB_PRECEDENTI', 'IT', 'VIEW_AMB_PRECEDENTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
   ('WK_VERSIONI_REFERTI', 'IT', 'VIEW_WK_VERSIONI_REFERTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
   ('WK_CASI_RILEVANTI', 'IT', 'VIEW_CASI_RILEVANTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
-  ('WK_REFSTD', 'IT', 'VIEW_REFSTD', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S');
+  ('WK_REFSTD', 'IT', 'VIEW_REFSTD', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'VIEW_WK_AMB_REFERTAZIONE', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S');
 
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARGHEZZA, OBBLIGATORIO, ORDINE, MOSTRA_IN_AMBULATORIO) VALUES
   ('WK_DOC_ALLEGATI', 'IT', 'docall_data', 'DAT_DOC', 'Data', '30%', 'S', 1, 'S'),
@@ -133,4 +134,16 @@ INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARG
   ('WK_CASI_RILEVANTI', 'IT', 'casi_esame', 'ESAME', 'Esame', '40%', 'S', 2, 'S'),
   ('WK_CASI_RILEVANTI', 'IT', 'casi_data', 'DAT_REF', 'Data referto', '20%', 'S', 3, 'S'),
   ('WK_REFSTD', 'IT', 'refstd_codice', 'CODICE', 'Codice', '30%', 'S', 1, 'S'),
-  ('WK_REFSTD', 'IT', 'refstd_descr', 'DESCR', 'Descrizione', '70%', 'S', 2, 'S');
+  ('WK_REFSTD', 'IT', 'refstd_descr', 'DESCR', 'Descrizione', '70%', 'S', 2, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_data', 'DATA_ESAME', 'Data', '15%', 'S', 1, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_ora', 'ORA', 'Ora', '10%', 'S', 2, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_paziente', 'PAZIENTE', 'Paziente', '30%', 'S', 3, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_esame', 'ESAME', 'Esame', '25%', 'S', 4, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_reparto', 'REPARTO', 'Reparto', '10%', 'S', 5, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_refertato', 'REFERTATO', 'Refertato', '10%', 'S', 6, 'S');
+
+-- the ids of each row of the reporting worklist, for its forms (frmReferta, frmTabulator ...)
+INSERT INTO TAB_JSARRAY_WK (TIPO_WK, NOME_CAMPO, NOME_JSARRAY, ATTIVO) VALUES
+  ('WK_AMB_REFERTAZIONE', 'IDEN', 'array_iden_esame', 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IDEN_ANAG', 'array_iden_anag', 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IDEN_REF', 'array_iden_ref', 'S');
