@@ -97,6 +97,44 @@ public final class Procedure02 {
 	}
 
 	/**
+	 * AMB_UPD_CLOB_DETT_ESAMI(iden_esame, xml_module_output, html_module_output): the console module's
+	 * XML and HTML of the exam, in its dett_esami row (inserted the first time).
+	 */
+	public static ResultSet ambUpdClobDettEsami(Connection conn, String idenEsame, Clob xmlOut, Clob htmlOut) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn);
+		try (PreparedStatement ps = conn.prepareStatement("merge into dett_esami (iden, xml_module_output, html_module_output) key (iden) values (?,?,?)")) {
+			ps.setLong(1, Long.parseLong(idenEsame));
+			ps.setString(2, testo(xmlOut));
+			ps.setString(3, testo(htmlOut));
+			ps.executeUpdate();
+		}
+		return StandInProcedure.outValues(conn);
+	}
+
+	/**
+	 * SP_UPD_CLOB_SCHEDA(iden_scheda, iden_esame, valore, tabella, colonna): writes valore into the
+	 * column of the card's row of the table: the row iden_scheda, or the exam's row (iden_esame)
+	 * when iden_scheda is empty.
+	 */
+	public static ResultSet spUpdClobScheda(Connection conn, String idenScheda, String idenEsame, Clob valore, String tabella,
+			String colonna) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn);
+		boolean perScheda = idenScheda != null && !idenScheda.isEmpty();
+		try (PreparedStatement ps = conn.prepareStatement("update " + tabella + " set " + colonna + " = ? where "
+				+ (perScheda ? "iden" : "iden_esame") + " = ?")) {
+			ps.setString(1, testo(valore));
+			ps.setLong(2, Long.parseLong(perScheda ? idenScheda : idenEsame));
+			ps.executeUpdate();
+		}
+		return StandInProcedure.outValues(conn);
+	}
+
+	/** EMPTY_CLOB(): the empty CLOB that the code writes before it fills a column through a procedure. */
+	public static String emptyClob() {
+		return "";
+	}
+
+	/**
 	 * Trigger after insert on REFERTI: the new report gets its empty text row in REFTXT, which
 	 * rendaBex.classRefTxt loads and updateTestoClob then fills. Rows written by the seed files
 	 * (the database owner builds the database) bring their own REFTXT rows.

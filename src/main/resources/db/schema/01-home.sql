@@ -32,3 +32,7 @@ CREATE TABLE IF NOT EXISTS ROWS_LOCK (
   IP VARCHAR2(100),
   NOME_HOST VARCHAR2(100)
 );
+
+-- patients of a remote registry fetched for a user's session (RicercaRemotaAmbu); the session's rows
+-- go when the session ends (raltavik.http.baseClass.baseUser.forcedValueUnbound)
+CREATE TABLE IF NOT EXISTS REMOTEANAG (USER_SESSION VARCHAR2(200));

@@ -45,10 +45,27 @@ INSERT INTO ESAMI (IDEN, IDEN_ANAG, DAT_ESA, ORA_ESA, IDEN_PRO, IDEN_ESA, IDEN_S
   (303, 302, '20261205', '10:00', 302, 302, 302, 301, 302, 1, 302, 'ECO', '6003', 'ACC303', '1', '1', '1', 'S', 'N', 'controllo'),
   (304, 302, '20261211', '11:00', 302, 301, 301, 301, 302, NULL, NULL, 'RAD', '6004', 'ACC304', '1', '1', '0', 'N', 'N', 'tosse');
 
+-- who booked, accepted and executed exams 301 and 303 (the operators tab of infoReferto)
+UPDATE ESAMI SET UTE_PRE = 'BIANCHI LUCA', DATA_INS_PRE = TIMESTAMP '2026-11-20 08:15:00', UTE_ACC = 'NERI PAOLO',
+    DATA_INS_ACC = TIMESTAMP '2026-12-01 08:40:00', UTE_ESE = 'NERI PAOLO', DATA_INS_ESE = TIMESTAMP '2026-12-01 09:20:00' WHERE IDEN = 301;
+UPDATE ESAMI SET UTE_PRE = 'GIALLI SARA', DATA_INS_PRE = TIMESTAMP '2026-11-28 10:05:00', UTE_ACC = 'GIALLI SARA',
+    DATA_INS_ACC = TIMESTAMP '2026-12-05 09:45:00', UTE_ESE = 'NERI PAOLO', DATA_INS_ESE = TIMESTAMP '2026-12-05 10:20:00' WHERE IDEN = 303;
+UPDATE REFERTI SET DATA_REF_SYS = TIMESTAMP '2026-12-01 10:30:00' WHERE IDEN = 301;
+UPDATE REFERTI SET DATA_REF_SYS = TIMESTAMP '2026-12-05 11:15:00' WHERE IDEN = 302;
+
 INSERT INTO MG_ART (IDEN, DESCR) VALUES (301, 'MEZZO DI CONTRASTO 100ML'), (302, 'SIRINGA');
 INSERT INTO ESECUZIO (IDEN, IDEN_ESAME, IDEN_ART, QTA) VALUES (301, 301, 301, 1), (302, 301, 302, 2);
 
 INSERT INTO DETT_ESAMI (IDEN) VALUES (301), (302), (303), (304);
+-- the exam cards of exams 302 and 303 (ECOGRAFIA ADDOME), which TAB_ESA.XSL_PATTERN turns into HTML
+UPDATE DETT_ESAMI SET XML_OUTPUT = '<modulo><campo nome="Fegato">dimensioni regolari</campo><campo nome="Milza">nei limiti</campo></modulo>' WHERE IDEN = 302;
+UPDATE DETT_ESAMI SET XML_OUTPUT = '<modulo><campo nome="Fegato">steatosi lieve</campo><campo nome="Reni">nella norma</campo></modulo>' WHERE IDEN = 303;
+UPDATE TAB_ESA SET XSL_PATTERN = '<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"><xsl:output method="html"/><xsl:template match="/modulo"><xsl:for-each select="campo"><p><b><xsl:value-of select="@nome"/></b>: <xsl:value-of select="."/></p></xsl:for-each></xsl:template></xsl:stylesheet>' WHERE IDEN = 302;
+
+-- the console module of ECOGRAFIA ADDOME in ECO (rendaBex.classModuloConsole): the page's XML becomes the
+-- report's HTML (XSLT_4_WRITING) or text (XSLT_4_WRITING_TXT)
+INSERT INTO MODULI_CONSOLE (IDEN_ESA, REPARTO, IDEN_SAL, MODULO, XSLT_4_WRITING, XSLT_4_WRITING_TXT) VALUES
+  (302, 'ECO', NULL, 'ECOGRAFIA_ADDOME', '<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"><xsl:output method="html"/><xsl:template match="/modulo"><xsl:for-each select="campo"><p><b><xsl:value-of select="@nome"/></b>: <xsl:value-of select="."/></p></xsl:for-each></xsl:template></xsl:stylesheet>', '<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"><xsl:output method="text"/><xsl:template match="/modulo"><xsl:for-each select="campo"><xsl:value-of select="@nome"/>: <xsl:value-of select="."/><xsl:text>&#10;</xsl:text></xsl:for-each></xsl:template></xsl:stylesheet>');
 
 INSERT INTO DOCUMENTI_ALLEGATI (IDEN, IDEN_ANAG, IDEN_ESAME, DAT_DOC, DESCR, MIME_TYPE) VALUES
   (301, 301, 301, '20261201', 'Richiesta del medico curante', 'application/pdf'),
@@ -97,6 +114,18 @@ INSERT INTO TAB_TABLEDETAIL (NOME_VISTA, NOME_CAMPO, LINGUA, ORDINE, CSS_TABLE, 
   ('VIEW_AMB_INFOESAME', 'DAT_ESA', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
   ('VIEW_AMB_INFOESAME', 'QUESITO', 'IT', 3, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Quesito', 'N', 'O'),
   ('VIEW_AMB_INFOESAME', 'PROVENIENZA', 'IT', 4, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Provenienza', 'N', 'O');
+
+-- the operators tab of infoReferto: booking, acceptance, execution, report
+INSERT INTO TAB_TABLEDETAIL (NOME_VISTA, NOME_CAMPO, LINGUA, ORDINE, CSS_TABLE, COL_X_RIGA, VISUALIZZATO, CLASSE_OGGETTOHTML, DESCR_CAMPO, EDITABILE, ORIENTAMENTO) VALUES
+  ('VIEW_OPERATORI_PRE', 'OPERATORE', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Operatore', 'N', 'O'),
+  ('VIEW_OPERATORI_PRE', 'DATA_OPERAZIONE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
+  ('VIEW_OPERATORI_ACC', 'OPERATORE', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Operatore', 'N', 'O'),
+  ('VIEW_OPERATORI_ACC', 'DATA_OPERAZIONE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
+  ('VIEW_OPERATORI_ESE', 'OPERATORE', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Operatore', 'N', 'O'),
+  ('VIEW_OPERATORI_ESE', 'DATA_OPERAZIONE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
+  ('VIEW_OPERATORI_REF', 'OPERATORE', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Operatore', 'N', 'O'),
+  ('VIEW_OPERATORI_REF', 'DATA_OPERAZIONE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
+  ('VIEW_OPERATORI_REF', 'MEDICO_REFERTANTE', 'IT', 3, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Refertante', 'N', 'O');
 
 -- the console's menu (classMenuFactory, procedura 'consolle'): previous exams, standard reports
 INSERT INTO TAB_ELEM_MENUDD (IDEN, PROCEDURA, LIVELLO, LINGUA, ORDINE, DESCRIZIONE, LINK, CODICE_MULTILEVEL) VALUES
