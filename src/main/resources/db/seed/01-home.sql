@@ -30,6 +30,10 @@ MERGE INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, ORDINE, LABEL, TIPO_NODO, 
 MERGE INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, PADRE, ORDINE, LABEL, TIPO_NODO, TIPO_UTENTE, LINK) KEY (IDEN) VALUES
   (1002, 'menuVerticale', 'WKREFERTA', 'LISTE', 0, 'Worklist di refertazione', 'V', 'M', 'document.getElementById(''iframe_main'').src=''worklistInizio'';');
 
+-- labels and buttons of the password page (zalrenia.CGestioneUtentePwd)
+INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES
+  ('CGestioneUtentePwd', 'IT', 'label_titolo=Cambio password*lbl_login=Utente*lbl_password=Nuova password*registra=Registra*annulla=Annulla');
+
 SET SCHEMA RADSQL;
 
 MERGE INTO TAB_PER (IDEN, DESCR, TIPO_MED, COD_DEC, TIPO, COD_FISC) KEY (IDEN)

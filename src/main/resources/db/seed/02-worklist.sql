@@ -127,6 +127,15 @@ INSERT INTO TAB_TABLEDETAIL (NOME_VISTA, NOME_CAMPO, LINGUA, ORDINE, CSS_TABLE, 
   ('VIEW_OPERATORI_REF', 'DATA_OPERAZIONE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
   ('VIEW_OPERATORI_REF', 'MEDICO_REFERTANTE', 'IT', 3, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Refertante', 'N', 'O');
 
+-- labels and buttons of the part's pages (valvaLio.classJsObject.getArrayLabel: ORIGINE is the name the page asks for)
+INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES
+  ('consolle', 'IT', 'lblESAMI=Esami*lblEta=Eta''*lblREFERTANTE=Refertante*lblSEC_MEDICO=Secondo medico*lblREPARTO=Reparto*lblOkFirma=Pronto per la firma*lblQUESITO=Quesito*lblQUADRO=Quadro clinico*lbltitoloTestoReferto=Testo del referto*btSave=Registra*btSospeso=Sospeso*btPrint=Stampa*btPrintExit=Stampa e chiudi*btPreview=Anteprima*btExit=Chiudi'),
+  ('worklist', 'IT', 'lbltitolo1=Worklist di refertazione'),
+  ('worklist.listaPrecedentiEngine', 'IT', 'lblTitoloRicerca=Ricerca esami precedenti*lblInfoFiltroRicTip=per tipologia*lblInfoFiltroRicRem=nei casi rilevanti*lblAmbTipologie=Tipologia esame*lblDaData=Dalla data'),
+  ('infoReferto_Operatori', 'IT', 'lblPaziente=Paziente*lblEsame=Esame*lblPrenotazione=Prenotazione*lblAccettazione=Accettazione*lblEsecuzione=Esecuzione*lblRefertazione=Refertazione'),
+  ('topRefertiStandardEngine', 'IT', 'lbltitoloReftStd=Referti standard*lblCerca=Codice o descrizione*btOk=Importa*btFind=Cerca*btMultiFind=Cerca piu'' codici*btExit=Chiudi'),
+  ('bottomRefertiStandardEngine', 'IT', 'lbltitoloTestoRefStd=Testo del referto standard');
+
 -- the console's menu (classMenuFactory, procedura 'consolle'): previous exams, standard reports
 INSERT INTO TAB_ELEM_MENUDD (IDEN, PROCEDURA, LIVELLO, LINGUA, ORDINE, DESCRIZIONE, LINK, CODICE_MULTILEVEL) VALUES
   (301, 'consolle', '0', 'IT', 0, 'Funzioni', '', ''),
