@@ -39,4 +39,16 @@ public class ajaxQueryCommandTest {
 		assertTrue(s.dwr("ajaxQueryCommand", "ajaxDoCommand", "DATA", "").contains("KO*Error no sql statement"));
 		assertTrue(s.dwr("ajaxQueryCommand", "ajaxDoCommand", "DATA", "delete from TABELLA_INESISTENTE").contains("KO*"));
 	}
+
+	@Test
+	public void moduloDellaConsolle() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String xml = "<modulo><campo nome=\"Fegato\">regolare</campo><campo nome=\"Milza\">nei limiti</campo></modulo>";
+		// il modulo dell'ECOGRAFIA ADDOME in ECO (esami 302 e 303): HTML, o testo con XSLT_4_WRITING_TXT
+		assertTrue(s.dwr("ajaxQueryCommand", "getHtmlModuloConsole", "302", xml, "").contains("<b>Fegato<\\/b>: regolare<\\/p>"));
+		assertTrue(s.dwr("ajaxQueryCommand", "getHtmlModuloConsole", "303", xml, "XSLT_4_WRITING_TXT").contains("\"Fegato: regolare\\nMilza: nei limiti\\n\""));
+		// la TC TORACE non ha modulo
+		assertTrue(s.dwr("ajaxQueryCommand", "getHtmlModuloConsole", "301", xml, "").contains("\"KO*\""));
+	}
 }

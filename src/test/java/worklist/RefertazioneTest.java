@@ -41,6 +41,10 @@ public class RefertazioneTest {
 		assertTrue(s.get(info + "infoRefAnamnesi").contains("Ex fumatore, ipertensione arteriosa."));
 		assertTrue(s.get(info + "infoRefDocAllegati").contains("Richiesta del medico curante"));
 		assertTrue(s.get("listaPrecedenti?idenEsame=301&idenAnag=301&idTabulator=precInfoEsame").contains("dispnea"));
+		// chi ha prenotato, accettato, eseguito e refertato l'esame
+		String operatori = s.get(info + "infoRefOperatori");
+		assertTrue(operatori.contains(">BIANCHI LUCA<") && operatori.contains(">01/12/2026 09:20<") && operatori.contains(">ROSSI MARIO<"));
+		assertTrue(s.get(info.replace("301", "303") + "infoRefOperatori").contains(">GIALLI SARA<"));
 		// nessun esame scelto: la scheda non mostra dati
 		assertTrue(!s.get(info.replace("idenEsame=301", "idenEsame=") + "infoRefReferto").contains("textarea"));
 	}
@@ -52,6 +56,10 @@ public class RefertazioneTest {
 		assertTrue(s.post("importaRefertiStd", "codEsa", "TCT*ECA", "idenMedR", "1")
 				.contains("var refertoTXT='TC torace senza mdc: parenchima polmonare nei limiti.\\r\\nFegato, colecisti"));
 		assertTrue(s.post("importaRefertiStd", "codEsa", "XXX", "idenMedR", "1").contains("var refertoTXT='';"));
+		// nessun codice che inizi cosi': la ricerca passa alla descrizione; la riga scelta mostra il suo testo
+		assertTrue(s.post("middleRefertiStandard", "codEsa", "Ecografia", "idenMedR", "1").contains("array_iden_refstd[0] = 303;"));
+		assertTrue(s.post("bottomRefertiStandard", "iden_refstd", "303").contains(">Fegato, colecisti, pancreas e reni nei limiti.</textarea>"));
+		assertTrue(s.post("bottomRefertiStandard", "iden_refstd", "999").contains("readonly></textarea>"));
 	}
 
 	@Test
@@ -62,6 +70,7 @@ public class RefertazioneTest {
 		assertTrue(s.dwr("ajaxGetReportProcessed", "getReportProcessed", "303", "HTML").contains("\"0\",\"0\",\"\")"));
 		assertTrue(s.dwr("ajaxGetReportProcessed", "getReportProcessed", "x", "HTML").contains("\"0\",\"0\",\"\")"));
 		assertTrue(s.get("getReport?idenRef=301&progressivo=1").startsWith("%PDF-1.4"));
+		assertTrue(s.get("getReport?idenRef=10000&progressivo=1").startsWith("%PDF-1.4"));
 		assertTrue(s.dwr("ajaxFormatConverter", "convertHtmlToText", "<p>Prima</p><br>seconda").contains("Prima\\r\\n\\r\\nseconda"));
 		assertTrue(s.dwr("ajaxCheckUpdatedDataWk", "ajaxCheckUpdate", "1", "select iden from esami where iden in (301, 302)").contains(",true)"));
 		assertTrue(s.dwr("ajaxCheckUpdatedDataWk", "ajaxCheckUpdate", "2", "select iden from esami where iden in (301, 302)").contains(",false)"));

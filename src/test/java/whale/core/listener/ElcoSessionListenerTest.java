@@ -1,10 +1,13 @@
 package whale.core.listener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
@@ -44,5 +47,18 @@ public class ElcoSessionListenerTest {
 		assertFalse(c.isClosed());
 		new classSessionListener().attributeRemoved(new HttpSessionBindingEvent(sessione("x"), "login", u));
 		assertTrue(c.isClosed());
+	}
+
+	@Test
+	public void fineSessioneTogliePazientiRemotiDellaSessione() throws Exception {
+		Applicazione.avvia();
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql")) {
+			c.createStatement().executeUpdate("insert into remoteanag (user_session) values ('prova-remoteanag'), ('altra-sessione')");
+			baseUser u = new baseUser("medico", new dbConnections());
+			u.valueUnbound(new HttpSessionBindingEvent(sessione("prova-remoteanag"), "login", u));
+			ResultSet rs = c.createStatement().executeQuery("select count(*) from remoteanag where user_session in ('prova-remoteanag', 'altra-sessione')");
+			rs.next();
+			assertEquals(1, rs.getInt(1));
+		}
 	}
 }

@@ -1,0 +1,35 @@
+package worklist;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import prova.Applicazione;
+
+/** Dalla home alla worklist di refertazione, ai suoi filtri, alla lista e alla consolle di ciascun esame. */
+public class WorklistTest {
+
+	@Test
+	public void dallaHomeAllaConsolle() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		assertTrue(s.accedi("medico", "medico1").contains("src='worklistInizio'"));
+		String inizio = s.get("worklistInizio");
+		assertTrue(inizio.contains("src='SL_Filter?whereForDriving='") && inizio.contains("src='SL_RefreshFiltri'"));
+		s.get("SL_RefreshFiltri");
+		assertTrue(s.stato == 200);
+		assertTrue(s.get("SL_Filter").contains("action='worklist'"));
+		// la condizione come la scrive insertWhereOrder() della finestra dei filtri
+		String lista = s.post("worklist", "hidWhere", "WHERE DATA_ESAME>='20261210' AND DATA_ESAME<='20261211'",
+				"hidOrder", "ORDER BY DATA_ESAME, ORA", "sorgente", "", "tipowk", "");
+		assertTrue(lista.contains("array_iden_esame = new Array(302,304);"));
+		assertTrue(lista.contains("action='consolleInizio' name='frmReferta'"));
+		String[][] esami = { { "302", "GALLI MARCO" }, { "304", "MARINI ELENA" } };
+		for (String[] e : esami) {
+			assertTrue(s.post("consolleInizio", "idenEsame", e[0], "sorgente", "worklist").contains("src='consolle?idenEsame=" + e[0] + "&sorgente=worklist'"));
+			String consolle = s.get("consolle?idenEsame=" + e[0] + "&sorgente=worklist");
+			assertTrue(consolle.contains(e[1]) && consolle.contains("'Refertante'"));
+		}
+		// senza filtri la worklist non parte
+		assertTrue(s.post("worklist", "hidWhere", "").contains("Prego verificare i filtri e ripremere APPLICA."));
+	}
+}
