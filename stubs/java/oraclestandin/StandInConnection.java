@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.util.Map;
@@ -13,6 +14,8 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.jdbc.OracleConnection;
+import oracle.sql.BlobDBAccess;
+import oracle.sql.ClobDBAccess;
 
 /**
  * STAND-IN for the connection of the Oracle JDBC driver: the handler behind the
@@ -21,7 +24,9 @@ import oracle.jdbc.OracleConnection;
  * marker (+)); prepareCall gives a CallableStatement whose OUT parameters are read from the
  * one-row result of the procedure (StandInCallable). Client info and the Oracle session tags
  * (module, action, client identifier, end-to-end metrics and other session settings) are kept
- * on the connection; other Oracle-only calls throw SQLFeatureNotSupportedException.
+ * on the connection. The connection is its own physical connection (physicalConnectionWithin), whose
+ * LOB access gives the temporary CLOB and BLOB of CLOB/BLOB.createTemporary (StandInClob,
+ * StandInBlob); other Oracle-only calls throw SQLFeatureNotSupportedException.
  */
 class StandInConnection implements InvocationHandler {
 
@@ -29,6 +34,7 @@ class StandInConnection implements InvocationHandler {
 	private final String user;
 	private final Properties clientInfo = new Properties();
 	private final Map<String, Object> settings = new ConcurrentHashMap<String, Object>();
+	private final Map<String, Object> descriptors = new ConcurrentHashMap<String, Object>();
 
 	StandInConnection(Connection h2, String user) {
 		this.h2 = h2;
@@ -53,7 +59,7 @@ class StandInConnection implements InvocationHandler {
 		case "prepareCall":
 			args[0] = OracleSql.rewrite((String) args[0]);
 			return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { CallableStatement.class },
-					new StandInCallable((CallableStatement) call(h2, m, args)));
+					new StandInCallable((CallableStatement) call(h2, m, args), (OracleConnection) proxy));
 		case "setClientInfo":
 			if (n == 1) clientInfo.putAll((Properties) args[0]);
 			else if (args[1] == null) clientInfo.remove(args[0]);
@@ -76,10 +82,31 @@ class StandInConnection implements InvocationHandler {
 		case "close":
 			h2.close();
 			return null;
+		case "physicalConnectionWithin":
+			return proxy;
+		case "getDescriptor":
+			if (!descriptors.containsKey(args[0])) descriptors.put((String) args[0], new StandInArrayDescriptor((oracle.jdbc.internal.OracleConnection) proxy));
+			return descriptors.get(args[0]);
+		case "isDescriptorSharable":
+			return true;
+		case "getDefaultSchemaNameForNamedTypes":
+			return h2.getSchema();
+		case "createClobDBAccess":
+		case "createBlobDBAccess":
+			return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ClobDBAccess.class, BlobDBAccess.class },
+					new InvocationHandler() {
+						public Object invoke(Object access, Method am, Object[] aargs) throws Exception {
+							if (am.getName().equals("createTemporaryClob")) return new StandInClob();
+							if (am.getName().equals("createTemporaryBlob")) return new StandInBlob();
+							throw refused(am);
+						}
+					});
 		default:
 		}
-		if (m.getDeclaringClass().isAssignableFrom(Connection.class)) {
-			return call(h2, m, args);
+		// java.sql.Connection calls, also where the Oracle interfaces declare them again
+		try {
+			return call(h2, Connection.class.getMethod(name, m.getParameterTypes()), args);
+		} catch (NoSuchMethodException e) {
 		}
 		// Oracle session settings: kept on the connection and given back by their getters
 		if ((name.startsWith("set") || name.startsWith("clear")) && m.getReturnType() == void.class) {
@@ -91,7 +118,18 @@ class StandInConnection implements InvocationHandler {
 		if (name.startsWith("get") && n == 0 && settings.containsKey(name.substring(3))) {
 			return settings.get(name.substring(3));
 		}
-		throw new SQLFeatureNotSupportedException("Oracle stand-in (H2): " + name + " is not supported");
+		throw refused(m);
+	}
+
+	/**
+	 * The refusal of a call the stand-in does not honour: a SQLException where the method declares
+	 * one, else (a proxy cannot throw an undeclared SQLException) an unchecked exception carrying it.
+	 */
+	static Exception refused(Method m) {
+		SQLException e = new SQLFeatureNotSupportedException("Oracle stand-in (H2): " + m.getName() + " is not supported");
+		for (Class<?> x : m.getExceptionTypes())
+			if (x.isAssignableFrom(SQLException.class)) return e;
+		return new UnsupportedOperationException(e.getMessage(), e);
 	}
 
 	private Statement wrapStatement(final Statement st) {
