@@ -48,7 +48,24 @@ public class ajaxQueryCommandTest {
 		// il modulo dell'ECOGRAFIA ADDOME in ECO (esami 302 e 303): HTML, o testo con XSLT_4_WRITING_TXT
 		assertTrue(s.dwr("ajaxQueryCommand", "getHtmlModuloConsole", "302", xml, "").contains("<b>Fegato<\\/b>: regolare<\\/p>"));
 		assertTrue(s.dwr("ajaxQueryCommand", "getHtmlModuloConsole", "303", xml, "XSLT_4_WRITING_TXT").contains("\"Fegato: regolare\\nMilza: nei limiti\\n\""));
-		// la TC TORACE non ha modulo
+		// salvato: l'XML della pagina e l'HTML che ne da' il modulo nella riga DETT_ESAMI dell'esame
+		assertTrue(s.dwr("ajaxQueryCommand", "saveModuloConsole", "302", xml, "consolle").contains("<b>Milza<\\/b>: nei limiti<\\/p>"));
+		assertEquals(xml, valore("RADSQL", "select XML_MODULE_OUTPUT from DETT_ESAMI where IDEN = 302"));
+		assertTrue(valore("RADSQL", "select HTML_MODULE_OUTPUT from DETT_ESAMI where IDEN = 302").contains("<b>Fegato</b>: regolare</p>"));
+		// la TC TORACE non ha modulo; senza XML niente da salvare
 		assertTrue(s.dwr("ajaxQueryCommand", "getHtmlModuloConsole", "301", xml, "").contains("\"KO*\""));
+		assertTrue(s.dwr("ajaxQueryCommand", "saveModuloConsole", "302", "", "consolle").contains("KO*xmlData is null"));
+	}
+
+	@Test
+	public void schedaDellEsame() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		// la scheda salvata diventa HTML con l'XSL_PATTERN del tipo d'esame (ECOGRAFIA ADDOME)
+		s.dwr("ajaxQueryCommand", "saveSchedaXml", "304", "304", "DETT_ESAMI", "<modulo><campo nome=\"Milza\">aumentata</campo></modulo>");
+		assertEquals("<modulo><campo nome=\"Milza\">aumentata</campo></modulo>", valore("RADSQL", "select XML_OUTPUT from DETT_ESAMI where IDEN = 304"));
+		assertTrue(s.dwr("ajaxQueryCommand", "createHtmlFromXml", "303", "303", "DETT_ESAMI").contains("\"OK\""));
+		assertTrue(valore("RADSQL", "select HTML_OUTPUT from DETT_ESAMI where IDEN = 303").contains("<b>Fegato</b>: steatosi lieve</p>"));
+		assertTrue(s.dwr("ajaxQueryCommand", "createHtmlFromXml", "303", "303", "").contains("KO*Nome tabella nullo"));
 	}
 }
