@@ -45,10 +45,27 @@ INSERT INTO ESAMI (IDEN, IDEN_ANAG, DAT_ESA, ORA_ESA, IDEN_PRO, IDEN_ESA, IDEN_S
   (303, 302, '20261205', '10:00', 302, 302, 302, 301, 302, 1, 302, 'ECO', '6003', 'ACC303', '1', '1', '1', 'S', 'N', 'controllo'),
   (304, 302, '20261211', '11:00', 302, 301, 301, 301, 302, NULL, NULL, 'RAD', '6004', 'ACC304', '1', '1', '0', 'N', 'N', 'tosse');
 
+-- who booked, accepted and executed exams 301 and 303 (the operators tab of infoReferto)
+UPDATE ESAMI SET UTE_PRE = 1001, DATA_INS_PRE = TIMESTAMP '2026-11-20 08:15:00', UTE_ACC = 301,
+    DATA_INS_ACC = TIMESTAMP '2026-12-01 08:40:00', UTE_ESE = 301, DATA_INS_ESE = TIMESTAMP '2026-12-01 09:20:00' WHERE IDEN = 301;
+UPDATE ESAMI SET UTE_PRE = 302, DATA_INS_PRE = TIMESTAMP '2026-11-28 10:05:00', UTE_ACC = 302,
+    DATA_INS_ACC = TIMESTAMP '2026-12-05 09:45:00', UTE_ESE = 301, DATA_INS_ESE = TIMESTAMP '2026-12-05 10:20:00' WHERE IDEN = 303;
+UPDATE REFERTI SET DATA_REF_SYS = TIMESTAMP '2026-12-01 10:30:00' WHERE IDEN = 301;
+UPDATE REFERTI SET DATA_REF_SYS = TIMESTAMP '2026-12-05 11:15:00' WHERE IDEN = 302;
+
 INSERT INTO MG_ART (IDEN, DESCR) VALUES (301, 'MEZZO DI CONTRASTO 100ML'), (302, 'SIRINGA');
 INSERT INTO ESECUZIO (IDEN, IDEN_ESAME, IDEN_ART, QTA) VALUES (301, 301, 301, 1), (302, 301, 302, 2);
 
 INSERT INTO DETT_ESAMI (IDEN) VALUES (301), (302), (303), (304);
+-- the exam cards of exams 302 and 303 (ECOGRAFIA ADDOME), which TAB_ESA.XSL_PATTERN turns into HTML
+UPDATE DETT_ESAMI SET XML_OUTPUT = '<modulo><campo nome="Fegato">dimensioni regolari</campo><campo nome="Milza">nei limiti</campo></modulo>' WHERE IDEN = 302;
+UPDATE DETT_ESAMI SET XML_OUTPUT = '<modulo><campo nome="Fegato">steatosi lieve</campo><campo nome="Reni">nella norma</campo></modulo>' WHERE IDEN = 303;
+UPDATE TAB_ESA SET XSL_PATTERN = '<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"><xsl:output method="html"/><xsl:template match="/modulo"><xsl:for-each select="campo"><p><b><xsl:value-of select="@nome"/></b>: <xsl:value-of select="."/></p></xsl:for-each></xsl:template></xsl:stylesheet>' WHERE IDEN = 302;
+
+-- the console module of ECOGRAFIA ADDOME in ECO (rendaBex.classModuloConsole): the page's XML becomes the
+-- report's HTML (XSLT_4_WRITING) or text (XSLT_4_WRITING_TXT)
+INSERT INTO MODULI_CONSOLE (IDEN_ESA, REPARTO, IDEN_SAL, MODULO, XSLT_4_WRITING, XSLT_4_WRITING_TXT) VALUES
+  (302, 'ECO', NULL, 'ECOGRAFIA_ADDOME', '<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"><xsl:output method="html"/><xsl:template match="/modulo"><xsl:for-each select="campo"><p><b><xsl:value-of select="@nome"/></b>: <xsl:value-of select="."/></p></xsl:for-each></xsl:template></xsl:stylesheet>', '<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"><xsl:output method="text"/><xsl:template match="/modulo"><xsl:for-each select="campo"><xsl:value-of select="@nome"/>: <xsl:value-of select="."/><xsl:text>&#10;</xsl:text></xsl:for-each></xsl:template></xsl:stylesheet>');
 
 INSERT INTO DOCUMENTI_ALLEGATI (IDEN, IDEN_ANAG, IDEN_ESAME, DAT_DOC, DESCR, MIME_TYPE) VALUES
   (301, 301, 301, '20261201', 'Richiesta del medico curante', 'application/pdf'),
@@ -98,6 +115,27 @@ INSERT INTO TAB_TABLEDETAIL (NOME_VISTA, NOME_CAMPO, LINGUA, ORDINE, CSS_TABLE, 
   ('VIEW_AMB_INFOESAME', 'QUESITO', 'IT', 3, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Quesito', 'N', 'O'),
   ('VIEW_AMB_INFOESAME', 'PROVENIENZA', 'IT', 4, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Provenienza', 'N', 'O');
 
+-- the operators tab of infoReferto: booking, acceptance, execution, report
+INSERT INTO TAB_TABLEDETAIL (NOME_VISTA, NOME_CAMPO, LINGUA, ORDINE, CSS_TABLE, COL_X_RIGA, VISUALIZZATO, CLASSE_OGGETTOHTML, DESCR_CAMPO, EDITABILE, ORIENTAMENTO) VALUES
+  ('VIEW_OPERATORI_PRE', 'OPERATORE', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Operatore', 'N', 'O'),
+  ('VIEW_OPERATORI_PRE', 'DATA_OPERAZIONE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
+  ('VIEW_OPERATORI_ACC', 'OPERATORE', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Operatore', 'N', 'O'),
+  ('VIEW_OPERATORI_ACC', 'DATA_OPERAZIONE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
+  ('VIEW_OPERATORI_ESE', 'OPERATORE', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Operatore', 'N', 'O'),
+  ('VIEW_OPERATORI_ESE', 'DATA_OPERAZIONE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
+  ('VIEW_OPERATORI_REF', 'OPERATORE', 'IT', 1, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Operatore', 'N', 'O'),
+  ('VIEW_OPERATORI_REF', 'DATA_OPERAZIONE', 'IT', 2, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Data', 'N', 'O'),
+  ('VIEW_OPERATORI_REF', 'MEDICO_REFERTANTE', 'IT', 3, 'classTableDetail', 2, 'S', 'raltavik.http.classLabelHtmlObject', 'Refertante', 'N', 'O');
+
+-- labels and buttons of the part's pages (valvaLio.classJsObject.getArrayLabel: ORIGINE is the name the page asks for)
+INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES
+  ('consolle', 'IT', 'lblESAMI=Esami*lblEta=Eta''*lblREFERTANTE=Refertante*lblSEC_MEDICO=Secondo medico*lblREPARTO=Reparto*lblOkFirma=Pronto per la firma*lblQUESITO=Quesito*lblQUADRO=Quadro clinico*lbltitoloTestoReferto=Testo del referto*btSave=Registra*btSospeso=Sospeso*btPrint=Stampa*btPrintExit=Stampa e chiudi*btPreview=Anteprima*btExit=Chiudi'),
+  ('worklist', 'IT', 'lbltitolo1=Worklist di refertazione'),
+  ('worklist.listaPrecedentiEngine', 'IT', 'lblTitoloRicerca=Ricerca esami precedenti*lblInfoFiltroRicTip=per tipologia*lblInfoFiltroRicRem=nei casi rilevanti*lblAmbTipologie=Tipologia esame*lblDaData=Dalla data'),
+  ('infoReferto_Operatori', 'IT', 'lblPaziente=Paziente*lblEsame=Esame*lblPrenotazione=Prenotazione*lblAccettazione=Accettazione*lblEsecuzione=Esecuzione*lblRefertazione=Refertazione'),
+  ('topRefertiStandardEngine', 'IT', 'lbltitoloReftStd=Referti standard*lblCerca=Codice o descrizione*btOk=Importa*btFind=Cerca*btMultiFind=Cerca piu'' codici*btExit=Chiudi'),
+  ('bottomRefertiStandardEngine', 'IT', 'lbltitoloTestoRefStd=Testo del referto standard');
+
 -- the console's menu (classMenuFactory, procedura 'consolle'): previous exams, standard reports
 INSERT INTO TAB_ELEM_MENUDD (IDEN, PROCEDURA, LIVELLO, LINGUA, ORDINE, DESCRIZIONE, LINK, CODICE_MULTILEVEL) VALUES
   (301, 'consolle', '0', 'IT', 0, 'Funzioni', '', ''),
@@ -117,7 +155,8 @@ INSERT INTO TIPO_WK (TIPO_WK, LINGUA, NOME_VISTA, CLASSE_TABELLA, TABCAMPIWK, TA
   ('WK_AMB_PRECEDENTI', 'IT', 'VIEW_AMB_PRECEDENTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
   ('WK_VERSIONI_REFERTI', 'IT', 'VIEW_WK_VERSIONI_REFERTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
   ('WK_CASI_RILEVANTI', 'IT', 'VIEW_CASI_RILEVANTI', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'N', 'N', '500', '20', 'S'),
-  ('WK_REFSTD', 'IT', 'VIEW_REFSTD', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S');
+  ('WK_REFSTD', 'IT', 'VIEW_REFSTD', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'VIEW_WK_AMB_REFERTAZIONE', 'classDataTable', 'TAB_CAMPI_WK', 'TAB_ATTR_CAMPI_WK', 'S', 'N', '500', '20', 'S');
 
 INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARGHEZZA, OBBLIGATORIO, ORDINE, MOSTRA_IN_AMBULATORIO) VALUES
   ('WK_DOC_ALLEGATI', 'IT', 'docall_data', 'DAT_DOC', 'Data', '30%', 'S', 1, 'S'),
@@ -133,4 +172,16 @@ INSERT INTO TAB_CAMPI_WK (TIPO_WK, LINGUA, KEYCAMPO, NOMECAMPO, LABELCAMPO, LARG
   ('WK_CASI_RILEVANTI', 'IT', 'casi_esame', 'ESAME', 'Esame', '40%', 'S', 2, 'S'),
   ('WK_CASI_RILEVANTI', 'IT', 'casi_data', 'DAT_REF', 'Data referto', '20%', 'S', 3, 'S'),
   ('WK_REFSTD', 'IT', 'refstd_codice', 'CODICE', 'Codice', '30%', 'S', 1, 'S'),
-  ('WK_REFSTD', 'IT', 'refstd_descr', 'DESCR', 'Descrizione', '70%', 'S', 2, 'S');
+  ('WK_REFSTD', 'IT', 'refstd_descr', 'DESCR', 'Descrizione', '70%', 'S', 2, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_data', 'DATA_ESAME', 'Data', '15%', 'S', 1, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_ora', 'ORA', 'Ora', '10%', 'S', 2, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_paziente', 'PAZIENTE', 'Paziente', '30%', 'S', 3, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_esame', 'ESAME', 'Esame', '25%', 'S', 4, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_reparto', 'REPARTO', 'Reparto', '10%', 'S', 5, 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IT', 'wkref_refertato', 'REFERTATO', 'Refertato', '10%', 'S', 6, 'S');
+
+-- the ids of each row of the reporting worklist, for its forms (frmReferta, frmTabulator ...)
+INSERT INTO TAB_JSARRAY_WK (TIPO_WK, NOME_CAMPO, NOME_JSARRAY, ATTIVO) VALUES
+  ('WK_AMB_REFERTAZIONE', 'IDEN', 'array_iden_esame', 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IDEN_ANAG', 'array_iden_anag', 'S'),
+  ('WK_AMB_REFERTAZIONE', 'IDEN_REF', 'array_iden_ref', 'S');
