@@ -73,6 +73,54 @@ public final class Procedure12 {
 	}
 
 	/**
+	 * AggiornaInserisciImmagine(iden, iden_esami, iden_esa, descrizione, immagine, esito OUT), called by
+	 * AppImage.dwrImmaginiEsame.SalvaImmagine for the image iden opened in the applet: an image of the
+	 * exam iden_esami is written over (description and image), any other one (a generic image of the exam
+	 * type) is saved as a new image of the exam, with its mime type. esito is OK*iden of the image written,
+	 * or KO*the reason.
+	 */
+	public static ResultSet aggiornaInserisciImmagine(Connection conn, Integer iden, Integer idenEsami, Integer idenEsa, String descr,
+			String immagine, String esito) throws SQLException {
+		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
+		String esameImmagine;
+		String mime;
+		try (PreparedStatement ps = conn.prepareStatement("select IDEN_ESAMI, MIME_TYPE from IMMAGINI_ESAMI where IDEN = ?")) {
+			ps.setObject(1, iden);
+			try (ResultSet rs = ps.executeQuery()) {
+				if (!rs.next())
+					return StandInProcedure.outValues(conn, "KO*Immagine " + iden + " non trovata");
+				esameImmagine = rs.getString(1);
+				mime = rs.getString(2);
+			}
+		}
+		if (String.valueOf(idenEsami).equals(esameImmagine)) {
+			try (PreparedStatement ps = conn.prepareStatement("update IMMAGINI_ESAMI set DESCR = ?, IMMAGINE = ? where IDEN = ?")) {
+				ps.setString(1, descr);
+				ps.setString(2, immagine);
+				ps.setObject(3, iden);
+				ps.executeUpdate();
+			}
+			return StandInProcedure.outValues(conn, "OK*" + iden);
+		}
+		long nuovo;
+		try (PreparedStatement ps = conn.prepareStatement("select SEQ_IMMAGINI_ESAMI.NEXTVAL from DUAL"); ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			nuovo = rs.getLong(1);
+		}
+		try (PreparedStatement ps = conn.prepareStatement("insert into IMMAGINI_ESAMI (IDEN, IDEN_ESAMI, IDEN_ESA, DESCR, MIME_TYPE, IMMAGINE)"
+				+ " values (?, ?, ?, ?, ?, ?)")) {
+			ps.setLong(1, nuovo);
+			ps.setObject(2, idenEsami);
+			ps.setObject(3, idenEsa);
+			ps.setString(4, descr);
+			ps.setString(5, mime);
+			ps.setString(6, immagine);
+			ps.executeUpdate();
+		}
+		return StandInProcedure.outValues(conn, "OK*" + nuovo);
+	}
+
+	/**
 	 * GET_XML_PAZIENTE(iden_anag, xml OUT), called through XmlDB.ServletXmlDb (CONFIGURA_MODULI,
 	 * modulo URL_PACKAGE): the patient's data as XML, or the error when the patient does not exist.
 	 */

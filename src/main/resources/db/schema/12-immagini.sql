@@ -14,6 +14,8 @@ SET SCHEMA RADSQL;
 CREATE ALIAS IF NOT EXISTS DATETIMECONVERTER FOR 'oraclestandin.procedure.Procedure12.dateTimeConverter';
 CREATE ALIAS IF NOT EXISTS AMB_INS_DOC_ALL FOR 'oraclestandin.procedure.Procedure12.ambInsDocAll';
 CREATE ALIAS IF NOT EXISTS GET_XML_PAZIENTE FOR 'oraclestandin.procedure.Procedure12.getXmlPaziente';
+-- the saving of an exam image (AppImage.dwrImmaginiEsame.SalvaImmagine)
+CREATE ALIAS IF NOT EXISTS AGGIORNAINSERISCIIMMAGINE FOR 'oraclestandin.procedure.Procedure12.aggiornaInserisciImmagine';
 -- the bracelet checks of the exam images page (AppImage.dwrImmaginiEsame, tables of db/schema/14-integrazioni.sql)
 CREATE ALIAS IF NOT EXISTS RFID_INSERISCIECONFRONTA FOR 'oraclestandin.procedure.Procedure12.rfidInserisciEConfronta';
 CREATE ALIAS IF NOT EXISTS RFID_UPDATENOTE FOR 'oraclestandin.procedure.Procedure12.rfidUpdateNote';
@@ -40,6 +42,7 @@ CREATE TABLE IF NOT EXISTS IMMAGINI_ESAMI (
   MIME_TYPE VARCHAR2(100),
   IMMAGINE CLOB
 );
+CREATE SEQUENCE IF NOT EXISTS SEQ_IMMAGINI_ESAMI START WITH 12100;
 CREATE OR REPLACE VIEW VIEW_ESAMI_IMMAGINI AS
   SELECT IDEN, IDEN_ESAMI, IDEN_ESA, DESCR, MIME_TYPE FROM IMMAGINI_ESAMI;
 
