@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import prova.Applicazione;
 
-/** Scanner: frameset, pagina di acquisizione, applet, elenco dei documenti del paziente e dell'esame. */
+/** Scanner: frameset, pagina di acquisizione, applet, elenco dei documenti del paziente e dell'esame, un documento visualizzato. */
 public class ScannerTest {
 
 	@Test
@@ -21,5 +21,13 @@ public class ScannerTest {
 		String doc = s.get("SrvElencoDoc?iden_anag=12000&iden_esame=12000");
 		assertTrue(doc, doc.contains("Impegnativa") && doc.contains("Referto esterno"));
 		assertFalse(s.get("SrvElencoDoc?iden_anag=abc&iden_esame=").contains("Impegnativa"));
+	}
+
+	@Test
+	public void visualizzaDocumento() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertTrue(s.post("SrvVisualizzaDoc", "iden", "12000").contains("PNG"));
+		assertFalse(s.post("SrvVisualizzaDoc", "iden", "99999").contains("PNG"));
 	}
 }

@@ -85,7 +85,7 @@ public final class Procedure14 {
 	/**
 	 * HUB_CARTELLA.ANAG_CARTELLA_START(request, response OUT), called through the hub
 	 * (calrorio.hub.HubEngine) with the request above: the access of the patient in the ward on the
-	 * date (and for the exam), made when there is none yet (CARTELLA_ACCESSI); the response carries its
+	 * date, made (with the exam, if any) when there is none yet (CARTELLA_ACCESSI); the response carries its
 	 * iden as /RESPONSE/CARTELLA/RESPONSE/IDEN_ACCESSO.
 	 */
 	public static ResultSet anagCartellaStart(Connection conn, String request, String response) throws SQLException {
@@ -94,8 +94,8 @@ public final class Procedure14 {
 		if (v[0] == null) throw new SQLException("IDEN_ANAG mancante nella richiesta");
 		String iden = null;
 		try (PreparedStatement ps = conn.prepareStatement("select max(IDEN) from CARTELLA_ACCESSI where IDEN_ANAG = ? and decode(REPARTO, ?, 1, 0) = 1"
-				+ " and decode(DATA_EVENTO, ?, 1, 0) = 1 and decode(IDEN_ESAME, ?, 1, 0) = 1")) {
-			for (int i = 0; i < v.length; i++)
+				+ " and decode(DATA_EVENTO, ?, 1, 0) = 1")) {
+			for (int i = 0; i < 3; i++)
 				ps.setString(i + 1, v[i]);
 			try (ResultSet rs = ps.executeQuery()) {
 				if (rs.next()) iden = rs.getString(1);

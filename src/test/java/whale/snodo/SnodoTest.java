@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import prova.Applicazione;
 
-/** Snodo: i bean Clear e Show dei parametri; un'azione sconosciuta non risponde. */
+/** Snodo: i bean Clear e Show dei parametri, il dato di cartella di un accesso; un'azione sconosciuta non risponde. */
 public class SnodoTest {
 
 	@Test
@@ -16,5 +16,14 @@ public class SnodoTest {
 		assertEquals("Parametri svuotati", s.get("Snodo?azione=Clear").trim());
 		assertEquals("Elenco parametri non letto o vuoto", s.get("Snodo?azione=Show").trim());
 		assertEquals("", s.get("Snodo?azione=Nessuna").trim());
+	}
+
+	@Test
+	public void datoDiCartella() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertEquals("Ipertensione arteriosa in terapia, allergia allo iodio", s.get("Snodo?azione=Cartella&DO=GET&IDEN_ACCESSO=14001&FUNZIONE=ANAMNESI").trim());
+		assertEquals("Nulla di rilevante", s.get("Snodo?azione=Cartella&DO=GET&IDEN_ACCESSO=14002&FUNZIONE=ANAMNESI").trim());
+		assertEquals("null", s.get("Snodo?azione=Cartella&DO=GET&IDEN_ACCESSO=99999&FUNZIONE=ANAMNESI").trim());
 	}
 }
