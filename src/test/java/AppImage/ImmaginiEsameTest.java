@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import prova.Applicazione;
 
-/** Immagini dell'esame: pagina, worklist delle immagini dell'esame e generiche, applet, immagine, verifica forzata del braccialetto. */
+/** Immagini dell'esame: pagina, worklist delle immagini dell'esame e generiche, applet, immagine, verifica forzata del braccialetto, immagine salvata. */
 public class ImmaginiEsameTest {
 
 	@Test
@@ -33,5 +33,17 @@ public class ImmaginiEsameTest {
 		s.dwr("dwrImmaginiEsame", "UpdateImmagine", "12000*Braccialetto sostituito*1");
 		assertTrue(s.get("SrvRFIDVersioni?HidenEsame=12000").contains("Braccialetto sostituito"));
 		assertEquals(-1, s.get("SrvImmaginiEsameWk?Hiden_esami=1%20or%201=1").indexOf("Consenso informato"));
+	}
+
+	@Test
+	public void salvaImmagine() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC";
+		assertTrue(s.dwr("dwrImmaginiEsame", "SalvaImmagine", "12001*12000*301*Foto della lesione ritoccata*" + png).contains("\"OK*12001\""));
+		assertTrue(s.dwr("dwrImmaginiEsame", "SalvaImmagine", "12002*12001*302*Schema per l'esame*" + png).matches("(?s).*\"OK\\*\\d+\".*"));
+		assertTrue(s.get("SrvImmaginiEsameWk?Hiden_esami=12001").contains("Schema per l'esame"));
+		assertTrue(s.get("SrvImmaginiEsameWk?Hiden_esami=12000").contains("Foto della lesione ritoccata"));
+		assertTrue(s.dwr("dwrImmaginiEsame", "SalvaImmagine", "99999*12000*301*x*" + png).contains("KO*Immagine 99999 non trovata"));
 	}
 }

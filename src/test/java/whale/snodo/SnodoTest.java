@@ -26,4 +26,14 @@ public class SnodoTest {
 		assertEquals("Nulla di rilevante", s.get("Snodo?azione=Cartella&DO=GET&IDEN_ACCESSO=14002&FUNZIONE=ANAMNESI").trim());
 		assertEquals("null", s.get("Snodo?azione=Cartella&DO=GET&IDEN_ACCESSO=99999&FUNZIONE=ANAMNESI").trim());
 	}
+
+	@Test
+	public void cartellaSenzaAccesso() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertEquals("Ipertensione arteriosa in terapia, allergia allo iodio",
+				s.get("Snodo?azione=Cartella&DO=GET&IDEN_ANAG=4001&REPARTO=RAD&DATA_EVENTO=20261201&FUNZIONE=ANAMNESI").trim());
+		assertEquals("Nulla di rilevante", s.get("Snodo?azione=Cartella&DO=GET&IDEN_ESAME=14002&FUNZIONE=ANAMNESI").trim());
+		assertEquals("null", s.get("Snodo?azione=Cartella&DO=GET&IDEN_ESAME=99999&FUNZIONE=ANAMNESI").trim());
+	}
 }
