@@ -1,12 +1,13 @@
 package whale.snodo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import prova.Applicazione;
 
-/** Snodo: i bean Clear e Show dei parametri, il dato di cartella di un accesso; un'azione sconosciuta non risponde. */
+/** Snodo: i bean Clear e Show dei parametri, il dato di cartella di un accesso, la prenotazione su Polaris; un'azione sconosciuta non risponde. */
 public class SnodoTest {
 
 	@Test
@@ -35,5 +36,15 @@ public class SnodoTest {
 				s.get("Snodo?azione=Cartella&DO=GET&IDEN_ANAG=4001&REPARTO=RAD&DATA_EVENTO=20261201&FUNZIONE=ANAMNESI").trim());
 		assertEquals("Nulla di rilevante", s.get("Snodo?azione=Cartella&DO=GET&IDEN_ESAME=14002&FUNZIONE=ANAMNESI").trim());
 		assertEquals("null", s.get("Snodo?azione=Cartella&DO=GET&IDEN_ESAME=99999&FUNZIONE=ANAMNESI").trim());
+	}
+
+	@Test
+	public void prenotazionePolaris() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		s.get("Snodo?azione=PrenPolaris&DO=OPEN&IDEN_ANAG=4001&IDEN_ESAME=14001&FUNZIONE=PRENOTA");
+		assertEquals(302, s.stato);
+		assertTrue(s.get("Snodo?azione=PrenPolaris&DO=OPEN&IDEN_ANAG=99999&IDEN_ESAME=14001&FUNZIONE=PRENOTA").contains("Errore interno"));
+		assertEquals(200, s.stato);
 	}
 }
