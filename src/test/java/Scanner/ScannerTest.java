@@ -24,6 +24,19 @@ public class ScannerTest {
 	}
 
 	@Test
+	public void acquisisciDocumento() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		s.postFile("FileUploadServlet", "file", "scansione.pdf", "%PDF-1.4 scansione di prova", "esami_iden", "12001", "anag_iden", "12000",
+				"descr_doc", "Consenso scansionato", "data_doc", "17/12/2026", "web_user", "medico");
+		String esito = s.get("FileUploadServlet");
+		assertTrue(esito, esito.matches("(?s).*<iden_doc>\\d+</iden_doc>.*"));
+		String iden = esito.replaceAll("(?s).*<iden_doc>(\\d+)</iden_doc>.*", "$1");
+		assertTrue(s.get("SrvElencoDoc?iden_anag=12000&iden_esame=12001").contains("Consenso scansionato"));
+		assertTrue(s.post("SrvVisualizzaDoc", "iden", iden).startsWith("%PDF-1.4 scansione di prova"));
+	}
+
+	@Test
 	public void visualizzaDocumento() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");

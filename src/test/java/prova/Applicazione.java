@@ -58,6 +58,17 @@ public class Applicazione {
 			return chiama(path, sb.toString());
 		}
 
+		/** Un form multipart/form-data con un file, come lo invia la pagina di acquisizione. */
+		public String postFile(String path, String campoFile, String nomeFile, String contenuto, String... nomiValori) throws Exception {
+			String confine = "----ProvaConfine";
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < nomiValori.length; i += 2)
+				sb.append("--" + confine + "\r\nContent-Disposition: form-data; name=\"" + nomiValori[i] + "\"\r\n\r\n" + nomiValori[i + 1] + "\r\n");
+			sb.append("--" + confine + "\r\nContent-Disposition: form-data; name=\"" + campoFile + "\"; filename=\"" + nomeFile
+					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n" + contenuto + "\r\n--" + confine + "--\r\n");
+			return chiama(path, sb.toString(), "multipart/form-data; boundary=" + confine);
+		}
+
 		/** Il login come lo fa login.html: il controllo DWR, poi il form a inizioServlet; torna la home. */
 		public String accedi(String login, String password) throws Exception {
 			String esito = dwr("ajaxDoAllLoginCheck", "doAllCheck", login, password, "127.0.0.1");
