@@ -38,6 +38,28 @@ public class PrenDWRClientTest {
 	}
 
 	@Test
+	public void cancellaUnaPrenotazioneFatta() throws Exception {
+		Applicazione.Sessione s = PrenotazioneEsameTest.accedi();
+		long[] esami = new long[2];
+		for (int i = 0; i < 2; i++) {
+			s.get("prenotazioneFrameMain?servlet=prenotazioneFrame");
+			s.get("prenotazioneFrame?Hiden_esa=61&Hiden_anag=62&prenotato=1");
+			assertTrue(s.dwr("prenDWRClient", "occupa_posto", (6121 + i) + "*61*N*").contains("OK*" + (6121 + i)));
+			s.get("prenotazioneRiepilogo?id_area=61&id_dett=" + (6121 + i) + "&indice=0");
+			s.get("prenotazioneRegistrazione?Hiden_anag=62");
+			esami[i] = conta("select IDEN_ESAME from DETTAGLIO_IMP_SALE where IDEN = " + (6121 + i));
+		}
+		String prima = s.get("prenotazioneRapporto?Hiden_anag=62");
+		assertTrue(prima, prima.contains(esami[0] + "," + esami[1] + ")"));
+		assertTrue(s.dwr("prenDWRClient", "cancella", String.valueOf(esami[0])).contains("OK*1"));
+		assertTrue(s.dwr("prenDWRClient", "cancella_multi", String.valueOf(esami[1]), "1", "127.0.0.1").contains("OK*1"));
+		String rapporto = s.get("prenotazioneRapporto?Hiden_anag=62");
+		assertTrue(rapporto, !rapporto.contains(String.valueOf(esami[0])) && !rapporto.contains(String.valueOf(esami[1])));
+		assertEquals(0, conta("select count(*) from DETTAGLIO_IMP_SALE where IDEN in (6121, 6122) and IDEN_ESAME is not null"));
+		assertTrue(s.dwr("prenDWRClient", "cancella", "").contains("ERROR*Esami non validi"));
+	}
+
+	@Test
 	public void barraERipeti() throws Exception {
 		Applicazione.Sessione s = PrenotazioneEsameTest.accedi();
 		s.get("prenotazioneFrame?Hiden_esa=61*62&Hiden_anag=62");
