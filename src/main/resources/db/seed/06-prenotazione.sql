@@ -65,7 +65,15 @@ INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES
   ('PrenotazioneEsameElenco', 'IT', 'lblTitolo=Esami da prenotare*lblMenu=Rimuovi esame'),
   ('PrenotazioneEsameScelta', 'IT', 'lblTitolo=Scelta degli esami*lblRegistra=Conferma'),
   ('PrenotazioneEsameRiepilogo', 'IT', 'lblTitolo=Riepilogo*lblRegistra=Registra*lblAnnulla=Annulla*lblESAME=Esame*lblSALA=Sala*lblDATA=Data*lblORA=Ora*lblCDC=Reparto'),
-  ('PrenotazioneEsameRapporto', 'IT', 'lblTitoloPaziente=Paziente*lblCognome=Cognome*lblNome=Nome*lblData=Data di nascita*lblEsci=Esci');
+  ('PrenotazioneEsameRapporto', 'IT', 'lblTitoloPaziente=Paziente*lblCognome=Cognome*lblNome=Nome*lblData=Data di nascita*lblEsci=Esci'),
+  ('PrenotazioneEsameCDCTestata', 'IT', 'lblTitoloCDC=Giorni liberi per reparto'),
+  ('amb_PrenotazioneEsameDettaglio', 'IT', 'lblTitolo=Orari del giorno*lblIndietro=Indietro*lblSala=Sala*lblReparto=Reparto*lblArea=Area*lblStatoAgenda=Area prenotabile*lblLiberi=Solo posti liberi'),
+  ('PrenotazioneEsameSospNote', 'IT', 'lblTitolo=Sospensione e note*lblRegistra=Registra*lblChiudi=Chiudi*lblDaData=Dal giorno*lblAData=Al giorno*lblDaOra=Dalle ore*lblAOra=Alle ore*lblNote=Note'),
+  ('PrenotazioneRipeti', 'IT', 'lblTitolo=Ripeti esame*lblRegistra=Registra*lblChiudi=Chiudi*lblDataInizio=Dal giorno*lblDataFine=Al giorno*lblRipeti=Ripeti nel giorno*lblPartiDa=Dalle ore*lblAlterna=Ogni quanti giorni*lblOgni=Ogni*lblFino=Fino*lblOra=Alle ore*lblDurata=Per una durata di'),
+  ('INS_ORARIO_PRENOTAZIONE', 'IT', 'lblInserimento=Inserimento orario*lblOrario=Orario*lblInserisci=Inserisci*lblAnnulla=Annulla');
+-- the text of the error label that the booking sends to the error page (errorMsg)
+INSERT INTO LINGUE (ORIGINE, LINGUA, TRAD1) VALUES
+  ('errorMsg', 'IT', 'lblPrenotazioneRiseleziona=Nessun esame da prenotare o nessun posto libero dal giorno scelto: riselezionare');
 
 -- home page: the booking, in the vertical menu
 INSERT INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, ORDINE, LABEL, TIPO_NODO, LINK) VALUES
