@@ -93,7 +93,7 @@ public class prenotazioneFrameGesMain extends functionObj{
 	
 	private String draw_js(fDati fd){
 		String		html	= new String("<script>\n");
-		String		urlRic	= new String("SL_RicercaPazienteFrameset?param_ric=COGN,NOME,DATA&provenienza=prenotazioneOrario&servlet_call_after=prenotazioneRegistra*tipo_ricerca=0");
+		String		urlRic	= new String("SL_RicercaGenericaFrameset?rf1=110&rf2=*&rf3=0&modulo=PAZIENTI&param_ric=COGN,NOME,DATA&provenienza=prenotazioneOrario&servlet_call_after=prenotazioneRegistra*tipo_ricerca=0");
 		Class		clsB	= null;
 		Field		fld		= null;
 		String		flRows	= null;
@@ -111,7 +111,7 @@ public class prenotazioneFrameGesMain extends functionObj{
 			fld = clsB.getField("TIPO_RICERCA_ANAGRAFICA");
 			if(fld!=null)	tRic	= String.valueOf(fld.get(bUtente));
 			if(flRows!=null && tRic!=null){
-				urlRic	= "SL_RicercaPazienteFrameset?" + flRows + "&provenienza=prenotazioneOrario&tipo_ricerca=" + tRic;
+				urlRic	= "SL_RicercaGenericaFrameset?" + flRows + "&modulo=PAZIENTI&provenienza=prenotazioneOrario&tipo_ricerca=" + tRic;
 			}
 		}
 		catch (SecurityException e){}

@@ -15,6 +15,7 @@ import raltavik.http.classTabHeaderFooter;
 import raltavik.util.CTabForm;
 import raltavik.util.CVarContextSession;
 
+import rendaBex.classStringUtil;
 import rendaBex.classTabExtFiles;
 
 import valvaLio.classJsObject;
@@ -106,6 +107,8 @@ public class CRicercaGenerica {
 			// aggiungo un input al form
 			form.appendSome(new classInputHtmlObject("hidden", "iden_anag",
 					request.getParameter("iden_anag")));
+			form.appendSome(new classInputHtmlObject("hidden", "servlet_call_after",
+					classStringUtil.checkNull(request.getParameter("servlet_call_after"))));
 			// informazioni del modulo
 			// istanza dell'input
 			hidden = new classInputHtmlObject("hidden", "hmodulo", modulo);

@@ -148,6 +148,7 @@ public class CRicercaGenericaFrameset {
 			l_get = l_get + "&tipo_ricerca=" + tipo_ricerca;
 			l_get = l_get + "&modulo=" + request.getParameter("modulo");
 			l_get = l_get + "&iden_anag=" + iden_anag;
+			l_get = l_get + "&servlet_call_after=" + classStringUtil.checkNull(request.getParameter("servlet_call_after"));
 			// istanza del primo frame
 			frame = new classFrameHtmlObject("RicercaFrame", l_get,
 					"NO");

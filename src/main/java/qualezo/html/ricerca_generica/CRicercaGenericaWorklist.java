@@ -181,11 +181,19 @@ public class CRicercaGenericaWorklist {
 			// richiamo la funzione di recupero della SELECT
 			select = crea_where_condition();
 			
+			// pagina da richiamare con il paziente scelto (pagina*parametro*...): il click sulla riga
+			// la carica al posto della ricerca, con il paziente in Hiden_anag
+			String onClickRiga = "illumina(this.sectionRowIndex);";
+			String servlet_call_after = classStringUtil.checkNull(request.getParameter("servlet_call_after")).replaceAll("[^\\w*=]", "");
+			if (!servlet_call_after.equals(""))
+				onClickRiga = "parent.document.location.replace(\"" + (servlet_call_after + "*Hiden_anag=").replaceFirst("[*]", "?").replace('*', '&')
+						+ "\" + array_iden_anag[this.sectionRowIndex]);";
+
 			// istanza dell'oggetto
 			worklist = new generateWorklist(logged_user, tipo_wk, "TIPO_WK",
 					ricerca, retrieveHash, formHash, numero_pagina, select,
 					contextMenuItems, contextMenuActions,
-					"illumina(this.sectionRowIndex);", log,
+					onClickRiga, log,
 					hidManualOrderAsc, hidManualOrderDesc);
 
 			// istanza dell'oggetto HashTable con i dati per la classe JavaScript
@@ -208,6 +216,7 @@ public class CRicercaGenericaWorklist {
 					.valueOf(numero_pagina));
 			worklist.addInputElementToForm("hidden", "provenienza", classStringUtil
 					.checkNull(request.getParameter("provenienza")));
+			worklist.addInputElementToForm("hidden", "servlet_call_after", servlet_call_after);
 			worklist.addInputElementToForm("hidden", "tipo_wk", classStringUtil
 					.checkNull(request.getParameter("tipo_wk")));
 			worklist.addInputElementToForm("hidden", "hidWhere", classStringUtil
