@@ -1,6 +1,8 @@
 package oraclestandin;
 
+import java.sql.Clob;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
@@ -37,6 +39,26 @@ public final class StandInProcedure {
 			rs.addRow(row);
 		}
 		return rs;
+	}
+
+	/** The next value of the sequence. */
+	public static long nextval(Connection conn, String sequenza) throws SQLException {
+		try (PreparedStatement ps = conn.prepareStatement("select " + sequenza + ".NEXTVAL from DUAL"); ResultSet rs = ps.executeQuery()) {
+			rs.next();
+			return rs.getLong(1);
+		}
+	}
+
+	/** The text of a CLOB argument (another value as its text, null as null). */
+	public static String testo(Object c) throws SQLException {
+		if (c == null) return null;
+		if (c instanceof Clob) return ((Clob) c).getSubString(1, (int) ((Clob) c).length());
+		return String.valueOf(c);
+	}
+
+	/** The text escaped for an XML element (null as empty). */
+	public static String xml(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** True when H2 calls the procedure only to learn its result columns (nothing must be done). */

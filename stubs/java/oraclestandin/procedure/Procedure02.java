@@ -65,13 +65,13 @@ public final class Procedure02 {
 		try (PreparedStatement ps = conn.prepareStatement("merge into reftxt (iden_ref, testo, testo_rtf, testo_html, suggerimenti,"
 				+ " suggerimenti_html, conclusioni, conclusioni_html) key (iden_ref) values (?,?,?,?,?,?,?,?)")) {
 			ps.setLong(1, Long.parseLong(idenRef));
-			for (int i = 0; i < testi.length; i++) ps.setString(i + 2, testo(testi[i]));
+			for (int i = 0; i < testi.length; i++) ps.setString(i + 2, StandInProcedure.testo(testi[i]));
 			ps.executeUpdate();
 		}
 		try (PreparedStatement ps = conn.prepareStatement("update dett_esami set xml_module_output = ?, html_module_output = ?"
 				+ " where iden in (select iden from esami where iden_ref = ?)")) {
-			ps.setString(1, testo(xmlOut));
-			ps.setString(2, testo(htmlOut));
+			ps.setString(1, StandInProcedure.testo(xmlOut));
+			ps.setString(2, StandInProcedure.testo(htmlOut));
 			ps.setLong(3, Long.parseLong(idenRef));
 			ps.executeUpdate();
 		}
@@ -88,7 +88,7 @@ public final class Procedure02 {
 		try (PreparedStatement ps = conn.prepareStatement("update versioni_referti set testo_referto = ?, testo_html = ?,"
 				+ " suggerimenti = ?, suggerimenti_html = ?, conclusioni = ?, conclusioni_html = ? where iden_vr = ? and iden_ref = ?")) {
 			Object[] testi = { testo, testoHtml, sugg, suggHtml, concl, conclHtml };
-			for (int i = 0; i < testi.length; i++) ps.setString(i + 1, testo(testi[i]));
+			for (int i = 0; i < testi.length; i++) ps.setString(i + 1, StandInProcedure.testo(testi[i]));
 			ps.setLong(7, Long.parseLong(idenVr));
 			ps.setLong(8, Long.parseLong(idenRef));
 			ps.executeUpdate();
@@ -104,8 +104,8 @@ public final class Procedure02 {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn);
 		try (PreparedStatement ps = conn.prepareStatement("merge into dett_esami (iden, xml_module_output, html_module_output) key (iden) values (?,?,?)")) {
 			ps.setLong(1, Long.parseLong(idenEsame));
-			ps.setString(2, testo(xmlOut));
-			ps.setString(3, testo(htmlOut));
+			ps.setString(2, StandInProcedure.testo(xmlOut));
+			ps.setString(3, StandInProcedure.testo(htmlOut));
 			ps.executeUpdate();
 		}
 		return StandInProcedure.outValues(conn);
@@ -122,7 +122,7 @@ public final class Procedure02 {
 		boolean perScheda = idenScheda != null && !idenScheda.isEmpty();
 		try (PreparedStatement ps = conn.prepareStatement("update " + tabella + " set " + colonna + " = ? where "
 				+ (perScheda ? "iden" : "iden_esame") + " = ?")) {
-			ps.setString(1, testo(valore));
+			ps.setString(1, StandInProcedure.testo(valore));
 			ps.setLong(2, Long.parseLong(perScheda ? idenScheda : idenEsame));
 			ps.executeUpdate();
 		}
@@ -149,11 +149,5 @@ public final class Procedure02 {
 				ps.executeUpdate();
 			}
 		}
-	}
-
-	private static String testo(Object c) throws SQLException {
-		if (c == null) return null;
-		if (c instanceof Clob) return ((Clob) c).getSubString(1, (int) ((Clob) c).length());
-		return String.valueOf(c);
 	}
 }

@@ -28,11 +28,7 @@ public final class Procedure05 {
 	/** ProgressivoAccettazione(n OUT): the next acceptance number (SEQ_PROGRESSIVO_ACCETTAZIONE). */
 	public static ResultSet progressivoAccettazione(Connection conn, String n) throws SQLException {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
-		try (PreparedStatement ps = conn.prepareStatement("select SEQ_PROGRESSIVO_ACCETTAZIONE.NEXTVAL from DUAL");
-				ResultSet rs = ps.executeQuery()) {
-			rs.next();
-			return StandInProcedure.outValues(conn, rs.getLong(1));
-		}
+		return StandInProcedure.outValues(conn, StandInProcedure.nextval(conn, "SEQ_PROGRESSIVO_ACCETTAZIONE"));
 	}
 
 	/**

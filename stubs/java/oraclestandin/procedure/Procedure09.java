@@ -114,7 +114,7 @@ public final class Procedure09 {
 				StringBuilder sb = new StringBuilder("<" + tag + ">");
 				for (int i = 1; i <= md.getColumnCount(); i++) {
 					String c = md.getColumnLabel(i);
-					sb.append('<').append(c).append('>').append(xml(rs.getString(i))).append("</").append(c).append('>');
+					sb.append('<').append(c).append('>').append(StandInProcedure.xml(rs.getString(i))).append("</").append(c).append('>');
 				}
 				return sb.append("</").append(tag).append('>').toString();
 			}
@@ -132,10 +132,6 @@ public final class Procedure09 {
 	}
 
 	private static String errore(String descrizione) {
-		return "<RESPONSE><ERRORE><CODICE>0</CODICE><DESCRIZIONE>" + xml(descrizione) + "</DESCRIZIONE></ERRORE></RESPONSE>";
-	}
-
-	private static String xml(String s) {
-		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+		return "<RESPONSE><ERRORE><CODICE>0</CODICE><DESCRIZIONE>" + StandInProcedure.xml(descrizione) + "</DESCRIZIONE></ERRORE></RESPONSE>";
 	}
 }

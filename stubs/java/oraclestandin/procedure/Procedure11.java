@@ -67,14 +67,14 @@ public final class Procedure11 {
 			Clob testo, Clob testoRtf, Clob testoHtml, String hash, String xslt, Clob xmlOut, Clob htmlOut, String esito)
 			throws SQLException {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
-		return StandInProcedure.outValues(conn, nuovaVersione(conn, idenRef, idenPer, idenMed2, idenMedRif, testo(testo), testo(testoHtml), hash, xslt));
+		return StandInProcedure.outValues(conn, nuovaVersione(conn, idenRef, idenPer, idenMed2, idenMedRif, StandInProcedure.testo(testo), StandInProcedure.testo(testoHtml), hash, xslt));
 	}
 
 	/** sp_NuovaVersioneReferto(iden_ref, iden_per, iden_medico2, iden_medico_rif, testo, testo_rtf, hash, xslt, esito OUT): as above. */
 	public static ResultSet spNuovaVersioneReferto(Connection conn, Long idenRef, Long idenPer, Long idenMed2, Long idenMedRif,
 			Clob testo, Clob testoRtf, String hash, String xslt, String esito) throws SQLException {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
-		return StandInProcedure.outValues(conn, nuovaVersione(conn, idenRef, idenPer, idenMed2, idenMedRif, testo(testo), null, hash, xslt));
+		return StandInProcedure.outValues(conn, nuovaVersione(conn, idenRef, idenPer, idenMed2, idenMedRif, StandInProcedure.testo(testo), null, hash, xslt));
 	}
 
 	/**
@@ -134,7 +134,7 @@ public final class Procedure11 {
 	public static ResultSet elaboraXmlSanter(Connection conn, String idenRef, String idenPer, String stato, Clob xml, String esito)
 			throws SQLException {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
-		String x = testo(xml);
+		String x = StandInProcedure.testo(xml);
 		return StandInProcedure.outValues(conn, firma(conn, Long.valueOf(idenRef.trim()), stato, x == null ? null : x.getBytes(StandardCharsets.UTF_8)));
 	}
 
@@ -173,15 +173,12 @@ public final class Procedure11 {
 	public static ResultSet spSissLog(Connection conn, String idenRef, String api, String messaggio, Clob richiesta, Clob risposta,
 			String idenLog) throws SQLException {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
-		return StandInProcedure.outValues(conn, log(conn, idenRef, api, messaggio, testo(richiesta), testo(risposta)));
+		return StandInProcedure.outValues(conn, log(conn, idenRef, api, messaggio, StandInProcedure.testo(richiesta), StandInProcedure.testo(risposta)));
 	}
 
 	private static long log(Connection conn, String idenRef, String api, String messaggio, String richiesta, String risposta) throws SQLException {
 		long iden;
-		try (PreparedStatement ps = conn.prepareStatement("select SEQ_SISS_LOG.NEXTVAL from DUAL"); ResultSet rs = ps.executeQuery()) {
-			rs.next();
-			iden = rs.getLong(1);
-		}
+		iden = StandInProcedure.nextval(conn, "SEQ_SISS_LOG");
 		try (PreparedStatement ps = conn.prepareStatement("insert into SISS_LOG (IDEN, IDEN_REF, API, MESSAGGIO, RICHIESTA, RISPOSTA)"
 				+ " values (?, ?, ?, ?, ?, ?)")) {
 			ps.setLong(1, iden);
@@ -215,10 +212,7 @@ public final class Procedure11 {
 				progr = rs.getLong(1);
 			}
 		}
-		try (PreparedStatement ps = conn.prepareStatement("select SEQ_VERSIONI_REFERTI.NEXTVAL from DUAL"); ResultSet rs = ps.executeQuery()) {
-			rs.next();
-			idenVr = rs.getLong(1);
-		}
+		idenVr = StandInProcedure.nextval(conn, "SEQ_VERSIONI_REFERTI");
 		try (PreparedStatement ps = conn.prepareStatement("insert into VERSIONI_REFERTI (IDEN_VR, IDEN_REF, PROGR, IDEN_OPE, IDEN_MEDR, IDEN_MEDR2,"
 				+ " DAT_REF, ORA_REF, TESTO_REFERTO, TESTO_HTML, HASH, XSLT, DELETED, PDF_NF_CREATO, PDF_FIRMATO_CREATO)"
 				+ " values (?, ?, ?, ?, ?, ?, to_char(sysdate, 'YYYYMMDD'), to_char(sysdate, 'HH24:MI'), ?, ?, ?, ?, 'N', 'N', 'N')")) {
@@ -269,25 +263,17 @@ public final class Procedure11 {
 	public static ResultSet sissSpGeneraXml(Connection conn, String procedura, String condizione, String xml) throws SQLException {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
 		long idenRef = Long.parseLong(condizione.replaceAll("(?i)\\s*iden_ref\\s*=\\s*", "").trim());
-		StringBuilder out = new StringBuilder("<tipoRichiesta>" + xml(procedura) + "</tipoRichiesta>");
+		StringBuilder out = new StringBuilder("<tipoRichiesta>" + StandInProcedure.xml(procedura) + "</tipoRichiesta>");
 		try (PreparedStatement ps = conn.prepareStatement("select R.IDEN, A.COD_FISC, R.OSCURAMENTO, R.AUTORIZZAZIONE, R.NOTE_REPE"
 				+ " from REFERTI R left join ESAMI E on E.IDEN_REF = R.IDEN left join ANAG A on A.IDEN = E.IDEN_ANAG where R.IDEN = ?")) {
 			ps.setLong(1, idenRef);
 			try (ResultSet rs = ps.executeQuery()) {
 				if (rs.next())
-					out.append("<idReferto>").append(rs.getLong(1)).append("</idReferto><dao><codiceFiscale>").append(xml(rs.getString(2)))
-							.append("</codiceFiscale><oscuramento>").append(xml(rs.getString(3))).append("</oscuramento><autorizzazione>")
-							.append(xml(rs.getString(4))).append("</autorizzazione><note>").append(xml(rs.getString(5))).append("</note></dao>");
+					out.append("<idReferto>").append(rs.getLong(1)).append("</idReferto><dao><codiceFiscale>").append(StandInProcedure.xml(rs.getString(2)))
+							.append("</codiceFiscale><oscuramento>").append(StandInProcedure.xml(rs.getString(3))).append("</oscuramento><autorizzazione>")
+							.append(StandInProcedure.xml(rs.getString(4))).append("</autorizzazione><note>").append(StandInProcedure.xml(rs.getString(5))).append("</note></dao>");
 			}
 		}
 		return StandInProcedure.outValues(conn, out.toString());
-	}
-
-	private static String xml(String s) {
-		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
-	private static String testo(Clob c) throws SQLException {
-		return c == null ? null : c.getSubString(1, (int) c.length());
 	}
 }

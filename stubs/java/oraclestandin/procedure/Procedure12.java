@@ -51,11 +51,7 @@ public final class Procedure12 {
 			Integer idenNosologico, String esito) throws SQLException {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
 		long iden;
-		try (PreparedStatement ps = conn.prepareStatement("select SEQ_DOCUMENTI_ALLEGATI.NEXTVAL from DUAL");
-				ResultSet rs = ps.executeQuery()) {
-			rs.next();
-			iden = rs.getLong(1);
-		}
+		iden = StandInProcedure.nextval(conn, "SEQ_DOCUMENTI_ALLEGATI");
 		try (PreparedStatement ps = conn.prepareStatement("insert into DOCUMENTI_ALLEGATI (IDEN, IDEN_ANAG, IDEN_ESAME, DAT_DOC, DESCR,"
 				+ " MIME_TYPE, DOCUMENTO, WEBUSER, CDC, IDEN_TIPO_DOC) values (?, ?, ?, ?, ?, 'application/pdf', ?, ?, ?, ?)")) {
 			ps.setLong(1, iden);
@@ -103,10 +99,7 @@ public final class Procedure12 {
 			return StandInProcedure.outValues(conn, "OK*" + iden);
 		}
 		long nuovo;
-		try (PreparedStatement ps = conn.prepareStatement("select SEQ_IMMAGINI_ESAMI.NEXTVAL from DUAL"); ResultSet rs = ps.executeQuery()) {
-			rs.next();
-			nuovo = rs.getLong(1);
-		}
+		nuovo = StandInProcedure.nextval(conn, "SEQ_IMMAGINI_ESAMI");
 		try (PreparedStatement ps = conn.prepareStatement("insert into IMMAGINI_ESAMI (IDEN, IDEN_ESAMI, IDEN_ESA, DESCR, MIME_TYPE, IMMAGINE)"
 				+ " values (?, ?, ?, ?, ?, ?)")) {
 			ps.setLong(1, nuovo);
@@ -132,10 +125,10 @@ public final class Procedure12 {
 				if (!rs.next())
 					return StandInProcedure.outValues(conn,
 							"<RESPONSE><ERRORE><CODICE>-1</CODICE><DESCRIZIONE>Paziente non trovato</DESCRIZIONE></ERRORE></RESPONSE>");
-				StringBuilder sb = new StringBuilder("<RESPONSE><PAZIENTE IDEN=\"").append(xml(idenAnag)).append("\">");
+				StringBuilder sb = new StringBuilder("<RESPONSE><PAZIENTE IDEN=\"").append(StandInProcedure.xml(idenAnag)).append("\">");
 				String[] nomi = { "COGN", "NOME", "DATA", "SESSO", "COD_FISC" };
 				for (int i = 0; i < nomi.length; i++)
-					sb.append('<').append(nomi[i]).append('>').append(xml(rs.getString(i + 1))).append("</").append(nomi[i]).append('>');
+					sb.append('<').append(nomi[i]).append('>').append(StandInProcedure.xml(rs.getString(i + 1))).append("</").append(nomi[i]).append('>');
 				return StandInProcedure.outValues(conn, sb.append("</PAZIENTE></RESPONSE>").toString());
 			}
 		}
@@ -197,9 +190,5 @@ public final class Procedure12 {
 				return rs.getInt(1);
 			}
 		}
-	}
-
-	private static String xml(String s) {
-		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -77,7 +77,7 @@ public final class Procedure14 {
 				{ "REPARTO", reparto }, { "DATA_EVENTO", dataEvento }, { "UTENTE", utente }, { "IDEN_ESAME", idenEsame }, { "DO", azione } };
 		for (String[] c : campi)
 			if (c[1] != null)
-				sb.append('<').append(c[0]).append('>').append(c[1].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+				sb.append('<').append(c[0]).append('>').append(StandInProcedure.xml(c[1]))
 						.append("</").append(c[0]).append('>');
 		return sb.append("</REQUEST>").toString();
 	}
@@ -102,10 +102,7 @@ public final class Procedure14 {
 			}
 		}
 		if (iden == null) {
-			try (PreparedStatement ps = conn.prepareStatement("select SEQ_CARTELLA_ACCESSI.NEXTVAL from DUAL"); ResultSet rs = ps.executeQuery()) {
-				rs.next();
-				iden = rs.getString(1);
-			}
+			iden = String.valueOf(StandInProcedure.nextval(conn, "SEQ_CARTELLA_ACCESSI"));
 			try (PreparedStatement ps = conn.prepareStatement("insert into CARTELLA_ACCESSI (IDEN, IDEN_ANAG, REPARTO, DATA_EVENTO, IDEN_ESAME,"
 					+ " UTENTE) values (?, ?, ?, ?, ?, ?)")) {
 				ps.setString(1, iden);
