@@ -15,6 +15,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.codec.binary.Base64;
+
 import whale.core.Global;
 
 /**
@@ -53,6 +55,8 @@ public class SERVLETreadFromDB extends HttpServlet {
 			out.close();
 			return;
 		}
+		// il pdf e' memorizzato in base64 (SaveToDbBlobBase64), come lo legge getReport
+		pdf = Base64.decodeBase64(pdf);
 		response.setContentType("application/pdf");
 		response.setContentLength(pdf.length);
 		OutputStream os = response.getOutputStream();

@@ -54,6 +54,9 @@ public class elabStampaEngine {
 			if (pc != null)
 				reparto = nvl(pc.DIRECTORY_REPORT);
 		}
+		// piu' reparti uniti da "," (stampa() dei filtri): configurazione e cartella del report dal
+		// primo, la selezione della classe di elaborazione da tutti (stampaReparto in richieste)
+		reparto = reparto.split("\",\"")[0];
 		baseUser user = Global.getUser(mySession);
 		classConfiguraStampe conf = new classConfiguraStampe(user.db.getWebConnection(), funzione, reparto);
 		if (conf.nomeReport.equals("") || conf.processClass.equals(""))

@@ -69,8 +69,9 @@ public class elabStampaTest {
 		Applicazione.Sessione s = accedi();
 		String u = url(stampa(s, "REFERTO_STD", "10000"));
 		assertEquals("SERVLETreadFromDB?iden=10000&utente=medico", u);
-		// il pdf salvato e' di soli caratteri ASCII: la pagina letta come testo e' il pdf stesso
-		assertEquals(new String(leggi("SELECT PDF_NON_FIRMATO FROM VERSIONI_REFERTI WHERE IDEN_VR = 10000"), "UTF-8"), s.get(u));
+		// il pdf e' salvato in base64 (di soli caratteri ASCII): la pagina letta come testo e' il pdf decodificato
+		assertEquals(pdf(leggi("SELECT PDF_NON_FIRMATO FROM VERSIONI_REFERTI WHERE IDEN_VR = 10000")), s.get(u));
+		assertTrue(s.get(url(stampa(s, "REFERTO_STD", "10001"))).startsWith("%PDF"));
 		assertTrue(s.get("SERVLETreadFromDB?iden=999999").contains("non disponibile"));
 	}
 
@@ -83,7 +84,7 @@ public class elabStampaTest {
 			ps.executeUpdate();
 		}
 		Applicazione.Sessione s = accedi();
-		assertEquals(new String(pdf, "UTF-8"), s.get("SERVLETreadFromDB?iden=10001"));
+		assertEquals(pdf(pdf), s.get("SERVLETreadFromDB?iden=10001"));
 	}
 
 	@Test
@@ -108,24 +109,32 @@ public class elabStampaTest {
 
 	/**
 	 * Lista di lavoro per reparto come la manda ServletLLFiltri: gli esami accettati (STATO di 13
-	 * caratteri, A in seconda posizione) del reparto nelle date; date senza esami.
+	 * caratteri, A in seconda posizione) del reparto nelle date; date senza esami; i due reparti insieme.
 	 */
 	@Test
 	public void listaDiLavoroPerReparto() throws Exception {
 		Applicazione.Sessione s = accedi();
-		String xml = s.get(url(lista(s, "01/12/2026", "13/12/2026")) + "&OutputFormat=xml");
+		String xml = s.get(url(lista(s, "RAD", "01/12/2026", "13/12/2026")) + "&OutputFormat=xml");
 		assertTrue(xml, xml.contains("<field name=\"IDEN\">3001</field>") && xml.contains("<field name=\"IDEN\">5105</field>"));
-		assertEquals(0, righe(s, lista(s, "01/01/2020", "31/01/2020")));
+		assertEquals(0, righe(s, lista(s, "RAD", "01/01/2020", "31/01/2020")));
+		// i due reparti preselezionati, uniti da "," come li manda stampa()
+		int eco = righe(s, lista(s, "ECO", "01/12/2026", "17/12/2026"));
+		assertTrue(eco > 0);
+		assertEquals(righe(s, lista(s, "RAD", "01/12/2026", "17/12/2026")) + eco, righe(s, lista(s, "ECO\",\"RAD", "01/12/2026", "17/12/2026")));
 	}
 
-	private static String lista(Applicazione.Sessione s, String da, String a) throws Exception {
-		return s.post("elabStampa", "stampaReparto", "RAD", "idenSal", "", "DataDa", da, "DataA", a, "stampaFunzioneStampa", "LL_CDC",
+	private static String lista(Applicazione.Sessione s, String reparto, String da, String a) throws Exception {
+		return s.post("elabStampa", "stampaReparto", reparto, "idenSal", "", "DataDa", da, "DataA", a, "stampaFunzioneStampa", "LL_CDC",
 				"Provenienza", "", "NoPulsante", "", "stampaStato", "_A___________");
 	}
 
 	private static int righe(Applicazione.Sessione s, String pagina) throws Exception {
 		String u = url(pagina.replace("&quot;", "%22").replace(" ", "%20"));
 		return s.get(u + "&OutputFormat=xml").split("<row>", -1).length - 1;
+	}
+
+	private static String pdf(byte[] base64) throws Exception {
+		return new String(java.util.Base64.getDecoder().decode(base64), "UTF-8");
 	}
 
 	/** Il pdf firmato (CMS con il contenuto) con una chiave e un certificato fatti qui. */
