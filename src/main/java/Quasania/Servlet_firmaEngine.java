@@ -108,6 +108,8 @@ public class Servlet_firmaEngine
 
       XML_MODULE_OUTPUT    = myRequest.getParameter("H_XML_MODULE_OUTPUT");
       HTML_MODULE_OUTPUT    = myRequest.getParameter("H_HTML_MODULE_OUTPUT");
+      if (XML_MODULE_OUTPUT==null) XML_MODULE_OUTPUT ="";
+      if (HTML_MODULE_OUTPUT==null) HTML_MODULE_OUTPUT ="";
 
       // da dove viene invocato il cns
       Sorgente      = myRequest.getParameter("sorgente");

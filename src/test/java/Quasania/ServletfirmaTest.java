@@ -42,6 +42,10 @@ public class ServletfirmaTest {
 	@Test
 	public void paginaDiFirmaDelReferto() throws Exception {
 		Applicazione.Sessione s = accedi();
-		assertTrue(firma(s, "Servletfirma", "11000", "RAD").contains("var ID_referto='11000'"));
+		// come il modulo formRegistraDAO di SrvDAO: senza H_XML_MODULE_OUTPUT e H_HTML_MODULE_OUTPUT
+		String p = s.post("Servletfirma", "idenRef", "11000", "HTESTO_TXT", "Testo", "HTESTO_RTF", "", "sorgente", "consolle",
+				"HidenSecondoMed", "", "HREPARTO", "RAD", "hidFunctionToCall", "", "DAO", "PGRhbz4=", "Hash", "abc", "Xslt", "1.0");
+		assertTrue(p, p.contains("var ID_referto='11000'") && p.contains("<form id='id_aggiorna'")
+				&& p.contains("name='HinputDAO' type='hidden' value='PGRhbz4='") && p.matches("(?s).*name='HIden_vr' type='hidden' value='\\d+'.*"));
 	}
 }

@@ -31,7 +31,7 @@ MERGE INTO CONFIGURA_MENU (IDEN, PROCEDURA, FUNZIONE, PADRE, ORDINE, LABEL, TIPO
   (9004, 'menuVerticale', 'TELECONSULTO', 'RICHIESTE', 3, 'Teleconsulto', 'V', 'document.getElementById(''iframe_main'').src=''SrvTeleCFiltri'';'),
   (9005, 'menuVerticale', 'CONSULENZA', 'RICHIESTE', 4, 'Richiedi consulenza', 'V', 'document.getElementById(''iframe_main'').src=''RichiesteConsulenza?IDEN_ESAME=301,302'';'),
   (9006, 'menuVerticale', 'PERSAL', 'RICHIESTE', 5, 'Personale di sala', 'V', 'document.getElementById(''iframe_main'').src=''ServletTabPerSal?IDEN_SAL=301'';'),
-  (9007, 'menuVerticale', 'APPROPRIATEZZA', 'RICHIESTE', 6, 'Appropriatezza', 'V', 'document.getElementById(''iframe_main'').src=''SL_Appropriatezza?iden_esame=301'';');
+  (9007, 'menuVerticale', 'APPROPRIATEZZA', 'RICHIESTE', 6, 'Appropriatezza', 'V', 'document.getElementById(''iframe_main'').src=''SL_Appropriatezza?iden_esame=301&iden_paz=301&provenienza=WK'';');
 
 SET SCHEMA INFOWEB;
 

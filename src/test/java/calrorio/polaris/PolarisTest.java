@@ -37,6 +37,8 @@ public class PolarisTest {
 		// Registra, senza quesito e con, poi Elimina e Nuova, come i pulsanti della scheda
 		assertTrue(s.dwr("RichiesteConsulenzaUtils", "salvaScheda", "1", "304", "", "", "", "", "1", "OSP2/RAD").contains("handleException"));
 		assertTrue(s.dwr("RichiesteConsulenzaUtils", "salvaScheda", "1", "304", "", "Lesione ossea", "", "", "1", "OSP2/RAD").contains("null);"));
+		assertTrue(s.dwr("RichiesteConsulenzaUtils", "salvaScheda", "1", "302", "", "Nodulo tiroideo", "", "", "2", "OSP2/ECO").contains("null);"));
+		assertTrue(s.get("RichiesteConsulenza?IDEN_ESAME=302").contains("Nodulo tiroideo"));
 		p = s.get("RichiesteConsulenza?IDEN_ESAME=304");
 		assertTrue(p, p.contains("Lesione ossea"));
 		String iden = p.replaceAll("(?s).*name='IDEN_TESTATA' type='hidden' value='(\\d+)'.*", "$1");

@@ -12,8 +12,8 @@ public class AppropriatezzaTest {
 	@Test
 	public void schedeEControllo() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
-		String p = s.get("SL_Appropriatezza?iden_esame=301&provenienza=R&iden_paz=301");
+		// la scheda dell'esame 301 come la apre la voce Appropriatezza del menu
+		String p = s.get(s.accedi("medico", "medico1").replaceAll("(?s).*src='(SL_Appropriatezza\\?[^']*)'.*", "$1"));
 		assertTrue(p, p.contains("name='form_appr_obbl'") && p.contains("cammina.value = 'N';\" checked"));
 		p = s.get("SL_Appropriatezza?iden_esame=302&provenienza=R&iden_paz=301");
 		assertTrue(p, p.contains("cammina.value = 'S';\" checked"));
