@@ -36,6 +36,7 @@ public class CaricaImageEngine {
 	String requestProgr="";
 
 	byte[] pdfdaDB=null;
+	private Exception inputError=null;
 
 	private baseGlobal infoGlobali=null;
 	private basePC infoPC=null;
@@ -52,12 +53,14 @@ public class CaricaImageEngine {
 			leggiDatiInput(myRequest,mySession);
 		}
 		catch(Exception e){
+			inputError=e;
 		}
 	}
 
 	public byte[] LeggiDBCreaServlet() throws Exception
 	{
          String qry="";
+         if(inputError!=null) throw inputError;
 
          Global.getUser(mySession) ;
          
@@ -80,7 +83,12 @@ public class CaricaImageEngine {
                 ps.close();
              }
          }catch(SqlQueryException sex){
+             throw sex;
          }catch(SQLException ee){
+             throw ee;
+         }finally{
+             if(rs!=null) try{rs.close();}catch(SQLException ce){}
+             if(ps!=null) try{ps.close();}catch(SQLException ce){}
          }
 		return pdfdaDB;
 	}
@@ -92,14 +100,16 @@ public class CaricaImageEngine {
             try{
      	   	logError=new CLogError(this.logged_user.db.getWebConnection(),myRequest,"SERVLETreadFromDB",logged_user.login);
      	   	}catch (Exception e){}
+            if(logError!=null){
             logError.setFileName("SERVLETreadFromDB.java");
             logError.setClassName("src.Sel_Stampa.SERVLETreadFromDB");
+            }
             try{
             requestIden=classStringUtil.checkNull(myRequest.getParameter("iden"));
             infoGlobali=new baseGlobal();
             infoGlobali.loadInitValue(logged_user.db.getWebConnection());
             }catch(Exception h){
-            	logError.writeLog("Errore leggendo il requstIden dalle myRequest",3);
+            	if(logError!=null) logError.writeLog("Errore leggendo il requstIden dalle myRequest",3);
             }
 	}
 
