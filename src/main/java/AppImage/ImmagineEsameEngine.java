@@ -67,7 +67,9 @@ public class ImmagineEsameEngine
             this.GlobalMy = ContextSessionHelp.getBaseGlobal();
         }
         catch (RaltavikHttpException e)
-        {}
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void elabora() throws Exception
@@ -130,8 +132,8 @@ public class ImmagineEsameEngine
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally{try {
-			st.close();
-			rs.close();
+			if (rs != null) rs.close();
+			if (st != null) st.close();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -213,7 +215,7 @@ public class ImmagineEsameEngine
         }
         catch (Exception e)
         {
-            return null;
+            throw new IllegalStateException(e);
         }
 
     }
