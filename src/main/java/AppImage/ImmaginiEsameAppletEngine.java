@@ -73,6 +73,7 @@ public class ImmaginiEsameAppletEngine
         }
         catch (Exception e)
         {
+            throw new RuntimeException(e);
         }
         return html;
     }
