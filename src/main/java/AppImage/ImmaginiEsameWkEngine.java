@@ -98,8 +98,9 @@ public class ImmaginiEsameWkEngine {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist.creaWorklist(): array"
-					+ e.getMessage());
+			if (this.log != null)
+				this.log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist.creaWorklist(): array"
+						+ e.getMessage());
 		}
 
 		String whereParser = "";
