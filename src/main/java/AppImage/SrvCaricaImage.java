@@ -49,8 +49,11 @@ public class SrvCaricaImage extends HttpServlet {
 		if (s == null) {
 			
 			try {
-				s = request.getSession(true);
 				String login = request.getParameter("utente");
+				if (login == null || !login.equals(request.getRemoteUser())) {
+					throw new ServletException("Utente non autenticato");
+				}
+				s = request.getSession(true);
 				// PROVO AD ISTANZIARE LA CONNESSIONE
 				myCon = new dbConnections();
 				myCon
@@ -73,7 +76,9 @@ public class SrvCaricaImage extends HttpServlet {
 				usr = new baseUser(login, myCon);
 				Global.setUser(s, usr);
 			} catch (Exception E) {
-
+				E.printStackTrace();
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 		}else{
 			//	SE LA SESSIONE ESISTE 	PRENDO I VALORI
