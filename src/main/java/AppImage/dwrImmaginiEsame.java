@@ -19,6 +19,7 @@ public class dwrImmaginiEsame {
 
 	// SALVA LE NUOVE IMMAGINI
 	public String SalvaImmagine(String dati) {
+		CallableStatement call_ins = null;
 
 		String esito = "KO";
 		try {
@@ -27,7 +28,7 @@ public class dwrImmaginiEsame {
 					.getSession(false));
 
 			Connection con = usr.db.getDataConnection();
-			CallableStatement call_ins = con
+			call_ins = con
 					.prepareCall("{call AggiornaInserisciImmagine(?,?,?,?,?,?)}");
 			call_ins.setInt(1, Integer.parseInt(sValIm[0]));
 			call_ins.setInt(2, Integer.parseInt(sValIm[1]));
@@ -41,12 +42,15 @@ public class dwrImmaginiEsame {
 
 		} catch (Exception E) {
 			E.printStackTrace();
+		} finally {
+			try { if (call_ins != null) call_ins.close(); } catch (Exception e) { }
 		}
 
 		return esito;
 	}
 
 	public String UpdateImmagine(String dati) {
+		CallableStatement call_ins = null;
 		
 		String esito = "KO";
 		try {
@@ -55,7 +59,7 @@ public class dwrImmaginiEsame {
 					.getSession(false));
 
 			Connection con = usr.db.getDataConnection();
-			CallableStatement call_ins = con
+			call_ins = con
 					.prepareCall("{call Rfid_updateNote(?,?,?,?)}");
 			call_ins.setInt(1, Integer.parseInt(sValIm[0]));
 			call_ins.setString(2, sValIm[1]);
@@ -65,10 +69,13 @@ public class dwrImmaginiEsame {
 
 		} catch (Exception E) {
 			E.printStackTrace();
+		} finally {
+			try { if (call_ins != null) call_ins.close(); } catch (Exception e) { }
 		}
 		return esito;
 	}
 	public String InserisciForzato(String dati) {
+		CallableStatement call_ins = null;
 		String esito = "KO";
 		try {
 			String[] Parametri = dati.split("[*]");
@@ -76,7 +83,7 @@ public class dwrImmaginiEsame {
 			DecodificaPwd d = new DecodificaPwd();
 			String pwd = d.decodificaPwd(WebContextFactory.get().getServletContext(), usr.pwd);
 			if(pwd.equalsIgnoreCase(Parametri[3])){
-				CallableStatement call_ins = usr.db.getDataConnection().prepareCall("{call Rfid_inseriscieconfronta(?,?,?,?,?)}");
+				call_ins = usr.db.getDataConnection().prepareCall("{call Rfid_inseriscieconfronta(?,?,?,?,?)}");
 				call_ins.setInt(1, Integer.parseInt(Parametri[0]));
 				call_ins.setString(2, Parametri[1]);
 				call_ins.setString(3, usr.login);
@@ -91,6 +98,8 @@ public class dwrImmaginiEsame {
 			
 		}catch(Exception E){
 			esito = "KO*"+E.getMessage();
+		} finally {
+			try { if (call_ins != null) call_ins.close(); } catch (Exception e) { }
 		}
 		return esito;
 	}
@@ -108,7 +117,9 @@ public class dwrImmaginiEsame {
 			wr.close();
 			cl.close();
 		} catch (Exception E) {
-			cl.freeTemporary();
+			if (cl != null)
+				cl.freeTemporary();
+			throw E;
 		}
 
 		return cl;
