@@ -50,8 +50,7 @@ public class EngineFirmaDocumento {
             
         }
         catch(RaltavikHttpException e){
-            
-            
+            throw new IllegalStateException(e);
         }
     }
     
@@ -110,7 +109,7 @@ public class EngineFirmaDocumento {
     	    return head; 
             }
             catch(Exception e){
-                return null;
+                throw new IllegalStateException(e);
             }
     	}
     	
@@ -129,7 +128,10 @@ public class EngineFirmaDocumento {
     			
     			    while(enum1.hasMoreElements()){
     		              String s = (String) enum1.nextElement(); 
-    		              javascript+="var "+s+" = "+RequestMy.getParameter(s)+"\r\n";
+    		              if (!s.matches("[A-Za-z_$][A-Za-z0-9_$]*")) continue;
+    		              String v = RequestMy.getParameter(s);
+    		              if (v != null && v.matches("-?\\d+(\\.\\d+)?")) javascript+="var "+s+" = "+v+"\r\n";
+    		              else javascript+="var "+s+" = '"+escapeJs(v)+"'\r\n";
 
     		           
     		          }
@@ -160,5 +162,18 @@ public class EngineFirmaDocumento {
     			return javascript;
     			
     		}
+
+    	    private static String escapeJs(String v) {
+    	        if (v == null) return "";
+    	        StringBuilder sb = new StringBuilder();
+    	        for (char c : v.toCharArray()) {
+    	            if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '/' || c == '&' || c < 0x20 || (int) c == 0x2028 || (int) c == 0x2029) {
+    	                sb.append(String.format("\\u%04x", (int) c));
+    	            } else {
+    	                sb.append(c);
+    	            }
+    	        }
+    	        return sb.toString();
+    	    }
        
 }
