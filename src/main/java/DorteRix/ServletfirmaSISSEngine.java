@@ -132,6 +132,7 @@ public class ServletfirmaSISSEngine
      		}
                     catch (Exception e) 
        {
+            if (this.log != null) this.log.writeLog("Errore nella Creazione del Documento " + e.getMessage(), 3);
      		}
      		return doc;
 	  }
@@ -155,7 +156,7 @@ public class ServletfirmaSISSEngine
               IdenSecondoMed= Integer.parseInt(this.SecMed);
           }
 
-          AfterCall=this.sp_NuovaVersioneReferto(Integer.parseInt(this.idenRef),this.log_user.iden_per,IdenSecondoMed,this.log_user.iden_per,this.testo_TXT,this.testo_TXT,this.Hash,this.xslt);
+          AfterCall=this.sp_NuovaVersioneReferto(Integer.parseInt(this.idenRef),this.log_user.iden_per,IdenSecondoMed,this.log_user.iden_per,this.testo_TXT,this.testo_RTF,this.Hash,this.xslt);
           String [] strElementi = AfterCall.split("[*]");
           if(strElementi[0].equalsIgnoreCase("Error"))
           {
@@ -630,13 +631,13 @@ public class ServletfirmaSISSEngine
             porta.append("var Rotation='0';\n");
             
             porta.append("var ID_referto='" + jsString(this.idenRef) + "';\n");
-            porta.append("var progr='" + this.progrAfterProc + "';\n");
-            porta.append("var Oscuramento='" + Oscuramento + "';\n");
-            porta.append("var Autorizzazione='" + Autorizzazione + "';\n");
-            porta.append("var NoteRepe='" + NoteRepe + "';\n");
+            porta.append("var progr='" + jsString(this.progrAfterProc) + "';\n");
+            porta.append("var Oscuramento='" + jsString(Oscuramento) + "';\n");
+            porta.append("var Autorizzazione='" + jsString(Autorizzazione) + "';\n");
+            porta.append("var NoteRepe='" + jsString(NoteRepe) + "';\n");
             porta.append("var CDC='" + jsString(CDC) + "';\n");
-            porta.append("var COD_FISC_PER ='" + COD_FISC_PER + "';\n");
-            porta.append("var FUORI_REGIONE ='" + FUORI_REGIONE + "';\n");
+            porta.append("var COD_FISC_PER ='" + jsString(COD_FISC_PER) + "';\n");
+            porta.append("var FUORI_REGIONE ='" + jsString(FUORI_REGIONE) + "';\n");
             porta.append("var selezionaStampante='" + this.infopc.printername_ref_client + "';\n");
             porta.append("var width=996;\n");
             porta.append("var height=684;\n");
@@ -726,13 +727,18 @@ public class ServletfirmaSISSEngine
          catch (Exception e) 
          {
                             return e.getMessage(); 
-                }               
+                }
+                finally
+                {
+                    try { if (procedure!=null) procedure.close(); } catch (Exception e2) { }
+                }
                 return progr;
                 }
             
 	 public String sp_NuovaVersioneReferto( int Iden_Rif, int  Iden_How, int Iden_SecMed,int Iden_Per, String testo_TXT, String  testo_RTF, String  eventoInforme, String  eventoInformeLocalExec)
          { // sp_NuovaVersioneReferto
                java.sql.CallableStatement   procedure=null;
+               Clob   clobTXT=null, clobRTF=null;
                            String   progr=new String("");
             try 
             {
@@ -744,8 +750,10 @@ public class ServletfirmaSISSEngine
                                     else
                                          procedure.setInt(3, Iden_SecMed);
                                       procedure.setInt(4,Iden_Per);
-                                     procedure.setClob(5,getCLOB(((baseUser)this.log_user).db.getDataConnection(),testo_TXT));
-                                    procedure.setClob(6,getCLOB(((baseUser)this.log_user).db.getDataConnection(),testo_RTF));
+                                     clobTXT=getCLOB(((baseUser)this.log_user).db.getDataConnection(),testo_TXT);
+                                     procedure.setClob(5,clobTXT);
+                                    clobRTF=getCLOB(((baseUser)this.log_user).db.getDataConnection(),testo_RTF);
+                                    procedure.setClob(6,clobRTF);
                                           
                                       procedure.setString(7,eventoInforme);
               procedure.setString(8,eventoInformeLocalExec);
@@ -760,7 +768,13 @@ public class ServletfirmaSISSEngine
               {
                                 e.printStackTrace();
                                 return e.getMessage(); 
-             }               
+             }
+             finally
+             {
+                 try { if (procedure!=null) procedure.close(); } catch (Exception e2) { }
+                 try { if (clobTXT!=null) ((CLOB)clobTXT).freeTemporary(); } catch (Exception e2) { }
+                 try { if (clobRTF!=null) ((CLOB)clobRTF).freeTemporary(); } catch (Exception e2) { }
+             }
              return progr;
          } 
 
@@ -811,6 +825,8 @@ public class ServletfirmaSISSEngine
 
              Query = "select GetNCopie (?,?,?,?,?) test from dual";
              QueryLavoro = ((baseUser)this.log_user).db.getDataConnection().prepareStatement(Query);
+             try
+             {
              
              QueryLavoro.setString(1, "FIRMA");  
              QueryLavoro.setString(2, this.EsaInfo.m_strREPARTO);  
@@ -824,6 +840,11 @@ public class ServletfirmaSISSEngine
              }
              
              return XML_count;
+             }
+             finally
+             {
+                 try { QueryLavoro.close(); } catch (Exception e2) { }
+             }
     } 
     
 
