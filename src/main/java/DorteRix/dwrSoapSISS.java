@@ -84,6 +84,7 @@ public class dwrSoapSISS {
 				stm.close();
 			} catch (Exception ex) {
 				ex.printStackTrace(); 
+				throw ex;
 			} 
 
 			if(intResult > 0) { 
@@ -104,6 +105,7 @@ public class dwrSoapSISS {
 				
 				
 				String ResXML =  stmt.getString(3);
+				stmt.close();
 				Conn.commit();
 
 				String soap2 ="";
@@ -150,7 +152,7 @@ public class dwrSoapSISS {
 			e.printStackTrace(); 
 			return Ret;
 		}
-		return "KO" ; 
+		return Ret;
 	}
 
 	public String GetDaoFSE (String pNoteConsenso){
@@ -198,6 +200,7 @@ public class dwrSoapSISS {
 				stm.close();
 			} catch (Exception ex) {
 				ex.printStackTrace(); 
+				throw ex;
 			} 
 
 			if(intResult > 0) { 
@@ -218,6 +221,7 @@ public class dwrSoapSISS {
 				
 				
 				String ResXML =  stmt.getString(3);
+				stmt.close();
 				Conn.commit();
 
 				String soap2 ="";
@@ -264,7 +268,7 @@ public class dwrSoapSISS {
 			e.printStackTrace(); 
 			return Ret;
 		}
-		return "KO" ; 
+		return Ret;
 	}
 
 	
@@ -296,6 +300,7 @@ public class dwrSoapSISS {
 			Conn.commit();
 			
 		}catch (Exception ex) {
+			ResXML = "1* *" + ex.getMessage();
 		} 
 
 		return ResXML;
@@ -348,6 +353,7 @@ public class dwrSoapSISS {
 				stmt.executeUpdate();
 
 				ResXML =  stmt.getString(3);
+				stmt.close();
 				Conn.commit();
 
 
@@ -463,6 +469,7 @@ public class dwrSoapSISS {
 			stmt.registerOutParameter(3,Types.CLOB);
 			stmt.executeUpdate();
 			ResXML =  clobStringConversion(stmt.getClob(3));
+			stmt.close();
 
 			// il segnaposto '@' viene sostituito con il PDF in base64
 			Ret = "0" + "*" + "OK" + "*" + ResXML.replaceAll("@",GetPdfBase64(ParamArr[3]));
@@ -478,6 +485,7 @@ public class dwrSoapSISS {
 			statement.executeUpdate(); 
 
 			ResXML =  statement.getString(6);
+			statement.close();
 			Conn.commit();
 
 
@@ -558,6 +566,8 @@ public class dwrSoapSISS {
 				} else {
 					repartoSiss = "RADIO";
 				}
+				res.close();
+				stm.close();
 
 			}catch (Exception ex) {
 				repartoSiss = "RADIO";
@@ -645,6 +655,7 @@ public class dwrSoapSISS {
 				statement.registerOutParameter(2,Types.VARCHAR);
 				statement.execute();
 				String[] arrayParam = statement.getString(2).split("[*]");
+				statement.close();
 
 				Identificativi = Identificativi + "," + arrayParam[3];
 				
@@ -658,6 +669,7 @@ public class dwrSoapSISS {
 				stmt.registerOutParameter(3,Types.CLOB);
 				stmt.executeUpdate();
 				ResXML =  clobStringConversion(stmt.getClob(3));
+				stmt.close();
 				
 				// Aggiorno la versione e memorizzo i dati 
 				ResXML=ResXML.replaceAll("@",GetPdfBase64(IdenArr[x])); 
@@ -753,6 +765,7 @@ public class dwrSoapSISS {
 			stmt2_1.registerOutParameter(3,Types.CLOB);
 			stmt2_1.executeUpdate();
 			ResXML =  clobStringConversion(stmt2_1.getClob(3));
+			stmt2_1.close();
 
 
 			// il segnaposto '@' viene sostituito con il PDF in base64
@@ -762,7 +775,7 @@ public class dwrSoapSISS {
 
 			CallableStatement statement = Conn.prepareCall("{call SP_SISS_LOG(?,?,?,?,?,?)}");
 
-			statement.setString(1,ParamArr[3]);
+			statement.setString(1,ParamArr[1]);
 			statement.setNull(2,Types.VARCHAR);
 			statement.setNull(3,Types.VARCHAR);
 			statement.setClob(4, getCLOB(Conn,Ret));		
@@ -774,6 +787,7 @@ public class dwrSoapSISS {
 			statement.executeUpdate(); 
 
 			ResXML =  statement.getString(6);
+			statement.close();
 			Conn.commit();
 
 
