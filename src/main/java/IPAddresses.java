@@ -11,11 +11,14 @@ public class IPAddresses {
 			
 			for(int i = 0; i < address.length; i++) {
 				byte x[]=address[i].getAddress();
+				if(x.length == 4) {
 				// The & 0xFF mask turns each signed byte into 0..255, so byte -64 prints as 192.
 				ip.append(x[0] & 0xFF).append('.');
 				ip.append(x[1] & 0xFF).append('.');
 				ip.append(x[2] & 0xFF).append('.');
 				ip.append(x[3] & 0xFF);
+				} else
+					ip.append(address[i].getHostAddress());
 				// The separator goes only between entries, so the last address has no trailing ";
 				// ".
 				if(i < (address.length ) - 1)
