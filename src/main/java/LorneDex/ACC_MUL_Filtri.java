@@ -83,7 +83,8 @@ public class ACC_MUL_Filtri
 		}
 		catch (RaltavikHttpException e)
         {
-            log.writeLog("Problemi nel trovare nella tabella delle lingue i client esatti ",3);
+            if (log != null)
+                log.writeLog("Problemi nel trovare nella tabella delle lingue i client esatti ",3);
         }
 
         docum.appendHead(js_include);
@@ -186,7 +187,8 @@ public class ACC_MUL_Filtri
 		}
 		catch (Exception e)
 		{
-			log.writeLog("Problemi nel creare la testata della pagina Html ",3);
+			if (log != null)
+				log.writeLog("Problemi nel creare la testata della pagina Html ",3);
 		}
 		return MyHead;
 	}
