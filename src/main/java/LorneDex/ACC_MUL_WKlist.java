@@ -96,7 +96,8 @@ public class ACC_MUL_WKlist
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist.creaWorklist(): array"+e.getMessage());
+			if (log != null) log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist.creaWorklist(): array"+e.getMessage());
+			return "";
 		}
 
 		//prendo i parametri dalla request
@@ -157,6 +158,7 @@ public class ACC_MUL_WKlist
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist.creaWorklist(): worklist"+e.getMessage());
+			sqlString = "";
 		}
 		
 		return sqlString;
