@@ -40,6 +40,7 @@ protected void processRequest(HttpServletRequest request, HttpServletResponse re
      baseUser user=null;
         CLogError myLogErr=null;
         String html=null;
+        Exception setupErr=null;
 
 	HttpSession session = request.getSession(false);
         try{
@@ -49,12 +50,17 @@ protected void processRequest(HttpServletRequest request, HttpServletResponse re
                  myLogErr.setFileName("ServletLLFiltri");
                 myLogErr.setClassName("src.Sel_Stampa.ServletLLFiltri");
         }
-        catch (Exception e){}
+        catch (Exception e){ setupErr=e; }
 
 		PrintWriter out = response.getWriter();
 
     	if (session == null){
 			out.println(CSessionError.buildHTML());
+			out.close();
+			return;
+		}
+		if (setupErr != null){
+			out.println(setupErr);
 			out.close();
 			return;
 		}
@@ -64,7 +70,7 @@ protected void processRequest(HttpServletRequest request, HttpServletResponse re
 					out.println(html);
 				}catch (Exception e) {
 					out.println(e);
-                                        myLogErr.writeLog("Errore generale creazione Lista Lavori ", 3);
+                                        if (myLogErr != null) myLogErr.writeLog("Errore generale creazione Lista Lavori ", 3);
 				}
 }
 	protected void doGet(HttpServletRequest request, HttpServletResponse response)
