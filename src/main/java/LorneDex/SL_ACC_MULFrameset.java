@@ -21,8 +21,6 @@ public class SL_ACC_MULFrameset extends HttpServlet {
     
 	private ServletConfig sConfig=null;
 	private ServletContext context=null;
-	private HttpSession session = null;
-	private baseUser logged_user=null;
 	
 	public void init(ServletConfig  sConfig) throws ServletException{
 		super.init(sConfig);
@@ -33,22 +31,19 @@ public class SL_ACC_MULFrameset extends HttpServlet {
 	public void destroy(){ 
 	}
 	
-	private void getVarContextSession(){
-		CVarContextSession varsession = new CVarContextSession(session,context);
-		logged_user=varsession.getBaseUser();
-	}
-	
 	protected void processRequest(HttpServletRequest request, HttpServletResponse response)
 	throws ServletException, IOException {
 		response.setContentType("text/html");
 		PrintWriter out = response.getWriter();
 		CLogError err=null;
+		HttpSession session=null;
+		baseUser logged_user=null;
 		try {
 		if((session= request.getSession(false))==null) {
 			out.println(CSessionError.buildHTML());
 			out.close();
 		}else{
-		getVarContextSession();
+		logged_user=new CVarContextSession(session,context).getBaseUser();
 		err=new CLogError (logged_user.db.getWebConnection(),request,"SL_ACC_MULFrameset",logged_user.login);
 		err.setClassName("fenvadex.SL_ACC_MULFrameset");
 		err.setFileName("SL_ACC_MULFrameset.java");
@@ -59,7 +54,7 @@ public class SL_ACC_MULFrameset extends HttpServlet {
 		}
 		} catch (Exception e ){
                 e.printStackTrace();
-	    err.writeLog("fenvadex.SL_FirmaDigitaleMultiplaFrameset.processRequest "+e.getMessage(),3);
+	    if(err!=null) err.writeLog("fenvadex.SL_FirmaDigitaleMultiplaFrameset.processRequest "+e.getMessage(),3);
 		}
 	}
 	
