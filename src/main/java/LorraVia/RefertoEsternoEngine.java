@@ -51,7 +51,7 @@ public class RefertoEsternoEngine {
 			this.PcMy=myCvar.getBasePC();		
 			this.GlobalMy=myCvar.getBaseGlobal();
 		}catch(RaltavikHttpException ih){
-			
+			throw new IllegalStateException(ih);
 		}		
 	}
 	
@@ -107,7 +107,7 @@ public class RefertoEsternoEngine {
 			hd.addElement( myJsObj.javaClass2jsClass(this.GlobalMy)+"<script>initbaseGlobal();</script>");
 			return hd ;			
 		}catch(Exception e){		     	
-			return null;
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -123,8 +123,10 @@ public class RefertoEsternoEngine {
 			for (Enumeration e =this.RequestMy.getParameterNames() ; e.hasMoreElements() ;){
 		       
 		    	String mioPar=(String)e.nextElement();
-		         
-				jsCode=jsCode+"var "+mioPar+ " = " + this.RequestMy.getParameter(mioPar) +"\r\n";
+		        if(!mioPar.matches("[A-Za-z_$][A-Za-z0-9_$]*")){
+		        	continue;
+		        }
+				jsCode=jsCode+"var "+mioPar+ " = " + valoreJs(this.RequestMy.getParameter(mioPar)) +"\r\n";
 		    }
 		}
 		
@@ -143,5 +145,19 @@ public class RefertoEsternoEngine {
 		jsCode=jsCode+"var width=996;\n";
 		jsCode=jsCode+"var height=684;\n";
 		return "<SCRIPT>" + jsCode + "</SCRIPT>";
+	}
+
+	private static String valoreJs(String v){
+		if(v==null) return "null";
+		if(v.matches("-?\\d+(\\.\\d+)?")) return v;
+		StringBuilder sb=new StringBuilder("'");
+		for(char c : v.toCharArray()){
+			if(c=='\\'||c=='\''||c=='"'||c=='<'||c=='>'||c=='&'||c<0x20||c==0x2028||c==0x2029){
+				sb.append(String.format("\\u%04x",(int)c));
+			}else{
+				sb.append(c);
+			}
+		}
+		return sb.append("'").toString();
 	}
 }
