@@ -3,6 +3,7 @@ package LorraVia;
 import raltavik.http.baseClass.baseUser;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import org.directwebremoting.WebContextFactory;
 
@@ -23,8 +24,8 @@ public class dwrGetUrlRefertiEsterni {
 		String DirEst="";
 		
 		
-		try {
-			rs= ubase.db.getDataConnection().createStatement().executeQuery(inSql);
+		try (Statement st = ubase.db.getDataConnection().createStatement()) {
+			rs= st.executeQuery(inSql);
 			if(rs.next()){
 				DirEst=rs.getString(1);
 			}	
