@@ -52,7 +52,12 @@ public final class CRLS {
 				crlInfos[i].URL=(String) distPoint[i];
 				env.put(Context.PROVIDER_URL, crlInfos[i].URL);
 				try {
-					attr = new InitialDirContext(env).getAttributes("").get("certificaterevocationlist");
+					InitialDirContext ctx = new InitialDirContext(env);
+					try {
+						attr = ctx.getAttributes("").get("certificaterevocationlist");
+					} finally {
+						ctx.close();
+					}
 					if (attr != null) {
 						crlToByte = (byte[]) attr.get();
 					} else {
