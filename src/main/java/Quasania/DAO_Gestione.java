@@ -14,7 +14,7 @@ public class DAO_Gestione {
 			public boolean myOscGrav = false;
 			public boolean myOscVio = false;
 			public boolean myOscToss = false;
-			public boolean myAutori = true;
+			public boolean myAutori = false;
 			
 			public String myOscuramento;
 			public String myNote;
