@@ -52,6 +52,7 @@ public class OraUpdRef {
 	
 	
 	public String update_blob_oracle(String KeyRef, String UserId,String Stato, String Valore){
+		 BLOB blob = null;
 		 
 		 CallableStatement cs = null;
 		 int returnCode = 0;
@@ -63,7 +64,8 @@ public class OraUpdRef {
 			 cs.setInt(1, Integer.parseInt(KeyRef));   //ID_REFERTO		    	  
 			 cs.setInt(2, Integer.parseInt(UserId));   //ID_USER_FIRMA
 			 cs.setString(3, Stato);   //FIRMATO o NON FIRMATO
-			 cs.setBlob(4, getBlob(myConnessione, Valore));
+			 blob = getBlob(myConnessione, Valore);
+			 cs.setBlob(4, blob);
 			 
 			 cs.registerOutParameter(5, Types.VARCHAR);   //VED.msg di ritorno
 			 
@@ -77,6 +79,11 @@ public class OraUpdRef {
 	    	e.printStackTrace();
 	        return e.getMessage();
 	    } finally {
+	    	if (blob != null) {
+	    		try {
+	    			blob.freeTemporary();
+	    		} catch (SQLException e) {}
+	    	}
 	    	try {
 	    		 cs.close();
 	    	} catch (SQLException e) {
@@ -91,6 +98,7 @@ public class OraUpdRef {
 	
 	
 	public String update_blob_oracleDAO(String KeyRef, String UserId,String Stato, String Valore, String Api, String Log){
+		 BLOB blob = null;
 		 
 		 CallableStatement cs = null;
 		 int returnCode = 0;
@@ -104,7 +112,8 @@ public class OraUpdRef {
 			 cs.setString(3, Stato);   //FIRMATO o NON FIRMATO
 	
 			 cs.setString(4, Api);   //API
-			 cs.setBlob(5, getBlob(myConnessione, Valore));
+			 blob = getBlob(myConnessione, Valore);
+			 cs.setBlob(5, blob);
 			 cs.setString(6, Log);   //messaggio di log
 			 cs.registerOutParameter(7, Types.VARCHAR);   //VED.msg di ritorno
 			 
@@ -118,6 +127,11 @@ public class OraUpdRef {
 	    	e.printStackTrace();
 	        return e.getMessage();
 	    } finally {
+	    	if (blob != null) {
+	    		try {
+	    			blob.freeTemporary();
+	    		} catch (SQLException e) {}
+	    	}
 	    	try {
 	    		 cs.close();
 	    	} catch (SQLException e) {
@@ -143,8 +157,11 @@ public class OraUpdRef {
 	         outStream.flush();
 	         outStream.close();      
 	    }
-	    catch (SQLException exo) {} 
-	    catch (IOException exi) {try {aBLOB.freeTemporary(); } catch (SQLException ex) {}}
+	    catch (SQLException exo) {
+	    	if (aBLOB != null) {try {aBLOB.freeTemporary(); } catch (SQLException ex) {}}
+	    	throw new RuntimeException(exo);
+	    } 
+	    catch (IOException exi) {try {aBLOB.freeTemporary(); } catch (SQLException ex) {} throw new RuntimeException(exi);}
 
 	    return aBLOB;
 	}
@@ -162,7 +179,8 @@ public class OraUpdRef {
 	         aCLOB.close();
 	    }
 	    catch (Exception exo) {
-	    	aCLOB.freeTemporary();
+	    	if (aCLOB != null) aCLOB.freeTemporary();
+	    	throw exo;
  	    } 
 
 	    return aCLOB;
