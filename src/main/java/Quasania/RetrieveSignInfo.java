@@ -5,6 +5,7 @@ import java.security.cert.CertStore;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 import javax.security.auth.x500.X500Principal;
@@ -66,7 +67,8 @@ public class RetrieveSignInfo {
 				info.signer_organization = parteDN(info.signer, "O");
 				info.signer_organization_unit = parteDN(info.signer, "OU");
 				info.signer_state = parteDN(info.signer, "C");
-				info.signer_codFisc = parteDN(info.signer, "2.5.4.5");
+				info.signer_codFisc = parteDN(cert.getSubjectX500Principal().getName(X500Principal.RFC2253,
+						Collections.singletonMap("2.5.4.5", "SERIALNUMBER")), "SERIALNUMBER");
 				info.CA = cert.getIssuerX500Principal().getName(X500Principal.RFC2253);
 				info.CA_countrycode = parteDN(info.CA, "C");
 				info.signer_id = cert.getSerialNumber().toString();
