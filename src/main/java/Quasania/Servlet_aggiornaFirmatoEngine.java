@@ -89,6 +89,8 @@ public class Servlet_aggiornaFirmatoEngine
      }
      catch(Exception ex)
      {
+       if (log != null) log.writeLog("Errore nella Creazione della Pagina",3);
+       else ex.printStackTrace();
      }
        return pag;
   }
@@ -105,7 +107,8 @@ public class Servlet_aggiornaFirmatoEngine
 		}
 		catch (Exception ex)
 		{
-			log.writeLog("Errore nella Creazione del Body",3);
+			if (log != null) log.writeLog("Errore nella Creazione del Body",3);
+			else ex.printStackTrace();
 		}
       org.apache.ecs.html.Body b=new org.apache.ecs.html.Body();
       
@@ -115,7 +118,7 @@ public class Servlet_aggiornaFirmatoEngine
        b.addElement(form.toString());
        classJsObject.setNullContextMenuEvent(b, log_user);
       }
-      catch (Exception ex){ log.writeLog("Errore nella Creazione del Body",3);}
+      catch (Exception ex){ if (log != null) log.writeLog("Errore nella Creazione del Body",3); else ex.printStackTrace();}
       return b;
 	}
  	public String addTopJScode()
@@ -129,7 +132,7 @@ public class Servlet_aggiornaFirmatoEngine
 
  public classHeadHtmlObject addHead(baseUser p_user)
 {
-   baseUser log_user = p_user;
+   log_user = p_user;
     classHeadHtmlObject h = new classHeadHtmlObject();
     // Creo l'oggetto classJsObject
     classJsObject mytrasform = new classJsObject() ;
@@ -155,7 +158,8 @@ public class Servlet_aggiornaFirmatoEngine
     } 
     catch (Exception e)
     {
-      	log.writeLog("Errore nella Creazione dell' Head",3);
+      	if (log != null) log.writeLog("Errore nella Creazione dell' Head",3);
+      	else e.printStackTrace();
     }
 
 		return h;
