@@ -126,7 +126,7 @@ public class Servlet_firmaEngine
      }
     catch (Exception e)
     {
-
+      throw new IllegalStateException(e);
     }
   }
 
@@ -174,7 +174,7 @@ public void elabora()
 
           AfterCall = sp_NuovaVersioneReferto(iIdenRef,log_user.iden_per,SecondoMed.intValue(),
 								                                              log_user.iden_per,
-								                                              testo_TXT,testo_TXT,testo_HTML,
+								                                              testo_TXT,testo_RTF,testo_HTML,
 								                                              Hash,xslt,XML_MODULE_OUTPUT,HTML_MODULE_OUTPUT);
 
     	 // controllo di aver inserito correttamente una nuova versione
@@ -252,10 +252,10 @@ public void elabora()
             formAggiorna.appendSome(inpOperatore);
             formAggiorna.appendSome(inpFunzioneStampa);
             formAggiorna.appendSome(inpRefFirmato);
-            b.addElement(formAggiorna.toString());
 
             formAggiorna.appendSome(inpXML_MODULE_OUTPUT);
             formAggiorna.appendSome(inpHTML_MODULE_OUTPUT);
+            b.addElement(formAggiorna.toString());
 
             classFormHtmlObject  formChiusura = new classFormHtmlObject("id_chiusura","javascript:closeCNS();","POST");
 
@@ -502,7 +502,12 @@ public void elabora()
 
 	} catch (Exception e) {
 		e.printStackTrace();
-		return e.getMessage();
+		return "Error*" + e.getMessage();
+	} finally {
+		try {
+			if (cs != null) cs.close();
+		} catch (Exception ex) {
+		}
 	}
 	return sql_result_to_browser;
 }
@@ -540,7 +545,7 @@ public void elabora()
 	 try
 	 {
 	 	if(theData == null || theData.equalsIgnoreCase("")){
-			theData = "TEST";
+			theData = "";
 		}
         temporaryClob = CLOB.createTemporary( conn, true, CLOB.DURATION_SESSION );
         temporaryClob.open( CLOB.MODE_READWRITE ); // modalita' di accesso
@@ -552,7 +557,8 @@ public void elabora()
     }
     catch ( Exception ex )
     {
-        temporaryClob.freeTemporary();
+        if (temporaryClob != null) temporaryClob.freeTemporary();
+        throw ex;
     }
     return temporaryClob;
  }
@@ -584,9 +590,9 @@ public void elabora()
           ncopie = "1";
       } finally {
           try {
-              rs.close();
+              if (rs != null) rs.close();
               rs = null;
-              ps.close();
+              if (ps != null) ps.close();
               ps = null;
           } catch (Exception ex) {
           }
