@@ -153,7 +153,7 @@ public class ServletfirmaSanterEngine {
 	{
 		try
 				{
-					Esa.loadData("iden_ref="+this.idenRef);
+					Esa.loadData("iden_ref="+Integer.parseInt(this.idenRef));
 					EsaInfo=(CEsaInfo)Esa.getData(0);
 					//aggiunta riga versione in versioni referti  
 					
@@ -172,14 +172,14 @@ public class ServletfirmaSanterEngine {
 					                                             , idMedSecondo
 					                                             , log_user.iden_per
 					                                             , testo_TXT
-					                                             , testo_TXT
+					                                             , testo_RTF
 					                                             , Hash 
 					                                             , xslt);
 					String[]insVr=AfterCall.split("[*]");
 					if (insVr[0].equalsIgnoreCase("Error"))
 					{
 						
-						log.writeError("Impossibile aggiunger la riga in versioni Referti "+insVr[1]);
+						if (log != null) log.writeError("Impossibile aggiunger la riga in versioni Referti "+insVr[1]);
 					}
 					else
 					{
@@ -191,7 +191,7 @@ public class ServletfirmaSanterEngine {
 				}catch(Exception e)
 						{
 		
-							log.writeLog("Errore caricando i tati controllando l'abilitazione o aggiornado Ref_TXT "+e.getMessage(),3);
+							if (log != null) log.writeLog("Errore caricando i tati controllando l'abilitazione o aggiornado Ref_TXT "+e.getMessage(),3);
 						};
 		
 	}
@@ -260,7 +260,7 @@ public class ServletfirmaSanterEngine {
 			 
 		}catch(Exception e)
 		{
-						log.writeLog("Errore nella Creazione della Form di Aggiornamento "+ e.getMessage(),3);
+						if (log != null) log.writeLog("Errore nella Creazione della Form di Aggiornamento "+ e.getMessage(),3);
 		}
 			
 		
@@ -380,7 +380,7 @@ public class ServletfirmaSanterEngine {
 			DocBody.addElement(frmFormFirma.toString());	
 			classJsObject.setNullContextMenuEvent(DocBody, (baseUser)log_user);	
 			}catch(Exception e){
-							log.writeLog("Errore nella Creazione della Form che contiene l'OCX "+ e.getMessage(),3);
+							if (log != null) log.writeLog("Errore nella Creazione della Form che contiene l'OCX "+ e.getMessage(),3);
 			}
 		
 		
@@ -496,7 +496,7 @@ public class ServletfirmaSanterEngine {
 		}
 		catch(Exception e)
 		{
-						log.writeLog("Errore nella Creazione del TopJs",3);
+						if (log != null) log.writeLog("Errore nella Creazione del TopJs",3);
 						
 	    }
 		return scriptTopJscode.toString();
@@ -557,7 +557,7 @@ public class ServletfirmaSanterEngine {
 		}
 		catch(Exception e){
 						
-						log.writeLog("Errore nella Creazione dell' Head" ,3);
+						if (log != null) log.writeLog("Errore nella Creazione dell' Head" ,3);
 		}	
 		
 		return head;
@@ -593,6 +593,10 @@ public class ServletfirmaSanterEngine {
 		 {
 			 return e.getMessage();
 		 }
+		 finally
+		 {
+			 try { funz.close(); } catch (Exception ex) {}
+		 }
 		 
 	}
 	
@@ -603,6 +607,8 @@ public class ServletfirmaSanterEngine {
 		
 		CallableStatement funz=null;
 		final String sql="{call sp_NuovaVersioneReferto(?,?,?,?,?,?,?,?,?)}";
+		Clob clobTxt=null;
+		Clob clobRtf=null;
 		String errore="";
 		String stringNumber=null;
 		int i=0;
@@ -623,8 +629,10 @@ public class ServletfirmaSanterEngine {
 			 }
 			 
 			 funz.setInt(4,idenPerVersione);// iden_per_versione
-			 funz.setClob(5, this.getCLOB(((baseUser) log_user).db.getDataConnection(),RefTxt));
-			 funz.setClob(6, this.getCLOB(((baseUser) log_user).db.getDataConnection(),RefRtf));
+			 clobTxt=this.getCLOB(((baseUser) log_user).db.getDataConnection(),RefTxt);
+			 funz.setClob(5, clobTxt);
+			 clobRtf=this.getCLOB(((baseUser) log_user).db.getDataConnection(),RefRtf);
+			 funz.setClob(6, clobRtf);
 			 funz.setString(7, hash);
 			 funz.setString(8, xslt);
 			 funz.registerOutParameter(9, Types.VARCHAR);   
@@ -637,7 +645,13 @@ public class ServletfirmaSanterEngine {
 		 catch (Exception e) 
 		 {
 			 e.printStackTrace();
-			 return e.getMessage();
+			 return "Error*"+e.getMessage();
+		 }
+		 finally
+		 {
+			 try { ((CLOB) clobTxt).freeTemporary(); } catch (Exception ex) {}
+			 try { ((CLOB) clobRtf).freeTemporary(); } catch (Exception ex) {}
+			 try { funz.close(); } catch (Exception ex) {}
 		 }
 		 
 	}
@@ -682,7 +696,9 @@ public class ServletfirmaSanterEngine {
 			    retBlob.close();
 			}catch(Exception e)
 				{
-					retBlob.freeTemporary();
+					if (retBlob != null)
+						retBlob.freeTemporary();
+					throw e;
 				}
 			return retBlob;
 		}
@@ -694,17 +710,26 @@ public class ServletfirmaSanterEngine {
 		
 		 String retString="";
 		 PreparedStatement stmt=((baseUser) log_user).db.getDataConnection().prepareStatement(sql);
+		 ResultSet rs=null;
+		 try
+		 {
 		 stmt.setString(1, "FIRMA");
 		 stmt.setString(2, EsaInfo.m_strREPARTO);
 		 stmt.setString(3, infopc.nome_host);
 		 stmt.setString(4, log_user.login);
 		 stmt.setString(5, Integer.toString(EsaInfo.m_iIDEN));
-		 ResultSet rs=stmt.executeQuery();
+		 rs=stmt.executeQuery();
 		 if (rs.next())
 			{
 				retString=rs.getString(1);
 				
 			}
+		 }
+		 finally
+		 {
+			 try { rs.close(); } catch (Exception ex) {}
+			 try { stmt.close(); } catch (Exception ex) {}
+		 }
 		 return retString;
 		
 		}
