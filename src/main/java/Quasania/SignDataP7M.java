@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.Provider;
 import java.security.Security;
 import java.security.cert.CertStore;
 import java.security.cert.CollectionCertStoreParameters;
@@ -21,6 +22,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 final class SignDataP7M {
     private CMSSignedDataGenerator generator	= null;
     private X509Certificate cert				= null;
+    private Exception initError				= null;
 
     public SignDataP7M(String PIN, String pathComponenti) {
         String config = "name=PKCS11\nlibrary="+pathComponenti;
@@ -29,7 +31,9 @@ final class SignDataP7M {
     	
     	
       Security.addProvider(new BouncyCastleProvider());
-        KeyStore ks = KeyStore.getInstance("PKCS11"); 
+        Provider pkcs11 = Security.getProvider("SunPKCS11").configure("--" + config);
+        Security.addProvider(pkcs11);
+        KeyStore ks = KeyStore.getInstance("PKCS11", pkcs11); 
        Key key = null;
         ks.load(null,PIN.toCharArray());  
         X509Certificate[] chain=null;
@@ -41,7 +45,7 @@ final class SignDataP7M {
 			X509Certificate tempCert=(X509Certificate)ks.getCertificate(element);
 			boolean key_usage[] = tempCert.getKeyUsage();
 			
-			if (key_usage[1]) {
+			if (key_usage != null && key_usage[1]) {
 				key = ks.getKey(element, null);
 				cert=(X509Certificate)ks.getCertificate(element);
 				break;
@@ -63,6 +67,7 @@ final class SignDataP7M {
         
       } catch (Exception e) {
 			e.printStackTrace();
+			initError	= e;
 			generator 	= null;
       }
     }
@@ -78,7 +83,7 @@ final class SignDataP7M {
     	try {
     		
         	if(generator == null)
-        		throw new Exception("Can't create a 'generator' for sign");
+        		throw new Exception("Can't create a 'generator' for sign", initError);
 
         	if(checkRevocation) {
     			CRLS revInfos		   = new CRLS();
