@@ -105,7 +105,9 @@ public class SrvDAOEngine {
     }
     catch (RaltavikHttpException ex1) {
 
-      log.writeLog("Problemi nel trovare nella tabella delle lingue i client esatti ", 3);
+      if (log != null) {
+        log.writeLog("Problemi nel trovare nella tabella delle lingue i client esatti ", 3);
+      }
     }
     myDoc.appendHead(jsLabelsArrays);
     //BODY
@@ -303,9 +305,11 @@ public class SrvDAOEngine {
       MyHead.addElement(includeFiles);
     }
     catch (Exception ex1) {
-      log.
-          writeLog("Problemi nel creare la testata della pagina Html ",
-                   3);
+      if (log != null) {
+        log.
+            writeLog("Problemi nel creare la testata della pagina Html ",
+                     3);
+      }
     }
 
     return MyHead;
