@@ -25,6 +25,7 @@ public class SrvVisualizzaInfFirmaEngine {
 
             // 2) LEGGO IL DOCUMENTO FIRMATO
                 BufIn = new BufferedInputStream (urlConn.getInputStream());
+                this.ObjOut.reset();
 
             iNumByte = BufIn.read (Buffer);
             while (iNumByte > 0) {
