@@ -14,7 +14,7 @@ import org.bouncycastle.tsp.TimeStampToken;
  **/
 public final class TimeStamp {
     // OID Time Stamp Extension
-    public static final String TimeStampOID = "1.2.840.11359.1.9.16.1.4";
+    public static final String TimeStampOID = "1.2.840.113549.1.9.16.1.4";
 
     /*
      * Metodo per la richiesta di Time Stamp extension (non implementato)
