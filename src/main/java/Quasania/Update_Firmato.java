@@ -181,6 +181,7 @@ public class Update_Firmato
 		} 
 		catch (NumberFormatException e) 
 		{
+			e.printStackTrace();
 			
 		} catch (SqlQueryException e) 
 		{
@@ -237,7 +238,8 @@ public class Update_Firmato
 		{
 			try 
 			{
-				my_statement.close();
+				if (my_statement != null)
+					my_statement.close();
 			}
 			catch(SQLException ex)
 			{
@@ -288,7 +290,8 @@ public class Update_Firmato
 		finally
 		{
 			try {
-				my_statement.close();
+				if (my_statement != null)
+					my_statement.close();
 			}
 			catch(SQLException ex){};
 			my_statement = null;
@@ -431,6 +434,7 @@ public class Update_Firmato
 		CallableStatement my_statement = null;
 		String risultato = "";
 		baseUser p_user = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+		Clob l_clob = null;
 		 try {
 				strQuery="{call ElaboraXMLSanter(?,?,?,?,?)}";	
 				my_statement =	p_user.db.getDataConnection().prepareCall(strQuery);
@@ -438,7 +442,8 @@ public class Update_Firmato
 				my_statement.setString(1, valori[0]);
 				my_statement.setString(2,valori[1]);
 				my_statement.setString(3,valori[2]);
-				my_statement.setClob(4, getCLOB(p_user.db.getDataConnection(),valori[3]));
+				l_clob = getCLOB(p_user.db.getDataConnection(),valori[3]);
+				my_statement.setClob(4, l_clob);
 				
 				
 				//dichiaro parametro di ritorno
@@ -449,18 +454,41 @@ public class Update_Firmato
 			
 				p_user.db.getDataConnection().commit();
 			} catch (NumberFormatException e) {
+				risultato = "KO*" + e.getMessage();
 		
 			} catch (SqlQueryException e) {
+				risultato = "KO*" + e.getMessage();
 		
 				e.printStackTrace();
 		
 			} catch (SQLException e) {
+				risultato = "KO*" + e.getMessage();
 			
 				e.printStackTrace();
 			}catch (Exception s) {
+				risultato = "KO*" + s.getMessage();
 				
 				s.printStackTrace();	
 		
+			}
+			finally
+			{
+				try
+				{
+					if (my_statement != null)
+						my_statement.close();
+				}
+				catch (Exception ex)
+				{
+				}
+				try
+				{
+					if (l_clob != null)
+						((CLOB)l_clob).freeTemporary();
+				}
+				catch (Exception ex)
+				{
+				}
 			}
 			
 		return risultato;
@@ -484,7 +512,9 @@ public class Update_Firmato
 		} 
 		catch (Exception s) 
 		{
-			((CLOB)testo).freeTemporary();
+			if (testo != null)
+				((CLOB)testo).freeTemporary();
+			throw s;
 		}
         
 		return testo;
