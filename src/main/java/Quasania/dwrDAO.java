@@ -80,6 +80,7 @@ public class dwrDAO {
 				proc.registerOutParameter(3, java.sql.Types.VARCHAR);
 				proc.executeUpdate();
 				String _XMLOut = proc.getString(3);
+				proc.close();
 				Conn.commit();
 				String xml = "";
 				String xmlEnvelope = "";
@@ -160,7 +161,7 @@ public class dwrDAO {
 						.indexOf("</faultstring>"));
 				returnString_ = "0* *" + faultXML;
 			} catch (Exception e1) {
-				returnString_ = "1*ERRORE: " + e1.getMessage();
+				returnString_ = "1*ERRORE: " + e.getMessage();
 				e.printStackTrace();
 			}
 		}
@@ -200,6 +201,7 @@ public class dwrDAO {
 				proc.registerOutParameter(3, java.sql.Types.VARCHAR);
 				proc.executeUpdate();
 				String _XMLOut = proc.getString(3);
+				proc.close();
 				Conn.commit();
 				String xml = "";
 				String xmlEnvelope = "";
@@ -276,7 +278,7 @@ public class dwrDAO {
 						.indexOf("</faultstring>"));
 				returnString_ = "0* *" + faultXML+"*"+HashReferto+"*"+versioneXSLT;
 			} catch (Exception e1) {
-				returnString_ = "1*ERRORE: " + e1.getMessage();
+				returnString_ = "1*ERRORE: " + e.getMessage();
 				e.printStackTrace();
 			}
 		}
@@ -304,6 +306,7 @@ public class dwrDAO {
 			rd.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		return _Response;
 	}
@@ -333,9 +336,11 @@ public class dwrDAO {
 			proc.registerOutParameter(3, java.sql.Types.CLOB);
 			proc.executeUpdate();
 			returnString_ = "0*OK*" + clobStringConversion(proc.getClob(3));
+			proc.close();
 			// il segnaposto @ viene sostituito dal pdf in base64
-			String sResult = returnString_.replaceAll("@",
-					GetPdfBase64(MyPar[3]));
+			String pdf = GetPdfBase64(MyPar[3]);
+			if (pdf.startsWith("1* *")) throw new Exception(pdf.substring(4));
+			String sResult = returnString_.replaceAll("@", pdf);
 			CallableStatement pr = Conn
 					.prepareCall("{call SP_SISS_LOG(?,?,?,?,?,?)}");
 			pr.setString(1, MyPar[3]);// iden referto
@@ -346,6 +351,7 @@ public class dwrDAO {
 			pr.registerOutParameter(6, java.sql.Types.VARCHAR);
 			pr.executeUpdate();
 			pr.getString(6);
+			pr.close();
 			Conn.commit();
 			returnString_ = sResult;
 		} catch (Exception e) {
@@ -408,7 +414,10 @@ public class dwrDAO {
 			cacheWriter.close();
 			tClob.close();
 		} catch (Exception e) {
-			tClob.freeTemporary();
+			if (tClob != null) {
+				tClob.freeTemporary();
+			}
+			throw e;
 		}
 		return tClob;
 	}
@@ -435,6 +444,7 @@ public class dwrDAO {
 				proc0.registerOutParameter(2,java.sql.Types.VARCHAR);
 				proc0.execute();
 				String[] parts2 = proc0.getString(2).split("[*]");
+				proc0.close();
 				versionReferto=versionReferto+","+parts2[3];
 				// xml del referto con il pdf in base64 al posto di @
 				strInOut = "";
@@ -445,7 +455,10 @@ public class dwrDAO {
 				proc.registerOutParameter(3, java.sql.Types.CLOB);
 				proc.executeUpdate();
 				strInOut = clobStringConversion(proc.getClob(3));
-				String sResult = strInOut.replaceAll("@", GetPdfBase64(parts[i]));
+				proc.close();
+				String pdf = GetPdfBase64(parts[i]);
+				if (pdf.startsWith("1* *")) throw new Exception(pdf.substring(4));
+				String sResult = strInOut.replaceAll("@", pdf);
 				_pdfrefertoALLEGATI = _pdfrefertoALLEGATI + sResult;	
 			}
 			// _pdfrefertoALLEGATI contiene l'xml di tutti i referti
@@ -460,6 +473,7 @@ public class dwrDAO {
 			pr.registerOutParameter(6, java.sql.Types.VARCHAR);
 			pr.executeUpdate();
 			pr.getString(6);
+			pr.close();
 			Conn.commit();
 			returnString_ = _pdfrefertoALLEGATI+"#"+versionReferto;
 		} catch (Exception e) {
@@ -508,10 +522,13 @@ public class dwrDAO {
 			proc.registerOutParameter(3, java.sql.Types.CLOB);
 			proc.executeUpdate();
 			returnString_ = "0*OK*" + clobStringConversion(proc.getClob(3));
-			String sResult = returnString_.replaceAll("@", GetPdfBase64(MyPar[1],MyPar[2],MyPar[3]));
+			proc.close();
+			String pdf = GetPdfBase64(MyPar[1],MyPar[2],MyPar[3]);
+			if (pdf.startsWith("1* *")) throw new Exception(pdf.substring(4));
+			String sResult = returnString_.replaceAll("@", pdf);
 			CallableStatement pr = Conn
 					.prepareCall("{call SP_SISS_LOG(?,?,?,?,?,?)}");
-			pr.setString(1, MyPar[3]);
+			pr.setString(1, MyPar[1]);
 			pr.setNull(2, java.sql.Types.VARCHAR);
 			pr.setNull(3, java.sql.Types.VARCHAR);
 			pr.setClob(4, getCLOB(Conn, sResult));
@@ -519,6 +536,7 @@ public class dwrDAO {
 			pr.registerOutParameter(6, java.sql.Types.VARCHAR);
 			pr.executeUpdate();
 			pr.getString(6);
+			pr.close();
 			Conn.commit();
 			returnString_ = sResult;
 		} catch (Exception e) {
