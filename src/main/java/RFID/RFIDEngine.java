@@ -68,6 +68,7 @@ public class RFIDEngine {
 
     }
   catch (RaltavikHttpException e) {
+    throw new IllegalStateException(e);
     }
   }
 
@@ -243,10 +244,11 @@ public class RFIDEngine {
             placeholders.append(i == 0 ? "?" : ",?");
         String sql = "select * from view_verifica_rfid where iden in (" + placeholders + ")";
         ResultSet rs = null;
+        PreparedStatement pStmt = null;
         String risultato = "";
 
         try{
-            PreparedStatement pStmt = ((baseUser)UserMy).db.getDataConnection().prepareStatement(sql);
+            pStmt = ((baseUser)UserMy).db.getDataConnection().prepareStatement(sql);
             for (int i = 0; i < idenList.length; i++)
                 pStmt.setString(i + 1, idenList[i].trim());
             rs = pStmt.executeQuery();
@@ -265,6 +267,10 @@ public class RFIDEngine {
         }
         catch (SQLException sqle) {
               risultato = " var ERROR = '" + jsString(sqle.getMessage()) + "' \r\n";
+        }
+        finally {
+            try { if (rs != null) rs.close(); } catch (SQLException e) { }
+            try { if (pStmt != null) pStmt.close(); } catch (SQLException e) { }
         }
 
         return risultato;
