@@ -61,6 +61,7 @@ public class RFIDForzaEngine {
 
     }
     catch (RaltavikHttpException e) {
+      throw new RuntimeException(e);
     }
   }
 
@@ -185,7 +186,7 @@ public class RFIDForzaEngine {
 
     }
     catch (Exception e) {
-      return null;
+      throw new RuntimeException(e);
     }
 
   }
