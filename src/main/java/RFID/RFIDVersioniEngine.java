@@ -42,6 +42,7 @@ public class RFIDVersioniEngine {
   public baseGlobal GlobalMy = null;
   public Document DocMy = null;
   public String HidenEsame = "";
+  private RaltavikHttpException initError = null;
 
   public RFIDVersioniEngine(HttpSession _sessione,
                          ServletContext _ctx,
@@ -63,11 +64,15 @@ public class RFIDVersioniEngine {
 
     }
   catch (RaltavikHttpException e) {
+    initError = e;
     }
   }
 
 
   public void elabora() throws Exception {
+
+    if (initError != null)
+      throw initError;
 
     creaDocumentoHtml();
 
@@ -114,10 +119,11 @@ public class RFIDVersioniEngine {
    String sql = "select * from VIEW_VERSIONI_RFID where iden_esame in (" + placeholders +") order by progr desc";
 
    ResultSet rs = null;
+   PreparedStatement pStmt = null;
 
    try{
 
-       PreparedStatement pStmt = ((baseUser)UserMy).db.getDataConnection().prepareStatement(sql);
+       pStmt = ((baseUser)UserMy).db.getDataConnection().prepareStatement(sql);
        for (int i = 0; i < idenList.length; i++)
            pStmt.setString(i + 1, idenList[i].trim());
        rs = pStmt.executeQuery();
@@ -172,6 +178,13 @@ public class RFIDVersioniEngine {
    }catch (SQLException sqle) {
        sqle.printStackTrace();
        bodyHtml.addElement(sqle.getMessage());
+   }finally {
+       if (rs != null) {
+           try { rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+       }
+       if (pStmt != null) {
+           try { pStmt.close(); } catch (SQLException e) { e.printStackTrace(); }
+       }
    }
 
     classJsObject.setNullContextMenuEvent(bodyHtml, UserMy);
