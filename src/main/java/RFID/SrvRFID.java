@@ -71,12 +71,12 @@ protected void processRequest(
         eli.error(e.getMessage());
 
         out.println("Errore nella Generazione della pagina: ");
-        out.println(e.getMessage());
+        eli.error(e.getMessage());
 
-        out.println(e.getLocalizedMessage());
+        eli.error(e.getLocalizedMessage());
         out.println("**************                ************");
         for (int i=0; i < e.getStackTrace().length; i++) {
-             out.println(e.getStackTrace()[i].toString());
+             eli.error(e.getStackTrace()[i].toString());
              }
 
 	}
