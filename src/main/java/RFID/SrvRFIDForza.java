@@ -70,12 +70,12 @@ protected void processRequest(
         eli.error(e.getMessage());
 
         out.println("Errore nella Generazione della pagina: ");
-        out.println(e.getMessage());
+        eli.error(e.getMessage());
 
-        out.println(e.getLocalizedMessage());
-        out.println("**************                ************");
+        eli.error(e.getLocalizedMessage());
+        eli.error("**************                ************");
         for (int i=0; i < e.getStackTrace().length; i++) {
-             out.println(e.getStackTrace()[i].toString());
+             eli.error(e.getStackTrace()[i].toString());
              }
 
 	}
