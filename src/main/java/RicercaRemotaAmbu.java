@@ -315,9 +315,9 @@ public class RicercaRemotaAmbu implements AnagraficaRemota {
 				aHash.put("COM_NASC", rs.getString("COM_NASC"));
 				aHash.put("COM_RES", rs.getString("COM_RES"));
 				aHash.put("DATA_MORTE", rs.getString("DATA_MORTE"));
-				aHash.put("INDIR", Left(rs.getString("INDIR"),40));
+				aHash.put("INDIR", rs.getString("INDIR") == null ? null : Left(rs.getString("INDIR"),40));
 				aHash.put("CAP", rs.getString("CAP"));
-				aHash.put("DOM_INDIR", Left(rs.getString("DOM_INDIR"),40));
+				aHash.put("DOM_INDIR", rs.getString("DOM_INDIR") == null ? null : Left(rs.getString("DOM_INDIR"),40));
 				aHash.put("DOM_COMUNE", rs.getString("DOM_COMUNE"));
 				aHash.put("TEL", rs.getString("TEL"));
 				aHash.put("CREG", rs.getString("CREG"));
@@ -423,9 +423,9 @@ public class RicercaRemotaAmbu implements AnagraficaRemota {
 				hash.put("CODICE_FISCALE", rs.getString("COD_FISC"));
 				hash.put("COMUNE_NASCITA", rs.getString("COM_NASC"));
 				hash.put("DATA_MORTE", rs.getString("DATA_MORTE"));
-				hash.put("RES_INDIRIZZO", Left(rs.getString("INDIR"),40));
+				hash.put("RES_INDIRIZZO", rs.getString("INDIR") == null ? null : Left(rs.getString("INDIR"),40));
 				hash.put("RES_CAP", rs.getString("CAP"));
-				hash.put("DOM_INDIRIZZO", Left(rs.getString("DOM_INDIR"),40));
+				hash.put("DOM_INDIRIZZO", rs.getString("DOM_INDIR") == null ? null : Left(rs.getString("DOM_INDIR"),40));
 				hash.put("DOM_COMUNE", rs.getString("DOM_COMUNE"));
 				hash.put("RES_TELEFONO", rs.getString("TEL"));
 				hash.put("COD_ISTAT_REGIONE", rs.getString("CREG"));
@@ -493,7 +493,7 @@ public class RicercaRemotaAmbu implements AnagraficaRemota {
 				
 			    String vv_parametro=rs.getString("VARIABILE");
 			    String vv_valore=rs.getString("VALORE");
-			    System.out.println(vv_parametro + " = " + vv_valore);
+			    System.out.println(vv_parametro + " = " + ("AAC_ANAG_PWD".equals(vv_parametro) ? "****" : vv_valore));
 				
 			    // confronto il parametro con i parametri ammessi
 			    if (vv_parametro.equals("AAC_ANAG_ADDRESS")) {
