@@ -70,7 +70,7 @@ public class ServletSissEngine {
 
 		}
 		catch (Exception eCreaHead) {
-			log.writeLog("Problemi nel creare la testata della pagina Html ",3);
+			if (log != null) log.writeLog("Problemi nel creare la testata della pagina Html ",3);
 		}
 
 		return prHead;
