@@ -109,7 +109,7 @@ public class ServletSissIdentificaPazienteEngine{
 			prHead.addElement(JsObj.getArrayLabel("SissIdentificaPaziente", MyLogged));
 		}
 		catch (Exception eCreaHead) {
-			log.writeLog("Problemi nel creare la testata della pagina Html ",3);
+			if (log != null) log.writeLog("Problemi nel creare la testata della pagina Html ",3);
 		}
 
 		return prHead;
