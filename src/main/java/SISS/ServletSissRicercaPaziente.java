@@ -51,11 +51,11 @@ public class ServletSissRicercaPaziente extends HttpServlet {
 		} catch (Exception E) {
 			myLog.error(E.getMessage());
 			out.println("Errore nella Generazione della pagina: ");
-			out.println(E.getMessage());
-			out.println(E.getLocalizedMessage());
-			out.println("**************                ************");
+			myLog.error(E.getMessage());
+			myLog.error(E.getLocalizedMessage());
+			myLog.error("**************                ************");
 			for (int i = 0; i < E.getStackTrace().length; i++) {
-				out.println(E.getStackTrace()[i].toString());
+				myLog.error(E.getStackTrace()[i].toString());
 			
 			}
 		}
