@@ -51,6 +51,7 @@ public class SissRicercaPazienteEngine{
 			PcMy=VCS.getBasePC();
 			GlobalMy=VCS.getBaseGlobal();
 		 }catch(RaltavikHttpException EImgC){
+			 throw new RuntimeException(EImgC);
 			 
 		 }
 	}
@@ -134,7 +135,7 @@ public class SissRicercaPazienteEngine{
         	prHead.addElement(classJsObject.javaClass2jsClass(PcMy) + "<script>initbasePC();</script>");
         	prHead.addElement(classJsObject.javaClass2jsClass(GlobalMy) + "<script>initbaseGlobal();</script>");
 		}catch(Exception EX){
-			return null;
+			throw new RuntimeException(EX);
 		}		
 		return  prHead;
 	}
