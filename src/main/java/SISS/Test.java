@@ -156,7 +156,8 @@ public class Test{
 		} catch (Exception e) {
 			// Whatever fails inside the try, head keeps at least the empty object from above, so
 			// the script and style links below are still added.
-			log.writeLog("Problemi nel creare la testata della pagina Html ",3);
+			if (log != null)
+				log.writeLog("Problemi nel creare la testata della pagina Html ",3);
 		}
 		// These links sit outside the try so they are present even when the drawn head could not
 		// be built; the date fields from GestioneData call checkDate and clickOnData from the page
