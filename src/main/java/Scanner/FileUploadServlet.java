@@ -28,7 +28,6 @@ import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.FileUploadException;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
-import org.apache.commons.io.IOUtils;
 
 import whale.core.Global;
 import whale.core.database.PoolFactory;
@@ -37,8 +36,6 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 	private static final long serialVersionUID = 2740693677625051632L;
 	private ServletConfig sConfig = null;
 	private ServletContext context = null;
-	private String outputState = "";
-	private static boolean uploaded = false;
 	
 	public void init(ServletConfig config) throws ServletException {
 		super.init(config);
@@ -70,8 +67,8 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 		xml.append("<response>\n");
 		xml.append("\t<bytes_read>" + bytesRead + "</bytes_read>\n");
 		xml.append("\t<content_length>" + contentLength + "</content_length>\n");
-		if (bytesRead == contentLength && uploaded) {
-			xml.append("\t<iden_doc>" + outputState + "</iden_doc>\n");
+		if (bytesRead == contentLength && Boolean.TRUE.equals(session.getAttribute("UPLOADED"))) {
+			xml.append("\t<iden_doc>" + session.getAttribute("OUTPUT_STATE") + "</iden_doc>\n");
 			xml.append("\t<finished />\n");
 			session.setAttribute("LISTENER",null);
 		} else {
@@ -98,8 +95,10 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 		// Create a progress listener
 		FileUploadListener listener = new FileUploadListener();
 		
-		HttpSession session = request.getSession(false);
+		HttpSession session = request.getSession();
+		String outputState = "";
 
+		session.setAttribute("UPLOADED", Boolean.FALSE);
 		session.setAttribute("LISTENER", listener);
 
 		// Set upload progress listener
@@ -111,7 +110,6 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 		String path = "C:\\Users\\user01\\AppData\\Local\\Temp";
 		// Process the uploaded file itemList
 		try {
-			uploaded = false;
 			itemList = upload.parseRequest(request);
 			Iterator<?> iter = itemList.iterator();
 			while (iter.hasNext()) {
@@ -162,7 +160,7 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 				
 			}
 			if (fileItem != null) {
-				byte[] x = IOUtils.toByteArray(fileItem.getInputStream());
+				byte[] x = fileItem.get();
 				baseUser _user=Global.getUser(session);
 				if (!caller.equalsIgnoreCase(""))
 				{
@@ -195,11 +193,13 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 			ex.printStackTrace();
 		}
 
-		uploaded = true;
+		session.setAttribute("OUTPUT_STATE", outputState);
+		session.setAttribute("UPLOADED", Boolean.TRUE);
 
 	}
 	public String update_blob_oracle(Connection con,String esamiIden,String anagIden,String DescrDoc,String DataDoc,byte[] s,String webUser,String cdcUser,String idenTipoDoc,String idenTipoDisciplina,String provenienza,String medicoRiferimento,String altroMedico,String idenNosologico){
 		CallableStatement ps=null;
+		BLOB blob = null;
 	    String outputStatus = "";
 		
 	    try {
@@ -213,7 +213,8 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 	      ps.setInt(2,Integer.parseInt(esamiIden));
 	      ps.setString(3,classStringUtil.data2str(DataDoc));
 	      ps.setString(4,DescrDoc);
-	      ps.setBlob(5,getBlob(con,base64String));
+	      blob = getBlob(con,base64String);
+	      ps.setBlob(5,blob);
 	      ps.setString(6,webUser);
 	      ps.setString(7,cdcUser);
 	      ps.setString(8,idenTipoDoc);
@@ -243,6 +244,15 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 	      catch (SQLException e1) {
 	        e1.printStackTrace();
 	      }
+	      try {
+	        if (blob != null) {
+	            blob.close();
+	            blob.freeTemporary();
+	        }
+	      }
+	      catch (SQLException e1) {
+	        e1.printStackTrace();
+	      }
 	    }
 	    return outputStatus;
 	  }
@@ -258,6 +268,13 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 	      os2.close();
 	    }
 	    catch (SQLException e) {
+	      try {
+	        if (temp != null) temp.freeTemporary();
+	      }
+	      catch (SQLException ex1) {
+	          ;
+	      }
+	      throw new RuntimeException(e);
 	    }
 	    catch (IOException e2) {
 	      try {
@@ -266,6 +283,7 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 	      catch (SQLException ex1) {
 	          ;
 	      }
+	      throw new RuntimeException(e2);
 	    }
 	    return temp;
 	  }
