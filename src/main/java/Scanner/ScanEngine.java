@@ -545,7 +545,7 @@ public class ScanEngine{
 		}catch (Exception e) {
 			log.error("Errore caricamento patologie " + e.getMessage());	
 		} finally {
-			 try {Rs_query.close(); Rs_query=null; Tab_query.close(); Tab_query=null;}catch (Exception ee) {}	
+			 try {if (Rs_query!=null) Rs_query.close(); Rs_query=null; Tab_query.close(); Tab_query=null;}catch (Exception ee) {}	
 		}
 		 
 		return SwitchJSstring;
