@@ -117,6 +117,8 @@ public class SrvElencoDocEng {
 
       } catch (Exception ex1) {
           ex1.printStackTrace();
+          if (log == null || logged_user == null)
+              return hidA;
           log.writeError("Scanner.SrvElencoDocEng.creaWorklist(): array" + ex1.getMessage());
       }
       functionStr fs = new functionStr();
@@ -131,7 +133,7 @@ public class SrvElencoDocEng {
 
       // An empty iden_esame filters on the patient only. Otherwise rows without an exam are kept
       // together with those of the given exam.
-      if (iden_esame.equalsIgnoreCase(""))
+      if (iden_esame == null || iden_esame.equalsIgnoreCase(""))
           where =" WHERE iden_anag ="+idenNumerico(nome_paz) ;
       else
           where =" WHERE iden_anag ="+idenNumerico(nome_paz) + " and (iden_esame is null or iden_esame="+idenNumerico(iden_esame)+" )" ;
@@ -186,19 +188,20 @@ public class SrvElencoDocEng {
         hidA= creaHeader();
         hidA = hidA + GWorklist.creaPagina(this.getClass().getName(), session, context, request);
 
-        // *** GESTIONE WORKLIST ***
-        // se la worklist era abilitata la riabilito
-        if ( disabilitaNuovaWorklist ) {
-             // It is restored only when it was "S" on entry, so a user who had it off keeps it
-             // off.
-             logged_user.attiva_nuova_worklist = "S";
-        }
       // Appended after the page so that valorizzaSel runs once the elements above it have been
       // parsed.
       hidA=hidA+"<SCRIPT>valorizzaSel()</SCRIPT>";
       } catch (Exception ex) {
         ex.printStackTrace();
         log.writeError("Scanner.SrvElencoDocEng.creaWorklist(): worklist" + ex.getMessage());
+      } finally {
+        // *** GESTIONE WORKLIST ***
+        // se la worklist era abilitata la riabilito, anche in caso di errore
+        if ( disabilitaNuovaWorklist ) {
+             // It is restored only when it was "S" on entry, so a user who had it off keeps it
+             // off.
+             logged_user.attiva_nuova_worklist = "S";
+        }
       }
       return hidA;
 
