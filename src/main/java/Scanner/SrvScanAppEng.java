@@ -108,7 +108,7 @@ public class SrvScanAppEng{
             retValue.setBody( creaBodyHtml() );
         }
         catch(Exception e){
-
+            log.error("Errore nella Creazione del Documento Html "+e.getMessage());
         }
         return retValue;
     }
@@ -155,7 +155,7 @@ public class SrvScanAppEng{
             retValue.append("var var_descr='"+jsEscape(this.req_descr)+"';\n");
             retValue.append("var var_data='"+jsEscape(this.req_data)+"';\n");
 
-            if (req_caller.equalsIgnoreCase("")) {
+            if (req_caller == null || req_caller.equalsIgnoreCase("")) {
                 retValue.append("var var_conn_string='"+this.myContext.getInitParameter("ConnectionString")+"';\n");
                 retValue.append("var var_driver='"+this.myContext.getInitParameter("DbDriver")+"';\n");
                 retValue.append("var var_user='"+this.myContext.getInitParameter("DataUser")+"';\n");
