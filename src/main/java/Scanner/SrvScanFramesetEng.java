@@ -163,7 +163,7 @@ public class SrvScanFramesetEng
 
 
             retValue.addJSLink("std/jscript/src/SL_Stampa_Tab/SL_Stampa_Tab.js");
-            retValue.addJSLink("sdt/jscript/optionJsUtil.js");
+            retValue.addJSLink("std/jscript/optionJsUtil.js");
             retValue.addCssLink("std/css/headerTable.css");
             retValue.addCssLink("std/css/dataTable.css");
             retValue.addCssLink("std/css/dataEntryTable.css");
