@@ -41,6 +41,7 @@ public class ServletXmlDb extends HttpServlet {
 			out.println(new ServletXmlDbEngine(request, response, context).ottieniRisposta());
 		} catch (Exception e) {
 			context.log("ServletXmlDb", e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		out.close();
 	}
