@@ -69,7 +69,7 @@ public class ServletXmlDbEngine {
 						cs.registerOutParameter(k,java.sql.Types.VARCHAR);																	
 						cs.execute();
 										
-						Res=cs.getString(2);
+						Res=cs.getString(k);
 						if(Res.indexOf("UTF-8")<1){
 							Res="<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +Res;
 						}
