@@ -21,7 +21,6 @@ import javax.servlet.http.HttpSession;
 
 public class SL_Zenlatix_Worklist extends HttpServlet{
 
-	private HttpSession session = null;
 	private ServletConfig sConfig = null;
 	private ServletContext context = null;
 	@Override
@@ -35,7 +34,7 @@ public class SL_Zenlatix_Worklist extends HttpServlet{
 	public void destroy() {
 	
 	}
-	private baseUser getVarContextSession() {
+	private baseUser getVarContextSession(HttpSession session) {
 		CVarContextSession var = new CVarContextSession(session,this.context);
 		return var.getBaseUser();
 	}
@@ -48,14 +47,14 @@ public class SL_Zenlatix_Worklist extends HttpServlet{
 		PrintWriter out = response.getWriter();
 		try {
 
-			this.session = request.getSession(false);
+			HttpSession session = request.getSession(false);
 			if (session==null) {
 				out.println(CSessionError.buildHTML());
 				out.close();
 
 			} else {
 
-				baseUser var = this.getVarContextSession();
+				baseUser var = this.getVarContextSession(session);
 				CContextParam contextPar = new CContextParam(this);
 				CClientParam clientPar = new CClientParam(request);
 				String logG = null;
@@ -73,7 +72,7 @@ public class SL_Zenlatix_Worklist extends HttpServlet{
 
 		} catch (Exception de) {
 		
-			out.println(de.toString());
+			throw new ServletException(de);
 		}
 	}
 
