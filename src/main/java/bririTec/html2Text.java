@@ -46,11 +46,14 @@ public class html2Text {
 
 			// Source line breaks are removed before parsing so that only markup decides where
 			// lines break.
-			SS = SS.replaceAll("\\n", "");
-
 			SS = SS.replaceAll("\\r\\n", "");
 
+			SS = SS.replaceAll("\\n", "");
+
 			retVal = htmltoText(SS);
+			if (retVal == null) {
+				retVal = "";
+			}
 		} catch (Exception een) {
 			logToOutputConsole.writeLogToSystemOutput(this, "Error converting: " + ALEGGERE_HtmlTesto);
 		}
@@ -112,8 +115,9 @@ public class html2Text {
 		org.w3c.dom.DocumentFragment resultDom = null;
 
 		try {
-			java.io.ByteArrayInputStream myInputStr = new java.io.ByteArrayInputStream((y.getBytes()));
+			java.io.ByteArrayInputStream myInputStr = new java.io.ByteArrayInputStream((y.getBytes(ENCODING)));
 			inSource = new org.xml.sax.InputSource(myInputStr);
+			inSource.setEncoding(ENCODING);
 		} catch (Exception eeee) {
 			return null;
 		}
