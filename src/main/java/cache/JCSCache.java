@@ -28,7 +28,8 @@ public class JCSCache implements Cache {
 	public JCSCache(String region) {
 		logger.debug("Istanziando JCSCache con regione '"+region+"'");
 		try {
-			// On CacheException the field stays null and the object is still constructed.
+			// On CacheException the field stays null and the object is still constructed; it then
+			// counts as disabled, so callers read from the database.
 			this.cache = JCS.getInstance(region);
 			logger.debug("JCSCache istanziata con regione '"+region+"'");
 		} catch (CacheException e) {
@@ -49,7 +50,7 @@ public class JCSCache implements Cache {
 
 	public boolean isEnabled() {
 		logger.debug("Verifica abilitazione JCSCache [enabled="+enabled+"]");
-		return enabled;
+		return enabled && this.cache != null;
 	}
 
 	public boolean isCached(String key) {
