@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -63,6 +64,11 @@ public abstract class BaseTablePrep{
 	 * salvaLOBs() per salvare un Blob
 	 */
 	private boolean saving_lob = false;
+
+	/**
+	 * Numero di record modificati dall'ultima istruzione di aggiornamento
+	 */
+	private int update_count = 0;
 	
 	/**
 	 * Statement database
@@ -293,6 +299,8 @@ public abstract class BaseTablePrep{
 	 * @param data Valore del campo
 	 */
 	public void setFieldDatetimeAsString(String nome, Date data){
+		if (data == null)
+			return;
 		this.setFieldString(nome, this.getFieldDate(data), 19);
 	}
 	
@@ -371,13 +379,9 @@ public abstract class BaseTablePrep{
 	 * @return 		  Torna true se e' stato aggiornato almeno un record, false altrimenti
 	 */
 	public boolean update(String where) throws DbException {
+		this.update_count = 0;
 		this.update(where, null);
-		try {
-			return (this.stm.getUpdateCount() > 0);
-		} catch (SQLException e) {
-			throw new DbException("BaseTable.update - Impossibile ottenere il numero di "+
-					"record modificati dall'update - where: " + where,e);
-		}
+		return (this.update_count > 0);
 	}
 
 	/**
@@ -504,7 +508,7 @@ public abstract class BaseTablePrep{
 						obj = rs.getObject(name);
 						
 						int BUFFER_LENGTH = 250000;
-						int offset = 0;
+						int offset = 1;
 						if (((obj != null) && (obj instanceof Blob))) {
 							// Gestione del Blob
 							BufferedInputStream in  = new BufferedInputStream(campi_lob.get(name));
@@ -512,8 +516,10 @@ public abstract class BaseTablePrep{
 							BufferedOutputStream bout = new BufferedOutputStream(out);
 							byte[] vettore = new byte[BUFFER_LENGTH];
 							try {
-								while (in.available()>0) {
-									bout.write(vettore, 0, in.read(vettore));    
+								int letti = in.read(vettore);
+								while (letti != -1) {
+									bout.write(vettore, 0, letti);
+									letti = in.read(vettore);
 								}
 								bout.flush();
 								bout.close();
@@ -522,6 +528,9 @@ public abstract class BaseTablePrep{
 							} catch (IOException e1) {
 								throw new DbException("BaseTable.salvaLOBs (Blob) - IOException - WHERE: " + 
 										where + " - Campo: " + name + " - Messaggio: " + e1.getMessage());
+							} finally {
+								chiudi(bout);
+								chiudi(in);
 							}
 						} else {
 							// Gestione Clob
@@ -543,7 +552,10 @@ public abstract class BaseTablePrep{
 							} catch (IOException e1) {
 								throw new DbException("BaseTable.salvaLOBs (Clob) - IOException - WHERE: " + 
 										where + " - Campo: " + name + " - Messaggio: " + e1.getMessage());
-							} 
+							} finally {
+								chiudi(writer);
+								chiudi(reader);
+							}
 						}
 					}
 				}
@@ -783,7 +795,11 @@ public abstract class BaseTablePrep{
 					for (Iterator iter = relatedFields[i].iterator(); iter.hasNext();) {
 						String parameter = (String) iter.next();
 						// __nome_campo__ viene sostituito con il valore inizializzato del campo
-						where = where.replaceAll("__" + parameter + "__", campi.getProperty(parameter));
+						String valore = campi.getProperty(parameter);
+						if (valore == null)
+							where = "1=0";
+						else
+							where = where.replace("__" + parameter + "__", valore);
 					}									
 				}
 				gueryWhere[i] = where;
@@ -930,9 +946,20 @@ public abstract class BaseTablePrep{
 	 */
 	private void writeAndCommit(String sql) throws DbException {
 		try {
-			this.stm.executeUpdate(sql);
+			this.update_count = this.stm.executeUpdate(sql);
 		} catch (SQLException e) {
 			throw new DbException("BaseTable.esegui(\""+sql+"\")", e);
+		}
+	}
+
+	/**
+	 * Chiude lo stream ignorando eventuali errori
+	 */
+	private void chiudi(Closeable c) {
+		try {
+			if (c != null)
+				c.close();
+		} catch (IOException e) {
 		}
 	}
 	
