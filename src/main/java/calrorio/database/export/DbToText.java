@@ -28,12 +28,15 @@ public class DbToText
 			System.out.println("File di configurazione da utilizzare non specificato");
 			return;
 		}
+		Connection connSRC = null;
+		Statement stmSRC = null;
+		BufferedWriter writer = null;
 		try
 		{
 			ConfigReader cr = new ConfigReader(args[0]);
 			
-			Connection connSRC = DbUtils.getConnection(cr.getDbInfo("sorgente_connstring"), cr.getDbInfo("sorgente_driver"));
-			Statement stmSRC = connSRC.createStatement();
+			connSRC = DbUtils.getConnection(cr.getDbInfo("sorgente_connstring"), cr.getDbInfo("sorgente_driver"));
+			stmSRC = connSRC.createStatement();
 			
 			File fExport = new File("export");
 			if(!fExport.exists())
@@ -47,7 +50,7 @@ public class DbToText
 				int count = 0;
 				// One file per table under export/, overwritten on every run rather than appended
 				// to.
-				BufferedWriter writer = new BufferedWriter(new FileWriter("export/" + t_name + ".txt", false));
+				writer = new BufferedWriter(new FileWriter("export/" + t_name + ".txt", false));
 				// A table may have several selects. Their rows all go into the same file, and the
 				// count keeps growing across them.
 				String select_tabella[] = cr.getInfoFor(t_name).getSelects(stmSRC);
@@ -85,6 +88,12 @@ public class DbToText
 		{
 			e.printStackTrace();
 			System.out.println(e.getMessage());
+		}
+		finally
+		{
+			try { if(writer != null) writer.close(); } catch(Exception ex) { }
+			try { if(stmSRC != null) stmSRC.close(); } catch(Exception ex) { }
+			try { if(connSRC != null) connSRC.close(); } catch(Exception ex) { }
 		}
 	}
 }
