@@ -187,15 +187,17 @@ public class Anag
   {
     // Null skips the lookup and leaves COM_NASC unchanged.
     if(COM_NASC == null) return;
+    PreparedStatement ps = null;
+    ResultSet rs = null;
     try
     {
-      PreparedStatement ps = stm.getConnection().prepareStatement("select XXX_CCOM from comuni where " + select_field + "=?");
+      ps = stm.getConnection().prepareStatement("select XXX_CCOM from comuni where " + select_field + "=?");
       ps.setString(1, COM_NASC);
-      ResultSet rs = ps.executeQuery();
-      // The field is set only when comuni has a matching row, and it stores the argument itself,
-      // not XXX_CCOM. If nothing matches, the field stays unchanged.
+      rs = ps.executeQuery();
+      // The field is set only when comuni has a matching row, and it stores that row's XXX_CCOM.
+      // If nothing matches, the field stays unchanged.
       if(rs.next())
-        this.setCOM_NASC_noquery(COM_NASC);
+        this.setCOM_NASC_noquery(rs.getString("XXX_CCOM"));
       rs.close();
       rs = null;
       ps.close();
@@ -203,6 +205,11 @@ public class Anag
     catch(SQLException s)
     {
       throw new DbException(s);
+    }
+    finally
+    {
+      try { if(rs != null) rs.close(); } catch(SQLException e) {}
+      try { if(ps != null) ps.close(); } catch(SQLException e) {}
     }
   }
   /**
@@ -227,7 +234,7 @@ public class Anag
       // unchanged.
       if(rs.next())
       {
-        this.setCOM_RES_noquery(COM_RES);
+        this.setCOM_RES_noquery(rs.getString("XXX_CCOM"));
         this.setPROV_noquery(rs.getString("COD_PRO"));
         this.setCAP_noquery(rs.getString("CAP"));
         this.setCUSL_noquery(rs.getString("XXX_CUSL"));
@@ -290,7 +297,7 @@ public class Anag
       // DOM_COMUNE, and a missing row leaves all three unchanged.
       if(rs.next())
       {
-        this.setDOM_COMUNE_noquery(DOM_COMUNE);
+        this.setDOM_COMUNE_noquery(rs.getString("XXX_CCOM"));
         this.setDOM_PROV_noquery(rs.getString("COD_PRO"));
         this.setDOM_CAP_noquery(rs.getString("CAP"));
       }
