@@ -269,12 +269,14 @@ public class Esami extends Anag_Esami_Parent {
         if (valoreIn == null) {
             return false;
         }
+        java.sql.PreparedStatement queryIn = null;
+        java.sql.ResultSet searchIn = null;
         try {
             // Runs on the connection behind the statement given to the constructor, so that
             // statement must still be open.
-            java.sql.PreparedStatement queryIn = stm.getConnection().prepareStatement("select XXX_CCOM from comuni where XXX_CCOM=?");
+            queryIn = stm.getConnection().prepareStatement("select XXX_CCOM from comuni where XXX_CCOM=?");
             queryIn.setString(1, valoreIn);
-            java.sql.ResultSet searchIn = queryIn.executeQuery();
+            searchIn = queryIn.executeQuery();
             // Only an exact match sets the field. The stored value is the argument itself, still
             // limited to 6 characters by setCOM_RES.
             if (searchIn.next()) {
@@ -289,7 +291,23 @@ public class Esami extends Anag_Esami_Parent {
             searchIn = null;
             return false;
         } catch (java.sql.SQLException e) {
+            closeQuietly(searchIn, queryIn);
             return false;
+        }
+    }
+
+    private static void closeQuietly(java.sql.ResultSet rs, java.sql.Statement ps) {
+        try {
+            if (rs != null) {
+                rs.close();
+            }
+        } catch (java.sql.SQLException e) {
+        }
+        try {
+            if (ps != null) {
+                ps.close();
+            }
+        } catch (java.sql.SQLException e) {
         }
     }
 
