@@ -111,6 +111,7 @@ public class HubEngine extends Engine4ServletPolarisXml {
 		String sql = null;
 		boolean ok = false;
 		int tries = 0;
+		SQLException lastError = null;
 		
 		try {
 		
@@ -135,6 +136,8 @@ public class HubEngine extends Engine4ServletPolarisXml {
 				} catch (SQLException e) {
 					//La Procedura e' invalida
 					if (DbUtils.ifOracleInvalidPackageState(e)) {
+						lastError = e;
+						DbUtils.close(cst); cst = null;
 						tries++;
 					} else {
 						throw e;
@@ -142,6 +145,8 @@ public class HubEngine extends Engine4ServletPolarisXml {
 				}
 				
 			}
+			
+			if (!ok) throw lastError;
 			
 			//Ottengo la response XML
 			responseClob = cst.getClob(2);
