@@ -51,11 +51,13 @@ public class TabPerSalEngine extends Engine4ServletPolarisHtml {
 		}
 		
 		
+		PreparedStatement st = null;
+		ResultSet rs = null;
 		try {
 			
-			PreparedStatement st = this.getDataConnection().prepareStatement("select * from VIEW_TAB_PER_SAL where IDEN_SAL=?");
+			st = this.getDataConnection().prepareStatement("select * from VIEW_TAB_PER_SAL where IDEN_SAL=?");
 			st.setString(1, iden_sal);
-			ResultSet rs = st.executeQuery();
+			rs = st.executeQuery();
 			
 			if(rs.next()) {
 				
@@ -110,6 +112,9 @@ public class TabPerSalEngine extends Engine4ServletPolarisHtml {
 			
 		} catch (SQLException e) {
 			throw new RaltavikServletException(new DbException(e));
+		} finally {
+			try { if (rs != null) rs.close(); } catch (SQLException ignore) { }
+			try { if (st != null) st.close(); } catch (SQLException ignore) { }
 		}
 		
 	}
@@ -121,9 +126,10 @@ public class TabPerSalEngine extends Engine4ServletPolarisHtml {
 	
 	private void salva() throws Exception {
 		
+		Statement st = null;
 		try {
 			
-			Statement st = this.getDataConnection().createStatement();			
+			st = this.getDataConnection().createStatement();			
 			TabPerSal record = new TabPerSal(st);
 			
 			String iden_sal = request.getParameter("IDEN_SAL");
@@ -143,6 +149,8 @@ public class TabPerSalEngine extends Engine4ServletPolarisHtml {
 			
 		} catch (SQLException e) {
 			throw new DbException(e);
+		} finally {
+			try { if (st != null) st.close(); } catch (SQLException ignore) { }
 		}
 		
 	}
