@@ -33,6 +33,8 @@ public class RichiesteConsulenzaEngine extends Engine4ServletPolarisHtml {
 		Body doc = this.doc.getBody();
 		doc.addElement(new Div().setID("START"));	
 		RichiesteConsulenzaUtils richiesteConsulenzaUtils = new RichiesteConsulenzaUtils(context, request, response);
+		PreparedStatement onlyTestateStat = null;
+		ResultSet onlyTestateSet = null;
 		try{
 			// IDEN_ESAME may be a comma separated list: one bind parameter per value
 			String[] idenList = idenEsame == null ? new String[]{null} : idenEsame.split(",");
@@ -40,11 +42,11 @@ public class RichiesteConsulenzaEngine extends Engine4ServletPolarisHtml {
 			for (int i = 0; i < idenList.length; i++) {
 				placeholders.append(i == 0 ? "?" : ",?");
 			}
-			PreparedStatement onlyTestateStat = getDataConnection().prepareStatement("select * from VIEW_RICH_CONS_RICHIESTE where IDEN_ESAME in (" + placeholders + ")");
+			onlyTestateStat = getDataConnection().prepareStatement("select * from VIEW_RICH_CONS_RICHIESTE where IDEN_ESAME in (" + placeholders + ")");
 			for (int i = 0; i < idenList.length; i++) {
 				onlyTestateStat.setString(i + 1, idenList[i] == null ? null : idenList[i].trim());
 			}
-			ResultSet onlyTestateSet = onlyTestateStat.executeQuery();
+			onlyTestateSet = onlyTestateStat.executeQuery();
 			while (onlyTestateSet.next()) {
 				String idenEsameTestata = onlyTestateSet.getString("IDEN_ESAME");
 				String idenTestata = onlyTestateSet.getString("IDEN_TESTATA");
@@ -54,6 +56,15 @@ public class RichiesteConsulenzaEngine extends Engine4ServletPolarisHtml {
 			throw new RaltavikServletException(new DbException(e));
 		}catch (Exception e) {
 			throw new RaltavikServletException(e);
+		}finally {
+			try {
+				if (onlyTestateSet != null) onlyTestateSet.close();
+			} catch (SQLException e) {
+			}
+			try {
+				if (onlyTestateStat != null) onlyTestateStat.close();
+			} catch (SQLException e) {
+			}
 		}
 	}
 	
