@@ -41,8 +41,26 @@ public class RichiesteConsulenzaProcessClass implements IprocessDataTable{
 			
 			return div.toString();
 		} catch (Exception e) {
-			return new Script("alert(" + e.getMessage() + ");").toString();
+			return new Script("alert(" + jsString(String.valueOf(e.getMessage())) + ");").toString();
 		}
+	}
+
+	private static String jsString(String s) {
+		StringBuilder sb = new StringBuilder("'");
+		for (char c : s.toCharArray()) {
+			switch (c) {
+				case '\\': sb.append("\\\\"); break;
+				case '\'': sb.append("\\'"); break;
+				case '"': sb.append("\\\""); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '<': sb.append("\\x3c"); break;
+				case '\u2028': sb.append("\\u2028"); break;
+				case '\u2029': sb.append("\\u2029"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.append("'").toString();
 	}
 
 	@Override
