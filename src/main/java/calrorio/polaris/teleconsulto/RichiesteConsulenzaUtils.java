@@ -198,7 +198,7 @@ public class RichiesteConsulenzaUtils extends Engine4ServletPolaris {
 			break;
 		default:
 			String valore = getTableField("VIEW_RICHIESTE_CONSU", "IDEN=" + checkIden(iden_testata), campo);
-			textbox.addElement(valore);
+			textbox.addElement(escapeHtml(valore));
 			textbox.setReadOnly(true);
 			style += " disabled";
 		}
@@ -297,7 +297,7 @@ public class RichiesteConsulenzaUtils extends Engine4ServletPolaris {
 				Properties p = (Properties)insert.pop();
 				iden_testata = p.getProperty("IDEN");
 			}else
-				testata.update("IDEN_TESTATA=" + checkIden(iden_testata));
+				testata.update("IDEN=" + checkIden(iden_testata));
 				
 			GenericTable dett = new GenericTable("RICHIESTE_CONSULENZA_DETTAGLIO", stat);
 			dett.setField("IDEN_TESTATA", iden_testata);
@@ -315,6 +315,12 @@ public class RichiesteConsulenzaUtils extends Engine4ServletPolaris {
 		if (iden == null || !iden.trim().matches("-?\\d+"))
 			throw new IllegalArgumentException("Identificativo non valido: " + iden);
 		return iden.trim();
+	}
+
+	private static String escapeHtml(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private String getUtente() {
@@ -391,10 +397,12 @@ public class RichiesteConsulenzaUtils extends Engine4ServletPolaris {
 		String reparto = getTableField("ESAMI", "IDEN=" + checkIden(iden_esame), "REPARTO");
 		String cdc_predefinito = "";
 		ArrayList<Option> arr = new ArrayList<Option>();
+		PreparedStatement stat = null;
+		ResultSet res = null;
 		try{
-			PreparedStatement stat = this.getDataConnection().prepareStatement("select * from VIEW_CDC_TELECONSULTO where REPARTO=?");
+			stat = this.getDataConnection().prepareStatement("select * from VIEW_CDC_TELECONSULTO where REPARTO=?");
 			stat.setString(1, reparto);
-			ResultSet res = stat.executeQuery();
+			res = stat.executeQuery();
 			while (res.next()) {
 				arr.add(new Option(res.getString("CDC_REMOTO_DESCR"),res.getString("CDC_REMOTO"),res.getString("CDC_REMOTO_DESCR")));
 			}
@@ -403,6 +411,9 @@ public class RichiesteConsulenzaUtils extends Engine4ServletPolaris {
 			}
 		}catch (SQLException e) {
 			throw new DbException(e);
+		}finally{
+			DbUtils.close(res);
+			DbUtils.close(stat);
 		}
 		Option[] arr2 = arr.toArray(new Option[0]);
 		if (DbUtils.isVuoto(arr2))
