@@ -8,7 +8,7 @@ public class MimeUtils {
 	
 	private static HashMap<String,MimeType> mimemap=null;
 	
-	public static MimeType getMimeType(final String extension) {
+	public static synchronized MimeType getMimeType(final String extension) {
 		if (extension==null) return null;
 		if (mimemap==null) {
 			mimemap=new HashMap<String,MimeType>();
