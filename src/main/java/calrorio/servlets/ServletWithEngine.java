@@ -23,6 +23,9 @@ public abstract class ServletWithEngine extends ServletBase {
             }
         } catch (RaltavikServletException e) {
             e.printStackTrace();
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import prova.Applicazione;
 
-/** Snodo: i bean Clear e Show dei parametri, il dato di cartella di un accesso, la prenotazione su Polaris; un'azione sconosciuta non risponde. */
+/** Snodo: i bean Clear e Show dei parametri, il dato di cartella di un accesso, la prenotazione su Polaris; un'azione sconosciuta risponde con un errore. */
 public class SnodoTest {
 
 	@Test
@@ -16,7 +16,8 @@ public class SnodoTest {
 		s.accedi("medico", "medico1");
 		assertEquals("Parametri svuotati", s.get("Snodo?azione=Clear").trim());
 		assertEquals("Elenco parametri non letto o vuoto", s.get("Snodo?azione=Show").trim());
-		assertEquals("", s.get("Snodo?azione=Nessuna").trim());
+		s.get("Snodo?azione=Nessuna");
+		assertEquals(500, s.stato);
 	}
 
 	@Test
