@@ -52,12 +52,15 @@ public class Engine4ServletLoginByDb extends Engine4ServletLogin {
 		String database_class=conf.getChild("DATABASE_LOGIN").getChildText("DATABASE_CLASS");
 		String tablename=conf.getChild("DATABASE_LOGIN").getChildText("VISTA");
 
+		Connection conn=null;
+		PreparedStatement stmt=null;
+		ResultSet rs=null;
 		try {
-			Connection conn=DbUtils.getConnection(connection_string, database_class);
-			PreparedStatement stmt=conn.prepareStatement("select * from "+tablename+" where username=? and password=?");
+			conn=DbUtils.getConnection(connection_string, database_class);
+			stmt=conn.prepareStatement("select * from "+tablename+" where username=? and password=?");
 			stmt.setString(1, username);
 			stmt.setString(2, getPassword(password));
-			ResultSet rs=stmt.executeQuery();
+			rs=stmt.executeQuery();
 			if (rs.next()) {
 				logged_user=new LoggedUser(rs);
 				return true;
@@ -66,6 +69,10 @@ public class Engine4ServletLoginByDb extends Engine4ServletLogin {
 			}
 		} catch (Exception e) {
 			return false;
+		} finally {
+			try { if (rs!=null) rs.close(); } catch (Exception e) { }
+			try { if (stmt!=null) stmt.close(); } catch (Exception e) { }
+			try { if (conn!=null) conn.close(); } catch (Exception e) { }
 		}
 	}
 
