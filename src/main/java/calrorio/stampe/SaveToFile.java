@@ -27,8 +27,11 @@ public class SaveToFile extends Saver {
 			File file = new File(pdf_name);
 			try {
 				FileOutputStream fos = new FileOutputStream(file); 
-				fos.write(getBytes());  
-				fos.close();  
+				try {
+					fos.write(getBytes());  
+				} finally {
+					fos.close();  
+				}
 			} catch (FileNotFoundException fnf) {
 				throw new RaltavikStampeException("SaveToFile.save() - FileNotFoundException. File: " + pdf_name, fnf);
 			} catch (IOException ioe) {
@@ -68,9 +71,9 @@ public class SaveToFile extends Saver {
 			} else {
 				// Se il report contiene un percorso, se ne prende solo il nome
 				boolean isFullname = true;
-				if (report.indexOf("\\") > 0)
+				if (report.indexOf("\\") >= 0)
 					separator = "\\";
-				else if (report.indexOf("/") > 0)
+				else if (report.indexOf("/") >= 0)
 					separator = "/";
 				else {
 					isFullname = false;
