@@ -96,8 +96,10 @@ public class ServletStampe extends ServletBase {
 			new StampeEngine(parms, os, c);
 		} catch (RaltavikStampeException ise) {
 			Logger.getLogger().error(ise);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		} catch (Exception e) {
 			Logger.getLogger().error("Eccezione non gestita - ", e);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		} finally {
 			if (os != null)
 				os.close();
