@@ -54,12 +54,24 @@ public abstract class LoadFromDb extends Loader
 			Connection connection = DriverManager.getConnection(params.getFromDb_ConnString().trim(), 
 																params.getFromDb_User().trim(), 
 																params.getFromDb_Pwd().trim());
-			//  autocommit default = true
-			Statement statement = connection.createStatement();
-			byte[] fileRead = do_load(statement);
-			statement.close();	
-			connection.close();
-			return fileRead;
+			try
+			{
+				//  autocommit default = true
+				Statement statement = connection.createStatement();
+				try
+				{
+					byte[] fileRead = do_load(statement);
+					return fileRead;
+				}
+				finally
+				{
+					statement.close();	
+				}
+			}
+			finally
+			{
+				connection.close();
+			}
 		}
 		catch (ClassNotFoundException e)
 		{
