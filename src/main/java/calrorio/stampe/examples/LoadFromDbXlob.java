@@ -45,16 +45,30 @@ public abstract class LoadFromDbXlob
 				throw new RaltavikStampeException("LoadFromDbXlob - ResultSet vuoto");
 			}
 			
-			InputStream inputStream = getXlobInputStream(res);
-			
-			// Da InputStream a ByteArrayOutputStream
+			InputStream inputStream = null;
 		    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		    byte buffer[] = new byte[buffer_size];
-		    int read = 0;
-		    while((read = inputStream.read(buffer)) != -1)
-		    	baos.write(buffer, 0, read);
-			inputStream.close();
-			res.close();
+			try
+			{
+				inputStream = getXlobInputStream(res);
+				
+				// Da InputStream a ByteArrayOutputStream
+			    byte buffer[] = new byte[buffer_size];
+			    int read = 0;
+			    while((read = inputStream.read(buffer)) != -1)
+			    	baos.write(buffer, 0, read);
+			}
+			finally
+			{
+				try
+				{
+					if(inputStream != null)
+						inputStream.close();
+				}
+				finally
+				{
+					res.close();
+				}
+			}
 			
 			if(isBase64)
 				return decodificaBase64(baos.toByteArray());
@@ -62,7 +76,7 @@ public abstract class LoadFromDbXlob
 		}
 		catch (SQLException e) 
 		{
-			throw generateSqlException(new SQLException("SaveToDbClob", e.getSQLState(), e.getErrorCode()));
+			throw generateSqlException(new SQLException("LoadFromDbXlob - " + e.getMessage(), e.getSQLState(), e.getErrorCode(), e));
 		} 
 		catch (IOException e) 
 		{
