@@ -71,17 +71,44 @@ public abstract class SaveToDb
 				Connection connection = DriverManager.getConnection(params.getProperty("ToDb_ConnString").trim(), 
 																	params.getProperty("ToDb_User").trim(), 
 																	params.getProperty("ToDb_Pwd").trim());
-				connection.setAutoCommit(false);
-				Statement statement = connection.createStatement();
-				do_save(statement, getBytes());
-				connection.commit();
-				if(statement != null)
-					statement.close();
-				if(connection != null)
-					connection.close();
+				Statement statement = null;
+				boolean committed = false;
+				try
+				{
+					connection.setAutoCommit(false);
+					statement = connection.createStatement();
+					do_save(statement, getBytes());
+					connection.commit();
+					committed = true;
+				}
+				finally
+				{
+					if(!committed)
+						try { connection.rollback(); } catch(SQLException ignored) {}
+					try
+					{
+						if(statement != null)
+							statement.close();
+					}
+					finally
+					{
+						if(connection != null)
+							connection.close();
+					}
+				}
 			}
 			else
-				do_save(connessione.createStatement(), getBytes());
+			{
+				Statement stm = connessione.createStatement();
+				try
+				{
+					do_save(stm, getBytes());
+				}
+				finally
+				{
+					stm.close();
+				}
+			}
 		}
 		catch (ClassNotFoundException e)
 		{
