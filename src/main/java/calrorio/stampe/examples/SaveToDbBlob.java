@@ -32,6 +32,6 @@ public class SaveToDbBlob
 	
 	protected OutputStream getXlobOutputStream(ResultSet res) throws SQLException
 	{
-		return res.getBlob(field).setBinaryStream(0L);
+		return res.getBlob(field).setBinaryStream(1L);
 	}
 }
