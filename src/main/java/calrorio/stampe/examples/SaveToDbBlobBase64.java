@@ -30,7 +30,7 @@ public class SaveToDbBlobBase64
 	
 	protected OutputStream getXlobOutputStream(ResultSet res) throws SQLException 
 	{
-		return res.getBlob(field).setBinaryStream(0L);
+		return res.getBlob(field).setBinaryStream(1L);
 	}
 
 }
