@@ -32,7 +32,7 @@ public class SaveToDbClob
 	
 	protected OutputStream getXlobOutputStream(ResultSet res) throws SQLException 
 	{
-		return res.getClob(field).setAsciiStream(0L);
+		return res.getClob(field).setAsciiStream(1L);
 	}
 
 }
