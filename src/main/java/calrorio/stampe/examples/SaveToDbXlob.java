@@ -55,15 +55,27 @@ public abstract class SaveToDbXlob
 		{
 			stm.execute(updateString);
 			ResultSet res = stm.executeQuery(selectString);
-			if(!res.next())
-				throw new RaltavikStampeException("SaveToDbXlob - ResultSet vuoto, impossibile salvare il LOB");
-			OutputStream outStream = getXlobOutputStream(res);
-			if(wantBase64)
-				outStream.write(codificaBase64(fileToSave));
-			else
-				outStream.write(fileToSave);
-			outStream.close();
-			res.close();
+			try
+			{
+				if(!res.next())
+					throw new RaltavikStampeException("SaveToDbXlob - ResultSet vuoto, impossibile salvare il LOB");
+				OutputStream outStream = getXlobOutputStream(res);
+				try
+				{
+					if(wantBase64)
+						outStream.write(codificaBase64(fileToSave));
+					else
+						outStream.write(fileToSave);
+				}
+				finally
+				{
+					outStream.close();
+				}
+			}
+			finally
+			{
+				res.close();
+			}
 		} 
 		catch (SQLException e) 
 		{
