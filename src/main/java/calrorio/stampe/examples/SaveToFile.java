@@ -49,7 +49,7 @@ public class SaveToFile
 		if(fileName != null)
 		{
 			File outFile = new File(fileName);
-			FileOutputStream out;
+			FileOutputStream out = null;
 			try 
 			{
 				out = new FileOutputStream(outFile);
@@ -63,6 +63,11 @@ public class SaveToFile
 			catch (IOException e) 
 			{
 				throw new RaltavikStampeException("SaveToFile.save() - IOException. File: " + fileName, e);
+			}
+			finally
+			{
+				if(out != null)
+					try { out.close(); } catch (IOException e) {}
 			}
 		}
 		else
@@ -92,21 +97,24 @@ public class SaveToFile
 			
 			String nomeReport = null;
 			
-			if(rep.indexOf("\\") > 0)
+			if(rep.indexOf("\\") >= 0)
 			{	
 				useReport = true;
 				separator = "\\";
 			}
-			else if(rep.indexOf("/") > 0)
+			else if(rep.indexOf("/") >= 0)
 			{
 				useReport = true;
 				separator = "/";
 			}
 				
+			int punto = rep.lastIndexOf(".");
+			if(punto <= rep.lastIndexOf(separator)) punto = rep.length();
+			
 			if(useReport)
-				nomeReport = rep.substring(rep.lastIndexOf(separator) + 1, rep.lastIndexOf("."));
+				nomeReport = rep.substring(rep.lastIndexOf(separator) + 1, punto);
 			else
-				nomeReport = rep.substring(0, (rep.lastIndexOf(".")));
+				nomeReport = rep.substring(0, punto);
 			
 			String session_id = params.getProperty("session-id");
 			if(session_id == null) session_id = "";
