@@ -183,10 +183,10 @@ public class XmlUtils
 	{
 		XMLOutputter xo = new XMLOutputter( );
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		// Only the element's children are written, not its own tags; toString() decodes with the
-		// platform default charset.
+		// Only the element's children are written, not its own tags; toString() decodes as UTF-8,
+		// the outputter's default encoding.
 		xo.outputElementContent( el, baos );
-		return baos.toString();
+		return baos.toString( "UTF-8" );
 	}
 
     public static Element getJDomElementFromString( String xmlString ) throws Exception
@@ -200,7 +200,15 @@ public class XmlUtils
     public static void writeFileFromJDomDocument( org.jdom.Document doc, String fileName ) throws IOException
 	{
 		XMLOutputter xo = new XMLOutputter( );
-		xo.output( doc, new FileOutputStream( fileName ) );
+		FileOutputStream fos = new FileOutputStream( fileName );
+		try
+		{
+			xo.output( doc, fos );
+		}
+		finally
+		{
+			fos.close();
+		}
 	}
 	
     public static List getNodesByXpath( org.jdom.Document doc, String xpath ) throws JDOMException
