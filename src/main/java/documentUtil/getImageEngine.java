@@ -132,7 +132,7 @@ public class getImageEngine
             {
                 try
                 {
-                    rs.close();rs=null;
+                    if (rs != null) rs.close();rs=null;
                     dataTable.close(); dataTable = null;
                 }
                 catch ( Exception e)
