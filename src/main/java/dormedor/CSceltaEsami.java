@@ -116,8 +116,10 @@ public class CSceltaEsami
     myForm.addAttribute("id", "form");
     try
         {
-          esa.loadData(request.getParameter("hwhere_condition"));
-          assignedRecords = esa.getData();
+          if (esa != null) {
+            esa.loadData(request.getParameter("hwhere_condition"));
+            assignedRecords = esa.getData();
+          }
           strTable = "<table width='100%'>\n";
           if ((y = assignedRecords.size()) > 0)
             {
