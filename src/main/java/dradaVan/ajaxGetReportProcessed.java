@@ -80,7 +80,7 @@ public class ajaxGetReportProcessed {
 		} catch (Exception ex) {
 			// Any failure, including a non-numeric idenEsa, is logged and yields an empty string.
 			logToOutputConsole.writeLogToSystemOutput(this,
-					"Error processing related info to idenEsa: " + idenEsa+" formatType:" + formatType, 3, context,session);						
+					"Error processing related info to idenEsa: " + idenEsa+" formatType:" + formatType + " error:" + ex, 3, context,session);						
 		}
 		return result;
 	}
