@@ -75,7 +75,7 @@ public class personalCssFilterEngine implements IworklistEngine
 	{
 	}
 
-	private void initMainObjects()
+	private void initMainObjects() throws RaltavikWorklistException
 	{
 		logged_user = (baseUser)Global.getUser(mySession);
 		infoPC = (basePC)mySession.getAttribute("parametri_pc");
@@ -84,7 +84,7 @@ public class personalCssFilterEngine implements IworklistEngine
 			infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
 		} catch (RaltavikHttpException ex)
 		{
-		//	ok, dovrebbe andare
+			throw new RaltavikWorklistException(ex);
 		}
 		myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession, myContext, myRequest);
 	}
@@ -233,7 +233,7 @@ public class personalCssFilterEngine implements IworklistEngine
 			cCol.addAttribute("class", "classTdLabelNoWidth");
 			lstData.add(cCol);
 			cDiv = new classDivButton("", "pulsante", "javascript:chiudi();", "btExit", "");
-			cDiv.addAttributeToA("onclick", "javascript:document.frmRefStd.pulsantePremuto.value=this.id;");
+			cDiv.addAttributeToA("onclick", "javascript:if(document.frmRefStd)document.frmRefStd.pulsantePremuto.value=this.id;");
 			cCol = new classColDataTable("TD", "", cDiv);
 			cCol.addAttribute("class", "classTdLabelNoWidth");
 			lstData.add(cCol);
@@ -242,6 +242,7 @@ public class personalCssFilterEngine implements IworklistEngine
 		} catch (Exception ex)
 		{
 			RaltavikWorklistException mEx = new RaltavikWorklistException(ex);
+			throw mEx;
 		}
 		stringa = cTable.toString();
 		return stringa;
@@ -292,7 +293,8 @@ public class personalCssFilterEngine implements IworklistEngine
 		{
 			try
 			{
-				rsResult.close();
+				if (rsResult != null)
+					rsResult.close();
 				rsResult = null;
 				reader.close();
 				reader = null;
