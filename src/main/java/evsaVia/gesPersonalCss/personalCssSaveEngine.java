@@ -66,7 +66,7 @@ public class personalCssSaveEngine implements IworklistEngine
 		inputCssProfleCode = classStringUtil.checkNull(myRequest.getParameter("cssProfileCode"));
 	}
 
-	private void initMainObjects()
+	private void initMainObjects() throws RaltavikWorklistException
 	{
 		logged_user = (baseUser)Global.getUser(mySession);
 		infoPC = (basePC)mySession.getAttribute("parametri_pc");
@@ -75,7 +75,7 @@ public class personalCssSaveEngine implements IworklistEngine
 			infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
 		} catch (RaltavikHttpException ex)
 		{
-		//	ok, dovrebbe andare
+			throw new RaltavikWorklistException(ex);
 		}
 		myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession, myContext, myRequest);
 	}
