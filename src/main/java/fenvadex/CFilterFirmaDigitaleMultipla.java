@@ -88,6 +88,8 @@ public class CFilterFirmaDigitaleMultipla {
         log.setClassName("fenvadex.CFilterFirmaDigitaleMultipla");
     }
     catch(Exception ex){
+        ex.printStackTrace();
+        throw new RuntimeException(ex);
     }
     log.setClassName("fenvadex.CFilterFirmaDigitaleMultipla");
     log.setFileName("CFilterFirmaDigitaleMultipla.java");
@@ -170,7 +172,8 @@ public class CFilterFirmaDigitaleMultipla {
     catch(Exception main_exc)
     {
       main_exc.printStackTrace();
-      log.writeError("fenvadex.CFilterFirmaDigitaleMultipla.creaOutput(): "+main_exc.getMessage());
+      if (log != null)
+        log.writeError("fenvadex.CFilterFirmaDigitaleMultipla.creaOutput(): "+main_exc.getMessage());
     }
     // This is outside the try, so the call to ricerca() is emitted even when building the page
     // failed.
