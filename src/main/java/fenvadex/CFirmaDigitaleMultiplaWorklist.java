@@ -120,7 +120,8 @@ public class CFirmaDigitaleMultiplaWorklist{
     }
     catch(Exception e){
       e.printStackTrace();
-      log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist.creaWorklist(): array"+e.getMessage());
+      if (log != null)
+        log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist.creaWorklist(): array"+e.getMessage());
     }
     where = " WHERE IDEN_MEDR = " + logged_user.iden_per;
     generateWorklist table_wk = new generateWorklist(  (baseUser)             logged_user,
