@@ -25,8 +25,6 @@ import javax.servlet.http.HttpSession;
 public class SL_FirmaDigitaleMultiplaFrameset extends HttpServlet {
   private ServletConfig sConfig = null;
   private ServletContext context = null;
-  private HttpSession session = null;
-  private baseUser     logged_user  = null;
 
     /** Initializes the servlet.
      */
@@ -41,10 +39,6 @@ public class SL_FirmaDigitaleMultiplaFrameset extends HttpServlet {
     /** Destroys the servlet.
      */
   public void destroy() {
-  }
-
-  private void getVarContextSession(){
-    logged_user = (baseUser)new CVarContextSession(session,context).getBaseUser();
   }
 
     /** Processes requests for both HTTP GET and POST methods.
@@ -62,12 +56,12 @@ public class SL_FirmaDigitaleMultiplaFrameset extends HttpServlet {
       CFirmaDigitaleMultiplaFrameset frames = null;
       // getSession(false) never creates a session. If there is none, only the session error page
       // is sent.
-      session  = request.getSession(false);
+      HttpSession session = request.getSession(false);
       if (session == null) {
         out.println(CSessionError.buildHTML());
         out.close();
       } else {
-        getVarContextSession();
+        baseUser logged_user = (baseUser)new CVarContextSession(session,context).getBaseUser();
 
         // The log is tied to the user's web connection and login.
         log = new CLogError((logged_user).db.getWebConnection(), request, "SL_FirmaDigitaleMultiplaFrameset", logged_user.login);
@@ -88,7 +82,9 @@ public class SL_FirmaDigitaleMultiplaFrameset extends HttpServlet {
     catch (Exception exc) {
       exc.printStackTrace();
       // Failures are written at level 3; the start message above uses level 0.
-      log.writeLog("fenvadex.SL_FirmaDigitaleMultiplaFrameset.processRequest "+ exc.getMessage(),3);
+      if (log != null) {
+        log.writeLog("fenvadex.SL_FirmaDigitaleMultiplaFrameset.processRequest "+ exc.getMessage(),3);
+      }
     }
   }
 
