@@ -87,12 +87,15 @@ public class worklistCreator {
 		JSONArray righe = new JSONArray();
 		Hashtable valoriArray = new Hashtable();
 		int totale = 0;
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+		Statement st = null;
 		try {
 			String vista = null;
 			String tabCampi = "TAB_CAMPI_WK";
-			PreparedStatement ps = connSistema.prepareStatement("SELECT NOME_VISTA, TABCAMPIWK FROM TIPO_WK WHERE TIPO_WK = ?");
+			ps = connSistema.prepareStatement("SELECT NOME_VISTA, TABCAMPIWK FROM TIPO_WK WHERE TIPO_WK = ?");
 			ps.setString(1, tipoWk);
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			if (rs.next()) {
 				vista = rs.getString(1);
 				if (rs.getString(2) != null && rs.getString(2).matches("[A-Za-z0-9_.]+"))
@@ -113,7 +116,7 @@ public class worklistCreator {
 			rs.close();
 			ps.close();
 
-			Statement st = connDati.createStatement();
+			st = connDati.createStatement();
 			rs = st.executeQuery("SELECT * FROM " + vista + " " + (where == null ? "" : where));
 			ResultSetMetaData md = rs.getMetaData();
 			int inizio = recordPerPagina > 0 ? (pagina - 1) * recordPerPagina : 0;
@@ -140,6 +143,10 @@ public class worklistCreator {
 			throw e;
 		} catch (Exception e) {
 			throw new JSONException(e.getMessage());
+		} finally {
+			try { if (rs != null) rs.close(); } catch (Exception ignored) {}
+			try { if (ps != null) ps.close(); } catch (Exception ignored) {}
+			try { if (st != null) st.close(); } catch (Exception ignored) {}
 		}
 		JSONObject ev = new JSONObject();
 		for (int i = 0; i < eventi.size(); i++) {
