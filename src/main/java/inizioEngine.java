@@ -290,10 +290,19 @@ public class inizioEngine implements IworklistEngine {
 	 */
 	private String getPaginaAvvio() {
 		String load = classStringUtil.checkNull(myRequest.getParameter("load"));
+		if (!isRiferimentoLocale(load))
+			load = "";
 		if (load.equalsIgnoreCase(""))
 			load = classStringUtil.checkNull(logged_user.loadOnStartUp);
 		if (load.equalsIgnoreCase(""))
 			load = "blank.htm";
 		return load;
+	}
+
+	private static boolean isRiferimentoLocale(String url) {
+		String s = url.replaceAll("[\\x00-\\x20]", "");
+		if (s.length() > 1 && "/\\".indexOf(s.charAt(0)) >= 0 && "/\\".indexOf(s.charAt(1)) >= 0)
+			return false;
+		return !s.matches("[^/?#]*:.*");
 	}
 }
