@@ -54,7 +54,7 @@ public class classCheckUpdatedDataWk {
 			e.printStackTrace();
 		}finally{
 			try{
-				tmp.close(); tmp=null;
+				if(tmp!=null){tmp.close(); tmp=null;}
 				queryX.close(); queryX=null;
 			}catch(Exception e){e.printStackTrace();}
 		}
