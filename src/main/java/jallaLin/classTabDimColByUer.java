@@ -84,7 +84,7 @@ public class classTabDimColByUer {
 		}finally
  	    {
  	    	try{
-		   		cFields.close(); cFields=null;
+		   		if(cFields!=null) cFields.close(); cFields=null;
 		   		cnav.close(); cnav=null;
 			 }
 		   	 catch(Exception eccc)
@@ -141,7 +141,7 @@ public class classTabDimColByUer {
 				}finally
 		 	    {
 		 	    	try{
-				   		cFields.close(); cFields=null;
+				   		if(cFields!=null) cFields.close(); cFields=null;
 				   		cnav.close(); cnav=null;
 					 }
 				   	 catch(Exception eccc)
