@@ -85,7 +85,7 @@ public class classTabJsArrayWk {
 			try
 			{
  
-				tmp.close();tmp=null;
+				if(tmp!=null){tmp.close();tmp=null;}
  
 				queryX.close();queryX=null;
 			}
