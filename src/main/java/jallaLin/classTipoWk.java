@@ -116,8 +116,8 @@ import org.slf4j.LoggerFactory;
 			// Close errors are swallowed, so they never replace the result or the exception thrown
 			// above.
 			try{
-				tmp.close(); tmp=null;
-				queryX.close(); queryX=null;
+				if(tmp!=null){tmp.close(); tmp=null;}
+				if(queryX!=null){queryX.close(); queryX=null;}
 			}catch(Exception cha){}
 	    }
 	}
