@@ -478,7 +478,7 @@ public abstract class classWk {
 	public void setClasseTabella(String strValue){
 		try {
 			LOG.debug("chiamata setClasseTabella: " + strValue);
-			this.myClassTipoWk.setClasseRiga(myUtil.checkNull(strValue));
+			this.myClassTipoWk.setClasseTabella(myUtil.checkNull(strValue));
 		}catch(Exception e){
 			 e.printStackTrace();
 		}		
@@ -992,13 +992,15 @@ public abstract class classWk {
 					try{
 						
 						LOG.error("Error on Sql worklist: " + strSQL);
-						oRs.close();
+						if (oRs!=null)
+							oRs.close();
 						oRs=null;
-						udc.close();
+						if (udc!=null)
+							udc.close();
 						udc=null;
-						throw e;
 					}catch(Exception e2){
 					}
+					throw e;
 				}
 				
 				ResultSetMetaData rsmd = oRs.getMetaData();
@@ -1202,15 +1204,17 @@ public abstract class classWk {
 				
 				
 			}catch(Exception e){
-					LOG.error("Error creating worklist sql: " + strSQL+ "\n"  + e.getCause().toString() );
+					LOG.error("Error creating worklist sql: " + strSQL+ "\n"  + e.toString() );
 					e.printStackTrace();
 					throw new RaltavikHttpException(e);
 			
 			}finally{
 				try{
-					oRs.close();
+					if (oRs!=null)
+						oRs.close();
 					oRs=null;
-					udc.close();
+					if (udc!=null)
+						udc.close();
 					udc=null;
 				}catch(Exception e){
 	
