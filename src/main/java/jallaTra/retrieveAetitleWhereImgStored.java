@@ -64,7 +64,7 @@ public class retrieveAetitleWhereImgStored implements IpacsRetrieveAetitle {
 			// salvo l'aetitle auspicato
 			AETITLE_default_web = aetitleDefaultWeb.descr;
 			
-			classTabScanAEtitle tab = new classTabScanAEtitle(conn, aetitlePC,myNomeWebServer);
+			classTabScanAEtitle tab = new classTabScanAEtitle(conn, aetitlePC,nomeWebServer);
 			
 			//recupero la lista di tutti gli aetitle sui quali posso chiedere la lista delle immagini
 			ArrayList arrayListaAeTitleToCall = tab.getAEtitleToCall();
