@@ -30,7 +30,7 @@ public class retrieveDataFromCarestreamDbView {
 	private String strPwd="";
 	private ArrayList<String> arrayAccessionNumber = null;
 	/**
-	 * Holds the count from the last row read, not a sum. E.g. rows giving 12 then 0 leave 0.
+	 * Holds the sum of the counts from the rows of the last query that returned rows. E.g. rows giving 12 then 0 leave 12.
 	 */
 	private int intNumberOfImages=0;
 	private String strViewName="";
@@ -201,12 +201,15 @@ public class retrieveDataFromCarestreamDbView {
 	          
 	       	 // A row whose number_of_study_images is not an integer is recorded as 0 for its
 	       	 // accession number.
+	       	 int intTotale = 0;
 	       	 while(rs.next()) {
 	       		 try {
-	       			this.intNumberOfImages = Integer.parseInt(objRsUtil.returnStringFromRs(rs, "number_of_study_images"));
-	       			this.listaNumImg.put(objRsUtil.returnStringFromRs(rs, "accession_number"), this.intNumberOfImages);
+	       			int intImgRiga = Integer.parseInt(objRsUtil.returnStringFromRs(rs, "number_of_study_images"));
+	       			intTotale += intImgRiga;
+	       			this.intNumberOfImages = intTotale;
+	       			this.listaNumImg.put(objRsUtil.returnStringFromRs(rs, "accession_number"), intImgRiga);
 	       		 }catch(Exception e) {
-	       			 this.intNumberOfImages = 0;
+	       			 this.intNumberOfImages = intTotale;
 	       			 this.listaNumImg.put(objRsUtil.returnStringFromRs(rs, "accession_number"), 0);
 	       		 }
 	       	 }
@@ -221,9 +224,9 @@ public class retrieveDataFromCarestreamDbView {
             // Closes the result set, the table holder and the connection, in that order; errors
             // from closing are ignored.
             try {
-            	rs.close();rs=null;
-            	tIstanza.close();tIstanza=null;
-                conn.close();conn=null;
+            	if(rs!=null) {rs.close();rs=null;}
+            	if(tIstanza!=null) {tIstanza.close();tIstanza=null;}
+                if(conn!=null) {conn.close();conn=null;}
             }catch (Exception ee){
             	ee=null;
             }
