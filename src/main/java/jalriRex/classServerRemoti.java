@@ -133,7 +133,8 @@ public class classServerRemoti {
 					"Error: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 		} finally {
 			try {
-				rs.close();
+				if (rs != null)
+					rs.close();
 				rs = null;
 				servers.close();
 				servers = null;
@@ -210,7 +211,8 @@ public class classServerRemoti {
 					"Error: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 		} finally {
 			try {
-				rs.close();
+				if (rs != null)
+					rs.close();
 				rs = null;
 				iden_remoti.close();
 				iden_remoti = null;
