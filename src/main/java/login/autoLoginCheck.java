@@ -17,6 +17,7 @@ import lorvavik.raltavik_function.str.functionStr;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -173,7 +174,7 @@ public class autoLoginCheck
 		((baseUser)utente).db = connections;
 	}
 
-	private void check_request()
+	private void check_request() throws Exception
 	{
 		dbConnectionConfig theDB = null;
 		uExtractData theArray = null;
@@ -194,8 +195,8 @@ public class autoLoginCheck
 				theArray.setArrayDati((String[])obj[1]);
 				dati_req = theArray.generateHashTable();
 			}
-			catch (SqlQueryException e) {}
-			catch (SQLException e) {}
+			catch (SqlQueryException e) { throw new Exception("errore durante il controllo della request!"); }
+			catch (SQLException e) { throw new Exception("errore durante il controllo della request!"); }
 			theDB = null;
 			obj = null;
 			theArray = null;
@@ -257,7 +258,7 @@ public class autoLoginCheck
 		}
 	}
 
-	private void check_esistenza_pc()
+	private void check_esistenza_pc() throws Exception
 	{
 		uExtractData      theArray = null;
 		dbConnectionConfig theDB = null;
@@ -278,8 +279,8 @@ public class autoLoginCheck
 				theDB.setConnection(((baseUser)utente).db.getDataConnection());
 				theDB.callStoredProcedure(config.getParametro("CHECK_PC") + "(?, ?)", obj, new String[][] { {"?", "A", "I"}, {"?", "A", "I"} });
 			}
-			catch (SqlQueryException e) {}
-			catch (SQLException e) {}
+			catch (SqlQueryException e) { throw new Exception("errore durante la registrazione del pc!"); }
+			catch (SQLException e) { throw new Exception("errore durante la registrazione del pc!"); }
 			obj = null;
 			theArray = null;
 			theDB = null;
@@ -390,8 +391,8 @@ public class autoLoginCheck
 		if (pag_redirect != null)
 		{
 			String add_param = genera_url_parametri();
-			if (!add_param.equals("")) {
-				add_param = param_db + "&" + add_param;
+			if (param_db != null && !param_db.equals("")) {
+				add_param = add_param.equals("") ? param_db : param_db + "&" + add_param;
 			}	
 			
 			if (config.getParametro("KEY_CONTAINER_PAGINE") != null)
@@ -425,7 +426,7 @@ public class autoLoginCheck
 		{
 			if (!retParam.equals(""))
 				retParam = retParam + "&";
-			retParam = retParam + keys[idx_key] + "=" + values[idx_key];
+			retParam = retParam + encodeParam(keys[idx_key]) + "=" + encodeParam(values[idx_key]);
 		}
 		keys = null;
 		values = null;
@@ -433,7 +434,19 @@ public class autoLoginCheck
 		return retParam;
 	}
 
-	private String getUrlParamFromDB(String query)
+	private String encodeParam(String _valore)
+	{
+		try
+		{
+			return URLEncoder.encode(_valore, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			throw new RuntimeException(e.getMessage());
+		}
+	}
+
+	private String getUrlParamFromDB(String query) throws Exception
 	{
 		dbConnectionConfig theDB = new dbConnectionConfig();
 		Object[]             obj = null;
@@ -458,11 +471,13 @@ public class autoLoginCheck
 		{
             System.out.println(sql + " *  ERRORE * : " + e.getMessage());
             e.printStackTrace();
+            throw new Exception("errore durante la lettura dei parametri url!");
 		}
 		catch (SQLException e)
 		{
             System.out.println(sql + " *  ERRORE * : " + e.getMessage());
             e.printStackTrace();
+            throw new Exception("errore durante la lettura dei parametri url!");
 		}
 		obj = null;
 		theArray = null;
