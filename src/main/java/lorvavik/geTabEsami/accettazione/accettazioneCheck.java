@@ -47,7 +47,8 @@ public class accettazioneCheck extends functionDB {
 			// provo a farmi dare il paremtro per la configurazione
 			try {
 				Field myProp = fObj.bGlobale.getClass().getField("acc_delgiorno");
-				accDelGiorno=String.valueOf(myProp.get(fObj.bGlobale));
+				Object oVal=myProp.get(fObj.bGlobale);
+				accDelGiorno=(oVal==null) ? null : String.valueOf(oVal);
 			} catch(Exception foo) {}
 			// tanto per...
 			if (accDelGiorno==null) accDelGiorno="S";
