@@ -100,6 +100,8 @@ public class gesAccRegistra extends functionObj{
 			fDB.close(rsExame);
 			psExame.close();
 		}catch(SQLException e) {
+			if (rsExame!=null) try { rsExame.close(); } catch(SQLException ex) {}
+			if (psExame!=null) try { psExame.close(); } catch(SQLException ex) {}
 			throw new Exception(e.getMessage());
 		}
 		
@@ -154,14 +156,19 @@ public class gesAccRegistra extends functionObj{
 		if ((infoEsa.stato.prenotato!=null)&&(infoEsa.stato.prenotato.equalsIgnoreCase("0"))) {
 			String sql = "select distinct IDEN_IMP_SALE from DETTAGLIO_IMP_SALE where IDEN_ESAME = ?";
 			PreparedStatement ps = fDB.getConnectData().prepareStatement(sql);
-			ps.setString(1, vIden);
-			rs= ps.executeQuery();
-			if (rs.next()) {
-				iden_imp_sale=fStr.verifica_dato(rs.getInt(1),rs.wasNull());
+			try {
+				ps.setString(1, vIden);
+				rs= ps.executeQuery();
+				if (rs.next()) {
+					iden_imp_sale=fStr.verifica_dato(rs.getInt(1),rs.wasNull());
+				}
+				fDB.close(rs);
+				rs=null;
+			} finally {
+				if (rs!=null) try { rs.close(); } catch(SQLException ex) {}
+				rs=null;
+				ps.close();
 			}
-			fDB.close(rs);
-			ps.close();
-			rs=null;
 		}
 		
 		try {
@@ -186,6 +193,7 @@ public class gesAccRegistra extends functionObj{
 			}
 			
 		} catch(Exception  e) { 
+			if (callstm!=null) try { callstm.close(); } catch(SQLException ex) {}
 			throw new Exception(e.getMessage());
 		} 
 		
