@@ -111,7 +111,6 @@ public class gesAssociaEsame extends functionObj
          else
             ret= "Record non trovato!";
                
-         this.fDB.close(rs);
       }
       catch(SqlQueryException err)
       {
@@ -124,6 +123,19 @@ public class gesAssociaEsame extends functionObj
       catch(Exception err)
       {
          ret= err.getMessage();
+      }
+      finally
+      {
+         if (rs != null)
+         {
+            try
+            {
+               this.fDB.close(rs);
+            }
+            catch(Exception err)
+            {
+            }
+         }
       }
 
       return(ret);
