@@ -219,7 +219,7 @@ public class datiSelect
                {
                   if (! prenotate.getEsameOrigin().extra_db.equals("") )
                      this.m_extra_db= prenotate.getEsameOrigin().extra_db;
-                  else if (! prenotate.getEsame(0).extra_db.equals(""))
+                  else if (prenotate.getEsame(0) != null && ! prenotate.getEsame(0).extra_db.equals(""))
                      this.m_extra_db= prenotate.getEsame(0).extra_db;
                }
             
