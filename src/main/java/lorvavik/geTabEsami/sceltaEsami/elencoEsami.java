@@ -37,18 +37,18 @@ public class elencoEsami extends varStructScelta
 
       // Combo seleziona
       a_col.add(html.creaColonnaSelect(carica_lista(paramSelect.m_a_sel_iden, obj), "", "onDblClick",
-                  "javascript:" + paramSelect.m_del_esame + "('');", "8") );
+                  "javascript:" + nomeFunzione(paramSelect.m_del_esame) + "('');", "8") );
    
       classData.addAttribute("class", "classTdLabel");
       classData.addAttribute("align", "center");
 
       // Pulsante escludi
       classData.appendSome(new classDivButton("", "pulsante", 
-                              "javascript:" + paramSelect.m_del_esame + "('');", "lblEscludi", "").toString());
+                              "javascript:" + nomeFunzione(paramSelect.m_del_esame) + "('');", "lblEscludi", "").toString());
 
       // Pulsante escludi tutti
       classData.appendSome(new classDivButton("", "pulsante", 
-                              "javascript:" + paramSelect.m_del_esame + "('S');", "lblEscludiTutti", "").toString());
+                              "javascript:" + nomeFunzione(paramSelect.m_del_esame) + "('S');", "lblEscludiTutti", "").toString());
 
       // Colonna pulsanti
       a_col.add(classData);
@@ -59,6 +59,13 @@ public class elencoEsami extends varStructScelta
       return(ret + dataTable.toString());
    }
    
+   private String nomeFunzione(String nome)
+   {
+      if (nome != null && nome.matches("[A-Za-z_$][A-Za-z0-9_$.]*"))
+         return(nome);
+      return("");
+   }
+
    // Carica Lista Esami
    private classSelectHtmlObject carica_lista(String sel_iden, functionObj globalObj)
    {
@@ -95,6 +102,8 @@ public class elencoEsami extends varStructScelta
                   stmt= "IDEN = " + list[i];
                   rs= fDB.openRs("select IDEN, DESCR, METODICA from TAB_ESA where " + stmt);
 
+                  try
+                  {
                   if (rs.next())
                   {
                      temp= fStr.verifica_dato(rs.getInt("IDEN"), rs.wasNull()) + "*" + fStr.verifica_dato(rs.getString("METODICA"));
@@ -102,8 +111,11 @@ public class elencoEsami extends varStructScelta
                      ss= fStr.verifica_dato(rs.getString("DESCR"));
                      ret.addOption(temp, ss);
                   }
-
+                  }
+                  finally
+                  {
                   fDB.close(rs);
+                  }
                }
                catch (SqlQueryException err)
                {
