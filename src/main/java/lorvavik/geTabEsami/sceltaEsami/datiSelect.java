@@ -134,7 +134,8 @@ public class datiSelect
          this.m_quesito_clinico= globalObj.cParam.getParam("txtQuesitoClinico").toString().trim();
          this.m_js_after_load= globalObj.cParam.getParam("js_after_load").toString().trim();
          this.m_js_first_load= globalObj.cParam.getParam("js_first_load").toString().trim();
-         this.m_utente_richiesta= globalObj.cParam.getParam("utente_richiesta").toString().trim();
+         // Il filtro UTENTE_RICHIESTA e' un frammento SQL: si prende solo dalla configurazione
+         this.m_utente_richiesta= new String("");
          this.m_add_esame= globalObj.cParam.getParam("hadd_esame").toString().trim();
          this.m_del_esame= globalObj.cParam.getParam("hdel_esame").toString().trim();
          this.m_extra_db= globalObj.cParam.getParam("extra_db").toString().trim();

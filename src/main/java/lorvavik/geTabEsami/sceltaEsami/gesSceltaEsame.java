@@ -159,10 +159,27 @@ public class gesSceltaEsame extends functionObj
 			catch(SqlQueryException exSql)
 			{
 				System.out.println(exSql.getMessage());
+				return false;
 			}
 			catch(SQLException exSQL)
 			{
 				System.out.println(exSQL.getMessage());
+				return false;
+			}
+			finally
+			{
+				if(rs != null)
+				{
+					try
+					{
+						fDB.close(rs);
+					}
+					catch(Exception exClose)
+					{
+						System.out.println(exClose.getMessage());
+					}
+					rs = null;
+				}
 			}
 		}
 		// ricavo la query
@@ -257,6 +274,7 @@ public class gesSceltaEsame extends functionObj
 				dSel.m_descr_modalita = "";
 			}
 			fDB.close(rs);
+			rs = null;
 			// elaborazione riuscita
 			ret = true;
 		}
@@ -267,6 +285,20 @@ public class gesSceltaEsame extends functionObj
 		catch(SqlQueryException exSql)
 		{
 			System.out.println(exSql.getMessage());
+		}
+		finally
+		{
+			if(rs != null)
+			{
+				try
+				{
+					fDB.close(rs);
+				}
+				catch(Exception exClose)
+				{
+					System.out.println(exClose.getMessage());
+				}
+			}
 		}
 		return ret;
 	}
