@@ -33,7 +33,7 @@ public class intestazioneHtmlScelta
 		//aggiungo il js con le label
 		try{
 		html_head_1.addElement(class_kernel_js_var.getArrayLabel("scelta_esame", fObj.bUtente));
-		}catch(RaltavikHttpException e){}
+		}catch(RaltavikHttpException e){ e.printStackTrace(); }
 		html_head_1.addJscode(fCartellaJs.putAll(dSel));
 		if(dSel.m_tipo_registrazione.equalsIgnoreCase("P"))
 		{
