@@ -31,7 +31,7 @@ public class modalitaEsame extends varStructScelta
   	  //tolgo l'eventuale identificativo del CDC.
   	  if(cdc.indexOf("\u00a7") > 0)
   		  cdc = cdc.split("\u00a7")[1];
-  	  sql += " and CDC like '" + fDB.getFiltroCDCPosition(cdc) + "'";
+  	  sql += " and CDC like '" + String.valueOf(fDB.getFiltroCDCPosition(cdc)).replace("'", "''") + "'";
     }
     	//aggiungo colonna label
     	a_col.clear();
@@ -44,7 +44,8 @@ public class modalitaEsame extends varStructScelta
     		{
     			colonne++;
     			descr = rs.getString("DESCR_PULSANTE").trim() + "";
-    			metodica = rs.getString("MET_APP_ORG").trim() + "";
+    			String metApp = rs.getString("MET_APP_ORG");
+    			metodica = metApp == null ? "" : metApp.trim();
     			if(!descr.equals("") && !metodica.equals(""))
     			{
     				classColDataTable dataCol = fHTML.creaColonnaPulsante(descr, "javascript:aggiorna('@', '" + metodica + "');", "", "");
@@ -82,6 +83,11 @@ public class modalitaEsame extends varStructScelta
     	{
     		System.out.println(exSql.getMessage());
     		return "";
+    	}
+    	finally
+    	{
+    		if(rs != null)
+    			try { fDB.close(rs); } catch(Exception exClose) { System.out.println(exClose.getMessage()); }
     	}
 
     dataRow = new classRowDataTable("", a_col);
