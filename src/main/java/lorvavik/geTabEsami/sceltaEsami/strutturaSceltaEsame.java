@@ -74,7 +74,7 @@ public class strutturaSceltaEsame extends varStructScelta
 				
 				(
 					!stVisualizza.equalsIgnoreCase("2") || 
-					!dati.m_tipo_registrazione.substring(0, 1).equalsIgnoreCase("I") 
+					!dati.m_tipo_registrazione.regionMatches(true, 0, "I", 0, 1) 
 				)
 				
 			)	 															            &&					
