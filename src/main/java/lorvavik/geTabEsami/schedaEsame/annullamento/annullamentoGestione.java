@@ -63,6 +63,7 @@ public class annullamentoGestione {
                                 a = "";
                             }
                             fDB.close(rs);
+                            rs = null;
                             if (!a.equalsIgnoreCase("")) {
                                 sqlEsa = "delete from APPROPRIATEZZA_ESAME where IDEN_ESAME = "
                                         + cod;
@@ -74,6 +75,14 @@ public class annullamentoGestione {
                             msgError = eSql.getMessage();
                         } catch (SQLException eq) {
                             msgError = eq.getMessage();
+                        } finally {
+                            if (rs != null) {
+                                try {
+                                    fDB.close(rs);
+                                } catch (Exception eClose) {
+                                }
+                                rs = null;
+                            }
                         }
                     }
                 }
