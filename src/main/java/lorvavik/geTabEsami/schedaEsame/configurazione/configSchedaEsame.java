@@ -273,7 +273,7 @@ public class configSchedaEsame {
                 this.setEsecuzioneMod();
             }
             else if (esame.refertato.equalsIgnoreCase("1") && esame.definitivo.equalsIgnoreCase("0")){
-                this.setAccettatoMod();
+                this.setRefertato();
             }
             else{
                 this.setDefinitivo();
@@ -502,8 +502,8 @@ public class configSchedaEsame {
     }
 
     /**
-     * Used for M when accettato is "1" and eseguito is "0", and when refertato is "1" and
-     * definitivo is "0". Field states match setAccettatoIns. Of the buttons, registra,
+     * Used for M when accettato is "1" and eseguito is "0". Field states match
+     * setAccettatoIns. Of the buttons, registra,
      * registra_stampa, esenzione and chiudi get 20.
      */
     private void setAccettatoMod(){
