@@ -522,10 +522,13 @@ public class datiRead extends functionStr{
 		if(!iden_esame.trim().equalsIgnoreCase("")){
 			// l'iden e' numerico: lo si converte per non concatenare testo libero nella query
 			rs = fDB.openRs("select * from view_scheda_esame where iden = " + String.valueOf(Long.parseLong(iden_esame.trim())));
+			try{
 			if(rs.next()){	
 				struttura = this.readEsame(rs);				
 			}
-			fDB.close(rs);
+			} finally {
+				fDB.close(rs);
+			}
 		}
 		
 		fDB  = null;
