@@ -212,6 +212,7 @@ public class gestioneDatiEsame extends functionStr{
 									dati.tecnico1.cod_dec = fStr.verifica_dato(rsTec.getString("COD_DEC"));
 								}
 							}
+							db.close(rsTec);
 						}else { // dati.utente.esecuz. vuoto
 							// utente connesso, in base al TIPO 
 							dati.utente.esecuzione = String.valueOf(obj.bUtente.iden_per);
@@ -602,7 +603,7 @@ public class gestioneDatiEsame extends functionStr{
 						}
 					}				
 				if (dati.sala != null && (!dati.sala.cod_dec.equalsIgnoreCase("") || !dati.sala.iden.equalsIgnoreCase("")))
-					if (dati.sala.equals("")){
+					if (dati.sala.descr.equals("")){
 						if (!dati.sala.iden.equalsIgnoreCase("")){
 							sStrSqlSel = "select IDEN, DESCR from TAB_SAL where IDEN = " + quoteSql(dati.sala.iden);
 						}else{
