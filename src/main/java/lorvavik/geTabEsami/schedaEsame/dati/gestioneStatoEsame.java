@@ -186,10 +186,14 @@ public structStatoEsame generateStatus(structStatoEsame p_stato)
     }
     else
        stato[m_accettato] = " ";
-    // eseguito "1" writes "E". fine_esecuzione alone writes "e".
+    // eseguito "1" writes "E", but a status read with "e" keeps it until fine_esecuzione is "1".
+    // fine_esecuzione alone writes "e".
     if (st_esame.eseguito.equalsIgnoreCase("1"))
     {
-       stato[m_eseguito] = "E";
+       if (!"1".equalsIgnoreCase(st_esame.fine_esecuzione) && st_esame.stato != null && st_esame.stato.startsWith("e", m_eseguito))
+          stato[m_eseguito] = "e";
+       else
+          stato[m_eseguito] = "E";
        st_esame.indice_stato = m_eseguito;
     }
     else
@@ -357,9 +361,15 @@ public structStatoEsame getStatusDB(String iden_esame, functionDB p_db)
     try
     {
       rs = p_db.openRs(query);
-      if (rs.next())
-         st_esame = readStatus(rs.getString("STATO"));
-      p_db.close(rs);
+      try
+      {
+        if (rs.next())
+           st_esame = readStatus(rs.getString("STATO"));
+      }
+      finally
+      {
+        p_db.close(rs);
+      }
     }
     catch (SqlQueryException sql)
     {
