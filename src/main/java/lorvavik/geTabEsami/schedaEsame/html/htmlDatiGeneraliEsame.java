@@ -129,7 +129,9 @@ public class htmlDatiGeneraliEsame extends standardHTML {
 					}
 					fDB.close(num_impegnativa); num_impegnativa = null;
 				} 
-				catch(SqlQueryException | SQLException exc) {}
+				catch(SqlQueryException | SQLException exc) {
+					exc.printStackTrace();
+				}
 			}
 			// The selected value is sala#macchina#reparto, so it matches only codes written in the
 			// same three-part form.
