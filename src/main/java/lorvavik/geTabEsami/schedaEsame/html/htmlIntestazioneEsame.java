@@ -36,8 +36,8 @@ public class htmlIntestazioneEsame {
 			raltavik_head.addElement(js_array.getArrayLabel("amb_SCHEDA_ESAME", 
 					funzioni.bUtente));
 		} catch (RaltavikHttpException e) {
-			// If the label array cannot be built, nothing of the head is returned, only null.
-			return null;
+			// If the label array cannot be built, the head is returned without it.
+			e.printStackTrace();
 		}
 		raltavik_head.addElement("\n<style>\n<!--\n.classTextArea\n{\n\tfloat:left;\n\twidth:100%;\n}\n-->\n</style>\n");
 		raltavik_head.addElement(classJsObject.javaClass2jsClass(funzioni.bUtente));
