@@ -51,6 +51,7 @@ public class gestioneRegistraEsame extends functionDB{
 		super.setUser( bUtente );
 		sIdens = new String("");
 		sError = new String("");
+		sWarning = new String("");
 	}
 	
 	public gestioneRegistraEsame(ServletContext contxt, HttpServletRequest req)
@@ -59,6 +60,7 @@ public class gestioneRegistraEsame extends functionDB{
 		fObj = new functionObj(contxt, req);
 		sIdens = new String("");
 		sError = new String("");
+		sWarning = new String("");
 	}
 	
 	public gestioneRegistraEsame(functionObj fObj)
@@ -67,6 +69,7 @@ public class gestioneRegistraEsame extends functionDB{
 		this.fObj = fObj;
 		sIdens = new String("");
 		sError = new String("");
+		sWarning = new String("");
 	}
 	
 	public void enableUpdUser( boolean upd ) throws Exception
@@ -250,6 +253,7 @@ public class gestioneRegistraEsame extends functionDB{
 			reg = new registrazioneInserimentoEsame(new functionDB(fObj));
 			reg.setTypeDB(fObj.sContxt.getInitParameter("TIPODB"));
 			reg.registra_prenotazione(esame);
+			sError = reg.getErrors();
 			reg = null;
 		}
 	}
