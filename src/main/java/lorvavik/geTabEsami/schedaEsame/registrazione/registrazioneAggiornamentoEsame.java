@@ -6,6 +6,7 @@ import raltavik.sql.TableUpdate;
 
 import lorvavik.geTabEsami.schedaEsame.dati.datiEsame;
 import lorvavik.geTabEsami.schedaEsame.dati.gestioneStatoEsame;
+import lorvavik.geTabEsami.schedaEsame.dati.structStatoEsame;
 import lorvavik.raltavik_function.config.functionConfig;
 import lorvavik.raltavik_function.db.functionDB;
 import lorvavik.raltavik_function.obj.functionObj;
@@ -66,11 +67,12 @@ public class registrazioneAggiornamentoEsame extends functionStr {
 		}
 		if (esame==null || esame.iden == null || esame.iden.equalsIgnoreCase("")) return;
 		String[] idens = esame.iden.split(",");
+		structStatoEsame stato_mod = esame.stato;
 		for (int idx = 0; idx < idens.length; idx++) {
-			esame.iden = idens[idx];
+			esame.iden = idens[idx].trim();
 			// *******************************************************************************
 			// calcola lo stato a partire da quello presente in DB e da quello modificato
-			esame.stato = statoEsame.generateStatus(statoEsame.getStatusDB(esame.iden, fDB), esame.stato);
+			esame.stato = statoEsame.generateStatus(statoEsame.getStatusDB(esame.iden, fDB), stato_mod);
 			// *******************************************************************************
 			TableUpdate update = new TableUpdate();
 			if(esame.anestesista.iden!=null){
@@ -434,15 +436,19 @@ public class registrazioneAggiornamentoEsame extends functionStr {
 						}
 					}
 				}
+				if (cConn == null) cConn = fDB.getConnectData();
 				update.setConnection(cConn);
 				update.setTableNameUpd("ESAMI");
 				if (esame.my_where!=null && !esame.my_where.equalsIgnoreCase("")) {
-					update.setWhereClause(esame.my_where);
+					update.setWhereClause("(" + esame.my_where + ") AND IDEN = " + Long.parseLong(esame.iden.trim()));
 				}else {
 					update.setWhereClause("IDEN = " + Long.parseLong(esame.iden.trim()));
 				}
-				update.doUpdate();
-				update.close();
+				try {
+					update.doUpdate();
+				} finally {
+					update.close();
+				}
 				// Aggiorna il numero di esami e registra i dati collegati
 				if (esame.my_where==null || esame.my_where.equalsIgnoreCase("")) {
 					regFunct.aggiornaEsamiNumPre(Integer.valueOf(esame.iden));
@@ -458,14 +464,17 @@ public class registrazioneAggiornamentoEsame extends functionStr {
 	private String getIDs(String where) throws SqlQueryException, SQLException {
 		String ids = new String("");
 		ResultSet rs = null;
-		if (where != null && !where.equalsIgnoreCase("")) {
-			rs = fDB.openRs("select IDEN from esami where " + where);
-			while (rs.next()) {
-				if (!ids.equalsIgnoreCase("")) ids += ",";
-				 ids+= new String(String.valueOf(rs.getInt("IDEN")));
+		try {
+			if (where != null && !where.equalsIgnoreCase("")) {
+				rs = fDB.openRs("select IDEN from esami where " + where);
+				while (rs.next()) {
+					if (!ids.equalsIgnoreCase("")) ids += ",";
+					 ids+= new String(String.valueOf(rs.getInt("IDEN")));
+				}
 			}
+		} finally {
+			fDB.close(rs);
 		}
-		fDB.close(rs);
 		return ids;
 	}
 }
