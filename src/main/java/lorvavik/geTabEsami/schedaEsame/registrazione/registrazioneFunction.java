@@ -39,6 +39,8 @@ public class registrazioneFunction {
 			System.out.print(sqle.getMessage());
 		} catch (java.sql.SQLException sqle) {
 			System.out.print(sqle.getMessage());
+		} finally {
+			closeStatement(cs);
 		}
 		return n_acc;
 	}
@@ -58,6 +60,8 @@ public class registrazioneFunction {
 			System.out.print(sqle.getMessage());
 		} catch (java.sql.SQLException sqle) {
 			System.out.print(sqle.getMessage());
+		} finally {
+			closeStatement(cs);
 		}
 	}
 
@@ -84,8 +88,20 @@ public class registrazioneFunction {
 				System.out.print(sqle.getMessage());
 			} catch (java.sql.SQLException sqle) {
 				System.out.print(sqle.getMessage());
+			} finally {
+				closeStatement(cs);
 			}
 		} 
+	}
+
+	private static void closeStatement(CallableStatement cs) {
+		if (cs != null) {
+			try {
+				cs.close();
+			} catch (SQLException sqle) {
+				System.out.print(sqle.getMessage());
+			}
+		}
 	}
 	
 	/**
