@@ -209,6 +209,7 @@ public class registrazioneInserimentoEsame extends functionStr {
                     tInsert.doInsert();
 
                     tInsert.close();
+                    tInsert = null;
 
                     esame.iden = new String();
                     // The iden is read from SEQ_ESAMI after doInsert and on the same connection,
@@ -260,6 +261,14 @@ public class registrazioneInserimentoEsame extends functionStr {
             // message. Other exceptions pass through unchanged.
             System.out.println(e.getMessage());
             throw new Exception(e.getMessage());
+        }
+        finally {
+            if (tInsert != null) {
+                tInsert.close();
+            }
+            if (tUpdate != null) {
+                tUpdate.close();
+            }
         }
 
     }
