@@ -106,6 +106,8 @@ public class cardioGesFields {
 				// An SQL error inside readXmlFromDB returns null instead of throwing, so only
 				// other exceptions reach this fallback.
 				h_field = gesXml.readXmlFromDB(this, chiave);
+				if (h_field == null)
+					h_field = new Hashtable();
 			} catch (Exception e) {
 				h_field = new Hashtable();
 			}
@@ -216,7 +218,7 @@ public class cardioGesFields {
 					oHTML.creaCampoHide(aName[i], aDati[i] == null ? "" : aDati[i]);
 			}
 		} catch (Exception e) {
-
+			System.out.println(e.getMessage());
 		}
 	}
 }
