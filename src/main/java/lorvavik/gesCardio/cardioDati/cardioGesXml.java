@@ -41,6 +41,7 @@ public class cardioGesXml {
 		Array array1 = null;
 		Array array2 = null;
 		Hashtable h_field = null;
+		CallableStatement cs = null;
 		// One-element arrays so getArrayName and getArrayDati return [""] if the call fails before
 		// results are read.
 		aPar1 = new String[] { "" };
@@ -52,7 +53,7 @@ public class cardioGesXml {
 			// These ARRAY values are overwritten by the out parameters after execute.
 			array1 = new ARRAY(ArrayDescriptor.createDescriptor("ARRAY_HASH", fDB.getConnectMy()), fDB.getConnectMy(), aPar1);
 			array2 = new ARRAY(ArrayDescriptor.createDescriptor("ARRAY_HASH", fDB.getConnectMy()), fDB.getConnectMy(), aPar2);
-			CallableStatement cs = fDB.getConnectMy().prepareCall("{call UTILITY_XML.LOAD_TO_XML(?,?,?,?,?)}");
+			cs = fDB.getConnectMy().prepareCall("{call UTILITY_XML.LOAD_TO_XML(?,?,?,?,?)}");
 			cs.setString(1, chiave);
 			// Parameter 1 is the section name (e.g. "INFORMAZIONI"). Parameter 2 is the current
 			// record key.
@@ -77,11 +78,12 @@ public class cardioGesXml {
 			for (int i = 0; i < aPar1.length && i < aPar2.length; i++) {
 				h_field.put(aPar1[i], new cardioStructField("", aPar2[i] == null ? new String("") : aPar2[i]));
 			}
-			fDB.close_connection_my();
 		} catch (java.sql.SQLException sqle) {
 			sReturn += sRetVal;
 			sReturn += sqle.getMessage();
 			System.out.println(sqle.getMessage());
+		} finally {
+			closeCall(cs);
 		}
 		// Null when an SQL error occurred, since that error is only printed.
 		return h_field;
@@ -92,6 +94,7 @@ public class cardioGesXml {
 		String sReturn = new String("");
 		ARRAY array1 = null;
 		ARRAY array2 = null;
+		CallableStatement cs = null;
 		try {
 			fCfg.loadConfig("CARDIOLOGIA_XML");
 			fDB.create_my_connection(fCfg.getParametro("CONNESSIONE"), fCfg.getParametro("UTENTE"), fCfg.getParametro("PASSWORD"));
@@ -102,7 +105,7 @@ public class cardioGesXml {
 			String[] aPar2 = fields.getArrayDati();
 			array1 = new ARRAY(ArrayDescriptor.createDescriptor("ARRAY_HASH", fDB.getConnectMy()), fDB.getConnectMy(), aPar1);
 			array2 = new ARRAY(ArrayDescriptor.createDescriptor("ARRAY_HASH", fDB.getConnectMy()), fDB.getConnectMy(), aPar2);
-			CallableStatement cs = fDB.getConnectMy().prepareCall("{call UTILITY_XML.SAVE_TO_XML(?,?,?,?,?)}");
+			cs = fDB.getConnectMy().prepareCall("{call UTILITY_XML.SAVE_TO_XML(?,?,?,?,?)}");
 			cs.setString(1, chiave);
 			cs.setString(2, fields.getChiave(fObj));
 			cs.setArray(3, array1);
@@ -114,11 +117,12 @@ public class cardioGesXml {
 
 			cs.close();
 			cs = null;
-			fDB.close_connection_my();
 		} catch (java.sql.SQLException sqle) {
 			sReturn += sRetVal;
 			sReturn += sqle.getMessage();
 			System.out.println(sqle.getMessage());
+		} finally {
+			closeCall(cs);
 		}
 	}
 
@@ -127,12 +131,13 @@ public class cardioGesXml {
 	 */
 	public void saveInfo(String chiave) {
 		// metodo per salvare i dati di intestazione
+		CallableStatement cs = null;
 		String sRetVal = null;
 		String sReturn = new String("");
 		try {
 			fCfg.loadConfig("CARDIOLOGIA_XML");
 			fDB.create_my_connection(fCfg.getParametro("CONNESSIONE"), fCfg.getParametro("UTENTE"), fCfg.getParametro("PASSWORD"));
-			CallableStatement cs = fDB.getConnectMy().prepareCall("{call UTILITY_XML.SAVE_INFO(?,?)}");
+			cs = fDB.getConnectMy().prepareCall("{call UTILITY_XML.SAVE_INFO(?,?)}");
 			cs.setString(1, chiave);
 			cs.registerOutParameter(2, Types.VARCHAR);
 
@@ -141,12 +146,12 @@ public class cardioGesXml {
 
 			cs.close();
 			cs = null;
-
-			fDB.close_connection_my();
 		} catch (java.sql.SQLException sqle) {
 			sReturn += sRetVal;
 			sReturn += sqle.getMessage();
 			System.out.println(sqle.getMessage());
+		} finally {
+			closeCall(cs);
 		}
 	}
 
@@ -154,19 +159,36 @@ public class cardioGesXml {
 	 * Deletes by the current key from getChiave, not by a section name.
 	 */
 	public void deleteXml(cardioGesFields fields) {
+		CallableStatement cs = null;
 		try {
 
 			fCfg.loadConfig("CARDIOLOGIA_XML");
 			fDB.create_my_connection(fCfg.getParametro("CONNESSIONE"), fCfg.getParametro("UTENTE"), fCfg.getParametro("PASSWORD"));
-			CallableStatement cs = fDB.getConnectMy().prepareCall("{call UTILITY_XML.DELETE_XML(?)}");
+			cs = fDB.getConnectMy().prepareCall("{call UTILITY_XML.DELETE_XML(?)}");
 			cs.setString(1, fields.getChiave(fObj));
 			cs.execute();
 
 			cs.close();
 			cs = null;
-			fDB.close_connection_my();
 		} catch (java.sql.SQLException sqle) {
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle.getMessage(), sqle);
+		} finally {
+			closeCall(cs);
+		}
+	}
+
+	private void closeCall(CallableStatement cs) {
+		try {
+			if (cs != null)
+				cs.close();
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+		try {
+			fDB.close_connection_my();
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
 		}
 	}
 
