@@ -49,7 +49,7 @@ public class cECGRiposoHtmlAlterazioni extends standardHTML
 		field_js_function[1] = "javascript:finestra_popup(document.ecg_riposo.txtSTSotto.value, 'CARDIO_ECGR_ST_SOTTO', '', '', '', 'N', document.ecg_riposo.hiden_st_sotto.value);";
 
 		this.setStatusColonna(gSet.get_field("hiden_st_sotto", "CARDIO_ECG_R_ST_SOTTO").getStato());
-		this.creaColonnaDescr(new String("ST sottoslivellato"), new String("lblSTSopra"), "", "", "", "javascript:finestra_popup(document.ecg_riposo.txtSTSotto.value, 'CARDIO_ECGR_ST_SOTTO', '', '', '', 'S', '');");
+		this.creaColonnaDescr(new String("ST sottoslivellato"), new String("lblSTSotto"), "", "", "", "javascript:finestra_popup(document.ecg_riposo.txtSTSotto.value, 'CARDIO_ECGR_ST_SOTTO', '', '', '', 'S', '');");
 		this.creaColonnaField(new String("txtSTSotto"), gSet.get_field("txtSTSotto").getDescrizione(), "60", "", "", field_js_action, field_js_function);
 		this.creaCampoHide(new String("hiden_st_sotto"), gSet.get_field("hiden_st_sotto").getDescrizione());
 
