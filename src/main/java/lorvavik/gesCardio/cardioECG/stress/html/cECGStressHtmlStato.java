@@ -13,10 +13,10 @@ public class cECGStressHtmlStato extends standardHTML {
      * @return Ritorna una stringa contenente il codice HTML generato.
      */     
     public String draw(cardioGesFields cMain) {
-		// Parallel arrays: onChange clears the hidden value, and onBlur opens the popup in mode
-		// 'N' with that hidden value.
+		// Parallel arrays: onChange clears both hidden values, and onBlur opens the popup in mode
+		// 'N' with the hidden value.
 		String a_event[] = {"onChange", "onBlur"};
- 		String a_handler[] = {"document.ecg_stress.hiden_onda_t.value='';",
+ 		String a_handler[] = {"document.ecg_stress.hiden_onda_t.value='';document.ecg_stress.hcodice_onda_t.value='';",
  							  "javascript:finestra_popup(document.ecg_stress.txtOndaT.value, 'CARDIO_ECGS_ONDAT', '', '', '', 'N', document.ecg_stress.hiden_onda_t.value);"};
  		
  		init_area_div();
