@@ -61,7 +61,7 @@ public class cFarmaStressHtmlSintomi extends standardHTML
 																						"from CARDIOMN.DATI_CONFIG "+
 																						"where ATTIVO = 'S' and "+
 																						"TIPO_CONFIG = 'SINTOMI' and "+
-																						"CODICE in ("+cFields.get_field("hiden_elenco_sintomi").getDescrizione()+") "+
+																						"CODICE in ("+quotaElenco(cFields.get_field("hiden_elenco_sintomi").getDescrizione())+") "+
 																						"order by DESCR"));
 		}
 
@@ -80,5 +80,21 @@ public class cFarmaStressHtmlSintomi extends standardHTML
 
 		aggiungiRiga();
 		return draw_group_layer();
+	}
+
+	private String quotaElenco(String elenco)
+	{
+		String[] codici = elenco.split(",");
+		StringBuffer sb = new StringBuffer();
+		for(int i = 0; i < codici.length; i++)
+		{
+			String codice = codici[i].trim();
+			if(codice.length() >= 2 && codice.startsWith("'") && codice.endsWith("'"))
+				codice = codice.substring(1, codice.length() - 1).replaceAll("''", "'");
+			if(i > 0)
+				sb.append(",");
+			sb.append("'").append(codice.replaceAll("'", "''")).append("'");
+		}
+		return sb.toString();
 	}
 }
