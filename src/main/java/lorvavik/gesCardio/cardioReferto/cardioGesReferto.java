@@ -96,6 +96,20 @@ public String gestione()
 		{
 			// On SQL failure the driver message becomes the returned text.
 			codHtml=sqlexc.getMessage();
+			try
+			{
+				if(stmt != null) stmt.close();
+			}
+			catch (Exception closeExc)
+			{
+			}
+			try
+			{
+				if(db != null) db.close_connection_my();
+			}
+			catch (Exception closeExc)
+			{
+			}
 		}
 	}
 	else
