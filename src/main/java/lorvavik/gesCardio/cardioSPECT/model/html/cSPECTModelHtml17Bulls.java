@@ -47,10 +47,11 @@ public String draw(cardioGesFields fields )
 	// the table is closed further down.
 	sHtml   = "<table class='classDataEntryTable'><tr><td>"+this.draw_group_layer()+"</td><td>";
 
-	// disegno lo stress con gli stessi valori calcolati per il riposo
+	// disegno lo stress con i valori letti per lo stress
 	pGenerate.set_name_mask("SPECTSTRESS");
 	pGenerate.set_name_image("imgSegmSTRESS_");
 	pGenerate.set_name_field("hchkSTRESS_");
+	aValori = pGenerate.generate_value(c1to17, fields);
 
 	this.init_area_div();
 	this.set_check_empty(false);
