@@ -26,10 +26,6 @@ public class cSPECTRiposoHtml extends standardHTML {
 		Document 	doc  = new Document();
 		Body		body = new Body();
 		
-		// inizializzo gli oggetti html 
-		cSPECTRiposoHtmlVolVentricolo 	body_volVentr = new cSPECTRiposoHtmlVolVentricolo();
-		cSPECTRiposoHtmlCaptVentricolo	body_captVentr = new cSPECTRiposoHtmlCaptVentricolo();
-		
 		// disegno le varie parti della pagina
 		doc.setHead( draw_head( fObj, this.getClass().getName(), "CARDIO_SPECT_RIPOSO" ) );
 
@@ -44,8 +40,7 @@ public class cSPECTRiposoHtml extends standardHTML {
 			+ "	"+fields.get_js_check()+"\n"
 			+ "	copyStato();\n"
 			+ "	var a_fields = new Array("
-				+ body_volVentr.getElencoNameObj()+","
-				+ body_captVentr.getElencoNameObj()
+				+ getElencoNameObj()
 			+ ");\n"
 			+ "</SCRIPT>\n"
 		);
