@@ -66,7 +66,7 @@ public class cSPECTRiposoHtmlVolVentricolo extends standardHTML {
 		
 		// The status must be set before creaColonnaCombo so that it applies to this column.
 		setStatusColonna( fields.get_field( "selVolVentrSX", "CARDIO_SPECT_RIPOSO_DIMENSIONE_VOLUME_SX" ).getStato() );
-		creaColonnaDescrMiddle( "Captazione ventricolo sinistro", "");
+		creaColonnaDescrMiddle( "Volume ventricolo sinistro", "");
 		creaColonnaCombo( "selVolVentrSX", des, con, fields.get_field( "selVolVentrSX" ).getDescrizione(), "S");
 	
 		aggiungiRiga();
