@@ -55,7 +55,7 @@ public String draw(cardioGesFields formFields){
 	aggiungiRiga();
 	
 	creaColonnaDescr("Captazione polmonare", "lblCaptPolmonare");
-	creaColonnaCombo("cmbCaptDX", 
+	creaColonnaCombo("cmbVenDX", 
 			new ArrayList(),new ArrayList(),
 			"","");
 
