@@ -108,6 +108,8 @@ public class cardioDWR{
 			cGesXml	= new cardioGesXml(fObj);
 			cGesXml.deleteXml(cGesDati);
 		}
-		catch(Exception e){}
+		catch(Exception e){
+			throw new RuntimeException(e.getMessage(), e);
+		}
 	}
 }
