@@ -70,7 +70,7 @@ public class gesCardioGenerate extends functionObj{
 				if(rs.next()){
 					try{
 						Class classPage	= Class.forName(fStr.verifica_dato(rs.getString("CLASS_GESTIONE")));
-						richiestaGen	= classPage.getConstructors()[0].newInstance(sContxt, hRequest, hSessione);
+						richiestaGen	= classPage.getConstructor(ServletContext.class, HttpServletRequest.class, HttpSession.class).newInstance(sContxt, hRequest, hSessione);
 						Method met		= classPage.getMethod(fStr.verifica_dato(rs.getString("CLASS_METHOD")));
 						//
 						pagina			= (String) met.invoke(richiestaGen);
@@ -154,6 +154,14 @@ public class gesCardioGenerate extends functionObj{
 			}
 			catch (SQLException e){
 				html	= e.getMessage();
+			}
+			finally{
+				try{
+					if(rsPrev!=null)	fDB.close(rsPrev);
+					if(rs!=null)		fDB.close(rs);
+				}
+				catch(Exception e){
+				}
 			}
 		}
 		else	html	= CSessionError.buildHTML();
