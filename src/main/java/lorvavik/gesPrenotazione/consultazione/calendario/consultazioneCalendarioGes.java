@@ -100,6 +100,8 @@ public class consultazioneCalendarioGes extends functionObj {
           risultato = e4.getMessage();
         } catch(Exception e5) {
           risultato = e5.getMessage();
+        } finally {
+          if(cs != null) try { cs.close(); } catch(SQLException e6) {}
         }
 
         return risultato;
@@ -177,6 +179,7 @@ public class consultazioneCalendarioGes extends functionObj {
         if(result.dettaglio_sala == null) result.dettaglio_sala = new String("SALE");
 
         if(leggiW) {
+          try {
             // Dati W
             ps = fDB.getConnectData().prepareStatement("select VALORE2, VALORE3 from TAB_WORK where WEBUSER = ? and TIPO = 'CONSULTAZIONE_INT'");
             ps.setString(1, bUtente.login);
@@ -190,6 +193,10 @@ public class consultazioneCalendarioGes extends functionObj {
             rs = null;
             ps.close();
             ps = null;
+          } finally {
+            if(rs != null) try { rs.close(); } catch(SQLException e) {}
+            if(ps != null) try { ps.close(); } catch(SQLException e) {}
+          }
         }
 
         return result;
