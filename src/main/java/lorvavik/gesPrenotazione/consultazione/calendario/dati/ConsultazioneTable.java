@@ -70,8 +70,8 @@ public class ConsultazioneTable{
                     String s = rs.getString(CAMPO_IDEN);
                     if(tmp.equals("") || !s.equals(tmp)){
                         if(temp != null){
-                            // minData and maxData are shared across all rows, so a row closed
-                            // early gets the bounds of the records read up to that point.
+                            // minData and maxData are shared across all rows, so every row is
+                            // given the final bounds once all records have been read.
                             temp.setMaxData(String.valueOf(maxData));
                             temp.setMinData(String.valueOf(minData));
                             rows.add(temp);
@@ -96,6 +96,10 @@ public class ConsultazioneTable{
                     temp.setMaxData(String.valueOf(maxData));
                     temp.setMinData(String.valueOf(minData));
                     rows.add(temp);
+                }
+                for(ConsultazioneRow row : rows){
+                    row.setMaxData(String.valueOf(maxData));
+                    row.setMinData(String.valueOf(minData));
                 }
             }
 
