@@ -41,7 +41,7 @@ public abstract class Abstract
 			ConsultazioneRecord record = new ConsultazioneRecord(rs);
 			result.addRecord(record);
 		}
-		return result;
+		return result != null ? result : row;
 	}
 	protected abstract ResultSet getConsultazioneCdc(String codCdc, String configurazione, String data_ini, String data_fin);
 	public void close()
