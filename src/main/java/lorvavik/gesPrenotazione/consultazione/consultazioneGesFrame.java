@@ -54,9 +54,9 @@ public class consultazioneGesFrame extends functionObj {
                 appResult.gestione();
                 if(appResult.existError()) risultato = appResult.getMsgError();
             } catch(Exception e) {
-                // An exception without a message makes risultato null, and the equalsIgnoreCase
-                // call below then throws.
-                risultato = e.getMessage();
+                // An exception without a message falls back to its description, so risultato
+                // stays non-empty and the frames are not built.
+                risultato = (e.getMessage() != null) ? e.getMessage() : e.toString();
             }
 
         }
