@@ -71,42 +71,62 @@ public class consultazioneDWR
 
 				sqlString = "select * from IMP_SALE_NOTE_GG where DATA = '"+p_data.replace("'", "''")+"'";
 				rs = this.fDB.openRs(sqlString);
-
-				if(rs.next())
+				try
 				{
-					TableUpdate ta = new TableUpdate();
-					ta.setConnection(this.fDB.getConnectData());
-					ta.setTableNameUpd("IMP_SALE_NOTE_GG");
-					ta.updateColumn("NOTE", p_note, "S", this.fStr.nullo(p_note));
-					ta.setWhereClause("DATA = '"+p_data.replace("'", "''")+"'");
-					ta.doUpdate();
-					ta.close();
-					ta = null;
-				}
-				else
-				{
-					TableInsert ta = new TableInsert();
-					ta.setConnection(this.fDB.getConnectData());
-					ta.setTableName("IMP_SALE_NOTE_GG");
-					ta.insertColumn("DATA", p_data, "S", this.fStr.nullo(p_data));
-					ta.insertColumn("NOTE", p_note, "S", this.fStr.nullo(p_note));
-					ta.doInsert();
-					ta.close();
-					ta = null;
-				}
+					if(rs.next())
+					{
+						TableUpdate ta = new TableUpdate();
+						try
+						{
+							ta.setConnection(this.fDB.getConnectData());
+							ta.setTableNameUpd("IMP_SALE_NOTE_GG");
+							ta.updateColumn("NOTE", p_note, "S", this.fStr.nullo(p_note));
+							ta.setWhereClause("DATA = '"+p_data.replace("'", "''")+"'");
+							ta.doUpdate();
+						}
+						finally
+						{
+							ta.close();
+						}
+						ta = null;
+					}
+					else
+					{
+						TableInsert ta = new TableInsert();
+						try
+						{
+							ta.setConnection(this.fDB.getConnectData());
+							ta.setTableName("IMP_SALE_NOTE_GG");
+							ta.insertColumn("DATA", p_data, "S", this.fStr.nullo(p_data));
+							ta.insertColumn("NOTE", p_note, "S", this.fStr.nullo(p_note));
+							ta.doInsert();
+						}
+						finally
+						{
+							ta.close();
+						}
+						ta = null;
+					}
 
-				fDB.close(rs);
-				rs=null;
+				}
+				finally
+				{
+					fDB.close(rs);
+					rs=null;
+				}
 			}
 		}
 		catch(SqlQueryException sqle)
 		{
+			throw new RuntimeException(sqle);
 		}
 		catch(SQLException sqle)
 		{
+			throw new RuntimeException(sqle);
 		}
 		catch(Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 
 
