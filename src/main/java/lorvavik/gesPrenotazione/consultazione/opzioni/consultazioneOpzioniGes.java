@@ -91,7 +91,8 @@ public class consultazioneOpzioniGes
 		}
 		catch(Exception cnfe)
 		{
-			response_txt = cnfe.getMessage();
+			this.fObj.sContxt.log("consultazioneOpzioniGes.gestione: " + xClasName, cnfe);
+			response_txt = cnfe.toString();
 		}
 
 		return response_txt;
