@@ -59,7 +59,7 @@ public class cOpzioniHtml
 				
 		if(dati.auto_visualizza.equalsIgnoreCase("S"))
 		{
-			script   =script+"\n\taggiorna('"+dati.tipo+"');";
+			script   =script+"\n\taggiorna('"+jsEscape(dati.tipo)+"');";
 		}
 
 		script   =script+"\n</SCRIPT>";
@@ -71,5 +71,18 @@ public class cOpzioniHtml
 		response_txt = doc.toString();
 
 		return (response_txt);
+	}
+
+	private static String jsEscape(String s)
+	{
+		if (s == null) return "null";
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if (c < 128 && Character.isLetterOrDigit(c)) sb.append(c);
+			else sb.append(String.format("\\u%04x", (int) c));
+		}
+		return sb.toString();
 	}
 }
