@@ -24,10 +24,25 @@ public class cOpzioniHtmlTest
 
 		ft.addColumn("classButtonHeader", new classDivButton("",
 															 "pulsante",
-															 "javascript:aggiorna('"+dati.tipo+"');",
+															 "javascript:aggiorna('"+escapeJs(dati.tipo)+"');",
 															 "lblAggiorna",
 															 "btAggiorna").toString());
 	
 		return ft.toString();
+	}
+
+	private static String escapeJs(Object value)
+	{
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9'))
+				sb.append(c);
+			else
+				sb.append(String.format("\\u%04x", (int) c));
+		}
+		return sb.toString();
 	}
 }
