@@ -122,6 +122,7 @@ public class consultazioneSceltaDBGR extends functionDB {
 			sql2 = sql2 + "TAB_ARE.IDEN = TAB_AREE_PROVENIENZE.IDEN_ARE and ";
 			sql2 = sql2 + "TAB_AREE_PROVENIENZE.IDEN_PRO = "+valore1;
 			cStat = this.getConnectData().prepareCall("{ call ? := concat_fields(?, ?, ?, ?) }");
+			try {
 			cStat.registerOutParameter(1, java.sql.Types.VARCHAR);
 			cStat.setString(2, sql2);
 			cStat.setString(3, ",");
@@ -130,7 +131,9 @@ public class consultazioneSceltaDBGR extends functionDB {
 			cStat.executeUpdate();
 			this.getConnectData().commit();
 			valore2 = fStr.verifica_dato(cStat.getString(1));
+			} finally {
 			cStat.close(); cStat = null;
+			}
 		}
 		if(registra != 0) {
 			registra_filtri(valore1, valore2);
