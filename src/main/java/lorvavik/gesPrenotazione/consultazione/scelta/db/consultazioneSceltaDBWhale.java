@@ -122,15 +122,18 @@ public class consultazioneSceltaDBWhale extends functionDB {
 			sql2 = sql2 + "TAB_ARE.IDEN = TAB_AREE_PROVENIENZE.IDEN_ARE and ";
 			sql2 = sql2 + "TAB_AREE_PROVENIENZE.IDEN_PRO = "+valore1;
 			cStat = this.getConnectData().prepareCall("{ call ? := concat_fields(?, ?, ?, ?) }");
-			cStat.registerOutParameter(1, java.sql.Types.VARCHAR);
-			cStat.setString(2, sql2);
-			cStat.setString(3, ",");
-			cStat.setString(4, "");
-			cStat.setString(5, "S");
-			cStat.executeUpdate();
-			this.getConnectData().commit();
-			valore2 = fStr.verifica_dato(cStat.getString(1));
-			cStat.close(); cStat = null;
+			try {
+				cStat.registerOutParameter(1, java.sql.Types.VARCHAR);
+				cStat.setString(2, sql2);
+				cStat.setString(3, ",");
+				cStat.setString(4, "");
+				cStat.setString(5, "S");
+				cStat.executeUpdate();
+				this.getConnectData().commit();
+				valore2 = fStr.verifica_dato(cStat.getString(1));
+			} finally {
+				cStat.close(); cStat = null;
+			}
 		}
 		if(registra != 0) {
 			registra_filtri(valore1, valore2);
