@@ -6,6 +6,7 @@ import lorvavik.raltavik_function.db.functionDB;
 import lorvavik.raltavik_function.obj.functionObj;
 import lorvavik.raltavik_function.str.functionStr;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.CallableStatement;
 import java.sql.SQLException;
@@ -119,7 +120,9 @@ public class consultazioneSceltaDWR {
 			    method_registra_filtri.invoke( oConsultazioneSceltaDB, aParameterValuesRegistraFiltri );
 			    
 			} catch ( Exception e ) {
-				sError = e.getMessage();
+				sError = ( e instanceof InvocationTargetException && ((InvocationTargetException) e).getTargetException() != null )
+					? ((InvocationTargetException) e).getTargetException().getMessage()
+					: e.getMessage();
 			}
 		}
 		return sError;	
@@ -171,6 +174,11 @@ public class consultazioneSceltaDWR {
 	            sError = "Error: "+e.getMessage();
 	        }  catch ( Exception e ) {
 	            sError = "Error: "+e.getMessage();
+	        } finally {
+	            if ( callStmt != null ) {
+	                try { callStmt.close(); } catch ( SQLException e ) {}
+	                callStmt = null;
+	            }
 	        }
 		}
 		return sError; 
