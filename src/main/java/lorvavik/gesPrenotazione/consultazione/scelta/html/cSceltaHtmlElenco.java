@@ -47,6 +47,7 @@ public class cSceltaHtmlElenco extends functionHTML {
 			rs = fDB.openRs ( fDati.sql );
 		}
 		
+		try {
 		//Crea la tabella vuota
 		init_table();
 		init_riga();
@@ -85,7 +86,9 @@ public class cSceltaHtmlElenco extends functionHTML {
 			iRiga++;
 		}
 		//Fine scansione ResultSet
+		} finally {
 		fDB.close( rs );
+		}
 		rs = null;
 
 		//
