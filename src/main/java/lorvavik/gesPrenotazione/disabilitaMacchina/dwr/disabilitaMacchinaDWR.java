@@ -6,6 +6,8 @@ import lorvavik.raltavik_function.str.functionStr;
 
 import java.sql.CallableStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -56,13 +58,14 @@ public class disabilitaMacchinaDWR {
 		String unione_campi = new String("");
 		
 		String sql  = "{ call ? := concat_fields(?) }";
+		CallableStatement cStmt = null;
 
 		try {
 		
 			/* preparo lo statement */
 			init();
 			
-			CallableStatement cStmt = fDB.getConnectData().prepareCall (sql);
+			cStmt = fDB.getConnectData().prepareCall (sql);
 			
 			/* registro il parametro out */
 			cStmt.registerOutParameter(1, java.sql.Types.VARCHAR);
@@ -78,7 +81,10 @@ public class disabilitaMacchinaDWR {
 			cStmt.close();
 		
 		} catch (Exception e) {
-			a_ritorno = e.getMessage();
+			a_ritorno = "";
+			if ( cStmt != null ) {
+				try { cStmt.close(); } catch (Exception ex) { }
+			}
 		} 
 		
 		return a_ritorno;
@@ -105,12 +111,17 @@ public class disabilitaMacchinaDWR {
 						+ "where IDEN_DISABILITAZIONE = " + a_iden;
 				
 				rset=fDB.openRs(query);
-				if (rset.next()) {
+				List<String> dettagli = new ArrayList<String>();
+				while (rset.next()) {
 				   	iden_dettaglio = fStr.verifica_dato(rset.getInt("IDEN"),rset.wasNull());
+				   	dettagli.add(iden_dettaglio);
 				}
 				fDB.close(rset);
 				
-				elimina_dettaglio(iden_dettaglio);
+				for (int i = 0; i < dettagli.size(); i++) {
+					iden_dettaglio = dettagli.get(i);
+					elimina_dettaglio(iden_dettaglio);
+				}
 				
 				
 				/* delete from TAB_DISABILITAZIONE where IDEN = iden */ 
@@ -121,7 +132,8 @@ public class disabilitaMacchinaDWR {
 
 
 			} catch (Exception e) {
-				// Non torno niente
+				// Segnalo l'errore al chiamante
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -152,7 +164,8 @@ public class disabilitaMacchinaDWR {
 				fDB.executeQueryData(query);
 	
 			} catch (Exception e) {
-				// Non torno niente
+				// Segnalo l'errore al chiamante
+				throw new RuntimeException(e);
 			}
 		}
 	}
