@@ -46,7 +46,9 @@ public class disabilitaMEHtmlInt {
 
 			headObj.addElement(jsObj.getArrayLabel("PrenotazioneDisabWK",fObj.bUtente));
 
-		} catch (RaltavikHttpException e) {}
+		} catch (RaltavikHttpException e) {
+			e.printStackTrace();
+		}
 
 		/* 
 		 * costruisco la classJs legata alla classJava bGlobale e la
