@@ -76,6 +76,7 @@ public class gesDisabMaccElabGiorniGes extends functionObj {
   		// ricavo la stringa di rappresentazione htm
   		sAppo=giHtml.draw(this,rs);
   		fDB.close(rs);
+  		rs=null;
   	}
   	catch(SqlQueryException sqe)
   	{
@@ -90,6 +91,20 @@ public class gesDisabMaccElabGiorniGes extends functionObj {
   	catch(SQLException sqle)
   	{
   		sAppo=sqle.getMessage();
+  	}
+  	finally
+  	{
+  		// chiusura del resultset rimasto aperto in caso di errore
+  		if(rs!=null)
+  		{
+  			try
+  			{
+  				fDB.close(rs);
+  			}
+  			catch(Exception e)
+  			{
+  			}
+  		}
   	}
   	
   	return sAppo;
@@ -121,13 +136,13 @@ public class gesDisabMaccElabGiorniGes extends functionObj {
 	  	if(sDati.da_data.equalsIgnoreCase("")==false || sDati.a_data.equalsIgnoreCase("")==false)
 	  	{
 	  		if(sDati.da_data.equalsIgnoreCase("")==false)
-	  			dataIn=sdfIn.parse(sDati.da_data,ppIn);
+	  			dataIn=sdfIn.parse(sDati.da_data);
 	  		else
-	  			dataIn=sdfIn.parse(sDati.a_data,ppIn);
+	  			dataIn=sdfIn.parse(sDati.a_data);
 	  		if(sDati.a_data.equalsIgnoreCase("")==false)
-	  			dataFin=sdfFin.parse(sDati.a_data,ppFin);
+	  			dataFin=sdfFin.parse(sDati.a_data);
 	  		else
-	  			dataFin=sdfFin.parse(sDati.da_data,ppFin);
+	  			dataFin=sdfFin.parse(sDati.da_data);
 	  		
 	  		// At most 7 days are taken, because one week already covers every weekday. A 15-day
 	  		// range yields 7 subqueries and a 3-day range yields 3. The dates are compared as
