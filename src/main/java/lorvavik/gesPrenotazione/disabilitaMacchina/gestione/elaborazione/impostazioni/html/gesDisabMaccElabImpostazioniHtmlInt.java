@@ -32,6 +32,7 @@ public class gesDisabMaccElabImpostazioniHtmlInt {
 			// asks for its own set.
 			hHtml.addElement(jsObj.getArrayLabel("PrenotazioneDisabGesImpostazioni", fObj.bUtente));
 		} catch (RaltavikHttpException e) {
+			e.printStackTrace();
 		}
 		hHtml.addElement(jsObj.javaClass2jsClass(fObj.bUtente));
 	    return hHtml;
