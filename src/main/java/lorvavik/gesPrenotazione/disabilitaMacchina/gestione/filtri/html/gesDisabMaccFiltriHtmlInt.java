@@ -31,6 +31,7 @@ public class gesDisabMaccFiltriHtmlInt {
 			// PrenotazioneDisabGesFiltri names the label set for the filter page.
 			hHtml.addElement(jsObj.getArrayLabel("PrenotazioneDisabGesFiltri", fObj.bUtente));
 		} catch (RaltavikHttpException e) {
+			e.printStackTrace();
 		}
 		hHtml.addElement(jsObj.javaClass2jsClass(fObj.bUtente));
 	    return hHtml;
