@@ -44,7 +44,7 @@ public class disabilitaDatiRegistraRead {
         dDati.dettaglio_orario[i] = new structDisabilitaDatiDettaglioOrario();
 
         // Splitto la stringa
-        giorno = dataInController[i].split("@");
+        giorno = dataInController[i].split("@", -1);
         // Setto le proprietà
         dDati.dettaglio_orario[i].iden = giorno[0];
         dDati.dettaglio_orario[i].iden_giorno = giorno[1];
