@@ -128,6 +128,14 @@ public class agendaGestione
         }
         catch (SQLException ex)      { this.oHtml = ex.getMessage(); }
         catch (SqlQueryException ex) { this.oHtml = ex.getMessage(); }
+        finally
+        {
+            if(proc != null)
+            {
+                try { proc.close(); } catch (SQLException ex) { }
+                proc = null;
+            }
+        }
         
         // Fine gestione
         return this.oHtml;
