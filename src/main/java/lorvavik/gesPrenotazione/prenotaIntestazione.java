@@ -60,7 +60,9 @@ public class prenotaIntestazione{
 		try{
 			head.addElement(cJS.getArrayLabel(elementsList, fObj.bUtente));
 		}
-		catch(RaltavikHttpException e){}
+		catch(RaltavikHttpException e){
+			e.printStackTrace();
+		}
 		//
 		// AGGIUNGO L'OGGETTO JS CORRISPONDENTE ALLA CLASSE BUTENTE
 		head.addElement(classJsObject.javaClass2jsClass(fObj.bUtente));
