@@ -44,33 +44,36 @@ public class prenDWRBar {
 	 * @param paramInput
 	 */
 	public String check_dati(String paramInput) {
-		msgext = new String("");
+		String msg = new String("");
 		try {
 			this.init();
 			pDati = new prenotazioneDati(fObj);
 			pDati.loadDatiSession();
 			pDati.checkDatiPrenotazione(paramInput);
-			msgext = "OK*"+String.valueOf(pDati.countEsamiDaPrenotare());
+			msg = "OK*"+String.valueOf(pDati.countEsamiDaPrenotare());
 			pDati = null;
 		} catch (Exception err)  {
-			msgext ="ERROR*"+err.getMessage()+"\n(prenDWRBar::check_dati();";
+			msg ="ERROR*"+err.getMessage()+"\n(prenDWRBar::check_dati();";
 		}
-		return msgext;
+		msgext = msg;
+		return msg;
 	}
 	/**
 	 * torna il numero di esmi da prenotare (seleziona in session)
 	 */
 	public String getCountPrenotare() {
+		String msg = null;
 		try {
 			this.init();
 			pDati = new prenotazioneDati(fObj);
 			pDati.loadDatiSession();
-			msgext = "OK*"+String.valueOf(pDati.countEsamiDaPrenotare());
+			msg = "OK*"+String.valueOf(pDati.countEsamiDaPrenotare());
 			pDati = null;
 		} catch (Exception err)  {
-			msgext ="ERROR*"+err.getMessage()+"\n(prenDWRBar::getCountPrenotare();";
+			msg ="ERROR*"+err.getMessage()+"\n(prenDWRBar::getCountPrenotare();";
 		}
-		return msgext;
+		msgext = msg;
+		return msg;
 	}
 	/**
 	 * torna l'ultimo messaggio prodotto
@@ -91,6 +94,7 @@ public class prenDWRBar {
 					fObj.hSessione.setAttribute(arrElements[0].trim(),arrElements[1].trim());
 			}
 		} catch (Exception err) {
+			msgext ="ERROR*"+err.getMessage()+"\n(prenDWRBar::set_data_session();";
 		}
 	}
 }
