@@ -65,11 +65,11 @@ public class CDCGiornoHtmlElenco extends functionHTML {
                     "onClick",
                     "javascript:deselAll();illumina(this.sectionRowIndex);"
                     + "document.elenco.indice.value=this.sectionRowIndex;"
-                    + "visualizza_dettaglio('" + this.fStr.verifica_dato(rs.getString("VALORE2"))
-                    + "', '" + this.fStr.verifica_dato(rs.getString("VALORE4"))
-                    + "', '" + this.fStr.verifica_dato(rs.getString("VALORE5"))
-                    + "', '" + this.fStr.verifica_dato(rs.getString("VALORE6"))
-                    + "', '" + this.fStr.verifica_dato(rs.getString("VALORE3"))
+                    + "visualizza_dettaglio('" + this.jsStr(this.fStr.verifica_dato(rs.getString("VALORE2")))
+                    + "', '" + this.jsStr(this.fStr.verifica_dato(rs.getString("VALORE4")))
+                    + "', '" + this.jsStr(this.fStr.verifica_dato(rs.getString("VALORE5")))
+                    + "', '" + this.jsStr(this.fStr.verifica_dato(rs.getString("VALORE6")))
+                    + "', '" + this.jsStr(this.fStr.verifica_dato(rs.getString("VALORE3")))
                     + "');"
                     );
             this.aggiungiRiga(rigaTabella);
@@ -77,6 +77,21 @@ public class CDCGiornoHtmlElenco extends functionHTML {
         html = this.getTable().toString();
 
         return html;
+    }
+
+    // Encodes a value for a single-quoted JavaScript string placed inside an HTML attribute.
+    private String jsStr(String s) {
+        String v = String.valueOf(s);
+        StringBuilder sb = new StringBuilder(v.length());
+        for (int i = 0; i < v.length(); i++) {
+            char c = v.charAt(i);
+            if (Character.isLetterOrDigit(c) || c == ' ' || c == '-' || c == '.' || c == '/' || c == ':' || c == ',') {
+                sb.append(c);
+            } else {
+                sb.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        return sb.toString();
     }
 
 }
