@@ -87,7 +87,7 @@ public class prenotazioneCDCElencoGes extends functionObj {
         String sql = new String("");
         ResultSet rs = null;
 
-        sql = "select max(PROGRESSIVO) from TAB_WORK where WEBUSER = '" + this.bUtente.login + "' and TIPO = 'PRENOTA_CDC'";
+        sql = "select max(PROGRESSIVO) from TAB_WORK where WEBUSER = '" + String.valueOf(this.bUtente.login).replace("'", "''") + "' and TIPO = 'PRENOTA_CDC'";
 
         try{
             rs = this.fDB.openRs(sql);
