@@ -55,7 +55,8 @@ public class prenotazioneCDCGestione extends functionObj {
 				hmtlPage = fset.toString();
 			}
 		} catch (Exception e) {
-			hmtlPage = e.getMessage();
+			java.util.logging.Logger.getLogger(prenotazioneCDCGestione.class.getName()).log(java.util.logging.Level.SEVERE, "prenotazioneCDCGestione.gestione", e);
+			hmtlPage = "<script>\n\tdocument.location.replace('errorMsg?ricarica=N&caricaOnTop=N&errore=lblPrenotazioneRiseleziona');</script>";
 		}
 		return hmtlPage;
 	}
