@@ -152,6 +152,8 @@ public class prenDWRClient implements Serializable{
 			sRet = "ERROR*" + e.getMessage();
 		} catch (Exception e) {
 			sRet = "ERROR*" + e.getMessage();
+		} finally {
+			if (cstmt!=null) try { cstmt.close(); } catch (SQLException e) {}
 		}
 		
 		return sRet;
@@ -187,6 +189,8 @@ public class prenDWRClient implements Serializable{
 			sRet = "ERROR*" + e.getMessage();
 		} catch (Exception e) {
 			sRet = "ERROR*" + e.getMessage();
+		} finally {
+			if (cstmt!=null) try { cstmt.close(); } catch (SQLException e) {}
 		}
 		
 		return sRet;
@@ -222,6 +226,8 @@ public class prenDWRClient implements Serializable{
 			sRet = "ERROR*" + e.getMessage();
 		} catch (Exception e) {
 			sRet = "ERROR*" + e.getMessage();
+		} finally {
+			if (cstmt!=null) try { cstmt.close(); } catch (SQLException e) {}
 		}
 		
 		return sRet;
@@ -323,7 +329,7 @@ public class prenDWRClient implements Serializable{
 				fConfig.loadConfig("PRENOTAZIONE_ORARIO_TAGLIA");
 				if (fConfig.getParametro("MULTIPLA")!=null && !fConfig.getParametro("MULTIPLA").equals("")) multipla = fConfig.getParametro("MULTIPLA");
 				if (multipla.equalsIgnoreCase("S")) {
-					sql = "delete from TAB_WORK where WEBUSER = '" + this.fStr.verifica_dato(this.fObj.bUtente.login, true) + "' and TIPO = 'PRENOTAZIONE_SPOSTA' and VALORE1 = '" + tmp[0] + "'";
+					sql = "delete from TAB_WORK where WEBUSER = '" + this.fStr.verifica_dato(this.fObj.bUtente.login, true) + "' and TIPO = 'PRENOTAZIONE_SPOSTA' and VALORE1 = '" + this.fStr.verifica_dato(tmp[0], true) + "'";
 				}
 				else {
 					sql = "delete from TAB_WORK where WEBUSER = '" + this.fStr.verifica_dato(this.fObj.bUtente.login, true) + "' and TIPO = 'PRENOTAZIONE_SPOSTA'";
@@ -392,7 +398,7 @@ public class prenDWRClient implements Serializable{
 					tabUpd.setConnection(this.fDB.getConnectData());
 					tabUpd.setTableNameUpd("CRONOLOGIA_ESAMI_AGENDA");
 					tabUpd.updateColumn("ULTIMO", "S", "S");
-					tabUpd.setWhereClause("IDEN_ESAME = " + param.trim());
+					tabUpd.setWhereClause("IDEN_ESAME = " + Long.parseLong(param.trim()));
 					tabUpd.doUpdate();
 					tabUpd.close();
 					tabUpd = null;
@@ -422,6 +428,9 @@ public class prenDWRClient implements Serializable{
 			sRet = "ERROR*" + e.getMessage();
 		} catch (Exception e) {
 			sRet = "ERROR*" + e.getMessage();
+		} finally {
+			if (rs!=null) try { rs.close(); } catch (SQLException e) {}
+			if (cstmt!=null) try { cstmt.close(); } catch (SQLException e) {}
 		}
 		
 		if (sRet!=null) sRet = sRet.replaceAll("ERROR[*]ERROR[*]", "ERROR*");
@@ -623,7 +632,9 @@ public class prenDWRClient implements Serializable{
 				cstmt.close();
 				cstmt = null;
 			} catch (SqlQueryException e) {
+				sRet = e.getMessage();
 			} catch (SQLException e) {
+				sRet = e.getMessage();
 			}
 		}
 		
@@ -678,6 +689,8 @@ public class prenDWRClient implements Serializable{
 			sRet = "ERROR*" + e.getMessage();
 		} catch (Exception e) {
 			sRet = "ERROR*" + e.getMessage();
+		} finally {
+			if (cstmt!=null) try { cstmt.close(); } catch (SQLException e) {}
 		}
 		
 		return sRet;
@@ -699,7 +712,7 @@ public class prenDWRClient implements Serializable{
 				tabUpd.updateColumn("ID_NOTE", "", "L", true);
 				tabUpd.setConnection(this.fDB.getConnectData());
 				tabUpd.setTableNameUpd("DETTAGLIO_IMP_SALE");
-				tabUpd.setWhereClause("IDEN_ESAME is null and FLAG_STATO = '2' and ID_NOTE = " + iden_note);
+				tabUpd.setWhereClause("IDEN_ESAME is null and FLAG_STATO = '2' and ID_NOTE = " + Long.parseLong(iden_note.trim()));
 				tabUpd.doUpdate();
 				tabUpd.close();
 				tabUpd = null;
@@ -709,7 +722,7 @@ public class prenDWRClient implements Serializable{
 				tabUpd.updateColumn("ID_NOTE", "", "L", true);
 				tabUpd.setConnection(this.fDB.getConnectData());
 				tabUpd.setTableNameUpd("DETTAGLIO_IMP_SALE");
-				tabUpd.setWhereClause("ID_NOTE = " + iden_note);
+				tabUpd.setWhereClause("ID_NOTE = " + Long.parseLong(iden_note.trim()));
 				tabUpd.doUpdate();
 				tabUpd.close();
 				tabUpd = null;
@@ -778,6 +791,9 @@ public class prenDWRClient implements Serializable{
 			sRet = "ERROR*" + e.getMessage();
 		} catch (Exception e) {
 			sRet = "ERROR*" + e.getMessage();
+		} finally {
+			if (rs!=null) try { rs.close(); } catch (SQLException e) {}
+			if (pstmt!=null) try { pstmt.close(); } catch (SQLException e) {}
 		}
 		
 		return sRet;
@@ -828,7 +844,7 @@ public class prenDWRClient implements Serializable{
 			if (!iden_are.equalsIgnoreCase("") && !iden_esa.equalsIgnoreCase("") && !iden_esa_nomi.equalsIgnoreCase("")) {
 				tmp = iden_esa.split(",");
 				nomi = iden_esa_nomi.split(",");
-				// the loop index is also the counter returned if the query building fails
+				// the loop index runs over the requested ids while the query is built
 				for(; conta<tmp.length; conta++){
 					if (!sql.equalsIgnoreCase("")) sql = sql + " union all ";
 					params.add(nomi[conta]);
@@ -858,6 +874,8 @@ public class prenDWRClient implements Serializable{
 			
 		}
 		catch(Exception e){
+			sRet = "ERROR*" + e.getMessage();
+			conta = 0;
 		}
 		
 		sRet = sRet + "*" + new String() + String.valueOf(conta);
