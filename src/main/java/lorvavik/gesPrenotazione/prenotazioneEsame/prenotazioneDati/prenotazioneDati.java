@@ -116,6 +116,7 @@ public class prenotazioneDati extends functionDB implements Serializable{
 		String sql = "{call SP_PREPARA_PRENOTAZIONE_CDC(?, ?, ?, ?, ?, ?, ?)}";
 		
 		call_str = getConnectData().prepareCall(sql);
+		try {
 		//sets logged user
 		call_str.setString(1, fObj.bUtente.login);
 		//sets code from CDC menu
@@ -140,6 +141,10 @@ public class prenotazioneDati extends functionDB implements Serializable{
 
 		call_str.close();
 		call_str = null;
+		} finally {
+			if (call_str != null)
+				call_str.close();
+		}
 	}
 
 	public datiEsame getEsame(int pos) {
@@ -523,6 +528,12 @@ public class prenotazioneDati extends functionDB implements Serializable{
 					System.out.println("Impossibile chiamare SP_LIBERA_POSTO, ip nullo!");
 			} catch (SqlQueryException e) {
 			} catch (SQLException e) {
+			} finally {
+				try {
+					if (call_str != null)
+						call_str.close();
+				} catch (SQLException e) {
+				}
 			}
 	}
 	
