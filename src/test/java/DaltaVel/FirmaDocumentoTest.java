@@ -18,4 +18,12 @@ public class FirmaDocumentoTest {
 		String p = s.post("FirmaDocumento", "idenRef", "11000");
 		assertTrue(p.contains("var idenRef = 11000") && p.contains("InizializzaRefertoEsterno();"));
 	}
+
+	@Test
+	public void parametroDiTesto() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String p = s.post("FirmaDocumento", "idenRef", "11000", "cognome", "D'Amico");
+		assertTrue(p, p.contains("var cognome = 'D\\u0027Amico'"));
+	}
 }
