@@ -18,4 +18,12 @@ public class RefertoEsternoTest {
 		assertTrue(s.dwr("dwrGetUrlRefertiEsterni", "dwrGetUrlEsterna", "select COD_RFID from VIEW_VERIFICA_RFID where IDEN = 14002").contains("E200341203"));
 		assertTrue(s.dwr("dwrGetUrlRefertiEsterni", "dwrGetUrlEsterna", "select X from NESSUNA").contains("NESSUNA"));
 	}
+
+	@Test
+	public void parametroDiTesto() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String p = s.get("SrvRefertoEsterno?iden_esame=14001&cognome=D%27Amico");
+		assertTrue(p, p.contains("var cognome = 'D\\u0027Amico'"));
+	}
 }
