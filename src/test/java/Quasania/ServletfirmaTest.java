@@ -48,4 +48,14 @@ public class ServletfirmaTest {
 		assertTrue(p, p.contains("var ID_referto='11000'") && p.contains("<form id='id_aggiorna'")
 				&& p.contains("name='HinputDAO' type='hidden' value='PGRhbz4='") && p.matches("(?s).*name='HIden_vr' type='hidden' value='\\d+'.*"));
 	}
+
+	@Test
+	public void esitiDelModuloNellaPaginaDiFirma() throws Exception {
+		Applicazione.Sessione s = accedi();
+		String p = s.post("Servletfirma", "idenRef", "11000", "HTESTO_TXT", "Testo", "HTESTO_RTF", "", "sorgente", "consolle",
+				"HidenSecondoMed", "", "HREPARTO", "RAD", "hidFunctionToCall", "", "H_XML_MODULE_OUTPUT", "ModuloXml",
+				"H_HTML_MODULE_OUTPUT", "ModuloHtml");
+		assertTrue(p, p.contains("name='H_XML_MODULE_OUTPUT' type='hidden' value='ModuloXml'")
+				&& p.contains("name='H_HTML_MODULE_OUTPUT' type='hidden' value='ModuloHtml'"));
+	}
 }
