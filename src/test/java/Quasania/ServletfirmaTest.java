@@ -58,4 +58,12 @@ public class ServletfirmaTest {
 		assertTrue(p, p.contains("name='H_XML_MODULE_OUTPUT' type='hidden' value='ModuloXml'")
 				&& p.contains("name='H_HTML_MODULE_OUTPUT' type='hidden' value='ModuloHtml'"));
 	}
+
+	@Test
+	public void consensoNegatoNeiDatiDao() throws Exception {
+		Applicazione.Sessione s = accedi();
+		assertTrue(s.dwr("dwrDAOQuasania", "UpdateDao", "00000*0*Consenso negato*11001").contains("0*OK*OK"));
+		String dao = firma(s, "SrvDAO", "11001", "ECO");
+		assertTrue(dao, dao.contains("name='Autorizzazione'") && !dao.matches("(?s).*<input(?=[^>]*name='Autorizzazione')[^>]*checked.*"));
+	}
 }
