@@ -131,7 +131,7 @@ public class SL_Associa_SchedeEngine {
 
     		head.addJSLink("std/jscript/src/SL_Stampa_Tab/SL_Stampa_Tab.js");
 
-			head.addJSLink("sdt/jscript/optionJsUtil.js");
+			head.addJSLink("std/jscript/optionJsUtil.js");
 
 
 			// metto il css per l'header table
