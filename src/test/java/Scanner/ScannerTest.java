@@ -37,6 +37,20 @@ public class ScannerTest {
 	}
 
 	@Test
+	public void acquisizioniDiDueUtenti() throws Exception {
+		Applicazione.Sessione a = new Applicazione.Sessione();
+		a.accedi("medico", "medico1");
+		Applicazione.Sessione b = new Applicazione.Sessione();
+		b.accedi("medico", "medico1");
+		a.postFile("FileUploadServlet", "file", "a.pdf", "%PDF-1.4 documento di A", "esami_iden", "12001", "anag_iden", "12000",
+				"descr_doc", "Documento A", "data_doc", "17/12/2026", "web_user", "medico");
+		b.postFile("FileUploadServlet", "file", "b.pdf", "%PDF-1.4 documento di B", "esami_iden", "12001", "anag_iden", "12000",
+				"descr_doc", "Documento B", "data_doc", "17/12/2026", "web_user", "medico");
+		String iden = a.get("FileUploadServlet").replaceAll("(?s).*<iden_doc>(\\d+)</iden_doc>.*", "$1");
+		assertTrue(a.post("SrvVisualizzaDoc", "iden", iden).startsWith("%PDF-1.4 documento di A"));
+	}
+
+	@Test
 	public void visualizzaDocumento() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
