@@ -18,4 +18,12 @@ public class ServletStampeTest {
 		assertTrue(xml.contains("<report name=\"REFERTO\">") && xml.contains("<field name=\"IDEN_REF\">10001</field>"));
 		assertEquals("", s.get("ServletStampe?sf=%7Besami.iden%7D%3D10001"));
 	}
+
+	@Test
+	public void stampaNonRiuscitaDaErrore() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.post("inizioServlet", "login", "medico", "password", "medico1", "hostname", "127.0.0.1");
+		s.get("ServletStampe?report=ECO/NESSUNO.RPT&sf=%7Besami.iden%7D%3D10001");
+		assertEquals(500, s.stato);
+	}
 }
