@@ -3,6 +3,9 @@ package login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 
 import prova.Applicazione;
@@ -26,5 +29,16 @@ public class autoLoginCheckTest {
 	public void utenteOSwitchSconosciuto() throws Exception {
 		assertTrue(new Applicazione.Sessione().get("autoLoginServlet?UTENTE=nessuno&FUNZIONE=HOME").contains("Utente non esistente!"));
 		assertTrue(new Applicazione.Sessione().get("autoLoginServlet?UTENTE=medico&FUNZIONE=ALTRO").contains("chiave switch non riconosciuta!"));
+	}
+
+	@Test
+	public void ilRedirectPortaIParametriCodificati() throws Exception {
+		// la Sessione non mostra l'intestazione Location: la richiesta diretta, come dall'altra applicazione
+		HttpURLConnection c = (HttpURLConnection) new URL(Applicazione.avvia()
+				+ "autoLoginServlet?UTENTE=medico&IP=127.0.0.1&FUNZIONE=HOME&REPARTO=RX+%26+TC").openConnection();
+		c.setInstanceFollowRedirects(false);
+		assertEquals(302, c.getResponseCode());
+		String dove = c.getHeaderField("Location");
+		assertTrue(dove, dove.contains("REPARTO=RX+%26+TC") && !dove.contains("null"));
 	}
 }
