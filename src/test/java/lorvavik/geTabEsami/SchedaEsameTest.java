@@ -68,6 +68,22 @@ public class SchedaEsameTest {
 		assertEquals("S", valore("select max(ESAME_ASSOCIATO) from ESAMI where IDEN_ANAG = 501 and IDEN_ESA = 501"));
 	}
 
+	/** Fine esecuzione di piu' esami insieme: ognuno tiene il proprio stato. */
+	@Test
+	public void fineEsecuzioneMultipla() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		for (String eseguito : new String[] {"0", "1"})
+			s.post("registraEsame", "tipo_registrazione", "I", "Hiden_anag", "502", "Hiden_esa", "503", "data_acc", "17/12/2026",
+					"ora_acc", "10:00", "Hiden_pro", "501", "Hiden_sal", "501", "Hiden_mac", "501", "Hiden_are", "501", "accettato", "1",
+					"prenotato", "0", "eseguito", eseguito, "refertato", "0", "definitivo", "0", "txtQuesitoClinico", "fine esecuzione " + eseguito);
+		String accettato = valore("select max(IDEN) from ESAMI where QUESITO = 'fine esecuzione 0'");
+		String eseguito = valore("select max(IDEN) from ESAMI where QUESITO = 'fine esecuzione 1'");
+		s.dwr("CJsEM", "settaFineEsecuzione", accettato + "," + eseguito);
+		assertEquals(" Ae", valore("select substr(STATO, 1, 3) from ESAMI where IDEN = " + accettato));
+		assertEquals(" AE", valore("select substr(STATO, 1, 3) from ESAMI where IDEN = " + eseguito));
+	}
+
 	@Test
 	public void accorpamento() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
