@@ -78,4 +78,11 @@ public class gesCardiologiaTest {
 		String p = s.get("gesCardiologia?sequenza=INIZIO&ordine=2");
 		assertTrue(p, p.contains("FIBRILLAZIONE ATRIALE") && p.contains("value='prova'"));
 	}
+
+	@Test
+	public void laPaginaSPECTARiposoElencaISuoiCampi() throws Exception {
+		String p = accedi().get("cardioSPECTRiposo");
+		assertTrue(p, p.contains("var a_fields = new Array('selVolVentrSX','selCaptVentrSX');"));
+	}
+
 }
