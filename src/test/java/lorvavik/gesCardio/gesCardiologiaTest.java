@@ -85,4 +85,12 @@ public class gesCardiologiaTest {
 		assertTrue(p, p.contains("var a_fields = new Array('selVolVentrSX','selCaptVentrSX');"));
 	}
 
+	@Test
+	public void ilModelloA17SegmentiMostraIValoriDelloStress() throws Exception {
+		Applicazione.Sessione s = accedi();
+		s.get("gesCardiologia?chiave=8002");
+		s.dwr("cardioDWR", "readDati", "SPECT_MODEL\u00a7hchkRIPOSO_01=2@hchkSTRESS_01=4");
+		String p = s.get("gesCardiologia?sequenza=SPECT&ordine=3");
+		assertTrue(p, p.contains("segm01-2.gif") && p.contains("segm01-4.gif"));
+	}
 }
