@@ -50,4 +50,20 @@ public class DisabilitaMacchinaTest {
 		assertEquals(0, conta("select count(*) from TAB_DISABILITAZIONE where IDEN = " + testata));
 		assertEquals(1, conta("select count(*) from TAB_DISABILITAZIONE where IDEN = 7002"));
 	}
+
+	@Test
+	public void cancellaTestataConDuePeriodi() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		// due periodi della stessa terna sala/macchina/area: la testata ne ha due dettagli
+		for (String giorno : new String[] { "18/01/2027", "25/01/2027" })
+			s.post("gestioneDisabilitaMacchinaRegistra", "Hiden_sal", "7001", "Hiden_mac", "7001", "Hiden_are", "7001",
+					"Hiden_dettaglio", "", "da_data", giorno, "a_data", giorno, "Hstato", "D", "descrizione", "Corso");
+		long testata = conta("select IDEN from TAB_DISABILITAZIONE where IDEN_MAC = 7001 and IDEN_ARE = 7001");
+		assertEquals(2, conta("select count(*) from TAB_DETT_DISABILITAZIONE where IDEN_DISABILITAZIONE = " + testata));
+
+		s.dwr("disabilitaMacchinaDWR", "elimina_testata", String.valueOf(testata));
+		assertEquals(0, conta("select count(*) from TAB_DETT_DISABILITAZIONE where IDEN_DISABILITAZIONE = " + testata));
+	}
+
 }
