@@ -66,4 +66,14 @@ public class DisabilitaMacchinaTest {
 		assertEquals(0, conta("select count(*) from TAB_DETT_DISABILITAZIONE where IDEN_DISABILITAZIONE = " + testata));
 	}
 
+	@Test
+	public void registraGiornoSenzaOrari() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		// il giorno del periodo arriva con ora di apertura e di chiusura vuote
+		String esito = s.post("gestioneDisabilitaMacchinaRegistra", "Hiden_sal", "7001", "Hiden_mac", "7001", "Hiden_are", "7002",
+				"Hiden_dettaglio", "", "da_data", "19/01/2027", "a_data", "19/01/2027", "Hstato", "D", "descrizione", "Corso",
+				"giorni", "@7007@@");
+		assertTrue(esito, esito.contains("gesDisabMaccElabImpostazioni?Hiden_dettaglio="));
+	}
 }
