@@ -48,7 +48,7 @@ public class CDCGiornoHtml extends functionDB {
 
         // Rows are sorted by VALORE3, so the table rows, and the indexes the click handlers store,
         // follow this order.
-        sql = "select * from TAB_WORK where WEBUSER = '" + this.bUtente.login + "' and TIPO = 'PRENOTA_CDC' and PROGRESSIVO = " + progressivo
+        sql = "select * from TAB_WORK where WEBUSER = '" + String.valueOf(this.bUtente.login).replace("'", "''") + "' and TIPO = 'PRENOTA_CDC' and PROGRESSIVO = " + progressivo
                 + " order by VALORE3 asc";
 
         try{
