@@ -72,7 +72,7 @@ public class pDettaglioHtml {
         if (!pStrut.iden_area.equalsIgnoreCase(""))
             where = "where IDEN_ARE in (" + pStrut.iden_area + ") and DATA = '" + String.valueOf(pStrut.data).replace("'", "''") + "'";
         else
-            where = "where IDEN_SAL = " + pStrut.iden_sal + " and DATA = '" + String.valueOf(pStrut.data).replace("'", "''") + "'";
+            where = "where IDEN_SAL = '" + String.valueOf(pStrut.iden_sal).replace("'", "''") + "' and DATA = '" + String.valueOf(pStrut.data).replace("'", "''") + "'";
 
         if (pStrut.check.equalsIgnoreCase("S"))
             where += " and FLAG_STATO = 'S'";
