@@ -45,6 +45,7 @@ public class pDettaglioHtmlInt {
         }
         catch (RaltavikHttpException h) {
             sOut=h.getMessage();
+            hIntest.addElement(sOut);
         }
 
         return hIntest;
