@@ -89,8 +89,8 @@ public class prenotazioneDettaglioGestione extends functionObj {
 
         mStr.idx_esami = cParam.getParam("idx_esame");
 
-        mStr.iden_area = cParam.getParam("id_area");
-        mStr.iden_aree = cParam.getParam("id_aree");
+        mStr.iden_area = soloNumeri(cParam.getParam("id_area"));
+        mStr.iden_aree = soloNumeri(cParam.getParam("id_aree"));
         mStr.iden_imp = cParam.getParam("id_imp");
         mStr.iden_imps = cParam.getParam("id_imps");
 
@@ -238,7 +238,7 @@ public class prenotazioneDettaglioGestione extends functionObj {
         if (!mStr.valore.equalsIgnoreCase(""))
             if (mStr.tipo.equalsIgnoreCase("SALE")) {
                 if (mStr.reparto.equalsIgnoreCase("")) {
-                    rs = fDB.openRs("select REPARTO from TAB_SAL where IDEN = " + mStr.valore);
+                    rs = fDB.openRs("select REPARTO from TAB_SAL where IDEN = '" + mStr.valore.replace("'", "''") + "'");
                     if (rs.next())
                         mStr.reparto = fStr.verifica_dato(rs.getString("REPARTO"));
                     fDB.close(rs);rs=null;
@@ -258,6 +258,13 @@ public class prenotazioneDettaglioGestione extends functionObj {
                 }
 
         return mStr;
+    }
+
+    /**
+     * Restituisce la lista di identificativi solo se composta da cifre e virgole
+     */
+    private String soloNumeri(String s) {
+        return (s != null && s.matches("[0-9,\\s]*")) ? s : "";
     }
 
 }
