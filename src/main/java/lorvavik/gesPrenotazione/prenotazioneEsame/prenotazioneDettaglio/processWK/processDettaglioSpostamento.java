@@ -15,6 +15,7 @@ public class processDettaglioSpostamento implements IprocessDataTable{
 	{
 		String result = new String("");
 		this.view = view;
+		color_bg = new String("");
 		
 		try
 		{
