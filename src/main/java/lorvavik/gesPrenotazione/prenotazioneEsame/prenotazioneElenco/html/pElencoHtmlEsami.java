@@ -113,6 +113,10 @@ public class pElencoHtmlEsami extends functionHTML {
 			catch (SQLException e) {
 				out = e.getMessage();
 			}
+			finally {
+				if (rs != null)
+					try { fDB.close(rs); } catch (Exception e) {}
+			}
 		}
 		else
 			out = "Errore ricezione ID!!!";
