@@ -77,7 +77,8 @@ public class prenotazioneGesFrame {
 				hmtlPage += "</html>";
 			}
 		} catch (Exception e) {
-			hmtlPage = e.getMessage();
+			e.printStackTrace();
+			hmtlPage = e.toString();
 		}
 		return hmtlPage;
 	}
