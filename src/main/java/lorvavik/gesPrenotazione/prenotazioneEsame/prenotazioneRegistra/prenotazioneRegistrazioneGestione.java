@@ -45,11 +45,11 @@ public class prenotazioneRegistrazioneGestione extends functionObj {
 			try{
 				gRE.inserisci_prenotazione(this.pDati);
 				ret = html.draw(hAnag, gRE.getErrors() );
+				
+				this.pDati.clearDatiSession(); 
 			}catch(Exception e) {
-				ret = e.getMessage();
+				ret = e.toString();
 			}// fine catch
-			
-			this.pDati.clearDatiSession(); 
 		}else {
 			// Errore
 			ret = "Errore di ricezione id paziente!!!";
