@@ -35,7 +35,9 @@ public class pRiepilogoHtmlInt {
 			h.addElement( 
 					jo.getArrayLabel("PrenotazioneEsameRiepilogo",fObj.bUtente)
 					); 
-		}catch(RaltavikHttpException e) {}  
+		}catch(RaltavikHttpException e) {
+			e.printStackTrace();
+		}  
 		
 		return h; 
 	}
