@@ -100,6 +100,14 @@ public class pRipetiDWR
 		{
 			strResp = e.getMessage();
 		}
+		finally
+		{
+			if (cs != null)
+			{
+				try { cs.close(); } catch (SQLException e) {}
+				cs = null;
+			}
+		}
 		return strResp;
 	}
 }
