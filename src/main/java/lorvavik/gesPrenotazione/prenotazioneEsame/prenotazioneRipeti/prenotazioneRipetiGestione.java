@@ -91,6 +91,15 @@ public class prenotazioneRipetiGestione extends functionObj
     	catch (SQLException e) {
 			strResp = e.getMessage();
 		}
+    	finally {
+			if (rs != null) {
+				try {
+					fDB.close(rs);
+				}
+				catch (Exception e) {
+				}
+			}
+		}
     	
     	return (strResp);
     }
