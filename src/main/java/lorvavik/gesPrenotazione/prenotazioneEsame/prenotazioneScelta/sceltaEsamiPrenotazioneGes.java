@@ -85,9 +85,14 @@ public class sceltaEsamiPrenotazioneGes extends functionObj
 		try
 		{
 			rs_esami = fDB.openRs ( select );
-			out = html_esami.draw ( this, rs_esami, js_click );
-			fDB.close ( rs_esami );
-			rs_esami = null;
+			try
+			{
+				out = html_esami.draw ( this, rs_esami, js_click );
+			} finally
+			{
+				fDB.close ( rs_esami );
+				rs_esami = null;
+			}
 		} catch ( SqlQueryException e )
 		{
 			out = e.getMessage ();
