@@ -108,6 +108,18 @@ public class prenotazioneSospendiNoteGes extends functionObj
 			}catch(SQLException e)
 			{}catch(SqlQueryException e)
 			{}
+			finally
+			{
+				if ( rs_dati != null )
+				{
+					try
+					{
+						fDB.close ( rs_dati );
+					}catch(Exception ex)
+					{}
+					rs_dati = null;
+				}
+			}
 		}
 
 		// chiamare la classe
