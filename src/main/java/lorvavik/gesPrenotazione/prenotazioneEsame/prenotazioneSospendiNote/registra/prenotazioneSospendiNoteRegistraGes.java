@@ -106,7 +106,7 @@ public class prenotazioneSospendiNoteRegistraGes extends functionObj {
 		
 	}//numero
 	
-	private void registra() throws SqlQueryException {
+	private void registra() throws SqlQueryException,SQLException {
 		
 		TableUpdate tabUpd = null;
 		
@@ -132,9 +132,9 @@ public class prenotazioneSospendiNoteRegistraGes extends functionObj {
 		tabUpd.doUpdate();
 		tabUpd.close(); tabUpd = null;
 		
+		CallableStatement call = null;
+		
 		try {
-			
-			CallableStatement call = null;
 			
 			call = fDB.getConnectData().prepareCall("{call SP_CALCOLAMINUTILIBERIAGENDA(?)}");
 			
@@ -145,8 +145,11 @@ public class prenotazioneSospendiNoteRegistraGes extends functionObj {
 			
 			call.close(); call = null;
 			
-		} catch( SqlQueryException one ) {
-		} catch( SQLException two ) {}//try - catch
+		} finally {
+			if( call != null ) {
+				try { call.close(); } catch( SQLException e ) {}
+			}
+		}//try - finally
 		
 	}//registra
 	
