@@ -141,6 +141,8 @@ public class chartsStatisticheSale extends functionStr
       // Only the first header row is read. VALORE5 is the number of series and VALORE6 the number
       // of categories. VALORE4 holds the legend labels split on "§", and VALORE7 holds one "R,G,B"
       // colour per series split on "*".
+      try
+      {
       if(hRsDati.next())
       {
         // INFORMAZIONI D'INTESTAZIONE
@@ -153,8 +155,11 @@ public class chartsStatisticheSale extends functionStr
         maxybar=Integer.valueOf(this.verifica_dato(hRsDati.getString("VALORE5")));
         descrizioneMain=this.verifica_dato(hRsDati.getString("VALORE7")).split("[*]");
       }
-      
-      fDB.close(hRsDati);
+      }
+      finally
+      {
+        fDB.close(hRsDati);
+      }
       
       String[] labels = new String[maxXdescrizione];
       // Rows are series and columns are categories, so data[i][idx] is series i in category idx.
@@ -179,6 +184,8 @@ public class chartsStatisticheSale extends functionStr
          
       // Each STATISTICHE row is one category, in PROGRESSIVO order, so there must be no more rows
       // than VALORE6 allows.
+      try
+      {
       while(hRsDati.next())
       {
         labels[idx]=new String(this.verifica_dato(hRsDati.getString("VALORE3")));
@@ -190,8 +197,11 @@ public class chartsStatisticheSale extends functionStr
         }
         idx++;
       }
-      
-      fDB.close(hRsDati);
+      }
+      finally
+      {
+        fDB.close(hRsDati);
+      }
       
       DataSeries dataSeries = new DataSeries(labels, mainXaxis, mainYaxis, mainTitle );
 
