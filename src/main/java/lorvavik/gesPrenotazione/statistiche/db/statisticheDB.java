@@ -35,6 +35,8 @@ public class statisticheDB extends functionDB
     
     cS=this.getConnectData().prepareCall(strSQL);
     
+    try
+    {
     cS.setString(1,fObj.bUtente.login);
     cS.setString(2,hStruct.reparto);
     cS.setString(3,hStruct.data);
@@ -43,10 +45,13 @@ public class statisticheDB extends functionDB
     
     // COMMIT
     this.getConnectData().commit();
-  
+    }
+    finally
+    {
     // CHIUSURA STATEMENT
     cS.close();
     cS=null;
+    }
   }
 
 }
