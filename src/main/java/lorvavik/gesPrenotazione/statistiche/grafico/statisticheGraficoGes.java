@@ -58,22 +58,42 @@ public class statisticheGraficoGes extends functionObj
     catch (SQLException e) 
     {
       System.out.println(e.getMessage());
+      inviaErrore(response);
     } 
     catch (SqlQueryException e) 
     {
       System.out.println(e.getMessage());
+      inviaErrore(response);
     } 
     catch (IOException e) 
     {
       System.out.println(e.getMessage());
+      inviaErrore(response);
     } 
     catch (PropertyException e) 
     {
       System.out.println(e.getMessage());
+      inviaErrore(response);
     } 
     catch (ChartDataException e) 
     {
       System.out.println(e.getMessage());
+      inviaErrore(response);
+    }
+  }
+
+  private void inviaErrore(HttpServletResponse response)
+  {
+    if (!response.isCommitted())
+    {
+      try
+      {
+        response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+      }
+      catch (IOException e)
+      {
+        System.out.println(e.getMessage());
+      }
     }
   }
 }
