@@ -280,6 +280,7 @@ public class functionDB extends functionObj
 		catch (Exception e)
 		{
 			System.out.println(e.getMessage());
+			righe.clear();
 		}
 		finally
 		{
@@ -337,7 +338,7 @@ public class functionDB extends functionObj
 		catch (Exception e)
 		{
 			System.out.println(e.getMessage());
-			filtri = new ArrayList();
+			return "1 = 0";
 		}
 		for (int i = 0; i < filtri.size(); i++)
 			ret += (i > 0 ? " or " : "") + colonna + " like '" + filtri.get(i) + "'";
