@@ -255,6 +255,7 @@ public class functionHTML
 		if (nascosta())
 		{
 			col = new classColDataTable("TD", "", "&nbsp;");
+			ultimaColonna = col;
 			if (!checkEmpty)
 				return col;
 		}
@@ -572,16 +573,19 @@ public class functionHTML
 
 	public classColDataTable creaColonnaCombo(String nome, ArrayList dati, ArrayList codici, String selezionato, String perCodice)
 	{
+		registraNome(nome);
 		return creaColonnaCombo(new classSelectHtmlObject(nome), dati, codici, selezionato, perCodice, "", "", "");
 	}
 
 	public classColDataTable creaColonnaCombo(String nome, ArrayList dati, ArrayList codici, String selezionato, String perCodice, String evento, String azione)
 	{
+		registraNome(nome);
 		return creaColonnaCombo(new classSelectHtmlObject(nome), dati, codici, selezionato, perCodice, evento, azione, "");
 	}
 
 	public classColDataTable creaColonnaCombo(String nome, ArrayList dati, ArrayList codici, String selezionato, String perCodice, String evento, String azione, String colspan)
 	{
+		registraNome(nome);
 		return creaColonnaCombo(new classSelectHtmlObject(nome), dati, codici, selezionato, perCodice, evento, azione, colspan);
 	}
 
