@@ -51,9 +51,9 @@ public abstract class utilityHTML extends standardHTML {
 		
 		objEle       = a_element_page[idx_page].get(idx_vector_element);
 		
-		// Vector.equals compares contents, so this branch is taken only for an empty List, and its
-		// loop then runs zero times; otherwise only element 0 of the slot is rendered.
-		if (objEle.equals(new Vector())) {
+		// A group held in the forms slot is rendered element by element; otherwise only element 0
+		// of the slot is rendered.
+		if (objEle instanceof Vector) {
 			vct_app   = (Vector) objEle;
 			i_min_idx = 0;
 			i_max_idx = vct_app.size()-1;
@@ -264,8 +264,8 @@ public abstract class utilityHTML extends standardHTML {
 	
 	public String generate_html() {
 		Object res_method = null;
-		Body body_app = null;
-		String string_application = null;
+		Body body_app = (Body) a_element_page[idx_body].get(0);
+		String string_application = new String("");
 		
 		Document doc_app = (Document) a_element_page[idx_html].get(0);
 		
@@ -275,10 +275,12 @@ public abstract class utilityHTML extends standardHTML {
 		// set_head must have been called first; the head slot is created nowhere else.
 		doc_app.setHead((classHeadHtmlObject) a_element_page[idx_head].get(0));
 				
-		for(int i=0; i<length_array; i++)
+		for(int i=0; a_element_page[idx_forms] != null && i<a_element_page[idx_forms].size(); i++)
 		{
-			string_application = string_application + get_obj_a_element_to_string(i, 0);
+			string_application = string_application + get_obj_a_element_to_string(idx_forms, i);
 		}
+		
+		body_app.addElement(string_application);
 		
 		classJsObject.setNullContextMenuEvent(body_app, fObj.bUtente);
 		
