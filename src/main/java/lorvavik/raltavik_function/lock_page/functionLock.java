@@ -42,6 +42,7 @@ public class functionLock
 		catch (Exception e)
 		{
 			System.out.println(e.getMessage());
+			lock = true;
 		}
 		finally
 		{
