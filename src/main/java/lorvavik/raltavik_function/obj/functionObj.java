@@ -62,6 +62,7 @@ public class functionObj {
 		bGlobale = oldObj.bGlobale;
 		bPC = oldObj.bPC;
 		hSessione = oldObj.hSessione;
+		hRequest = oldObj.hRequest;
 	}
 	
 	public functionObj() {}
