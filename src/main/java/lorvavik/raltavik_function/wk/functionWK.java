@@ -217,6 +217,15 @@ public class functionWK extends classWk {
 				                          fObj.hSessione,
 				                          fObj.sContxt,
 				                          fObj.hRequest));
+		
+		setLingua(fObj.bUtente.lingua);
+		
+		//imposta il tipo di worklist
+		setTipoWk(type1, type2);
+	  
+		//Riord il nome e le label e gli attributi delle colonne
+		setTabCampiWk(tab_campi);
+		setTabAttrCampi(tab_attr);
 				               
 		//hash possono essere nulli
 		if ((hash != null) && (hash2 != null))
