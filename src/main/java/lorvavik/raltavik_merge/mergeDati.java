@@ -113,6 +113,7 @@ public class mergeDati
 				rs = fDB.openRs(myCmd);
 				if (rs.next())	nRows = rs.getInt(1);
 				fDB.close(rs);
+				rs = null;
 				// imposto l'array degli esami
 				a_esami = new String[nRows][2];
 				// lancio la query dei dati
@@ -132,7 +133,6 @@ public class mergeDati
 					a_esami[iRows][1] = val_esame;
 					iRows ++;
 				}
-				fDB.close(rs);
 				esito = true;
 			}
 			catch(SQLException err)
@@ -144,6 +144,20 @@ public class mergeDati
 			{
 				msg_errore = err.getMessage();
 				System.out.println(msg_errore);
+			}
+			finally
+			{
+				if (rs != null)
+				{
+					try
+					{
+						fDB.close(rs);
+					}
+					catch(Exception err)
+					{
+						System.out.println(err.getMessage());
+					}
+				}
 			}
 		}
 		return esito;
