@@ -174,10 +174,24 @@ public class mergeGestione
 		catch(SQLException err)
 		{
 			System.out.println(err.getMessage());
+			return err.getMessage();
 		}
 		catch(SqlQueryException err1)
 		{
 			System.out.println(err1.getMessage());
+			return err1.getMessage();
+		}
+		finally
+		{
+			try
+			{
+				if (cStmt != null)
+					cStmt.close();
+			}
+			catch(SQLException errClose)
+			{
+				System.out.println(errClose.getMessage());
+			}
 		}
 		// finisco
 		nuovo_html += "<HTML>" + testa.draw(this);
