@@ -45,10 +45,11 @@ public class scaricoDatiRead
 		// Only the first matching row is used. Database errors leave description and group empty.
 		if (!dati.id_magazzino.equalsIgnoreCase(""))
 		{
+			ResultSet rs = null;
 			try
 			{
 				myCmd = "select DESCR, GRUPPO from MG_MAGAZZINI where IDEN = " + dati.id_magazzino;
-				ResultSet rs = fDB.openRs(myCmd);
+				rs = fDB.openRs(myCmd);
 				if (rs.next())
 				{
 					dati.descr_magazzino = strUtil.verifica_dato(rs.getString("DESCR"));
@@ -59,9 +60,24 @@ public class scaricoDatiRead
 			}
 			catch(SqlQueryException err)
 			{
+				System.out.println(err.getMessage());
 			}
 			catch(SQLException err1)
 			{
+				System.out.println(err1.getMessage());
+			}
+			finally
+			{
+				if (rs != null)
+				{
+					try
+					{
+						fDB.close(rs);
+					}
+					catch(Exception err2)
+					{
+					}
+				}
 			}
 		}
 		return dati;
