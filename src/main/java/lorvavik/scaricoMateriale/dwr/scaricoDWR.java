@@ -87,6 +87,10 @@ public class scaricoDWR
 			{
 				ret="Error: "+e.getMessage();
 			}
+			finally
+			{
+				try { if (callStmt!=null) callStmt.close(); } catch(Exception e) {}
+			}
 		}
 
 		return ret;
@@ -226,6 +230,11 @@ public class scaricoDWR
 		{
 			ret="Error: "+e.getMessage();
 		}
+		finally
+		{
+			try { if (pStmt!=null) pStmt.close(); } catch(Exception e) {}
+			try { if (tInsert!=null) tInsert.close(); } catch(Exception e) {}
+		}
 
 		return ret;
 	}
@@ -294,18 +303,26 @@ public class scaricoDWR
 				sql="select ESEGUITO from ESAMI "+
 					"where IDEN = ? "+
 					"and ESEGUITO = '0'";
-				pStmt=this.fDB.getConnectData().prepareStatement(sql);
-				pStmt.setString(1,iden_esame);
-				rst=pStmt.executeQuery();
-				if (rst.next())
+				try
 				{
-					if (this.sID.indexOf("*"+iden_esame+"*")<0)
-						this.sID+=iden_esame+"*";
+					pStmt=this.fDB.getConnectData().prepareStatement(sql);
+					pStmt.setString(1,iden_esame);
+					rst=pStmt.executeQuery();
+					if (rst.next())
+					{
+						if (this.sID.indexOf("*"+iden_esame+"*")<0)
+							this.sID+=iden_esame+"*";
+					}
+					this.fDB.close(rst);
+					rst=null;
+					pStmt.close();
+					pStmt=null;
 				}
-				this.fDB.close(rst);
-				rst=null;
-				pStmt.close();
-				pStmt=null;
+				finally
+				{
+					try { if (rst!=null) this.fDB.close(rst); } catch(Exception e) {}
+					try { if (pStmt!=null) pStmt.close(); } catch(Exception e) {}
+				}
 			}
 		}
 		else
