@@ -58,6 +58,8 @@ public class scaricoEsamiHtmlElenco extends functionHTML
 			sql+=" and TAB_ESA.IDEN = ESAMI.IDEN_ESA ";
 			sql+=" and ESAMI.DELETED = 'N' ";
 			sql+="order by ESAMI.IDEN_ESA";
+			try
+			{
 			pStmt=this.fDB.getConnectData().prepareStatement(sql);
 			pStmt.setString(1,dati.num_pre);
 			rsData=pStmt.executeQuery();
@@ -84,6 +86,14 @@ public class scaricoEsamiHtmlElenco extends functionHTML
 			rsData=null;
 			pStmt.close();
 			pStmt=null;
+			}
+			finally
+			{
+				if (rsData!=null)
+					this.fDB.close(rsData);
+				if (pStmt!=null)
+					pStmt.close();
+			}
 		}
 
 		this.aggiungiRiga(new classRowDataTable("",new classColDataTable("TD","",sElenco.toString())));
