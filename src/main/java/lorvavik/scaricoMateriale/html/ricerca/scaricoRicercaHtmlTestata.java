@@ -21,8 +21,8 @@ public class scaricoRicercaHtmlTestata
         classLabelHtmlObject titolo = new classLabelHtmlObject( "Ricerca", "", "lblRicerca" );
         classTabHeaderFooter header = new classTabHeaderFooter( titolo );
         cerca = new classDivButton( "Cerca", "pulsante", "javascript:cerca_materiale();", "btCerca", "" );
-        // Both buttons are given the same element id.
-        pulisci = new classDivButton( "Pulisci", "pulsante", "javascript:pulisci();", "btCerca", "" );
+        // Each button is given its own element id.
+        pulisci = new classDivButton( "Pulisci", "pulsante", "javascript:pulisci();", "btPulisci", "" );
         header.addColumn( "classButtonHeader", cerca.toString() );
         header.addColumn( "classButtonHeader", pulisci.toString() );
         
