@@ -66,7 +66,7 @@ public class CJsEM {
 			}
 		}
 		
-		esecuzione_multipla(vStr_iden);
+		if (vStr_iden == null) return s_ret;
 		
 		CEsami esami_esame = new CEsami(logged_user,1);
 		
@@ -99,7 +99,7 @@ public class CJsEM {
 				}
 
 					try {
-						CRowsLockData rlData = CRows_Lock.is_lock(logged_user.db.getDataConnection(),te_data.f_strCOD_SCHEDA,Integer.parseInt(vStr_iden[i]));
+						CRowsLockData rlData = CRows_Lock.is_lock(logged_user.db.getDataConnection(),te_data.f_strCOD_SCHEDA,Integer.parseInt(vStr_iden[i].trim()));
 
 						if((rlData != null && (rlData.ute_lock != logged_user.iden_per))){
 							s_ret = "LOCK@" + "Impossibile eseguire l'esame: " + te_data.f_strDESCR + ".";
@@ -117,6 +117,11 @@ public class CJsEM {
 			}
 		}	
 		
+		if (s_ret.equals("ESEGUI@")) {
+			String s_err = esecuzione_multipla(vStr_iden);
+			if (s_err != null && !s_err.equals("")) s_ret = s_err;
+		}
+		
 		return s_ret;
 	}
 	
@@ -132,10 +137,17 @@ public class CJsEM {
 			if (rs.rs.next()) {
 				s_visualizza=rs.rs.getString("VISUALIZZAZIONE_ESECUZIONE");
 			}
-			rs.close();
 		}
 		catch(Exception e) {
 			log.error("melbeNia.CJsEM.visualizza_scheda_appropriatezza(): " + s_ssql + "--" + e.getMessage());
+		}
+		finally {
+			try {
+				rs.close();
+			}
+			catch(Exception e) {
+				log.error("melbeNia.CJsEM.visualizza_scheda_appropriatezza(): " + e.getMessage());
+			}
 		}
 		
 		if (s_visualizza == null) {
