@@ -43,7 +43,7 @@ public class CJsEMAltraSchedaAppr {
 				log = new CLogError(logged_user.db.getWebConnection(),request,"CJsEMAltraSchedaAppr",logged_user.login);
 			}
 			catch(Exception e) {
-				log.writeError("melbeNia.CJsEMAltraSchedaAppr.setVariabili(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()));
+				e.printStackTrace();
 			}
 			if (getAttr("OB_INS_PWD_ESECUZIONE") != null) al_gestioneObInsPwdEsecuzione = (ArrayList)getAttr("OB_INS_PWD_ESECUZIONE");
 		}
@@ -155,6 +155,7 @@ public class CJsEMAltraSchedaAppr {
 	}
 	private void esecuzione_multipla_da_schede_appropriatezza(){
 		datiEsame dati_esame = null;
+		boolean bErroreAggiorna = false;
 		boolean bOb_Esecuzione = false;
 		ArrayList al = null;
 		String s_Tipo_Utente = null;
@@ -207,8 +208,10 @@ public class CJsEMAltraSchedaAppr {
 			}
 			catch(Exception e1) {
 				log.writeError("melbeNia.CJsEMAltraSchedaAppr.esecuzione_multipla_da_schede_appropriatezza(): " + CGestioneErrori.GetStackTraceErrorAsString(e1.getStackTrace()));
+				bErroreAggiorna = true;
 			}
 		}
+		if (bErroreAggiorna) throw new RuntimeException("Registrazione esecuzione esami non riuscita");
 	}
 	
 	private synchronized Object getAttr(String sAttr) {
