@@ -40,7 +40,7 @@ public class CJsEMEseguiEsame {
 				log = new CLogError(logged_user.db.getWebConnection(),request,"CJsEMEseguiEsame",logged_user.login);
 			}
 			catch(Exception e) {
-				log.writeError("melbeNia.CJsEMEseguiEsame.setVariabili(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace()));
+				s_ret = "melbeNia.CJsEMEseguiEsame.setVariabili(): " + CGestioneErrori.GetStackTraceErrorAsString(e.getStackTrace());
 			}
 		}
 		
