@@ -43,8 +43,7 @@ public class CJsEMGestioneEsami {
             try {
                 log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "CJsEMGestioneEsami", ((baseUser)logged_user).login);
             } catch (Exception ex) {
-                log.writeError(
-                    "melbeNia.CJsEMGestioneEsami.setVariabili(): " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace()));
+                out = "melbeNia.CJsEMGestioneEsami.setVariabili(): " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace());
             }
         }
         return out;
@@ -127,6 +126,10 @@ public class CJsEMGestioneEsami {
                           + " -- COD_SCHEDA che hanno stessa scheda appr: " + cod_scheda_stessa_scheda_appr.toString(),3);
         } catch (Exception ex) {
             out = "melbeNia.CJsEMGestioneEsami.esecuzione_multipla_gestione_appropriatezza(): "  + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace());
+            try {
+                rs.close();
+            } catch (Exception e) {
+            }
             rs = null;
         }
         return out;
@@ -147,13 +150,14 @@ public class CJsEMGestioneEsami {
                 for (int i = 0; i < cod_scheda.size(); i++) {
                     for (int j = 0; j < cod_scheda.size(); j++) {
                         if (flag_controllo){
-                            if (cod_scheda.get(i).equals(cod_scheda.get(j))){
+                            if (cod_scheda.get(i).equals(cod_scheda.get(j)) && i != j){
                                 iden_esami_stessa_scheda_appr.add(iden_esame.get(i));
                                 cod_scheda_stessa_scheda_appr.add(cod_scheda.get(i));
                                 iden_esami_stessa_scheda_appr.add(iden_esame.get(j));
                                 cod_scheda_stessa_scheda_appr.add(cod_scheda.get(j));
                                 cod_scheda.remove(j);
                                 iden_esame.remove(j);
+                                j--;
                             }
                         }else {
                             //Devo verificare quali iden_esame hanno scheda in comune ed inserirli in una lista in sessione
@@ -167,6 +171,7 @@ public class CJsEMGestioneEsami {
                                     cod_scheda_stessa_scheda_appr.add(cod_scheda.get(j));
                                     cod_scheda.remove(j);
                                     iden_esame.remove(j);
+                                    j--;
                                 }
                             } catch (Exception ex) {
                                 log.writeWarning("melbeNia.CJsEMGestioneEsami.esami_stessa_scheda_appr(): " + ex.getMessage());
@@ -181,6 +186,7 @@ public class CJsEMGestioneEsami {
                     if (i != j && iden_esami_stessa_scheda_appr.get(i).equals(iden_esami_stessa_scheda_appr.get(j))){
                         iden_esami_stessa_scheda_appr.remove(j);
                         cod_scheda_stessa_scheda_appr.remove(j);
+                        j--;
                     }
         } catch (Exception ex) {
             log.writeError("melbeNia.CJsEMGestioneEsami.esami_stessa_scheda_appr(): " + ex.getMessage() + " -- " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace()));
