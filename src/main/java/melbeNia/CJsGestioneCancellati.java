@@ -26,6 +26,7 @@ public class CJsGestioneCancellati {
      */
     private int iden_ref = 0;
     private int last_iden_ref = 0;
+    private String errore_cerca = "";
 
     public String ripristina_utente(String iden) {
         String out = new String("");
@@ -42,7 +43,7 @@ public class CJsGestioneCancellati {
             // sent before the ops log is written.
             query = "update ANAG set " + "deleted = 'N', " + "ute_canc = null " + "where iden = " + Long.parseLong(iden.trim());
             tu.updateQuery(logged_user.db.getDataConnection(), query);
-            out = SqlUtility.insert_ops_log(logged_user, "M", "ANAG", Integer.parseInt(iden));
+            out = SqlUtility.insert_ops_log(logged_user, "M", "ANAG", Integer.parseInt(iden.trim()));
     	} catch (Exception ex) {
             out += " melbeNia.CJsGestioneCancellati.ripristina_utente(): " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace());
     	} finally {
@@ -98,8 +99,8 @@ public class CJsGestioneCancellati {
     
     /**
      * Loads IDEN_REF and LAST_IDEN_REF for one exam into the fields. If no row is found, or the
-     * query fails, the fields keep their earlier values and the error text is dropped. Returns
-     * true when iden_ref is non-zero.
+     * query fails, the fields keep their earlier values; the error text is kept in errore_cerca.
+     * Returns true when iden_ref is non-zero.
      */
     private boolean cerca_iden(baseUser user, String iden) {
         String errore = new String("");
@@ -121,6 +122,7 @@ public class CJsGestioneCancellati {
             } catch (Exception e) {
             }
         }
+        errore_cerca = errore;
         if (iden_ref == 0)
             return false;
         else
@@ -171,7 +173,10 @@ public class CJsGestioneCancellati {
         d.my_where = " LAST_IDEN_REF = " + iden_referto + " ";
         d.stato.refertato = "1";
         d.last_iden_ref = "";
-        if (!cerca_iden(logged_user, lista_iden_referto[1]))
+        boolean trovato = cerca_iden(logged_user, lista_iden_referto[1]);
+        if (!errore_cerca.equals(""))
+            return out + errore_cerca;
+        if (!trovato)
             d.iden_ref = String.valueOf(last_iden_ref);
         try {
             gre.aggiorna(d);
