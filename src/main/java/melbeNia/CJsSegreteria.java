@@ -53,12 +53,14 @@ public class CJsSegreteria
       wTU.close();   
       wTU=null;
     }catch(Exception exc) {
+      try { wTU.close(); } catch (Exception e) {}
       return "CJsSegreteria.update('Update Tabella SEGRETERIA'): "+CGestioneErrori.GetStackTraceErrorAsString(exc.getStackTrace());
     }  
 
     // Exams are reset only after the header row has been marked ANNULLATO. A failed header update
     // returns before any exam is touched.
     wEsami=cerca_idenEsami(u,wPars[0], wPars[1]);
+    if (wEsami==null) return "CJsSegreteria.cerca_idenEsami: errore nella ricerca degli esami@"+wPars[2];
     wRet=updateTabEsami(u,wPars[0],wEsami); 
        
     // Result is the exam update outcome, then '@', then the exam iden. An empty outcome means
@@ -94,9 +96,11 @@ public class CJsSegreteria
           wTU.close();   
           wTU=null;
     }catch(Exception exc) {
+      try { wTU.close(); } catch (Exception e) {}
       return "CJsSegreteria.restituzione_visione('Update su SEGR_VISIONE_PAZ'): "+CGestioneErrori.GetStackTraceErrorAsString(exc.getStackTrace());
     }  
     wEsami=cerca_idenEsami(u,"SEGR_VIS_PAZ_ESAMI",wPar0[3]);
+    if (wEsami==null) return "CJsSegreteria.cerca_idenEsami: errore nella ricerca degli esami";
     // The lookup uses the link table directly, but the header table name is passed here so that
     // materiale_in_visione gets reset.
     wRet=updateTabEsami(u,"SEGR_VISIONE_PAZ",wEsami); 
@@ -135,6 +139,8 @@ public class CJsSegreteria
       }
       wTRS.close();
     }catch (Exception e) {
+      try { wTRS.close(); } catch (Exception e2) {}
+      return null;
     }    
     return wEsami;
   }
