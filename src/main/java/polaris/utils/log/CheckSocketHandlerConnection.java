@@ -14,9 +14,9 @@ public final class CheckSocketHandlerConnection implements Runnable
     private static final int MAX_RETRY_TIME = 60000;    //Tempo massimo di ritentativa di connessione (60 secondi)
     private static final int DEFAULT_RETRY_TIME = 1000; //Tempo di attesa al primo tentativo di riconnesione
     /**
-     * This flag is static, so finalize on any one instance stops the loop of every instance.
+     * This flag belongs to each instance, so finalize stops only the loop of this instance.
      */
-    private static boolean cicloWhile = true;           //Status del run
+    private volatile boolean cicloWhile = true;           //Status del run
     private int retryTime = DEFAULT_RETRY_TIME;
     private Thread thread = null;
     private Logger logger = null;
@@ -124,6 +124,7 @@ public final class CheckSocketHandlerConnection implements Runnable
             if (handlers[i] instanceof SocketHandler)
             {
                 logger.removeHandler(handlers[i]);
+                handlers[i].close();
                 break;
             }
         }
