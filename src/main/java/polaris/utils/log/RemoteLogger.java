@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
+import java.util.logging.SimpleFormatter;
 
 import polaris.utils.ExceptionInfo;
 
@@ -75,9 +76,9 @@ public class RemoteLogger extends Handler
         stdb.addDATE( this.date.format( record.getMillis() ) );
         stdb.addLEVEL( record.getLevel().getName() );
         stdb.addLOGGER( record.getLoggerName() );
-		// The raw message is stored with no parameter substitution. The add methods call
+		// The message is stored with its parameters substituted. The add methods call
 		// replaceAll on their argument, so a null message, class or method name is not accepted.
-		stdb.addMESSAGE( record.getMessage() ); 
+		stdb.addMESSAGE( new SimpleFormatter().formatMessage(record) ); 
         stdb.addMETHOD( record.getSourceMethodName() );
         stdb.addSEQUENCE( record.getSequenceNumber() );
         stdb.addTHREAD( String.valueOf( record.getThreadID() ) );
