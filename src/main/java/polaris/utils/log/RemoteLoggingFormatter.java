@@ -35,14 +35,14 @@ public class RemoteLoggingFormatter extends Formatter
         buffer.append("<LOG_MESSAGE>");
         
         // Costruisco la stringa da logare concatenando le varie informazioni che andranno a crearla.
-        buffer.append("<DATE>"+this.date.format(record.getMillis() )+"</DATE>");
-        buffer.append("<TIME>"+this.time.format(record.getMillis() )+"</TIME>");
+        buffer.append("<DATE>"+((SimpleDateFormat) this.date.clone()).format(record.getMillis() )+"</DATE>");
+        buffer.append("<TIME>"+((SimpleDateFormat) this.time.clone()).format(record.getMillis() )+"</TIME>");
         buffer.append("<TIME_MILLIS>"+record.getMillis()+"</TIME_MILLIS>");
         buffer.append("<SEQUENCE>"+record.getSequenceNumber()+"</SEQUENCE>");
         buffer.append("<LEVEL>"+record.getLevel().getName()+"</LEVEL>");
-        buffer.append("<LOGGER>"+record.getLoggerName()+"</LOGGER>");
+        buffer.append("<LOGGER>"+escape(record.getLoggerName())+"</LOGGER>");
         buffer.append("<THREAD>"+record.getThreadID()+"</THREAD>");
-        buffer.append("<CLASS>"+record.getSourceClassName()+"</CLASS>");
+        buffer.append("<CLASS>"+escape(record.getSourceClassName())+"</CLASS>");
         // '<' and '>' become spaces and are then trimmed, so a method name such as "<init>" is
         // written as "init" and opens no tag.
         buffer.append("<METHOD>"+record.getSourceMethodName().replace('<' , ' ').replace('>' , ' ').trim()+"</METHOD>");
@@ -56,14 +56,20 @@ public class RemoteLoggingFormatter extends Formatter
         
         buffer.append("</STACK>");
         // formatMessage substitutes the record's parameters. The message, logger and class values
-        // are inserted without escaping.
-        buffer.append("<MESSAGE>"+formatMessage(record)+"</MESSAGE>");
+        // are escaped for XML, line breaks included.
+        buffer.append("<MESSAGE>"+escape(formatMessage(record))+"</MESSAGE>");
         // Each record ends with a line separator, so one XML document occupies one line of the
         // stream.
         buffer.append("</LOG_MESSAGE>"+lineSeparator);
         buffer.trimToSize();
         
         return buffer.toString();
+    }
+
+    private static String escape(String text)
+    {
+        String s = String.valueOf(text);
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\r", "&#13;").replace("\n", "&#10;");
     }
     
 }
