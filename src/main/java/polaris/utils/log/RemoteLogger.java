@@ -76,8 +76,7 @@ public class RemoteLogger extends Handler
         stdb.addDATE( this.date.format( record.getMillis() ) );
         stdb.addLEVEL( record.getLevel().getName() );
         stdb.addLOGGER( record.getLoggerName() );
-		// The message is stored with its parameters substituted. The add methods call
-		// replaceAll on their argument, so a null message, class or method name is not accepted.
+		// The message is stored with its parameters substituted.
 		stdb.addMESSAGE( new SimpleFormatter().formatMessage(record) ); 
         stdb.addMETHOD( record.getSourceMethodName() );
         stdb.addSEQUENCE( record.getSequenceNumber() );

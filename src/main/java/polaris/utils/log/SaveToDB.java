@@ -13,10 +13,9 @@ public class SaveToDB
 	private Connection conn = null;							//Oggetto di connessione
 	private PreparedStatement pstmt = null;					//Statement preparato
 	/**
-	 * Because the query is static, every constructor call overwrites it for all instances, and the
-	 * schema of the last one built wins.
+	 * Each instance keeps its own query, built by its constructor with its own schema.
 	 */
-	private static String prepared_query = null;	
+	private String prepared_query = null;	
 	
 	/**
 	 * Costruttore con discriminate la connessione
@@ -71,15 +70,14 @@ public class SaveToDB
 	 */
 	public synchronized boolean addDATE(String date)
 	{
-		// false is returned only on SQLException. A null argument or a null pstmt throws past this
+		// false is returned only on SQLException. A null pstmt throws past this
 		// catch.
 		boolean return_value = false;
 		
 		try
 		{
-			// Single quotes are doubled before binding, so "O'Neil" is stored as "O''Neil" because
-			// the bound value is written literally.
-			pstmt.setString(1, date.replaceAll("'", "''") );
+			// The value is bound as is, since the bound value is written literally.
+			pstmt.setString(1, date );
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -101,7 +99,7 @@ public class SaveToDB
 		
 		try
 		{
-			pstmt.setString(2, time.replaceAll("'", "''") );
+			pstmt.setString(2, time );
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -170,7 +168,7 @@ public class SaveToDB
 		
 		try
 		{
-			pstmt.setString(5, level.replaceAll("'", "''"));
+			pstmt.setString(5, level);
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -192,7 +190,7 @@ public class SaveToDB
 		
 		try
 		{
-			pstmt.setString(6, logger.replaceAll("'", "''"));
+			pstmt.setString(6, logger);
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -214,7 +212,7 @@ public class SaveToDB
 		
 		try
 		{
-			pstmt.setString(7, thread.replaceAll("'", "''"));
+			pstmt.setString(7, thread);
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -236,7 +234,7 @@ public class SaveToDB
 		
 		try
 		{
-			pstmt.setString(8, class_log.replaceAll("'", "''"));
+			pstmt.setString(8, class_log);
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -258,7 +256,7 @@ public class SaveToDB
 		
 		try
 		{
-			pstmt.setString(9, method.replaceAll("'", "''"));
+			pstmt.setString(9, method);
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -280,7 +278,7 @@ public class SaveToDB
 		
 		try
 		{
-			pstmt.setString(10, message.replaceAll("'", "''"));
+			pstmt.setString(10, message);
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -302,7 +300,7 @@ public class SaveToDB
 		
 		try
 		{
-			pstmt.setString(11, thrown.replaceAll("'", "''"));
+			pstmt.setString(11, thrown);
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -324,7 +322,7 @@ public class SaveToDB
 		
 		try
 		{
-			pstmt.setString(12, host.replaceAll("'", "''"));
+			pstmt.setString(12, host);
 			return_value = true;
 		}
 		catch(SQLException sqlE)
@@ -353,6 +351,7 @@ public class SaveToDB
 		catch(SQLException sqlE)
 		{
 			sqlE.printStackTrace();
+			try { pstmt.close(); } catch(SQLException closeE) { closeE.printStackTrace(); }
 		}
 		finally
 		{
