@@ -135,7 +135,7 @@ public class CTAB_GIORNO_AREA {
 		clearData();
 		try {
 			stm=m_conConn.createStatement();
-			stm.executeQuery(strSql);
+			stm.execute(strSql);
 			stm.close();
 			m_conConn.commit();
 		} catch (SQLException e) {
