@@ -66,7 +66,7 @@ public class ServletMain_config_giorno extends HttpServlet {
 			   out.println(engine.creaDocumentoHtml());
 			   }
 		   catch (Exception e){
-			  log.writeLog("Impossibile creare la pagina Html",3);
+			  if (log!=null) log.writeLog("Impossibile creare la pagina Html",3);
 			  e.printStackTrace();
 		   }
 	   }
