@@ -72,7 +72,7 @@ public class ServletMain_config_giornoEngine {
 			MieFrameset.addAttribute("framespacing","0");
 			MieFrameset.addAttribute("id","oServlet_GestCamp");
 			} catch (Exception e) {
-				log.writeLog("Problemi nel creare la pagina divisa in Frame ",3);
+				if (log!=null) log.writeLog("Problemi nel creare la pagina divisa in Frame ",3);
 			}
 		
 		try {
@@ -82,7 +82,7 @@ public class ServletMain_config_giornoEngine {
 			myFrame.setNoResize(true);
 			MieFrameset.appendSome(myFrame);
 			} catch (Exception e) {
-				log.writeLog("Problemi nel creare il primo Frame ",3);
+				if (log!=null) log.writeLog("Problemi nel creare il primo Frame ",3);
 			}			
 
 		try {
@@ -92,7 +92,7 @@ public class ServletMain_config_giornoEngine {
 			myFrame.addAttribute("scrolling","auto");
 			MieFrameset.appendSome(myFrame);
 			} catch (Exception e) {
-				log.writeLog("Problemi nel creare il secondo Frame ",3);
+				if (log!=null) log.writeLog("Problemi nel creare il secondo Frame ",3);
 			}			
 
 		
@@ -119,7 +119,7 @@ public class ServletMain_config_giornoEngine {
 		 try {
 			 head.addElement(classTabExtFiles.getIncludeString( (baseUser) LoggedUser,"", this.getClass().getName(), MYContext));
 		 } catch (Exception e) {
-			log.writeLog("Problemi nel creare la testata della pagina Html ",3);
+			if (log!=null) log.writeLog("Problemi nel creare la testata della pagina Html ",3);
 		 }	
 		return head;
 	}
