@@ -67,7 +67,8 @@ public class Servlet_config_giorno_dettaglio extends HttpServlet {
  	    out.println(engine.creaPaginaHtml());
 	    }
 	    catch (Exception e){
-			log.writeLog("Errore generale creazione Lista Lavori ",3);
+			if (log!=null) log.writeLog("Errore generale creazione Lista Lavori ",3);
+			else e.printStackTrace();
 	    }
    }
    protected void doGet(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
