@@ -65,8 +65,8 @@ public class UpdateTabConfigGiorno {
 		}
 		finally{
 			try{
-				stm.close();
-				Conn.close();
+				if (stm!=null) stm.close();
+				if (Conn!=null) Conn.close();
 			}
 			catch(Exception e){
 				ret=ret+"  "+e.getMessage();
