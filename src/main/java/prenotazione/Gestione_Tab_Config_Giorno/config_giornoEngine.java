@@ -85,6 +85,7 @@ public class config_giornoEngine {
 		
 	
 		catch(Exception ill) { 	
+			if (log!=null) log.writeLog("Errore nella Creazione del Documento", 3);
 			
 		}
 
@@ -219,6 +220,7 @@ public class config_giornoEngine {
 			
 		}
 		catch (Exception e) {
+			if (log!=null) log.writeLog("Errore nella Creazione del Body", 3);
 			
 		}		
 		
