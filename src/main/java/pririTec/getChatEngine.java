@@ -85,8 +85,8 @@ public class getChatEngine
           //leggiamo i dati di input 
           this.leggiDatiInput();
        }
-       catch (SQLException se)   { se.getCause(); }
-       catch (Exception ex)      {  ex.getCause(); }
+       catch (SQLException se)   { errorCode = "1"; errorDescr = "Connessione al database non riuscita: " + se.getMessage(); }
+       catch (Exception ex)      { errorCode = "1"; errorDescr = "Inizializzazione del motore chat non riuscita: " + ex.getMessage(); }
    }
 
    /* 
@@ -143,8 +143,8 @@ public class getChatEngine
      
      try
      {
-       //processo la richiesta della chat
-       this.processChatRequest();
+       //processo la richiesta della chat (non se la connessione non e' riuscita)
+       if (this.errorCode.equals("")) this.processChatRequest();
        
        //creo la risposta: id della chat e ultimo id messaggio, più la sezione ERROR
        response =  xml_tag ;
