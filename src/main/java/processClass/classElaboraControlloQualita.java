@@ -43,10 +43,10 @@ public class classElaboraControlloQualita implements IprocessDataTable {
 	public String processData(Iview infoVista) {
 		String controllo_qualita=null;
 		try{
-			// "S" gives 1 (yellow, passed) and "N" gives 2 (red). Null or a read error gives 0.
-			// Any other value keeps the previous row's flag.
+			// "S" gives 1 (yellow, passed) and "N" gives 2 (red). Empty (a null column) or a read
+			// error gives 0. Any other value keeps the previous row's flag.
 			controllo_qualita=infoVista.getField("CONTROLLO_DI_QUALITA").toString();
-			if(controllo_qualita==null)
+			if(controllo_qualita.equals(""))
 				controllo_di_qualita=0;
 			else if(controllo_qualita.equalsIgnoreCase("S"))
 				controllo_di_qualita=1;
