@@ -48,11 +48,22 @@ public class classElaboraDescrEsami implements IprocessDataTable
 			if(descrEsami.length()>0)
 				descrEsami=descrEsami.substring(0, descrEsami.length()-2);
 
-			rs.close();
 		}
 		catch(Exception e) 
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(rs!=null)
+					rs.close();
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 		return descrEsami;
 	}
