@@ -80,11 +80,14 @@ public class classElaboraMedicinaNucleare implements IprocessDataTable {
 				String safeParam = String.valueOf(Long.parseLong(iview.getField("IDEN").toString().trim()));
 				String query = "SELECT stato_esame FROM TAB_PREPARAZIONE_ESAME WHERE ESAMI_IDEN = "+safeParam;
 				TableResultSet trs = new TableResultSet();
-				trs.getResultSet(connessione, query);
-				if (trs.rs.next()) {
-					stato = trs.rs.getString("stato_esame");
+				try {
+					trs.getResultSet(connessione, query);
+					if (trs.rs.next()) {
+						stato = trs.rs.getString("stato_esame");
+					}
+				} finally {
+					trs.close();
 				}
-				trs.close();
 
 				if (classStringUtil.checkNull(stato).equalsIgnoreCase("S")) {
 					link_mn="S";
