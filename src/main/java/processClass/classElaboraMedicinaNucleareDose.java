@@ -58,9 +58,12 @@ public class classElaboraMedicinaNucleareDose implements IprocessDataTable {
 
 			stato = iview.getField("STATO_ESAMEMN").toString();
 
-			// When DOSE is empty, dose keeps the value it had from an earlier row.
+			// When DOSE is empty, dose is cleared so that no earlier row's value is shown.
 			if (!iview.getField("DOSE").equals("")){
 				dose = iview.getField("DOSE").toString();
+			}
+			else {
+				dose = "";
 			}
 			
 			if (classStringUtil.checkNull(stato).equalsIgnoreCase("P")) {
