@@ -46,6 +46,8 @@ public class classElaboraRestVisione implements IprocessDataTable {
 
 		} catch (QuariLioException e) {
 			restituzione=0;
+		} catch (NumberFormatException e) {
+			restituzione=0;
 		}
 
 		return "";
