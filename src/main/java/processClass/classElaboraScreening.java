@@ -103,9 +103,12 @@ public class classElaboraScreening implements IprocessDataTable {
 				screening=3;
 			}
 			else if (esito.equalsIgnoreCase("APPROFONDIMENTI")){
-				// If ESITO matches none of the three values, no branch assigns, and screening
-				// keeps its earlier value.
+				// If ESITO matches none of the three values, screening falls back to -1
+				// and shows "NO Screening".
 				screening=4;
+			}
+			else {
+				screening=-1;
 			}
 		            
 			
