@@ -41,6 +41,7 @@ public class classRefertoFirmatoStampato implements IprocessDataTable
   public String processData(Iview idenVista)
   {
     String myData = null;
+    referto_stampato = 0;
     try
     {
       myData = idenVista.getField("STAMPATO").toString();
