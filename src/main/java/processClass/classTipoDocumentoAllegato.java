@@ -3,6 +3,8 @@ package processClass;
 import raltavik.http.classAHtmlObject;
 import raltavik.http.classColDataTable;
 
+import rendaBex.classStringUtil;
+
 import jallaLin.IprocessDataTable;
 
 import quariLio.QuariLioException;
@@ -39,7 +41,7 @@ public class classTipoDocumentoAllegato implements IprocessDataTable
       {
         try
         {
-          anchor.addEvent("onclick","javascript:apriUrlDoc('" + idenVista.getField("URL_DOC").toString() + "');");
+          anchor.addEvent("onclick","javascript:apriUrlDoc('" + classStringUtil.processReportText(idenVista.getField("URL_DOC").toString()) + "');");
         }
         catch (Exception ex)
         {
