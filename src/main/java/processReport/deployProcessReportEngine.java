@@ -64,6 +64,8 @@ public class deployProcessReportEngine
     }
     catch (RaltavikHttpException ex)
     {
+      logToOutputConsole.writeLogToSystemOutput(this,"Error loading global settings for report engine", 3, myContext, mySession);
+      ex.printStackTrace();
     }
     myBaseInfo= new baseWrapperInfo(logged_user,infoGlobali,infoPC, mySession,myContext,  myRequest);
   }
