@@ -146,7 +146,7 @@ public class CRicercaGenericaFrameset {
 			// creo la serie di get
 			String l_get = "SL_RicercaGenerica?provenienza=" + provenienza;
 			l_get = l_get + "&tipo_ricerca=" + tipo_ricerca;
-			l_get = l_get + "&modulo=" + request.getParameter("modulo");
+			l_get = l_get + "&modulo=" + classStringUtil.checkNull(request.getParameter("modulo"));
 			l_get = l_get + "&iden_anag=" + iden_anag;
 			l_get = l_get + "&servlet_call_after=" + classStringUtil.checkNull(request.getParameter("servlet_call_after"));
 			// istanza del primo frame
