@@ -204,7 +204,8 @@ public class CRicercaGenericaWorklist {
 			// setto l'hashtable
 			worklist.setRetrieveArrayJs(formHash);
 			// condizione di ordinamento (recuperata dalla request)
-			worklist.setOrderCondition(request.getParameter("hidOrder"));
+			String hidOrder = request.getParameter("hidOrder");
+			worklist.setOrderCondition(hidOrder == null || hidOrder.matches("[\\w\\s,.]*") ? hidOrder : null);
 			// nome della tabella dei label
 			worklist.setNomeTabellaLabel("RICERCA_GENERICA");
 			// per l'header
