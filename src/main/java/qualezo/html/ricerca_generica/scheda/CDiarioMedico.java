@@ -226,6 +226,7 @@ public class CDiarioMedico {
 			}
 		} catch (Exception ef) {
 			this.logInterface.error(query + " --- " + ef.getMessage());
+			throw new RuntimeException(ef);
 		} finally {
 			// Any failure while closing is ignored, so it never hides the outcome of the query.
 			try {
@@ -272,7 +273,7 @@ public class CDiarioMedico {
 		// riga 3
 		html.creaColonnaDescr("", "luteMod", "40");
 		html.setDisabled(true);
-		html.creaColonnaField("ute_ins", CUtility.check_value(this.utente_modifica),
+		html.creaColonnaField("ute_mod", CUtility.check_value(this.utente_modifica),
 				"60");
 		html.aggiungiRiga();
 		// riga 4
