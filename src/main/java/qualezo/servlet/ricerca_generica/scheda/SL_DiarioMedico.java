@@ -38,7 +38,7 @@ public class SL_DiarioMedico extends HttpServlet
         {
                 response.setContentType(CONTENT_TYPE);
                 out = response.getWriter();        
-                session = request.getSession(false);
+                HttpSession session = request.getSession(false);
                 if (session == null ) 
                 {
                     out.println(CSessionError.buildHTML());
