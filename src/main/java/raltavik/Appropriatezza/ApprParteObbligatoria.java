@@ -132,15 +132,15 @@ public class ApprParteObbligatoria {
 			if(this.elenco_esami.size() > 0){
 				try{
 					for(int a=0;a<this.elenco_esami.size();a++){
-						// Compares the scheda code of exam a with every other exam's code; each
-						// match appends exam a's description after a "  -  " separator and its
-						// iden followed by "@".
+						// Compares the scheda code of exam a with every other exam's code; the
+						// first match appends exam a's description after a "  -  " separator and
+						// its iden followed by "@".
 						for(int r=0;r<this.al_schede_appropriatezza.size();r++){
 							if(a != r){
 								if(this.al_schede_appropriatezza.get(r).equals(this.al_schede_appropriatezza.get(a))){
 									esami = esami + "  -  " + this.elenco_esami.get(a).toString();
 									ide_esami = ide_esami + this.elenco_iden_esami.get(a).toString() + "@";
-									this.al_schede_appropriatezza.add(a,"");									
+									break;
 								}
 							}
 						}
@@ -191,7 +191,7 @@ public class ApprParteObbligatoria {
 		}
 		// This footer is the local title bar labelled "titolo_" plus cod_scheda, not the footer
 		// field set by creaFooter.
-		return footer.toString() + this.table.toString();
+		return footer.toString() + (this.table != null ? this.table.toString() : "");
 	}
 	
 	/**
@@ -202,6 +202,7 @@ public class ApprParteObbligatoria {
 			// only numeric identifiers are put into the query
 			if(iden != null && !iden.equalsIgnoreCase("") && iden.matches("-?\\d+")){
 				TableResultSet rs_paz = new TableResultSet();
+				try{
 				String paz = new StringBuilder().toString();
 				paz = paz + "select nome, cogn, data ";
 				paz = paz + "from anag ";
@@ -213,7 +214,10 @@ public class ApprParteObbligatoria {
 					this.cogn_paz = rs_paz.rs.getString("cogn");
 					this.data_nasc_paz = rs_paz.rs.getString("data");	
 				}
-				rs_paz.close();
+				}
+				finally{
+					rs_paz.close();
+				}
 			}
 		}
 		catch(Exception exe_ex){
@@ -237,6 +241,7 @@ public class ApprParteObbligatoria {
 					String sql_esami;
 					for(int i=0;i<esami.length;i++){
 						rs_esami = new TableResultSet();
+						try{
 						// only numeric identifiers are put into the query
 						if(esami[i].matches("-?\\d+")){
 							sql_esami = new StringBuilder().toString();
@@ -256,7 +261,10 @@ public class ApprParteObbligatoria {
 								this.al_schede_appropriatezza.add(rs_esami.rs.getString(3));							
 							}
 						}
-						rs_esami.close();
+						}
+						finally{
+							rs_esami.close();
+						}
 					}
 				}
 			}
@@ -320,7 +328,7 @@ public class ApprParteObbligatoria {
 					medico.setDisabled(true);
 				}
 				
-				medico.addAttribute("style", "width=60%");
+				medico.addAttribute("style", "width:60%");
 				
 				this.td = new classColDataTable("TD", "", medico);
 				this.td.addAttribute("class", "classTdField");
