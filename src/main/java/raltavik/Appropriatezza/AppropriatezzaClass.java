@@ -46,6 +46,7 @@ public class AppropriatezzaClass {
 					"Appropriatezza", logged_user.login);
 		} catch (SqlQueryException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		log.writeLog("Inizio della costruzione della pagina HTML per l'Appropriatezza", 0);
 		CUtility.datiFormLog("Appropriatezza", request, log);
