@@ -78,7 +78,7 @@ public class SchedaClisma {
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
 			select = new classSelectHtmlObject("modalita_accesso");			   
-			select.addAttribute("style", "width=70%");
+			select.addAttribute("style", "width:70%");
 			clisma.mod_accesso();
 			// Each option's value is the indexOf position of its text, so for ["A","B"] the values
 			// are "0" and "1". If the same text appears twice, both options get the first index.
@@ -108,7 +108,7 @@ public class SchedaClisma {
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td); 
 			select = new classSelectHtmlObject("visione_pulizia");			   
-			select.addAttribute("style", "width=70%");
+			select.addAttribute("style", "width:70%");
 			clisma.vis_pulizia();
 			for(int i=0;i<clisma.arr_vis_pulizia.size();i++) 
 				if (String.valueOf(clisma.visione_pulizia).equalsIgnoreCase(String.valueOf(clisma.arr_vis_pulizia.indexOf(clisma.arr_vis_pulizia.get(i).toString()))))
@@ -222,7 +222,7 @@ public class SchedaClisma {
 			listaCol.add(td);   
 			list.clear();
 			select = new classSelectHtmlObject("sede_lesione1");			   
-			select.addAttribute("style", "width=100%");
+			select.addAttribute("style", "width:100%");
 			// Called again before each polyp's select, and each of the three selects takes its
 			// options from arr_sede_lesione.
 			clisma.sede_lesione();
@@ -277,7 +277,7 @@ public class SchedaClisma {
 			listaCol.add(td);
 			list.clear();
 			select = new classSelectHtmlObject("sede_lesione2");			   
-			select.addAttribute("style", "width=100%");
+			select.addAttribute("style", "width:100%");
 			clisma.sede_lesione();
 			for(int i=0;i<clisma.arr_sede_lesione.size();i++) 
 				if (String.valueOf(clisma.sede_lesione2).equalsIgnoreCase(String.valueOf(clisma.arr_sede_lesione.indexOf(clisma.arr_sede_lesione.get(i).toString()))))
@@ -327,7 +327,7 @@ public class SchedaClisma {
 			listaCol.add(td);
 			list.clear();
 			select = new classSelectHtmlObject("sede_lesione3");			   
-			select.addAttribute("style", "width=100%");
+			select.addAttribute("style", "width:100%");
 			clisma.sede_lesione();
 			for(int i=0;i<clisma.arr_sede_lesione.size();i++) 
 				if (String.valueOf(clisma.sede_lesione3).equalsIgnoreCase(String.valueOf(clisma.arr_sede_lesione.indexOf(clisma.arr_sede_lesione.get(i).toString()))))
@@ -414,7 +414,7 @@ public class SchedaClisma {
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
 			select = new classSelectHtmlObject("indicazioni_conclusioni");			   
-			select.addAttribute("style", "width=70%");
+			select.addAttribute("style", "width:70%");
 			clisma.indicaz_conclus();
 			for(int i=0;i<clisma.arr_indicaz_conclus.size();i++) 
 				if (String.valueOf(clisma.indicazioni_conclusioni).equalsIgnoreCase(String.valueOf(clisma.arr_indicaz_conclus.indexOf(clisma.arr_indicaz_conclus.get(i).toString()))))
@@ -439,6 +439,6 @@ public class SchedaClisma {
 			e.printStackTrace();
 			log.writeLog(e.getMessage(), 3);
 		}
-		return table.toString();
+		return table == null ? "" : table.toString();
 }
 }
