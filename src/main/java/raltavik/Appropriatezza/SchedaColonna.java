@@ -113,13 +113,13 @@ public class SchedaColonna {
 			// The break keeps the trauma checkboxes that follow on a new line under the S/N pair.
 			list.add(this.in + this.label.toString() + "<BR>");
 			
-			// The checkbox value is N, but its handler writes S into htrauma_recente. The hidden
-			// field, which starts at N, carries the answer.
+			// The checkbox value is N, but its handler writes S or N into htrauma_recente. The hidden
+			// field, which starts at the stored answer, carries the answer.
 			this.in=new raltavik.http.classInputHtmlObject("checkbox", "trauma_recente", "N");
 			if(!operazione.equalsIgnoreCase("INS") && (this.readonly || operazione.equalsIgnoreCase("READONLY") ))
 				this.in.setDisabled(true);
 				
-			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.htrauma_recente.value = 'S';");
+			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.htrauma_recente.value = this.checked ? 'S' : 'N';");
 			
 			if(colonna.trauma_recente != null)
 				if(colonna.trauma_recente.equalsIgnoreCase("S"))
@@ -127,17 +127,17 @@ public class SchedaColonna {
 					
 			this.label=new raltavik.http.classLabelHtmlObject("", "", "trauma_rec");
 			raltavik.http.classInputHtmlObject hiddenRec;
-			hiddenRec=new raltavik.http.classInputHtmlObject("hidden", "htrauma_recente", "N");
+			hiddenRec=new raltavik.http.classInputHtmlObject("hidden", "htrauma_recente", (colonna.trauma_recente != null && colonna.trauma_recente.equalsIgnoreCase("S")) ? "S" : "N");
 			list.add(this.in + this.label.toString() + hiddenRec);
 			
-			// Like trauma_recente, the answer travels in the hidden htrauma_pregresso field. Its
-			// initial N is set at line 113.
+			// Like trauma_recente, the answer travels in the hidden htrauma_pregresso field, which
+			// starts at the stored answer.
 			this.in=new raltavik.http.classInputHtmlObject("checkbox", "trauma_pregresso", "");
 			
 			if(!operazione.equalsIgnoreCase("INS") && (this.readonly || operazione.equalsIgnoreCase("READONLY") ))
 				this.in.setDisabled(true);
 					
-			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.htrauma_pregresso.value = 'S';");
+			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.htrauma_pregresso.value = this.checked ? 'S' : 'N';");
 			
 			if(colonna.trauma_pregresso != null)
 				if(colonna.trauma_pregresso.equalsIgnoreCase("S"))
@@ -145,7 +145,7 @@ public class SchedaColonna {
 			this.label=new raltavik.http.classLabelHtmlObject("", "", "trauma_pregr");
 			
 			raltavik.http.classInputHtmlObject hiddenPregr;
-			hiddenPregr=new raltavik.http.classInputHtmlObject("hidden", "htrauma_pregresso", "N");
+			hiddenPregr=new raltavik.http.classInputHtmlObject("hidden", "htrauma_pregresso", (colonna.trauma_pregresso != null && colonna.trauma_pregresso.equalsIgnoreCase("S")) ? "S" : "N");
 			
 			list.add(this.in + this.label.toString() + hiddenPregr);
 			
@@ -244,10 +244,10 @@ public class SchedaColonna {
 			this.td.addAttribute("width", "50%");
 			this.listaCol.add(this.td);
 			
-			// Both hidden fields for this group start at N. Clicking a radio sets one of them to
-			// S.
-			list.add(new raltavik.http.classInputHtmlObject("hidden", "hdolore_rachide_meno_mese", "N"));
-			list.add(new raltavik.http.classInputHtmlObject("hidden", "hdolore_rachide_piu_mese", "N"));
+			// Both hidden fields for this group start at the stored answer. Clicking a radio sets
+			// one of them to S and the other to N.
+			list.add(new raltavik.http.classInputHtmlObject("hidden", "hdolore_rachide_meno_mese", (colonna.dolore_rachide_meno_mese != null && colonna.dolore_rachide_meno_mese.equalsIgnoreCase("S")) ? "S" : "N"));
+			list.add(new raltavik.http.classInputHtmlObject("hidden", "hdolore_rachide_piu_mese", (colonna.dolore_rachide_piu_mese != null && colonna.dolore_rachide_piu_mese.equalsIgnoreCase("S")) ? "S" : "N"));
 			
 			// Both radios in this group share the name dolore_rachide_mese and the value N, so the
 			// submitted radio value never says which one was picked. The choice reaches the server
@@ -255,7 +255,7 @@ public class SchedaColonna {
 			this.in=new raltavik.http.classInputHtmlObject("radio", "dolore_rachide_mese", "N");
 			if(!operazione.equalsIgnoreCase("INS") && (this.readonly || operazione.equalsIgnoreCase("READONLY") ))
 				this.in.setDisabled(true);
-			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.hdolore_rachide_piu_mese.value = 'S';");
+			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.hdolore_rachide_piu_mese.value = 'S'; document.form_appr_obbl.hdolore_rachide_meno_mese.value = 'N';");
 			if(colonna.dolore_rachide_piu_mese != null)
 				if(colonna.dolore_rachide_piu_mese.equalsIgnoreCase("S"))
 					this.in.setChecked(true);
@@ -264,7 +264,7 @@ public class SchedaColonna {
 			this.in=new raltavik.http.classInputHtmlObject("radio", "dolore_rachide_mese", "N");
 			if(!operazione.equalsIgnoreCase("INS") && (this.readonly || operazione.equalsIgnoreCase("READONLY") ))
 				this.in.setDisabled(true);
-			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.hdolore_rachide_meno_mese.value = 'S';");
+			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.hdolore_rachide_meno_mese.value = 'S'; document.form_appr_obbl.hdolore_rachide_piu_mese.value = 'N';");
 			this.label=new raltavik.http.classLabelHtmlObject("", "", "drachimm");
 			if(colonna.dolore_rachide_meno_mese != null)
 				if(colonna.dolore_rachide_meno_mese.equalsIgnoreCase("S"))
@@ -323,13 +323,13 @@ public class SchedaColonna {
 			
 			// Same scheme as the dolore_rachide_mese group: both radios submit N, and only the
 			// hidden piu_mese and meno_mese fields tell them apart.
-			list.add(new raltavik.http.classInputHtmlObject("hidden", "hdolore_radicolare_piu_mese", "N"));
-			list.add(new raltavik.http.classInputHtmlObject("hidden", "hdolore_radicolare_meno_mese", "N"));
+			list.add(new raltavik.http.classInputHtmlObject("hidden", "hdolore_radicolare_piu_mese", (colonna.dolore_radicolare_piu_mese != null && colonna.dolore_radicolare_piu_mese.equalsIgnoreCase("S")) ? "S" : "N"));
+			list.add(new raltavik.http.classInputHtmlObject("hidden", "hdolore_radicolare_meno_mese", (colonna.dolore_radicolare_meno_mese != null && colonna.dolore_radicolare_meno_mese.equalsIgnoreCase("S")) ? "S" : "N"));
 			
 			this.in=new raltavik.http.classInputHtmlObject("radio", "dolore_radicolare_mese", "N");
 			if(!operazione.equalsIgnoreCase("INS") && (this.readonly || operazione.equalsIgnoreCase("READONLY") ))
 				this.in.setDisabled(true);
-			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.hdolore_radicolare_piu_mese.value = 'S';");
+			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.hdolore_radicolare_piu_mese.value = 'S'; document.form_appr_obbl.hdolore_radicolare_meno_mese.value = 'N';");
 			if(colonna.dolore_radicolare_piu_mese != null)
 				if(colonna.dolore_radicolare_piu_mese.equalsIgnoreCase("S"))
 					this.in.setChecked(true);
@@ -338,7 +338,7 @@ public class SchedaColonna {
 			this.in=new raltavik.http.classInputHtmlObject("radio", "dolore_radicolare_mese", "N");
 			if(!operazione.equalsIgnoreCase("INS") && (this.readonly || operazione.equalsIgnoreCase("READONLY") ))
 				this.in.setDisabled(true);
-			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.hdolore_radicolare_meno_mese.value = 'S';");
+			this.in.addAttribute("onClick","javascript:document.form_appr_obbl.hdolore_radicolare_meno_mese.value = 'S'; document.form_appr_obbl.hdolore_radicolare_piu_mese.value = 'N';");
 			this.label=new raltavik.http.classLabelHtmlObject("", "", "drmm");
 			if(colonna.dolore_radicolare_meno_mese != null)
 				if(colonna.dolore_radicolare_meno_mese.equalsIgnoreCase("S"))
