@@ -89,7 +89,7 @@ public class SchedaColonscopia
       this.td.addAttribute("colspan", "3");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("modalita_accesso");
-      this.select.addAttribute("style", "width=70%");
+      this.select.addAttribute("style", "width:70%");
       colonscopia.mod_accesso();
       // Each option's value is the position of its text in the list, as found by indexOf, which
       // returns the first match. The stored value is compared case-insensitively with that
@@ -126,7 +126,7 @@ public class SchedaColonscopia
       this.td.addAttribute("colspan", "3");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("visione_pulizia");
-      this.select.addAttribute("style", "width=70%");
+      this.select.addAttribute("style", "width:70%");
       colonscopia.vis_pulizia();
       for (int i = 0; i < colonscopia.arr_vis_pulizia.size(); i++) {
         if (String.valueOf(colonscopia.visione_pulizia).equalsIgnoreCase(String.valueOf(colonscopia.arr_vis_pulizia.indexOf(colonscopia.arr_vis_pulizia.get(i).toString()))))
@@ -198,7 +198,7 @@ public class SchedaColonscopia
       this.td.addAttribute("colspan", "3");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("motivo_colonscopia");
-      this.select.addAttribute("style", "width=70%");
+      this.select.addAttribute("style", "width:70%");
       colonscopia.mot_colonscopia();
       for (int i = 0; i < colonscopia.arr_mot_colonscopia.size(); i++) {
         if (String.valueOf(colonscopia.motivo_colonscopia).equalsIgnoreCase(String.valueOf(colonscopia.arr_mot_colonscopia.indexOf(colonscopia.arr_mot_colonscopia.get(i).toString()))))
@@ -321,7 +321,7 @@ public class SchedaColonscopia
       // Cleared so that the next row's checkbox cell starts from an empty list.
       list.clear();
       this.select = new classSelectHtmlObject("descrizione_endoscopica1");
-      this.select.addAttribute("style", "width=100%");
+      this.select.addAttribute("style", "width:100%");
       colonscopia.descr_endoscopica();
       for (int i = 0; i < colonscopia.arr_descr_endoscopica.size(); i++) {
         if (String.valueOf(colonscopia.descrizione_endoscopica1).equalsIgnoreCase(String.valueOf(colonscopia.arr_descr_endoscopica.indexOf(colonscopia.arr_descr_endoscopica.get(i).toString()))))
@@ -353,7 +353,7 @@ public class SchedaColonscopia
       this.td.addAttribute("align", "center");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("procedura_diagnostica1");
-      this.select.addAttribute("style", "width=100%");
+      this.select.addAttribute("style", "width:100%");
       colonscopia.proc_diagnostica();
       for (int i = 0; i < colonscopia.arr_proc_diagnostica.size(); i++) {
         if (String.valueOf(colonscopia.procedura_diagnostica1).equalsIgnoreCase(String.valueOf(colonscopia.arr_proc_diagnostica.indexOf(colonscopia.arr_proc_diagnostica.get(i).toString()))))
@@ -389,7 +389,7 @@ public class SchedaColonscopia
       this.td.addAttribute("align", "center");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("sede_lesione1");
-      this.select.addAttribute("style", "width=100%");
+      this.select.addAttribute("style", "width:100%");
       colonscopia.sede_lesione();
       for (int i = 0; i < colonscopia.arr_sede_lesione.size(); i++) {
         if (String.valueOf(colonscopia.sede_lesione1).equalsIgnoreCase(String.valueOf(colonscopia.arr_sede_lesione.indexOf(colonscopia.arr_sede_lesione.get(i).toString()))))
@@ -427,7 +427,7 @@ public class SchedaColonscopia
       this.listaCol.add(this.td);
       list.clear();
       this.select = new classSelectHtmlObject("descrizione_endoscopica2");
-      this.select.addAttribute("style", "width=100%");
+      this.select.addAttribute("style", "width:100%");
       colonscopia.descr_endoscopica();
       for (int i = 0; i < colonscopia.arr_descr_endoscopica.size(); i++) {
         if (String.valueOf(colonscopia.descrizione_endoscopica2).equalsIgnoreCase(String.valueOf(colonscopia.arr_descr_endoscopica.indexOf(colonscopia.arr_descr_endoscopica.get(i).toString()))))
@@ -455,7 +455,7 @@ public class SchedaColonscopia
       this.td.addAttribute("align", "center");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("procedura_diagnostica2");
-      this.select.addAttribute("style", "width=100%");
+      this.select.addAttribute("style", "width:100%");
       colonscopia.proc_diagnostica();
       for (int i = 0; i < colonscopia.arr_proc_diagnostica.size(); i++) {
         if (String.valueOf(colonscopia.procedura_diagnostica2).equalsIgnoreCase(String.valueOf(colonscopia.arr_proc_diagnostica.indexOf(colonscopia.arr_proc_diagnostica.get(i).toString()))))
@@ -487,7 +487,7 @@ public class SchedaColonscopia
       this.td.addAttribute("align", "center");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("sede_lesione2");
-      this.select.addAttribute("style", "width=100%");
+      this.select.addAttribute("style", "width:100%");
       colonscopia.sede_lesione();
       for (int i = 0; i < colonscopia.arr_sede_lesione.size(); i++) {
         if (String.valueOf(colonscopia.sede_lesione2).equalsIgnoreCase(String.valueOf(colonscopia.arr_sede_lesione.indexOf(colonscopia.arr_sede_lesione.get(i).toString()))))
@@ -525,7 +525,7 @@ public class SchedaColonscopia
       this.listaCol.add(this.td);
       list.clear();
       this.select = new classSelectHtmlObject("descrizione_endoscopica3");
-      this.select.addAttribute("style", "width=100%");
+      this.select.addAttribute("style", "width:100%");
       colonscopia.descr_endoscopica();
       for (int i = 0; i < colonscopia.arr_descr_endoscopica.size(); i++) {
         if (String.valueOf(colonscopia.descrizione_endoscopica3).equalsIgnoreCase(String.valueOf(colonscopia.arr_descr_endoscopica.indexOf(colonscopia.arr_descr_endoscopica.get(i).toString()))))
@@ -553,7 +553,7 @@ public class SchedaColonscopia
       this.td.addAttribute("align", "center");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("procedura_diagnostica3");
-      this.select.addAttribute("style", "width=100%");
+      this.select.addAttribute("style", "width:100%");
       colonscopia.proc_diagnostica();
       for (int i = 0; i < colonscopia.arr_proc_diagnostica.size(); i++) {
         if (String.valueOf(colonscopia.procedura_diagnostica3).equalsIgnoreCase(String.valueOf(colonscopia.arr_proc_diagnostica.indexOf(colonscopia.arr_proc_diagnostica.get(i).toString()))))
@@ -585,7 +585,7 @@ public class SchedaColonscopia
       this.td.addAttribute("align", "center");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("sede_lesione3");
-      this.select.addAttribute("style", "width=100%");
+      this.select.addAttribute("style", "width:100%");
       colonscopia.sede_lesione();
       for (int i = 0; i < colonscopia.arr_sede_lesione.size(); i++) {
         if (String.valueOf(colonscopia.sede_lesione3).equalsIgnoreCase(String.valueOf(colonscopia.arr_sede_lesione.indexOf(colonscopia.arr_sede_lesione.get(i).toString()))))
@@ -632,7 +632,7 @@ public class SchedaColonscopia
       this.td.addAttribute("colspan", "3");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("altre_anomalie");
-      this.select.addAttribute("style", "width=70%");
+      this.select.addAttribute("style", "width:70%");
       colonscopia.altre_anomalie();
       for (int i = 0; i < colonscopia.arr_altre_anomalie.size(); i++) {
         if (String.valueOf(colonscopia.altre_anomalie).equalsIgnoreCase(String.valueOf(colonscopia.arr_altre_anomalie.indexOf(colonscopia.arr_altre_anomalie.get(i).toString()))))
@@ -658,7 +658,7 @@ public class SchedaColonscopia
       this.td.addAttribute("colspan", "3");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("supporto_farmacologico");
-      this.select.addAttribute("style", "width=70%");
+      this.select.addAttribute("style", "width:70%");
       colonscopia.supp_farmacologico();
       for (int i = 0; i < colonscopia.arr_supp_farmacologico.size(); i++) {
         if (String.valueOf(colonscopia.supporto_farmacologico).equalsIgnoreCase(String.valueOf(colonscopia.arr_supp_farmacologico.indexOf(colonscopia.arr_supp_farmacologico.get(i).toString()))))
@@ -684,7 +684,7 @@ public class SchedaColonscopia
       this.td.addAttribute("colspan", "3");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("complicanze_immediate");
-      this.select.addAttribute("style", "width=70%");
+      this.select.addAttribute("style", "width:70%");
       colonscopia.compl_imm();
       for (int i = 0; i < colonscopia.arr_complicanze_imm.size(); i++) {
         if (String.valueOf(colonscopia.complicanze_immediate).equalsIgnoreCase(String.valueOf(colonscopia.arr_complicanze_imm.indexOf(colonscopia.arr_complicanze_imm.get(i).toString()))))
@@ -710,7 +710,7 @@ public class SchedaColonscopia
       this.td.addAttribute("colspan", "3");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("complicanze_tardive");
-      this.select.addAttribute("style", "width=70%");
+      this.select.addAttribute("style", "width:70%");
       colonscopia.compl_tardive();
       for (int i = 0; i < colonscopia.arr_complicanze_tardive.size(); i++) {
         if (String.valueOf(colonscopia.complicanze_tardive).equalsIgnoreCase(String.valueOf(colonscopia.arr_complicanze_tardive.indexOf(colonscopia.arr_complicanze_tardive.get(i).toString()))))
@@ -801,7 +801,7 @@ public class SchedaColonscopia
       this.td.addAttribute("colspan", "3");
       this.listaCol.add(this.td);
       this.select = new classSelectHtmlObject("indicazioni_conclusioni");
-      this.select.addAttribute("style", "width=70%");
+      this.select.addAttribute("style", "width:70%");
       colonscopia.indicaz_conclus();
       for (int i = 0; i < colonscopia.arr_indicaz_conclus.size(); i++) {
         if (String.valueOf(colonscopia.indicazioni_conclusioni).equalsIgnoreCase(String.valueOf(colonscopia.arr_indicaz_conclus.indexOf(colonscopia.arr_indicaz_conclus.get(i).toString()))))
@@ -854,6 +854,6 @@ public class SchedaColonscopia
       e.printStackTrace();
       this.log.writeLog(e.getMessage(), 3);
     }
-    return this.table.toString();
+    return this.table == null ? "" : this.table.toString();
   }
 }
