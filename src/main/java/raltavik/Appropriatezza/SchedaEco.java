@@ -250,7 +250,7 @@ public class SchedaEco {
 					)
 			)
 				in.setDisabled(true);
-			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hecografia_mammaria.value = 'S';");
+			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hecografia_mammaria.value = '1';");
 			label = new classLabelHtmlObject("", "", "l1");
 			if (eco.ecografia_mammaria != null && eco.ecografia_mammaria.equalsIgnoreCase("1"))
 				in.setChecked(true);
