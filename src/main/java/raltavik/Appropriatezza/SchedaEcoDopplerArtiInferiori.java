@@ -935,6 +935,7 @@ public class SchedaEcoDopplerArtiInferiori {
 			// Any exception while building is printed and its message is logged at level 3.
 			e.printStackTrace();
 			log.writeLog(e.getMessage(),3);
+			throw new RuntimeException(e);
 		}
 
 		return table.toString();
