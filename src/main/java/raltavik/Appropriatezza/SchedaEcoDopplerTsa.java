@@ -1011,6 +1011,6 @@ public class SchedaEcoDopplerTsa{
 			log.writeLog(e.getMessage(), 3);
 		}
 
-		return table.toString();
+		return (table == null) ? "" : table.toString();
 	}
 }
