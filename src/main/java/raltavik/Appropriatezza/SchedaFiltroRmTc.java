@@ -123,7 +123,7 @@ public class SchedaFiltroRmTc {
 
 
           select=new classSelectHtmlObject("iden_tipo_inv");
-          select.addAttribute("style","width=45%");
+          select.addAttribute("style","width:45%");
           tc.getMedico(logged_user,"I");
           if(tc.arr_iden_med.size()!=0){
             for(int i=0;i<tc.arr_iden_med.size();i++){
@@ -160,7 +160,7 @@ public class SchedaFiltroRmTc {
           listaCol.add(td);
 
           select=new classSelectHtmlObject("iden_tipo_prop");
-          select.addAttribute("style","width=45%");
+          select.addAttribute("style","width:45%");
           tc.getMedico(logged_user,"P");
 
           if(tc.arr_iden_med.size()!=0){
@@ -638,7 +638,7 @@ public class SchedaFiltroRmTc {
         listaCol.add(td);
 
         select=new classSelectHtmlObject("priorita");
-        select.addAttribute("style","width=70%");
+        select.addAttribute("style","width:70%");
         tc.priorita();
         if(tc.priorita==null) tc.priorita="";
 
@@ -698,6 +698,7 @@ public class SchedaFiltroRmTc {
         }catch(Exception e){
            e.printStackTrace();
           log.writeLog(e.getMessage(),3);
+          throw new RuntimeException(e);
         }
         return table.toString();
     }
@@ -814,6 +815,7 @@ private String creaFooter(String azioneRegistra, String azioneChiudi){
         }catch(Exception e){
             e.printStackTrace();
             log.writeLog(e.getMessage(),3);
+            throw new RuntimeException(e);
         }
         return document.toString();
     }
