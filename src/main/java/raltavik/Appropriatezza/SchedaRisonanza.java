@@ -167,7 +167,7 @@ public class SchedaRisonanza
 			//QUALITA'
 			risonanza.qualita();
 			classSelectHtmlObject	selectQualita = new classSelectHtmlObject("qualita");
-			selectQualita.addAttribute("style","width=80%");
+			selectQualita.addAttribute("style","width:80%");
 			for(int i=0;i<risonanza.arr_qualita.size();i++)
 			{
 				// Options are matched against the saved value ignoring case. A null saved value
@@ -219,7 +219,7 @@ public class SchedaRisonanza
 			td.addAttribute("class","classTdLabel");
 			listaCol.add(td);
 			classSelectHtmlObject	selectSequenza = new classSelectHtmlObject("sequenza");
-			selectSequenza.addAttribute("style","width=80%");
+			selectSequenza.addAttribute("style","width:80%");
 			for(int i=0;i<risonanza.arr_sequenza.size();i++)
 			{
 				if(risonanza.sequenza!=null && risonanza.sequenza.equalsIgnoreCase(risonanza.arr_sequenza.get(i).toString()))
@@ -245,7 +245,7 @@ public class SchedaRisonanza
 			td.addAttribute("colspan","2");
 			listaCol.add(td);
 			classSelectHtmlObject	selectProiezioni = new classSelectHtmlObject("proiezioni");
-			selectProiezioni.addAttribute("style","width=100%");
+			selectProiezioni.addAttribute("style","width:100%");
 			for(int i=0;i<risonanza.arr_proiezioni.size();i++)
 			{
 				if(risonanza.proiezioni!=null && risonanza.proiezioni.equalsIgnoreCase(risonanza.arr_proiezioni.get(i).toString()))
