@@ -79,7 +79,7 @@ public class SchedaRxGinocchio{
       ex.printStackTrace();
       log.writeLog(ex.getMessage(), 3);
     }
-    return table.toString();
+    return table == null ? "" : table.toString();
   }
 
   /**
