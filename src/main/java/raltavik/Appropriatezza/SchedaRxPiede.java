@@ -153,7 +153,7 @@ public class SchedaRxPiede{
       ex.printStackTrace();
       log.writeLog(ex.getMessage(), 3);
     } //chiude il catch
-    return table.toString();
+    return table == null ? "" : table.toString();
   }
 
 } //end raltavik.Appropriatezza.SchedaRxPiede
