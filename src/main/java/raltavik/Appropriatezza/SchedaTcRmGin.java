@@ -325,7 +325,7 @@ public class SchedaTcRmGin{
       ex.printStackTrace();
       log.writeLog(ex.getMessage(), 3);
     } //chiude il catch
-    return table.toString();
+    return table != null ? table.toString() : "";
   }
 
 } //end raltavik.Appropriatezza.SchedaTcRmGin
