@@ -135,7 +135,7 @@ public String baseTabAppClisma(baseUser user, String str_iden_magic, String str_
 		if(str_status.equalsIgnoreCase("UPD"))
 		{
 			// segnalo l'inizio della modifica di clisma a tutti gli altri utenti
-			CRows_Lock.insert(user.db.getDataConnection(), "TAB_APP_CLISMA", Integer.parseInt(str_iden_magic), user.iden_per, str_anagrafica);
+			CRows_Lock.insert(user.db.getDataConnection(), "TAB_APP_CLISMA", Integer.parseInt(listaIden(str_iden_magic).split(",")[0]), user.iden_per, str_anagrafica);
 		}
 	}
 	catch (Exception e) 
