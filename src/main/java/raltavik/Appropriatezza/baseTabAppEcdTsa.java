@@ -138,11 +138,16 @@ public class baseTabAppEcdTsa
 					this.controllo_endo_mesi  = tabella.rs.getInt("controllo_endo_mesi");
 					this.controllo_ictus_mesi  = tabella.rs.getInt("controllo_ictus_mesi");					
 					}									
-				tabella.close();				
 
 		} catch  (Exception e)	{
 			e.printStackTrace();
 			log.writeLog(e.getMessage(),3);
+		} finally {
+			try {
+				tabella.close();
+			} catch (Exception ec) {
+				ec.printStackTrace();
+			}
 		}		
 			
 	}
