@@ -67,9 +67,10 @@ public class baseTabAppEco
 	
 	public void baseTabAppEco(baseUser user, String iden_esami){
 		
+		TableResultSet tabella = null;
 		try {
 			
-			TableResultSet tabella = new TableResultSet();
+			tabella = new TableResultSet();
 			
 			String query = "select tipo_esame, tipo_richiesta, controllo_epato, controllo_senologia, ";
 			query+="que_epato_calcolosi, que_epato_coleciste, que_epato_steatori_epatica, ";
@@ -91,6 +92,10 @@ public class baseTabAppEco
 			if (iden_esami.indexOf("*") != -1){
 				iden_esami = iden_esami.replace("*", ",");
 			}			
+			
+			if (!iden_esami.matches("[0-9,\\s]+")){
+				throw new IllegalArgumentException("iden_esami non valido");
+			}
 			
 			query += "where iden_esame in ("+iden_esami+")";		
 			
@@ -141,11 +146,16 @@ public class baseTabAppEco
 					this.ecografia_mammaria  = tabella.rs.getString("ecografia_mammaria");
 									
 			}									
-			tabella.close();				
 		} catch (Exception e)
         {	
                 e.printStackTrace();
                 log.writeLog(e.getMessage(),3);
+        }
+        finally
+        {
+                if (tabella != null) {
+                    try { tabella.close(); } catch (Exception ex) { ex.printStackTrace(); }
+                }
         }
 			
 	}
