@@ -78,9 +78,9 @@ public class baseTabAppFiltroRmTc
 
 		//recupero le righe inserite
 		String query="select specifica_quesito, appropriato from appropriatezza_esame ";
-		      query+="where iden_esame in ("+iden_esami+")";		
 				
 		try {
+		      query+="where iden_esame in ("+listaIden(iden_esami)+")";
 			tabella.getResultSet (user.db.getDataConnection(),query);
 				if (tabella.rs.next()){
 					lock="UPD";
@@ -94,12 +94,14 @@ public class baseTabAppFiltroRmTc
 			}			
 				
 			if ((lock.equalsIgnoreCase("READONLY") || lock.equalsIgnoreCase("UPD"))){
-				CRows_Lock.insert(user.db.getDataConnection(), "TAB_APP_FILTRO_RM_TC", Integer.parseInt(iden_esami), user.iden_per, username_lock);
+				CRows_Lock.insert(user.db.getDataConnection(), "TAB_APP_FILTRO_RM_TC", Integer.parseInt(listaIden(iden_esami).split(",")[0]), user.iden_per, username_lock);
 			}
           			
 		}catch  (Exception e)	{
 			e.printStackTrace();
 			log.writeLog(e.getMessage(),3);
+			chiudi(tabella);
+			lock="READONLY";
 		}	
 		return lock;		
 	}	
@@ -110,10 +112,10 @@ public class baseTabAppFiltroRmTc
 		throws SqlQueryException 
 	{	
 		//recupero i dati inseriti
+		TableResultSet tabella = new TableResultSet();
 		try {
 			
-			TableResultSet tabella = new TableResultSet();		
-			String query="select * from tab_app_filtro_rm_tc where iden_esame = "+idmen;
+			String query="select * from tab_app_filtro_rm_tc where iden_esame = "+Long.parseLong(idmen.trim());
 			tabella.getResultSet (user.db.getDataConnection(),query);
 			if (tabella.rs.next ())
             {
@@ -154,6 +156,7 @@ public class baseTabAppFiltroRmTc
           {	
                 e.printStackTrace();
                 log.writeLog(e.getMessage(),3);
+                chiudi(tabella);
           }	
 	}	
 	
@@ -166,7 +169,7 @@ public class baseTabAppFiltroRmTc
 		try {
 			TableResultSet tabella = new TableResultSet();		
 			String query="select TP.descr, E.iden_medr from tab_per TP, esami E where ";
-			query+="TP.iden = E.iden_medr and E.iden = "+idmen;
+			query+="TP.iden = E.iden_medr and E.iden = "+Long.parseLong(idmen.trim());
 			query+=" and E.deleted = 'N' and TP.attivo = 'S'";
 			
 			tabella.getResultSet (user.db.getDataConnection(),query);
@@ -287,6 +290,26 @@ public class baseTabAppFiltroRmTc
 	
 	public ArrayList arr_priorita_descr=null;
 	public ArrayList arr_priorita_value=null;
+
+	private static String listaIden(String iden)
+	{
+		String[] parti = iden.split(",");
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < parti.length; i++) {
+			if (i > 0) sb.append(",");
+			sb.append(Long.parseLong(parti[i].trim()));
+		}
+		return sb.toString();
+	}
+
+	private static void chiudi(TableResultSet tabella)
+	{
+		try {
+			tabella.close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
 	
 	
 	
