@@ -80,11 +80,14 @@ public class baseTabAppRisonanza
     sequenza = rs.rs.getString("sequenza");
     tipo_esame = rs.rs.getString("tipo_esame");
    }
-   rs.close();
   }
   catch(Exception ex) 
   {
    ex.printStackTrace(); log.writeLog(ex.getMessage(),3);}
+  finally
+  {
+   try { rs.close(); } catch(Exception exClose) { exClose.printStackTrace(); }
+  }
  }
 
  public void proiezioni() 
