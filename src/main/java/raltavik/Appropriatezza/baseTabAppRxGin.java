@@ -37,9 +37,10 @@ public class baseTabAppRxGin
 
  public void baseTabAppRxGin(baseUser logged_user, String idenEsame)
  {
+  TableResultSet rs = null;
   try
   {
-   TableResultSet rs = new TableResultSet();
+   rs = new TableResultSet();
    String qSql = "";
    qSql = "select trauma, cammina, sospetta_inf, sospetta_frat, ";
    qSql = qSql + "perdita_peso, pre_operatorio, post_operatorio ";
@@ -60,10 +61,16 @@ public class baseTabAppRxGin
     pre_operatorio = rs.rs.getString("pre_operatorio");
     post_operatorio = rs.rs.getString("post_operatorio");
    }
-   rs.close();
   }
   catch(Exception ex) 
   {
    ex.printStackTrace(); log.writeLog(ex.getMessage(),3);}
+  finally
+  {
+   if (rs != null)
+   {
+    try { rs.close(); } catch (Exception e) { e.printStackTrace(); }
+   }
+  }
  }
 }
