@@ -32,9 +32,10 @@ public class baseTabAppRxPiede
 
  public void baseTabAppRxPiede(baseUser logged_user, String idenEsame)
  {
+  TableResultSet rs = null;
   try
   {
-   TableResultSet rs = new TableResultSet();
+   rs = new TableResultSet();
    String qSql = "";
    qSql = "select cammina, tumefazione ";
    qSql = qSql + "from tab_app_rx_piede ";
@@ -49,10 +50,16 @@ public class baseTabAppRxPiede
     cammina = rs.rs.getString("cammina");
     tumefazione = rs.rs.getString("tumefazione");
    }
-   rs.close();
   }
   catch(Exception ex) 
   {
    ex.printStackTrace(); log.writeLog(ex.getMessage(),3);}
+  finally
+  {
+   if (rs != null)
+   {
+    try { rs.close(); } catch(Exception e) { e.printStackTrace(); }
+   }
+  }
  }
 }
