@@ -39,9 +39,9 @@ public class baseTabAppTcRmGin
 
  public void baseTabAppTcRmGin(baseUser logged_user, String idenEsame)
  {
+  TableResultSet rs = new TableResultSet();
   try
   {
-   TableResultSet rs = new TableResultSet();
    String qSql = "";
    qSql = "select trauma, sospetta_inf, sospetta_frat, ";
    qSql = qSql + "perdita_peso, pre_operatorio, post_operatorio, eseguito_rx, ";
@@ -65,10 +65,13 @@ public class baseTabAppTcRmGin
     eseguito_rx = rs.rs.getString("eseguito_rx");
     tipo_esame = rs.rs.getString("tipo_esame");
    }
-   rs.close();
   }
   catch(Exception ex) 
   {
    ex.printStackTrace(); log.writeLog(ex.getMessage(),3);}
+  finally
+  {
+   try { rs.close(); } catch (Exception e) { e.printStackTrace(); }
+  }
  }
 }
