@@ -107,8 +107,14 @@ public class CCancellazioneEsami
     tabOl.setColumnString("op_type", "C");
     tabOl.setColumnString("user_id", logged_user.login);
     tabOl.setColumnString("table_name", "ESAMI");
-    tabOl.doInsert();
-    tabOl.close();
+    try
+    {
+     tabOl.doInsert();
+    }
+    finally
+    {
+     tabOl.close();
+    }
    }
   } 
   catch(Exception ex) 
@@ -143,8 +149,14 @@ public class CCancellazioneEsami
   }
   try 
   {
-   tabUpdate.updateQuery(logged_user.db.getDataConnection(), qSql + qCancellazione);
-   tabUpdate.close();
+   try
+   {
+    tabUpdate.updateQuery(logged_user.db.getDataConnection(), qSql + qCancellazione);
+   }
+   finally
+   {
+    tabUpdate.close();
+   }
   } 
   catch(Exception ex) 
   {
@@ -155,11 +167,17 @@ public class CCancellazioneEsami
   qSelect = qSelect + "AND iden in (" + qCancellazione;
   try
   {
-   rs.getResultSet(logged_user.db.getDataConnection(), qSelect);
-   qCondition = "";
-   while(rs.rs.next())
-    qCondition = qCondition + rs.rs.getInt("IDEN") + ",";
-   rs.close();
+   try
+   {
+    rs.getResultSet(logged_user.db.getDataConnection(), qSelect);
+    qCondition = "";
+    while(rs.rs.next())
+     qCondition = qCondition + rs.rs.getInt("IDEN") + ",";
+   }
+   finally
+   {
+    rs.close();
+   }
   }
   catch(Exception ex) 
   {
