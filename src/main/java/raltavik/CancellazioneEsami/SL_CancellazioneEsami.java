@@ -55,7 +55,7 @@ public class SL_CancellazioneEsami extends HttpServlet
    * @param request servlet request
    * @param response servlet response
    */
- protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+ protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response)
           throws ServletException, IOException 
  {
   response.setContentType("text/html");
