@@ -19,6 +19,7 @@ public class CCancellazioneReferto {
     private CClientParam client_param = null;
     private CContextParam context_param = null;
     private baseUser logged_user = null;
+    private boolean referto_cancellato = false;
 
     // COSTRUTTORI ========================================
     public CCancellazioneReferto() {
@@ -41,6 +42,7 @@ public class CCancellazioneReferto {
         if (!iden_referto.matches("-?\\d+")) return;
         // Cancellazione logica del referto
         delete_referto();
+        if (!referto_cancellato) return;
         // trova tutti gli esami
         ArrayList iden_esame = trova_iden_esami(client_param.getParam("idenReferto"));
         // aggiorna dati esami
@@ -65,10 +67,15 @@ public class CCancellazioneReferto {
             while (trs.rs.next()) {
                 arr.add(String.valueOf(trs.rs.getInt("iden")));
             }
-            trs.close();
         } catch (Exception _exh) {
             _exh.printStackTrace();
             log.writeError("raltavik.CancellazioneReferto.Cimago.CancellazioneReferto.trova_iden_esami(): " + _exh.getMessage());
+        } finally {
+            try {
+                trs.close();
+            } catch (Exception _exc) {
+                log.writeError("raltavik.CancellazioneReferto.Cimago.CancellazioneReferto.trova_iden_esami(): " + _exc.getMessage());
+            }
         }
         return arr;
     }
@@ -82,13 +89,20 @@ public class CCancellazioneReferto {
         bfQuery.append("UPDATE REFERTI SET DELETED = 'S', UTE_CANC = " + logged_user.iden_per);
         bfQuery.append(" WHERE IDEN = ").append(client_param.getParam("idenReferto"));
 
+        referto_cancellato = false;
         try {
             log.writeLog("raltavik.CancellazioneReferto.CCancellazioneReferto.delete_referto(): " + bfQuery.toString(), 0);
             tu.updateQuery(((baseUser) logged_user).db.getDataConnection(), bfQuery.toString());
-            tu.close();
+            referto_cancellato = true;
         } catch (SqlQueryException _Sqh) {
             _Sqh.printStackTrace();
             log.writeError("raltavik.CancellazioneReferto.CCancellazioneReferto.delete_referto(): " + _Sqh.getMessage());
+        } finally {
+            try {
+                tu.close();
+            } catch (Exception _exc) {
+                log.writeError("raltavik.CancellazioneReferto.CCancellazioneReferto.delete_referto(): " + _exc.getMessage());
+            }
         }
     }
 
@@ -112,8 +126,8 @@ public class CCancellazioneReferto {
     }
 
     private void insert_ops_log(final String _iden_referto) {
+        TableInsert ti = null;
         try {
-            TableInsert ti = null;
             ti = new TableInsert();
             ti.setConnection(((baseUser) logged_user).db.getDataConnection());
             ti.setTableName("ops_log");
@@ -123,10 +137,17 @@ public class CCancellazioneReferto {
             ti.setColumnString("user_id", this.logged_user.login);
             ti.setColumnString("table_name", "REFERTI");
             ti.doInsert();
-            ti.close();
         } catch (Exception _ex) {
             _ex.printStackTrace();
             log.writeError("raltavik.CancellazioneReferto.CCancellazioneReferto.insert_ops_log()" + _ex.getMessage());
+        } finally {
+            if (ti != null) {
+                try {
+                    ti.close();
+                } catch (Exception _exc) {
+                    log.writeError("raltavik.CancellazioneReferto.CCancellazioneReferto.insert_ops_log()" + _exc.getMessage());
+                }
+            }
         }
     }
 }
