@@ -46,12 +46,12 @@ public class SL_CancellazioneReferto extends HttpServlet {
         CLogError log = null;
 
         try {
-            session = request.getSession(false);
+            HttpSession session = request.getSession(false);
             if (session == null) {
                 out.println(CSessionError.buildHTML());
                 out.close();
             } else {
-                getVarContextSession(out);
+                baseUser logged_user = (new CVarContextSession(session, context)).getBaseUser();
                 CContextParam context_param = new CContextParam(this);
                 CClientParam client_param = new CClientParam(request);
                 log = new CLogError(((baseUser) logged_user).db.getWebConnection(), request,
@@ -67,6 +67,7 @@ public class SL_CancellazioneReferto extends HttpServlet {
             }
         } catch (Exception _exc_2) {
             _exc_2.printStackTrace();
+            if (log != null)
             log.writeError("raltavik.CancellazioneReferto.SL_CancellazioneReferto.processRequest "
                     + _exc_2.getMessage());
         }
