@@ -405,7 +405,7 @@ public class CDatiEsecuzione {
 		}
 		//select delle sale/macchinari
 		select = new classSelectHtmlObject("sale_mac");
-		select.addAttribute("style", "width=95%");
+		select.addAttribute("style", "width:95%");
 		for(int i=0; i < idSal.size(); i++){
 			// Each option value packs room and machine ids as "sal*mac", for example "3*7". The
 			// label is "room/machine". An option is preselected only when both ids equal the
@@ -1057,7 +1057,7 @@ public class CDatiEsecuzione {
 			if (red != null)
 				valore = red.sTOTAL_SETTORIALE;
 		in = new classInputHtmlObject("radio", "total_settoriale", classStringUtil.checkNull(valore),  "", "");
-		if (valore.equalsIgnoreCase("N"))
+		if (classStringUtil.checkNull(valore).equalsIgnoreCase("N"))
 			in.setChecked(true);
 		in.addAttribute("onClick", "javascript:document.gestione_esame.htotal_settoriale.value = 'N';");		
 		if (classStringUtil.checkNull(readonly).equalsIgnoreCase("S"))
@@ -1079,14 +1079,14 @@ public class CDatiEsecuzione {
 				valore = red.sTOTAL_SETTORIALE;
 		in = new classInputHtmlObject("radio", "total_settoriale", classStringUtil.checkNull(valore), "", "");
 		// The "S" option is the default: it is checked for "S" and also when nothing is stored.
-		if (valore.equalsIgnoreCase("S") || valore.equalsIgnoreCase(""))
+		if (classStringUtil.checkNull(valore).equalsIgnoreCase("S") || classStringUtil.checkNull(valore).equalsIgnoreCase(""))
 			in.setChecked(true);
 		in.addAttribute("onClick", "javascript:document.gestione_esame.htotal_settoriale.value = 'S';");		
 		if (classStringUtil.checkNull(readonly).equalsIgnoreCase("S"))
 			in.setDisabled(true);
 		td = new classColDataTable("TD", "", in);
-		// htotal_settoriale always starts at "S" and changes only when a radio is clicked.
-		inh = new classInputHtmlObject("hidden", "htotal_settoriale", "S");
+		// htotal_settoriale starts at the stored value ("S" by default) and changes when a radio is clicked.
+		inh = new classInputHtmlObject("hidden", "htotal_settoriale", classStringUtil.checkNull(valore).equalsIgnoreCase("N") ? "N" : "S");
 		td.appendSome(inh);
 		td.addAttribute("class", "classTdField");
 		td.addAttribute("colspan", "2");
@@ -1146,7 +1146,7 @@ public class CDatiEsecuzione {
 		td.addAttribute("class", "classTdLabelNoWidth");
 		listaCol.add(td);
 		select = new classSelectHtmlObject("modalita_iniezione");
-		select.addAttribute("style", "width=95%");
+		select.addAttribute("style", "width:95%");
 
 		String mdi[] = new String [4];
 		mdi[0] = "Monofasico";
