@@ -132,6 +132,9 @@ public class CDatiEsecuzioneScelta {
         } catch (Exception x) {
             x.printStackTrace();
             log.writeError("raltavik.DatiEsecuzione.CDatiEsecuzioneScelta.write_frame(): setNullContextMenuEvent " + x.getMessage());
+            Body bdErr = new Body();
+            bdErr.addElement("Errore nella costruzione della pagina");
+            doc.setBody(bdErr);
         }
 
         return doc.toString();
