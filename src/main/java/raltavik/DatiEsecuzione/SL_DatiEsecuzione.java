@@ -56,7 +56,7 @@ public class SL_DatiEsecuzione extends HttpServlet {
     /**
      * Processes requests for both HTTP <code>GET</code> and <code>POST</code> methods.
      */
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
         response.setContentType("text/html");
         PrintWriter out = response.getWriter();
@@ -81,7 +81,9 @@ public class SL_DatiEsecuzione extends HttpServlet {
             }
         } catch (Exception _exc_2) {
             _exc_2.printStackTrace();
-            log.writeError("raltavik.DatiEsecuzione.SL_DatiEsecuzione.processRequest " + _exc_2.getMessage());
+            if (log != null) {
+                log.writeError("raltavik.DatiEsecuzione.SL_DatiEsecuzione.processRequest " + _exc_2.getMessage());
+            }
         }
 
     }
