@@ -62,17 +62,21 @@ public class SL_DatiEsecuzioneFrameset extends HttpServlet {
         response.setContentType("text/html");
         PrintWriter out = response.getWriter();
         CLogError log = null;
-        session = request.getSession(false);
+        HttpSession session = request.getSession(false);
         if (session == null) {
             out.println(CSessionError.buildHTML());
             out.close();
         } else {
-            getVarContextSession();
+            baseUser logged_user = (new CVarContextSession(session, context)).getBaseUser();
             try {
                 log = new CLogError(((baseUser) logged_user).db.getWebConnection(), request, "SL_DatiEsecuzioneFrameset", logged_user.login);
             } catch (Exception _exc) {
                 _exc.printStackTrace();
-                log.writeError("raltavik.DatiEsecuzione.SL_DatiEsecuzioneFrameset.processRequest " + _exc.getMessage());
+                if (log != null) {
+                    log.writeError("raltavik.DatiEsecuzione.SL_DatiEsecuzioneFrameset.processRequest " + _exc.getMessage());
+                }
+                out.close();
+                return;
             }
             log.setClassName("raltavik.DatiEsecuzione.SL_DatiEsecuzioneFrameset");
             log.setFileName("SL_DatiEsecuzioneFrameset.java");
