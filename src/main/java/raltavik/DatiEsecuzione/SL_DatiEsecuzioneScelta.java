@@ -56,7 +56,7 @@ public class SL_DatiEsecuzioneScelta extends HttpServlet {
     /**
      * Processes requests for both HTTP <code>GET</code> and <code>POST</code> methods.
      */
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
         response.setContentType("text/html");
         PrintWriter out = response.getWriter();
@@ -83,7 +83,9 @@ public class SL_DatiEsecuzioneScelta extends HttpServlet {
             }
         } catch (Exception _exc_2) {
             _exc_2.printStackTrace();
-            log.writeLog("raltavik.DatiEsecuzione.SL_DatiEsecuzioneScelta.processRequest " + _exc_2.getMessage(), 3);
+            if (log != null) {
+                log.writeLog("raltavik.DatiEsecuzione.SL_DatiEsecuzioneScelta.processRequest " + _exc_2.getMessage(), 3);
+            }
         }
     }
 
