@@ -38,7 +38,7 @@ public class SL_AnnullaEsecEsame extends HttpServlet {
    private ServletContext context = null;
    /**
     * These fields are reassigned on every request, and one servlet instance serves all requests,
-    * so they are shared across requests.
+    * so processRequest is synchronized: one request at a time uses them.
     */
    private HttpSession session = null;
    private baseUser logged_user = null;
@@ -86,7 +86,7 @@ public class SL_AnnullaEsecEsame extends HttpServlet {
    * @throws ServletException
    * @throws IOException
    */  
-  protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+  protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
     response.setContentType("text/html");  //pagina di risposta HTML
     PrintWriter out=null;
     CDataBaseIX db=null;
