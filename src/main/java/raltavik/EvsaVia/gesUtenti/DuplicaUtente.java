@@ -255,6 +255,7 @@ public class DuplicaUtente extends HttpServlet {
     }
 
     private void insert_duplicato(baseUser logged_user, String iden_old_webuser, String webuser_new,String iden_per,String tipo_iden_per,String pwd,String webuser_old, CLogError log) {
+		TableInsert insert = null;
 		try
 	   	{
 	   	  Class cryptClass = null;
@@ -263,7 +264,7 @@ public class DuplicaUtente extends HttpServlet {
           baseUser tempBaseUser = new baseUser(webuser_old,logged_user.db);
 		  tempBaseUser.loadInitValue();
 
-		  TableInsert insert = new TableInsert();
+		  insert = new TableInsert();
  		  insert.setConnection(((baseUser) logged_user).db.getWebConnection());
  		  insert.setTableName("web");
  		  insert.insertColumn("webuser", webuser_new, "S");
@@ -315,12 +316,20 @@ public class DuplicaUtente extends HttpServlet {
 		  insert.insertColumn("ldapWarningDays_pwdExpired",tempBaseUser.ldapWarningDays_pwdExpired,"L");
 	      insert.doInsert();
 		  insert.close();
+		  insert = null;
 		  this.insert_ops_Log(SqlUtility.getIden(((baseUser) this.logged_user).db.getWebConnection(),TIPODB,"SEQ_WEB"),"I","web",log);
 	   	}
 	   	catch (Exception e)
 	   	{
 	    	e.printStackTrace();
 	        log.writeLog ("raltavik.EvsaVia.gesUtenti.DuplicaUtente.insert_duplicato(): "+e.getMessage(),3);
+	        throw new RuntimeException(e);
+	   	}
+	   	finally
+	   	{
+	   	  if (insert != null) {
+	   	    try { insert.close(); } catch (Exception ex) { ex.printStackTrace(); }
+	   	  }
 	   	}
     }
 
@@ -378,7 +387,7 @@ public class DuplicaUtente extends HttpServlet {
             classLabelHtmlObject labelObject = new classLabelHtmlObject  ("","","titolo");
 
 
-            form.appendSome (new classTabHeaderFooter(labelObject+":  " + webuser +" (" + nome_per+")" +" come").toString());
+            form.appendSome (new classTabHeaderFooter(labelObject+":  " + escapeHtml(webuser) +" (" + escapeHtml(nome_per)+")" +" come").toString());
             ArrayList vCol = null;
             classColDataTable colDataTable = null;
             classRowDataTable row = null;
@@ -460,6 +469,12 @@ public class DuplicaUtente extends HttpServlet {
        log.writeLog("raltavik.EvsaVia.gesUtenti.DuplicaUtente.creaFooter(): "+e.getMessage(),3);
     }
     return footer.toString();
+  }
+
+  private static String escapeHtml(String s)
+  {
+    if (s == null) return null;
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
   }
 
 
