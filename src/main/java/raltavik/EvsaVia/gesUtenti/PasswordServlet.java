@@ -217,7 +217,9 @@ public class PasswordServlet extends HttpServlet {
             CUtility.datiFormLog("SL_PasswordServlet",request, logger);
        }catch (Exception e){
            e.printStackTrace();
-           logger.writeLog(this.getClass().getName()+".creaUtente(): "+e.getMessage(),3);
+           if (logger != null) {
+               logger.writeLog(this.getClass().getName()+".creaUtente(): "+e.getMessage(),3);
+           }
        }
        return logger;
    }
@@ -240,7 +242,9 @@ public class PasswordServlet extends HttpServlet {
             out.close();
         }catch (Exception e){
             e.printStackTrace();
-            logger.writeLog(this.getClass().getName() + ".processRequest: " + e.getMessage(), 3);
+            if (logger != null) {
+                logger.writeLog(this.getClass().getName() + ".processRequest: " + e.getMessage(), 3);
+            }
         }
     }
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
