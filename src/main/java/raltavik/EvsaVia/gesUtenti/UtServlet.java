@@ -22,6 +22,7 @@ import rendaBex.classStringUtil;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -149,9 +150,15 @@ public class UtServlet extends HttpServlet {
 
             tu.setWhereClause("iden = "+iden);
             tu.doUpdate();
+            tu.close();
         } catch (Exception ex) {
             ex.printStackTrace();
             log.writeLog("raltavik.EvsaVia.gesUtenti.UtServlet.updGestParUt()"+ex.getMessage(), 3);
+            try {
+                tu.close();
+            } catch (Exception e) {
+                ex.printStackTrace();
+            }
         }
     }
 
@@ -222,7 +229,9 @@ public class UtServlet extends HttpServlet {
                 delNotIn.close();
                 rs.close();
 
-                for (i=str.length; i<alreparto.size(); i++){
+                for (i=0; i<alreparto.size(); i++){
+                    if (Arrays.asList(str).contains(alreparto.get(i)))
+                        continue;
                     insWebCdc.setConnection(con.getWebConnection());
                     insWebCdc.setTableName("web_cdc");
                     insWebCdc.setColumnString("webuser", wu);
@@ -449,6 +458,7 @@ public class UtServlet extends HttpServlet {
             } catch (Exception e) {
                 ex.printStackTrace();
             }
+            throw new RuntimeException(ex);
         }
         return res;
     }
@@ -597,7 +607,8 @@ public class UtServlet extends HttpServlet {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                log.writeLog("raltavik.EvsaVia.gesUtenti.UtServlet.processRequest()"+ex.getMessage(), 3);
+                if (log != null)
+                    log.writeLog("raltavik.EvsaVia.gesUtenti.UtServlet.processRequest()"+ex.getMessage(), 3);
             }
         } else {
             out.println(CSessionError.buildHTML());
