@@ -79,6 +79,8 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 				CUtility.datiFormLog("SL_AssociaArtMagaGiacenze", request,lge);
 				iden_articolo = request.getParameter("articolo");
 				iden_magazzino = request.getParameter("magazzino");
+				this.giacenza = null;
+				this.scorta_minima = null;
 
 				// The query runs only when both parameters are present and not empty. Otherwise
 				// the page is built without a lookup.
@@ -117,6 +119,7 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
         	             " where iden_art = "+p_iden_articolo+
         	             " and iden_magazzino = "+p_iden_magazzino;
         	trs.getResultSet(logged_user.db.getDataConnection(), sql_select);
+			try {
 			// Only the first row is read. When no row matches, both values become empty strings,
 			// which the opener receives as empty fields.
 			if (trs.rs.next()) {
@@ -126,7 +129,9 @@ public class AssociaArtMagaGiacenze extends HttpServlet {
 				this.giacenza="";
 				this.scorta_minima="";
 			}
-			trs.close();			
+			} finally {
+				trs.close();
+			}
 			
 		} catch (Exception e) {
 		  e.printStackTrace();
