@@ -98,14 +98,18 @@ public class CAnag {
                 }
 
                 stmt = m_conConn.prepareStatement( strQuery );
-                stmt.setString( 1, value );
-                rs = stmt.executeQuery();
-                // Only the first matching row is kept, even when several match.
-                if ( rs.next() ) {
-                    this.fillStruct( rs );
+                try {
+                    stmt.setString( 1, value );
+                    rs = stmt.executeQuery();
+                    // Only the first matching row is kept, even when several match.
+                    if ( rs.next() ) {
+                        this.fillStruct( rs );
+                    }
+                } finally {
+                    if ( rs != null )
+                        rs.close();
+                    stmt.close();
                 }
-                rs.close();
-                stmt.close();
             }
         } catch ( Exception e ) {
             e.printStackTrace();
@@ -317,11 +321,14 @@ public class CAnag {
         TableInsert Tins = null;
         SQLException SQLex = null;
         int iAnagIden = 0;
+        boolean bIdenRead = false;
 
         try {
-            if ( anagData.m_strCogn.compareTo( "" ) == 0 || anagData.m_strNome.compareTo( "" ) == 0 || anagData.m_strData.compareTo( "" ) == 0 ) {
+            if ( anagData.m_strCogn == null || anagData.m_strNome == null || anagData.m_strData == null ||
+                 anagData.m_strCogn.compareTo( "" ) == 0 || anagData.m_strNome.compareTo( "" ) == 0 || anagData.m_strData.compareTo( "" ) == 0 ) {
                 SQLex = new SQLException( "Anag Table Access Failed: one among <COGN>, <NOME>, <DATA> field missing!" );
                 m_log.writeError( "raltavik.GestioneAnagrafica.CAnag.insertData(): " + SQLex );
+                return;
             }
         } catch ( Exception e ) {
             e.printStackTrace();
@@ -525,17 +532,22 @@ public class CAnag {
             String[] ValuesPatients9 = { "I", "UTE_INS" };
             Tins.setColumnLong( ValuesPatients9[ 1 ], logged_user.iden_per );
 
-            Tins.doInsert();
-            Tins.close();
+            try {
+                Tins.doInsert();
+            } finally {
+                Tins.close();
+            }
         } catch ( Exception e ) {
             e.printStackTrace();
             m_log.writeError( "raltavik.GestioneAnagrafica.CAnag.insertData(): " + e.getMessage() );
+            return;
         }
         try {
-            // This is a separate try block, so it runs whether or not the insert above succeeded.
+            // This is a separate try block, reached only when the insert above succeeded.
             // The returned value is used both as the operations-log key and as the IDEN_ANAG
             // written to the linked exemptions.
             iAnagIden = SqlUtility.getIden( m_conConn, "1", "radsql.SEQ_ANAG" );
+            bIdenRead = true;
             SqlUtility.insert_ops_log( logged_user, iAnagIden, "I", "ANAG", m_log, "raltavik.GestioneAnagrafica.CAnag.insertData():" );
         } catch ( Exception e ) {
             e.printStackTrace();
@@ -544,7 +556,7 @@ public class CAnag {
         
         // Holds comma-separated ESENZIONI_PAZIENTE ids to link to the new patient. An empty string
         // skips the update.
-        if(!anagData.esenzioni_paziente_iden.equalsIgnoreCase("")){
+        if(bIdenRead && !anagData.esenzioni_paziente_iden.equalsIgnoreCase("")){
         	try {
                 String[] idenList = anagData.esenzioni_paziente_iden.split( "," );
                 ArrayList idenValues = new ArrayList();
@@ -797,8 +809,11 @@ public class CAnag {
             Tupd.setConnection( m_conConn );
             Tupd.setTableNameUpd( "ANAG" );
             Tupd.setWhereClause( strWhere );
-            Tupd.doUpdate();
-            Tupd.close();
+            try {
+                Tupd.doUpdate();
+            } finally {
+                Tupd.close();
+            }
 
             // iden_anag is parsed only after doUpdate has run. A non-numeric value therefore
             // leaves the row updated, throws NumberFormatException here (logged by the catch
@@ -829,19 +844,23 @@ public class CAnag {
                            "NOME=? AND DATA=? AND DELETED='N'";
 
                 stmt = m_conConn.prepareStatement( strQuery );
-                stmt.setString( 1, anagData.m_strCogn );
-                stmt.setString( 2, anagData.m_strNome );
-                stmt.setString( 3, anagData.m_strData );
-                rs = stmt.executeQuery();
-                if ( rs.next() ) {
-                    // MAX over no matching rows still returns one row holding NULL, and getInt
-                    // maps NULL to 0. So when nothing matches this yields "0", not the initial "".
-                    // The empty string comes back only when a required field is missing or the
-                    // query fails.
-                    strCod = String.valueOf( rs.getInt( "ultimo_cod" ) );
+                try {
+                    stmt.setString( 1, anagData.m_strCogn );
+                    stmt.setString( 2, anagData.m_strNome );
+                    stmt.setString( 3, anagData.m_strData );
+                    rs = stmt.executeQuery();
+                    if ( rs.next() ) {
+                        // MAX over no matching rows still returns one row holding NULL, and getInt
+                        // maps NULL to 0. So when nothing matches this yields "0", not the initial "".
+                        // The empty string comes back only when a required field is missing or the
+                        // query fails.
+                        strCod = String.valueOf( rs.getInt( "ultimo_cod" ) );
+                    }
+                } finally {
+                    if ( rs != null )
+                        rs.close();
+                    stmt.close();
                 }
-                rs.close();
-                stmt.close();
 
                 return strCod;
             }
@@ -877,18 +896,22 @@ public class CAnag {
                 strQuery += "AND DELETED = 'N'";
 
                 stmt = m_conConn.prepareStatement( strQuery );
-                stmt.setString( 1, strCogn );
-                stmt.setString( 2, strNome );
-                stmt.setString( 3, strData );
-                rs = stmt.executeQuery();
-                while ( rs.next() ) {
-                    iCodice = rs.getInt( "IDEN" );
-                    if ( rs.wasNull() )
-                        iCodice = -1;
-                    anag_iden.add( String.valueOf( iCodice ) );
+                try {
+                    stmt.setString( 1, strCogn );
+                    stmt.setString( 2, strNome );
+                    stmt.setString( 3, strData );
+                    rs = stmt.executeQuery();
+                    while ( rs.next() ) {
+                        iCodice = rs.getInt( "IDEN" );
+                        if ( rs.wasNull() )
+                            iCodice = -1;
+                        anag_iden.add( String.valueOf( iCodice ) );
+                    }
+                } finally {
+                    if ( rs != null )
+                        rs.close();
+                    stmt.close();
                 }
-                rs.close();
-                stmt.close();
             } catch ( SQLException e ) {
                 e.printStackTrace();
                 m_log.writeError( "raltavik.GestioneAnagrafica.CAnag.getIdenOmonimi(): " + e.getMessage() );
