@@ -73,6 +73,7 @@ public class CEsenzioniPaziente {
         } catch (Exception e) {
             e.printStackTrace();
             m_log.writeError("raltavik.GestioneAnagrafica.CEsenzioniPaziente.buildHTML(): " + e.getMessage());
+            return;
         }
 
         body.addElement(new classTabHeaderFooter(new classLabelHtmlObject("", "", "titolo")).toString());
