@@ -422,6 +422,7 @@ public class CRegistraAnag
     		// this catch does not handle.
     		if(modalita.compareTo("I")==0) {
 	    		anag.insertData(anagData,request);
+	    		cod_anag = anag.getMaxCod(anagData);
 	    		// Reads anagData.m_iIDEN after insertData, so the insert has to run before the
 	    		// operations log entry is written.
 	    		COpsLog.insertData(logged_user,new COpsLogData(anagData.m_iIDEN,"I","ANAG",user.login));
@@ -433,6 +434,10 @@ public class CRegistraAnag
     	} catch (ISQLException e) {
     		e.printStackTrace();
     		m_log.writeLog("Inserimento/Aggiornamento fallito: "+e.getMessage(),3);
+    		bd.addElement("<script language='JavaScript'>\n"+
+    				      "\talert(\""+jsStr(e.getMessage())+"\");\n"+
+    				      "</script>\n");
+    		return;
     	}
 		form.addAttribute("method","post");
 		form.addAttribute("target","mainFrame_acc");
@@ -649,6 +654,7 @@ public class CRegistraAnag
 			scr.addElement("if(opener.name=='mainFrame_ref' && campo_special=='lista_esami')\n");
 			scr.addElement("{\n");
 			scr.addElement("\tdocument.consulta_ref.submit();\n");
+			scr.addElement("}\n");
 			scr.addElement("\tif(opener.name==\"mainFrame_pren_anag\")\n");
 			scr.addElement("\t{\n");
 			scr.addElement(		getJS("mainFrame_pren_anag")+"\n");
@@ -657,7 +663,6 @@ public class CRegistraAnag
 			scr.addElement("\t{\n");
 			scr.addElement("\t\topener.parent.topFrame_prencons.document.spostamento.submit();\n");
 			scr.addElement("\t}\n");
-			scr.addElement("}\n");
 			// Only when no form_source is given does a main_frame opener reload the execution list
 			// for today's date.
 			if (m_cpClientParam.getParam("form_source")==null || m_cpClientParam.getParam("form_source").compareTo("") == 0){
