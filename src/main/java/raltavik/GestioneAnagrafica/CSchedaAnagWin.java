@@ -231,7 +231,7 @@ public class CSchedaAnagWin
                     if (this.f_bReadOnly)
                     {
                         strHTML="<label id='LBL_INTEST_PAZ_READ_ONLY' onClick='javascript:ShowHideLayer(\"primoDiv\");'></label>"
-                        +"&nbsp;"+this.anag_data.m_strCogn+"&nbsp;"+this.anag_data.m_strNome
+                        +"&nbsp;"+escapeHtml(this.anag_data.m_strCogn)+"&nbsp;"+escapeHtml(this.anag_data.m_strNome)
                         +" - <label id='LBL_INTEST_NATO' onClick='javascript:ShowHideLayer(\"primoDiv\");'></label>&nbsp;"+this.anag_data.m_strData.substring(6)+"/"
                         +this.anag_data.m_strData.substring(4,6)+"/"+this.anag_data.m_strData.substring(0,4)
                         +"&nbsp;(<label id='LBL_INTEST_NUM_ARC' onClick='javascript:ShowHideLayer(\"primoDiv\");'></label>:&nbsp;"+this.numeroArc+")";
@@ -239,7 +239,7 @@ public class CSchedaAnagWin
                     else
                     {
                         strHTML="<label id='LBL_INTEST_PAZ_MODIFY' onClick='javascript:ShowHideLayer(\"primoDiv\");'></label>"
-                        +"&nbsp;"+this.anag_data.m_strCogn+"&nbsp;"+this.anag_data.m_strNome
+                        +"&nbsp;"+escapeHtml(this.anag_data.m_strCogn)+"&nbsp;"+escapeHtml(this.anag_data.m_strNome)
                         +" - <label id='LBL_INTEST_NATO' onClick='javascript:ShowHideLayer(\"primoDiv\");'></label>&nbsp;"+this.anag_data.m_strData.substring(6)+"/"
                         +this.anag_data.m_strData.substring(4,6)+"/"+this.anag_data.m_strData.substring(0,4)
                         +"&nbsp;(<label id='LBL_INTEST_NUM_ARC' onClick='javascript:ShowHideLayer(\"primoDiv\");'></label>:&nbsp;"+this.numeroArc+")";
@@ -290,11 +290,11 @@ public class CSchedaAnagWin
             if(this.anag_data.m_strCodFisc.compareTo("")==0)
                 this.anag_data.m_strCodFisc = classStringUtil.checkNull(request.getParameter("strCodiceFisc"));
             
-            if(this.anag_data.m_iALTEZZA != 0)
-                this.anag_data.m_iALTEZZA = Integer.parseInt(classStringUtil.checkNull(request.getParameter("altezza")));
+            if(this.anag_data.m_iALTEZZA == 0 && classStringUtil.checkNull(request.getParameter("altezza")).trim().compareTo("") != 0)
+                this.anag_data.m_iALTEZZA = Integer.parseInt(classStringUtil.checkNull(request.getParameter("altezza")).trim());
             
-            if(this.anag_data.m_iPESO != 0.0f)
-                this.anag_data.m_iPESO = Float.parseFloat(classStringUtil.checkNull(request.getParameter("peso")));
+            if(this.anag_data.m_iPESO == 0.0f && classStringUtil.checkNull(request.getParameter("peso")).trim().compareTo("") != 0)
+                this.anag_data.m_iPESO = Float.parseFloat(classStringUtil.checkNull(request.getParameter("peso")).trim());
             
             if(nosologico != null && nosologico.m_strNUM_NOSOLOGICO.compareTo("")==0)
                 nosologico.m_strNUM_NOSOLOGICO = classStringUtil.checkNull(request.getParameter("strNNos"));
@@ -1094,7 +1094,7 @@ public class CSchedaAnagWin
         in = new Input();
         in.addAttribute("type","hidden");
         in.addAttribute("name","form_source");
-        in.addAttribute("value",((this.form_source == null) ? "" : this.form_source));
+        in.addAttribute("value",escapeHtml((this.form_source == null) ? "" : this.form_source));
         strOut = strOut.concat(in.toString()+"\n");
         
         in = new Input();
@@ -1106,7 +1106,7 @@ public class CSchedaAnagWin
         in = new Input();
         in.addAttribute("type","hidden");
         in.addAttribute("name","parametri_win");
-        in.addAttribute("value",((this.parametri_win == null) ? "" : this.parametri_win));
+        in.addAttribute("value",escapeHtml((this.parametri_win == null) ? "" : this.parametri_win));
         strOut = strOut.concat(in.toString()+"\n");
 
         in = new Input();
@@ -1118,19 +1118,19 @@ public class CSchedaAnagWin
         in = new Input();
         in.addAttribute("type","hidden");
         in.addAttribute("name","sorgente");
-        in.addAttribute("value",((this.sorgente == null) ? "" : this.sorgente));
+        in.addAttribute("value",escapeHtml((this.sorgente == null) ? "" : this.sorgente));
         strOut = strOut.concat(in.toString()+"\n");
         
         in = new Input();
         in.addAttribute("type","hidden");
         in.addAttribute("name","procedura");
-        in.addAttribute("value",((this.procedura == null) ? "" : this.procedura));
+        in.addAttribute("value",escapeHtml((this.procedura == null) ? "" : this.procedura));
         strOut = strOut.concat(in.toString()+"\n");
         
         in = new Input();
         in.addAttribute("type","hidden");
         in.addAttribute("name","campo_special");
-        in.addAttribute("value",((this.campo_special == null) ? "" : this.campo_special));
+        in.addAttribute("value",escapeHtml((this.campo_special == null) ? "" : this.campo_special));
         strOut = strOut.concat(in.toString()+"\n");
         
         in = new Input();
@@ -1148,7 +1148,7 @@ public class CSchedaAnagWin
         in = new Input();
         in.addAttribute("type","hidden");
         in.addAttribute("name","permissione");
-        in.addAttribute("value",(this.permissione == null) ? "" : this.permissione);
+        in.addAttribute("value",escapeHtml((this.permissione == null) ? "" : this.permissione));
         strOut = strOut.concat(in.toString()+"\n");
         
         in = new Input();
@@ -1475,7 +1475,7 @@ public class CSchedaAnagWin
         if(iNumMax <= 0) iNumMax = 100;
         strOut = strOut.concat("function contaTAChar(taObj)\n")
                        .concat("{\n")
-                       .concat("\tif(taObj.value.length>="+String.valueOf(iNumMax)+")\n")
+                       .concat("\tif(taObj.value.length>=(parseInt(taObj.getAttribute(\"maxlength\"),10)||"+String.valueOf(iNumMax)+"))\n")
                        .concat("\t{\n")
                        .concat("\t\talert(ritornaJsMsg(\"MSG_TEXTAREAOVERFLOW\"));\n")
                        .concat("\t\twindow.event.returnValue=false;\n")
@@ -1533,6 +1533,21 @@ public class CSchedaAnagWin
                 sb.append(c);
             else
                 sb.append("\\u").append(Integer.toHexString(c | 0x10000).substring(1));
+        }
+        return sb.toString();
+    }
+    
+    private static String escapeHtml(String s)
+    {
+        if (s == null) return "";
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            if (c == '<' || c == '>' || c == '&' || c == '"' || c == '\'')
+                sb.append("&#").append((int) c).append(';');
+            else
+                sb.append(c);
         }
         return sb.toString();
     }
