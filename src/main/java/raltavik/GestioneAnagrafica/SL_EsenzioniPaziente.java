@@ -72,7 +72,7 @@ public class SL_EsenzioniPaziente extends HttpServlet {
      * @param request servlet request
      * @param response servlet response
      */
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         response.setContentType("text/html");
         classHeadHtmlObject head = new classHeadHtmlObject();
         Body body = new Body();
@@ -108,7 +108,7 @@ public class SL_EsenzioniPaziente extends HttpServlet {
                 esenzioniPaz.buildHTML(head, body, logged_user,db_connection, request, v_globali, context, session);
             }catch (Exception e ){
                 e.printStackTrace();
-                logger.writeLog("raltavik.GeTabAnag.SL_EsenzioniPaziente.processRequest "+e.getMessage(), 3);
+                if (logger != null) logger.writeLog("raltavik.GeTabAnag.SL_EsenzioniPaziente.processRequest "+e.getMessage(), 3);
             }
             // This is reached even after a failure above, so a partial or empty page is still
             // sent.
