@@ -71,7 +71,7 @@ public class SL_ListaOmonimi extends HttpServlet {
      * @throws javax.servlet.ServletException
      * @throws java.io.IOException
      */
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         response.setContentType("text/html");
         classHeadHtmlObject head = new classHeadHtmlObject();
         Body body = new Body();
@@ -96,7 +96,8 @@ public class SL_ListaOmonimi extends HttpServlet {
                 listaOmonimi.buildHTML(head,body, logged_user, request, context, session);
             }catch (Exception e ){
                 e.printStackTrace();
-                logger.writeLog("raltavik.GeTabAnag.SL_ListaOmonimi.processRequest "+e.getMessage(), 3);
+                if (logger != null)
+                    logger.writeLog("raltavik.GeTabAnag.SL_ListaOmonimi.processRequest "+e.getMessage(), 3);
             }
             // This is reached even after a failure above, so a partial or empty page is still
             // sent.
