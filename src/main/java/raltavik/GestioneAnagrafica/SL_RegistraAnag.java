@@ -71,7 +71,7 @@ public class SL_RegistraAnag extends HttpServlet{
      * @param request servlet request
      * @param response servlet response
      */
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         response.setContentType("text/html");
         Head head = new Head();
         Body body = new Body();
@@ -95,7 +95,7 @@ public class SL_RegistraAnag extends HttpServlet{
                 regAnag.buildHTML(head,body, logged_user, clientParam, request, contextParam, logger);
             }catch (Exception e ){
                 e.printStackTrace();
-                logger.writeLog("raltavik.GeTabAnag.SL_RegistraAnag.processRequest "+e.getMessage(), 3);
+                if (logger != null) logger.writeLog("raltavik.GeTabAnag.SL_RegistraAnag.processRequest "+e.getMessage(), 3);
             }
             // This is reached even after a failure above, so a partial or empty page is still
             // sent.
