@@ -75,7 +75,7 @@ public class SL_SchedaAnag extends HttpServlet
 
 	/** Processo le richieste
 	 ***/
-	protected void processRequest(HttpServletRequest request, HttpServletResponse response) 
+	protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response) 
 	throws ServletException, IOException 
 	{
 		response.setContentType("text/html");
@@ -86,7 +86,7 @@ public class SL_SchedaAnag extends HttpServlet
 
 		PrintWriter         	out              = null;
 		String              	array_check      = null;
-		String              	campi_check      = null;
+		String              	campi_check      = "";
 
 		CSchedaAnagWin			win		         = null;
 		CLogError				log				 = null;
@@ -156,7 +156,8 @@ public class SL_SchedaAnag extends HttpServlet
 			} catch (Exception e) {
 			    // On any failure nothing is printed to out, so the response carries no page body.
 			    e.printStackTrace();
-				log.writeLog("raltavik.GestioneAnagrafica.SL_SchedaAnag.processRequest " + e.getMessage(), 3);
+				if (log != null)
+					log.writeLog("raltavik.GestioneAnagrafica.SL_SchedaAnag.processRequest " + e.getMessage(), 3);
 			}
 
 		} else {
