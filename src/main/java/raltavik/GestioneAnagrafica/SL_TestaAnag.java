@@ -84,11 +84,11 @@ public class SL_TestaAnag extends HttpServlet
 		out = response.getWriter();
 
 		//******************************************************************************************
-		this.session = request.getSession(false);
+		HttpSession session = request.getSession(false);
 
 		// Only an existing session is served; getSession(false) above never creates one.
 		if (session != null) {
-			utente	 = getVarContextSession();
+			utente	 = new CVarContextSession(session, this.context).getBaseUser();
 			tipi_com = new CContextParam(this);
 
 			// A failure while building is logged but does not stop the response: the head and body
@@ -101,10 +101,10 @@ public class SL_TestaAnag extends HttpServlet
 				//**************************************************************************************
 				//*** Inizio costruzione pagina ********************************************************
 				CTestaAnag win = new CTestaAnag(log, utente, tipi_com);
-				win.buildHTML(testata, corpoHtml, utente, request, this.context, this.session);
+				win.buildHTML(testata, corpoHtml, utente, request, this.context, session);
 			} catch (Exception e) {
 			    e.printStackTrace();
-				log.writeLog("raltavik.GeTabAnag.SL_TestaAnag.processRequest " + e.getMessage(), 3);
+				if (log != null) log.writeLog("raltavik.GeTabAnag.SL_TestaAnag.processRequest " + e.getMessage(), 3);
 			}
 
 			paginaHtml.addElement(testata.toString() + "\n");
@@ -116,7 +116,7 @@ public class SL_TestaAnag extends HttpServlet
 				classJsObject.setNullContextMenuEvent(corpoHtml, utente);
 			} catch (Exception e) {
 			    e.printStackTrace();
-				log.writeLog("raltavik.GeTabAnag.SL_TestaAnag.processRequest() setNullContextMenuEvent " + e.getMessage(), 3);
+				if (log != null) log.writeLog("raltavik.GeTabAnag.SL_TestaAnag.processRequest() setNullContextMenuEvent " + e.getMessage(), 3);
 			} 
 
 			paginaHtml.addElement(corpoHtml.toString() + "\n");
