@@ -187,6 +187,7 @@ public class CVisOperatori
 			listCol.clear();
 		}
 		catch (Exception e) {
+			listCol.clear();
 			log.writeError(getClass().getName() + ".setBody(): PAZIENTE " + e.getMessage());
 		}
 
@@ -457,6 +458,8 @@ public class CVisOperatori
 			listCol.clear();
 		}
 		catch (Exception e) {
+			tr = new classRowDataTable("", listCol);
+			listCol.clear();
 			log.writeError(getClass().getName() + ".setPAER():" + e.getMessage());
 		}
 
@@ -502,7 +505,7 @@ public class CVisOperatori
 			corpoHtml = new Body();
 
 			corpoHtml.addAttribute("onLoad","javascript:fillLabels(arrayLabelName,arrayLabelValue);tutto_schermo();");
-			corpoHtml.addAttribute("class", "body;");
+			corpoHtml.addAttribute("class", "body");
 
 		} catch (Exception e) {
 			log.writeError(getClass().getName() + ".setPageElement(): " + e.getMessage());
