@@ -98,7 +98,7 @@ public class CVisRichAllerte {
 				}
 				classSelectHtmlObject select_allerte = new classSelectHtmlObject("allerta", 5);
 				select_allerte.addAttribute("id", "allerta");
-				select_allerte.addAttribute("style", "width = 100%"); //tutta la colonna
+				select_allerte.addAttribute("style", "width: 100%"); //tutta la colonna
 				if((strArrayDescr != null) && strArrayDescr.length != 0){
 					for(int i = 0; i < strArrayDescr.length; i++){
 						// iden_tab_allerte must be non-null and hold at least as many entries as
