@@ -99,7 +99,7 @@ public class CVisRichControindicazioni {
 				}
 				classSelectHtmlObject select_allerte = new classSelectHtmlObject("controindicazione", 5);
 				select_allerte.addAttribute("id", "controindicazione");
-				select_allerte.addAttribute("style", "width = 100%"); //tutta la colonna
+				select_allerte.addAttribute("style", "width: 100%"); //tutta la colonna
 				if((strArrayDescr != null) && strArrayDescr.length != 0){
 					for(int i = 0; i < strArrayDescr.length; i++){
 						// iden_tab_controind must be non-null and hold at least as many entries as
