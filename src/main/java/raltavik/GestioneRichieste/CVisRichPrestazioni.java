@@ -100,7 +100,7 @@ public class CVisRichPrestazioni {
                     if(!classStringUtil.checkNull(Richieste.prestazione).equalsIgnoreCase("")) 
                         _prestaz=Richieste.prestazione.split("[*]");
                     select = new classSelectHtmlObject("prestazioni",5);
-                    select.addAttribute("style","width = 100%");
+                    select.addAttribute("style","width: 100%");
                     if(_prestaz!=null && _prestaz.length!=0) 
                         for(int i=0;i<_prestaz.length;i++){
                             // Each option uses the item both as its value and as its visible text.
