@@ -55,7 +55,7 @@ public class CVisualizzaRichiesta{
       CUtility.datiFormLog("CVisualizzaRichiesta",request,log);
     }catch(Exception ex){
       ex.printStackTrace();
-      log.writeError("raltavik.GestioneRichieste.CVisualizzaRichiesta.costruttore(): " +
+      if (log!=null) log.writeError("raltavik.GestioneRichieste.CVisualizzaRichiesta.costruttore(): " +
         "creazione log " + ex.getMessage());
     }
   }
@@ -74,6 +74,16 @@ public class CVisualizzaRichiesta{
       log.writeError("raltavik.GestioneRichieste.CVisualizzaRichiesta.creaFooter(): "+e.getMessage());
     }
     return footer.toString();
+  }
+
+  private String escapeJs(String s){
+    StringBuilder sb = new StringBuilder();
+    for (char c : s.toCharArray()){
+      if (c=='\\' || c=='\'' || c=='"' || c=='<' || c=='>' || c=='&' || c<0x20)
+        sb.append(String.format("\\u%04x", (int)c));
+      else sb.append(c);
+    }
+    return sb.toString();
   }
   
   public String creaPaginaHtml() {
@@ -135,7 +145,7 @@ public class CVisualizzaRichiesta{
       if (richieste!=null && richieste.urgenza!=null) {
         valore_urgenza=richieste.urgenza;
       }
-      script_settaLayer="\n\n<SCRIPT>setta_urgenza('"+valore_urgenza+"');</SCRIPT>\n\n";
+      script_settaLayer="\n\n<SCRIPT>setta_urgenza('"+escapeJs(valore_urgenza)+"');</SCRIPT>\n\n";
       document.appendBody(script_settaLayer);
     }catch(Exception e){
       e.printStackTrace();
@@ -173,7 +183,7 @@ public class CVisualizzaRichiesta{
   private void insert(){
     int iden=0;
     iden = insert_testata_richieste();
-    insert_dettaglio_richieste(iden);
+    if (iden!=0) insert_dettaglio_richieste(iden);
   }
 
   private int insert_testata_richieste(){
@@ -185,7 +195,7 @@ public class CVisualizzaRichiesta{
       insert.setConnection(logged_user.db.getDataConnection());
       if (request.getParameter("iden_tab_spaz")!=null && !request.getParameter("iden_tab_spaz").equalsIgnoreCase(""))
         insert.setColumnLong("iden_tab_spaz",Integer.parseInt(request.getParameter("iden_tab_spaz")));
-      if (request.getParameter("iden_anag")!=null)
+      if (request.getParameter("iden_anag")!=null && !request.getParameter("iden_anag").equalsIgnoreCase(""))
         insert.setColumnLong("iden_anag",Integer.parseInt(request.getParameter("iden_anag")));
       insert.setColumnLong("iden_tab_pro",logged_user.iden_pro);
       if (request.getParameter("iden_med_rich")!=null && !request.getParameter("iden_med_rich").equalsIgnoreCase(""))
@@ -315,6 +325,7 @@ public class CVisualizzaRichiesta{
       testata = Integer.parseInt(request.getParameter("iden_testata_richieste"));
     }catch(Exception e){
       testata = -1;
+      return;
     }
     update_testata_richieste(testata);
     update_dettaglio_richieste(testata);
@@ -426,6 +437,7 @@ public class CVisualizzaRichiesta{
         ex.printStackTrace();
         log.writeError("raltavik.GestioneRichieste.CVisualizzaRichieste.update_dettaglio_richieste(): DELETE "+ex.getMessage());
         try{delete.close();}catch(Exception xx){ex.printStackTrace();}
+        return;
       }
       update = new TableUpdate();
       query = ""+
