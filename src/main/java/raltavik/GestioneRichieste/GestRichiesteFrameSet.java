@@ -95,7 +95,7 @@ public class GestRichiesteFrameSet extends HttpServlet {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.GestioneRichieste.GestRichiesteFrameSet.processRequest:" + e.getMessage(), 3);
+            if (log != null) log.writeLog("raltavik.GestioneRichieste.GestRichiesteFrameSet.processRequest:" + e.getMessage(), 3);
         }
     }
     
