@@ -47,7 +47,7 @@ public class SL_Gestione_Metodiche_Richieste extends HttpServlet {
         }
     }
 
-    protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+    protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
         response.setContentType("text/html");
         PrintWriter out = response.getWriter();
@@ -70,6 +70,8 @@ public class SL_Gestione_Metodiche_Richieste extends HttpServlet {
                 if (log != null) {
                     log.writeLog("raltavik.GestioneRichieste.GestioneMetodiche.SL_Gestione_Metodiche_Richieste.processRequest" + e.getMessage(), 3);
                 }
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+                return;
             }
             out.println(html);
         } else {
