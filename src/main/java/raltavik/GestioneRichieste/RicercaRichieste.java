@@ -88,7 +88,10 @@ public class RicercaRichieste extends HttpServlet {
             }
         } catch(Exception e){
             e.printStackTrace();
-            log.writeLog("raltavik.GestioneRichieste.RicercaRichieste.processRequest: " + e.getMessage(), 3);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            out.close();
+            if (log != null)
+                log.writeLog("raltavik.GestioneRichieste.RicercaRichieste.processRequest: " + e.getMessage(), 3);
         }
     }
     
