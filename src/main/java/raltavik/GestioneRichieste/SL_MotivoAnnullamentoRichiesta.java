@@ -114,7 +114,9 @@ public class SL_MotivoAnnullamentoRichiesta extends HttpServlet {
             
         } catch(Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.GestioneRichieste.SL_MotivoAnnullamentoRichiesta.processRequest " + e.getMessage(), 3);
+            if (log != null) {
+                log.writeLog("raltavik.GestioneRichieste.SL_MotivoAnnullamentoRichiesta.processRequest " + e.getMessage(), 3);
+            }
         }
         // Runs on every path, including after an exception. In the no-session branch the writer is
         // already closed, and a second close on a PrintWriter has no effect.
