@@ -119,7 +119,8 @@ public class SL_RepartoProvCdc extends HttpServlet {
             
         } catch(Exception e) {
             e.printStackTrace();
-            log.writeLog("raltavik.GestioneRichieste.SL_RepartoProvCdc.processRequest " + e.getMessage(), 3);
+            if(log!=null)
+                log.writeLog("raltavik.GestioneRichieste.SL_RepartoProvCdc.processRequest " + e.getMessage(), 3);
         }   
 
     }
