@@ -92,10 +92,11 @@ public class worklistRichieste extends HttpServlet{
                 }
                 
             } catch(Exception e) {
-                // The exception text is written into the page before it is logged.
-                out.println   (e.toString()); 
+                // A generic message is written into the page before the exception is logged.
+                out.println   ("Errore durante l'elaborazione della richiesta"); 
                 e.printStackTrace();
-                log.writeLog("raltavik.GestioneRichieste.worklistRichieste.processRequest "+e.getMessage(),3);
+                if(log!=null)
+                    log.writeLog("raltavik.GestioneRichieste.worklistRichieste.processRequest "+e.getMessage(),3);
             }
             // Runs on every path, including the no-session branch and after an exception.
             out.close();
