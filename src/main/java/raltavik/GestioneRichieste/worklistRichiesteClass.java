@@ -147,6 +147,11 @@ public class worklistRichiesteClass {
         if (request.getParameter("elenco_richieste_da_accettare") != null) {
             String prove = request.getParameter("elenco_richieste_da_accettare");
             String[] tmp_prove = prove.split("[*]");
+            for (int i = 0; i < tmp_prove.length; i++) {
+                if (!tmp_prove[i].trim().matches("\\d+")) {
+                    throw new RaltavikHttpException(getClass().getName() + ".creaWorklist(): elenco_richieste_da_accettare non valido");
+                }
+            }
             where = " where iden = ";
             for (int i = 0; i < tmp_prove.length - 1; i++) {
                 where += tmp_prove[i] + " or iden = ";
