@@ -24,6 +24,8 @@ import lorvavik.raltavik_function.str.functionStr;
 
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSession;
@@ -129,7 +131,10 @@ public class Updating
             String[] s = segr_ins_esami.split("[*]");
             for (int i = 0; i < s.length; i++)
             {
-              String iden = s[i];
+              String iden = s[i].trim();
+              if ((!iden.matches("\\d+")) || (!nome_tabella.matches("[\\w.]+"))) {
+                continue;
+              }
               
               String insert_segr = "INSERT INTO " + nome_tabella;
               insert_segr = insert_segr + " (iden_segr, iden_esame) values (";
@@ -148,7 +153,7 @@ public class Updating
       if ((this.tipo_operazione != null) && (this.tipo_operazione.equalsIgnoreCase("UPD")))
       {
         if ((where_cond != null) && (!where_cond.equalsIgnoreCase(""))) {
-          update(query + this.logged_user.description + "' " + where_cond);
+          update(query + this.logged_user.description.replace("'", "''") + "' " + where_cond);
         } else {
           update(query);
         }
@@ -188,9 +193,9 @@ public class Updating
             // the other exams get a copy of the first exam's rows
             for (int i = 1; i < v_esami.length; i++)
             {
-              query_temp = this.client_param.getParam("query_appropriatezza_esame").replace(v_esami[0], v_esami[i]);
+              query_temp = sostituisci_iden(this.client_param.getParam("query_appropriatezza_esame"), v_esami[0], v_esami[i]);
               insert(query_temp);
-              tabella_temp = this.client_param.getParam("query_tab_specifica").replace(v_esami[0], v_esami[i]);
+              tabella_temp = sostituisci_iden(this.client_param.getParam("query_tab_specifica"), v_esami[0], v_esami[i]);
               insert(tabella_temp);
             }
           }
@@ -277,6 +282,9 @@ public class Updating
     sql = sql + "WHERE E.iden_esa = TE.iden ";
     sql = sql + "AND E.deleted = 'N' ";
     sql = sql + "AND E.IDEN in (" + esami + ")";
+    if ((esami == null) || (!esami.matches("[\\d\\s,]+"))) {
+      return esami;
+    }
     try
     {
       t.getResultSet(this.connessione, sql);
@@ -565,6 +573,11 @@ public class Updating
     return this.sessione.getAttribute(stringa);
   }
   
+  private static String sostituisci_iden(String testo, String da, String a)
+  {
+    return testo.replaceAll("(?<!\\d)" + Pattern.quote(da) + "(?!\\d)", Matcher.quoteReplacement(a));
+  }
+  
   private void esecuzione_multipla_scheda_uguale()
   {
     CEsecuzioneMultiplaEsami esecuzione_multipla = null;
@@ -641,17 +654,17 @@ public class Updating
       }
       if (iden == 0)
       {
-        insert(this.client_param.getParam("Iquery_appropriatezza_esame").replaceAll(iden_esame, iden_esame_stessa_scheda_appr));
-        insert(this.client_param.getParam("Iquery_tab_specifica").replaceAll(iden_esame, iden_esame_stessa_scheda_appr));
+        insert(sostituisci_iden(this.client_param.getParam("Iquery_appropriatezza_esame"), iden_esame, iden_esame_stessa_scheda_appr));
+        insert(sostituisci_iden(this.client_param.getParam("Iquery_tab_specifica"), iden_esame, iden_esame_stessa_scheda_appr));
       }
     }
     else
     {
       if ((this.client_param.getParam("query_appropriatezza_esame") != null) && (!this.client_param.getParam("query_appropriatezza_esame").equalsIgnoreCase(""))) {
-        insert(this.client_param.getParam("query_appropriatezza_esame").replaceAll(iden_esame, iden_esame_stessa_scheda_appr));
+        insert(sostituisci_iden(this.client_param.getParam("query_appropriatezza_esame"), iden_esame, iden_esame_stessa_scheda_appr));
       }
       if ((this.client_param.getParam("query_tab_specifica") != null) && (!this.client_param.getParam("query_tab_specifica").equalsIgnoreCase(""))) {
-        insert(this.client_param.getParam("query_tab_specifica").replaceAll(iden_esame, iden_esame_stessa_scheda_appr));
+        insert(sostituisci_iden(this.client_param.getParam("query_tab_specifica"), iden_esame, iden_esame_stessa_scheda_appr));
       }
     }
   }
