@@ -124,6 +124,10 @@ public class CManu_Tab_Ricerca {
 			
 			get_win_dett();
 			get_win_test();
+			if (win_test == null || al_win_dett == null) {
+				whole.setBody(body);
+				return whole.toString();
+			}
 			
 			this.form.appendSome(this.setHeader());
 			this.form.appendSome(this.setTableRicerca());
@@ -406,7 +410,7 @@ public class CManu_Tab_Ricerca {
 			this.log.writeLog(e.getMessage(),3);
 		}
 		
-		return tab_header.toString();
+		return tab_header == null ? "" : tab_header.toString();
 	}
 	
 	private String setFooter() {
