@@ -250,12 +250,12 @@ public class CManu_Tab_Worklist {
         String where_condition = "";
         
         String condizione_su_campo = client_param.getParam("where_condition");
-        String where_condition_campo_ext = client_param.getParam("hricerca");
-        String where_condition_campo_progr_ext = client_param.getParam("hattivo");
+        String where_condition_campo_ext = escapeSql(client_param.getParam("hricerca"));
+        String where_condition_campo_progr_ext = escapeSql(client_param.getParam("hattivo"));
         String where_condition_campo_ext_presel = client_param.getParam("htipo_ricerca");
-        String iden_sala = client_param.getParam("iden_sala");
-        String iden_mac = client_param.getParam("iden_mac");
-        String iden_area = client_param.getParam("iden_area");
+        String iden_sala = escapeSql(client_param.getParam("iden_sala"));
+        String iden_mac = escapeSql(client_param.getParam("iden_mac"));
+        String iden_area = escapeSql(client_param.getParam("iden_area"));
         String where_cond_agg = client_param.getParam("where_cond_agg");
         
         if (condizione_su_campo != null && ! condizione_su_campo.trim().equalsIgnoreCase("")) {
@@ -319,6 +319,10 @@ public class CManu_Tab_Worklist {
         }
         
         return where_condition;        
+    }
+
+    private static String escapeSql(String s) {
+        return (s == null) ? null : s.replaceAll("'", "''");
     }
     
    /**
