@@ -53,6 +53,12 @@ public class RiconciliaPazienti extends HttpServlet {
     public void destroy() {
     }
 
+    private static String escAttr(String s) {
+        String v = String.valueOf(s);
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
     private void getVarContextSession() {
         CVarContextSession  ctx         = new CVarContextSession(session, context);
         logged_user         = ctx.getBaseUser();
@@ -123,9 +129,9 @@ public class RiconciliaPazienti extends HttpServlet {
                     wk.setNumberForms(1);
 
                     String htmlString = "";
-                    htmlString += "<input value='" + hidManualOrderAsc + "' name='hidManualOrderAsc'  type='hidden'>\n";
-                    htmlString += "<input value='" + hidManualOrderDesc + "' name='hidManualOrderDesc'  type='hidden'>\n";
-                    htmlString += "<input value='" + where_cond_tmp + "' name='hidWhere'  type='hidden'>\n";
+                    htmlString += "<input value='" + escAttr(hidManualOrderAsc) + "' name='hidManualOrderAsc'  type='hidden'>\n";
+                    htmlString += "<input value='" + escAttr(hidManualOrderDesc) + "' name='hidManualOrderDesc'  type='hidden'>\n";
+                    htmlString += "<input value='" + escAttr(where_cond_tmp) + "' name='hidWhere'  type='hidden'>\n";
                     wk.setForms("form_ordinamento", "RiconciliaPazienti", "form_ordinamento", "", "POST", htmlString +
                             "<input value = 'prenotazioneOrario' name = 'servlet_call' type='hidden'>\n");
 
