@@ -24,6 +24,9 @@ public class RiconciliaPazientiPagina {
 
     private static final String TIPO_WK = "WK_RICONCILIA_PAZIENTI";
 
+    private static final String ELEMENTO_ORDINE = "[\\w.]+(\\s+(asc|desc))?(\\s+nulls\\s+(first|last))?";
+    private static final String ORDINE_VALIDO = "(?i)\\s*(order\\s+by\\s+)?" + ELEMENTO_ORDINE + "(\\s*,\\s*" + ELEMENTO_ORDINE + ")*\\s*";
+
     private baseUser            logged_user = null;
     private CLogError           log         = null;
     private HttpSession         session     = null;
@@ -42,6 +45,9 @@ public class RiconciliaPazientiPagina {
         String htmlString = "";
         String where = classStringUtil.checkNull(request.getParameter("hidWhere"));
         String order = classStringUtil.checkNull(request.getParameter("hidOrder"));
+        if (!order.equals("") && !order.matches(ORDINE_VALIDO)) {
+            order = "";
+        }
         String manualOrderAsc = classStringUtil.checkNull(request.getParameter("hidManualOrderAsc"));
         String manualOrderDesc = classStringUtil.checkNull(request.getParameter("hidManualOrderDesc"));
 
