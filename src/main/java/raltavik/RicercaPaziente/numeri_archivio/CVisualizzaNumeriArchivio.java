@@ -94,7 +94,7 @@ public class CVisualizzaNumeriArchivio {
             
         }catch(Exception ex){
             ex.printStackTrace();
-            log.writeError("raltavik.RicercaPaziente.numeri_archivio.CVisualizzaNumeriArchivio.creaWorklist(): " +
+            if (log != null) log.writeError("raltavik.RicercaPaziente.numeri_archivio.CVisualizzaNumeriArchivio.creaWorklist(): " +
                                 CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace()) + " - select: " + where);
         }
 
