@@ -105,7 +105,7 @@ public class CRicTestoRef_Ricerca {
             document.appendHead(string_array);
 
             body.addAttribute("onLoad", htmlString);
-            body.addAttribute("class", "body;");
+            body.addAttribute("class", "body");
 
             //Metto come elementi della pagina l'header, la tabella di ricerca, i campi della form e il footer
             form = new classFormHtmlObject("form", "", "POST", "");
