@@ -77,7 +77,7 @@ public class SL_RicTestoRef_Ricerca extends HttpServlet {
         try{
       
             // avvisa che l'utente della servlet deve creare una sessione
-            session=request.getSession(false);
+            HttpSession session=request.getSession(false);
 
             // getSession(false) never creates a session. Without one, the user gets only the
             // session-error page and no user, logger or page is built.
@@ -90,7 +90,7 @@ public class SL_RicTestoRef_Ricerca extends HttpServlet {
             else {
                 // The user is read from the session set just above. Its database connection and
                 // login are needed by the logger.
-                logged_user = getVarContextSession();
+                logged_user = new CVarContextSession(session, context).getBaseUser();
                 context_param = new CContextParam(this);
                 client_param = new CClientParam(request);
                 // Log entries go through the user's web connection. Level 0 marks the start of the
@@ -110,7 +110,10 @@ public class SL_RicTestoRef_Ricerca extends HttpServlet {
         }
         catch(Exception e){
             e.printStackTrace(); 
-            log.writeLog("raltavik.RicercaTestoReferto.SL_RicTestoRef_Ricerca.processRequest " +e.getMessage(),3);
+            if (log != null)
+                log.writeLog("raltavik.RicercaTestoReferto.SL_RicTestoRef_Ricerca.processRequest " +e.getMessage(),3);
+            if (!response.isCommitted())
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
     }// end of method
   
