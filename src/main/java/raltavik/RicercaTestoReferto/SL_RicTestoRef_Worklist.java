@@ -76,7 +76,7 @@ public class SL_RicTestoRef_Worklist extends HttpServlet {
         try{
       
             // avvisa che l'utente della servlet deve creare una sessione
-            session=request.getSession(false);
+            HttpSession session=request.getSession(false);
 
             // Without an existing session, only the session-error page is sent.
             if (session==null) {
@@ -87,7 +87,7 @@ public class SL_RicTestoRef_Worklist extends HttpServlet {
             } else {
                 // The user comes from the session. Its web connection and login are required to
                 // create the logger below.
-                logged_user=getVarContextSession();
+                logged_user=new CVarContextSession(session, this.context).getBaseUser();
                 context_param = new CContextParam(this);
                 client_param = new CClientParam(request);
                 log=new CLogError(logged_user.db.getWebConnection(),request, "SL_RicTestoRef_Worklist",logged_user.login);
@@ -119,7 +119,9 @@ public class SL_RicTestoRef_Worklist extends HttpServlet {
             e.printStackTrace();                 
             // Errors are logged at level 3 under the full method name. The writer is not closed on
             // this path.
-            log.writeLog("raltavik.RicercaTestoReferto.SL_RicTestoRef_Worklist.processRequest " +e.getMessage(),3);
+            if (log!=null) {
+                log.writeLog("raltavik.RicercaTestoReferto.SL_RicTestoRef_Worklist.processRequest " +e.getMessage(),3);
+            }
         }
     }// end of method
   
