@@ -75,7 +75,7 @@ public class SL_RicercaTestoRefertoFrameset extends HttpServlet {
         CLogError log=null;
  
         //avvisa che l'utente della servlet deve creare una sessione
-        session=request.getSession(false);
+        HttpSession session=request.getSession(false);
     
         // getSession(false) does not create a session. With none, only the session-error page is
         // written.
@@ -92,16 +92,16 @@ public class SL_RicercaTestoRefertoFrameset extends HttpServlet {
             client_param = new CClientParam(request);
        
             //Recupero le informazioni della sessione
-            logged_user = getVarContextSession();
+            baseUser logged_user = new CVarContextSession(session, this.context).getBaseUser();
             try{
                 // Only the logger creation is inside a try. Anything thrown by the later steps
                 // leaves processRequest.
                 log=new CLogError(((baseUser)logged_user).db.getWebConnection(),request, "SL_RicercaTestoRefertoFrameset",logged_user.login);
             }catch(Exception e){
                 e.printStackTrace();                 
-                log.writeLog("raltavik.RicercaTestoReferto.SL_RicercaTestoRefertoFrameset.processRequest " +e.getMessage(),3);
+                throw new ServletException("raltavik.RicercaTestoReferto.SL_RicercaTestoRefertoFrameset.processRequest " +e.getMessage(), e);
             }          
-            // The logger is configured after the try, so these calls run whether or not its
+            // The logger is configured after the try, which is reached only when its
             // creation succeeded.
             log.setClassName("raltavik.RicercaTestoReferto.SL_RicercaTestoRefertoFrameset");
             log.setFileName("SL_RicercaTestoRefertoFrameset.java");
