@@ -185,11 +185,11 @@ public class listaPrecedentiEngine_RicercaTestoReferto implements Iprecedenti {
         // ClassCastException from the constructor.
         infoPC=(basePC)mySession.getAttribute("parametri_pc");
         try{
-            // If the global data cannot be retrieved, the exception is only printed. infoGlobali
-            // stays null and is passed on to baseWrapperInfo.
+            // If the global data cannot be retrieved, the exception is printed and rethrown
+            // as an IllegalStateException.
             infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext,mySession);
         }
-        catch(RaltavikHttpException ex){ex.printStackTrace();}
+        catch(RaltavikHttpException ex){ex.printStackTrace(); throw new IllegalStateException(ex);}
         myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC);
     }//fine del metodo initMainObjects
 
@@ -230,9 +230,7 @@ public class listaPrecedentiEngine_RicercaTestoReferto implements Iprecedenti {
     
         msg += getHtmlWorklistRisultati();
     
-        // addTopJScode is called after getHtmlWorklistRisultati because that method fills
-        // arrayJsWorklist. Calling it earlier would leave out the generated arrays.
-        msg=addTopJScode()+msg;
+        // getHtmlWorklistRisultati already includes the addTopJScode block with the generated arrays.
         // This script is appended last, after all other markup.
         msg+="<SCRIPT>zoomConsolleRightFrame();</SCRIPT>";
         return msg;
