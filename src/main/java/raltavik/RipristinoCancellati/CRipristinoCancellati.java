@@ -61,7 +61,7 @@ public class CRipristinoCancellati
     TableUpdate t_update = new TableUpdate();
     String iden_paz = client_param.getParam("iden_paz_canc");
     // accetta solo identificativi numerici
-    if (iden_paz != null && !iden_paz.matches("-?\\d+"))
+    if (iden_paz == null || !iden_paz.matches("-?\\d+"))
     {
       log.writeLog("raltavik.RipristinoCancellati.ripristina_utente(): identificativo non valido", 3);
       return;
@@ -73,7 +73,6 @@ public class CRipristinoCancellati
     try 
     {
       t_update.updateQuery( ( (baseUser) logged_user).db.getDataConnection(),sql_ctrl );
-      t_update.close();
       log.writeLog ( "raltavik.RipristinoCancellati.ripristina_utente():" +
           sql_ctrl , 0);
         
@@ -103,6 +102,10 @@ public class CRipristinoCancellati
       e.printStackTrace();
       log.writeLog (e.getMessage(), 3);
     }
+    finally
+    {
+      try { t_update.close(); } catch (Exception ex) { log.writeLog(ex.getMessage(), 3); }
+    }
    
   }
   /* effettua il ripristino degli esami cancellati. */
@@ -126,7 +129,7 @@ public class CRipristinoCancellati
       }
     
     // accetta solo elenchi di identificativi numerici
-    if (arr_iden != null && !arr_iden.matches("-?\\d+(,-?\\d+)*"))
+    if (arr_iden == null || !arr_iden.matches("-?\\d+(,-?\\d+)*"))
     {
       log.writeLog("raltavik.RipristinoCancellati.ripristina_ESAMI(): identificativi non validi", 3);
       return;
@@ -140,13 +143,16 @@ public class CRipristinoCancellati
     t_update.updateQuery( ( (baseUser) logged_user).db.getDataConnection(),sql_ctrl );
     log.writeLog ( "raltavik.RipristinoCancellati.ripristina_ESAMI(): " +
           sql_ctrl , 0);
-    t_update.close();
     insert_ops_log(arr_iden,"ESAMI");
     }
     catch (SqlQueryException e)
     {
        e.printStackTrace();
        log.writeLog (e.getMessage(), 3);
+    }
+    finally
+    {
+      try { t_update.close(); } catch (Exception ex) { log.writeLog(ex.getMessage(), 3); }
     }
      
     
@@ -170,7 +176,7 @@ public class CRipristinoCancellati
     // Legge i riferimenti al referto dell'esame
     sql = "SELECT IDEN_REF, LAST_IDEN_REF, REFERTATO, STATO "
       + "FROM ESAMI ";
-    sql += "WHERE IDEN = " + iden_esami;
+    sql += "WHERE IDEN IN (" + (iden_esami == null ? null : iden_esami.replace('*', ',')) + ")";
     try
     {
       resultset.getResultSet((( baseUser)logged_user).db.getDataConnection(), sql);
@@ -181,7 +187,6 @@ public class CRipristinoCancellati
           iden_ref = resultset.rs.getInt("iden_ref");
           last_iden_ref = resultset.rs.getInt("last_iden_ref");
         } // if
-      resultset.close();
       }
     catch (Exception e) 
     {
@@ -189,6 +194,10 @@ public class CRipristinoCancellati
       log.writeLog("raltavik.RipristinoCancellati.CRipristinoCancellati.cerca_iden()" +
               ": " + e.getMessage(),3);
     } // try
+    finally
+    {
+      try { resultset.close(); } catch (Exception ex) { log.writeLog(ex.getMessage(), 3); }
+    }
     if(iden_ref==0)
       return false;
     else
@@ -215,12 +224,16 @@ public class CRipristinoCancellati
     log.writeLog("raltavik.RipristinoCancellati.CRipristinoCancellati.ripristina_referto()"
         + " :" + sql_ctrl ,0);
       t_update.updateQuery(( ( baseUser )logged_user).db.getDataConnection(), sql_ctrl);
-      t_update.close();
     }
     catch (SqlQueryException e)
     {
        e.printStackTrace();
        log.writeLog (e.getMessage(), 3);
+       return;
+    }
+    finally
+    {
+      try { t_update.close(); } catch (Exception ex) { log.writeLog(ex.getMessage(), 3); }
     }
     
     //Registro il ripristino nella ops_log
