@@ -109,6 +109,8 @@ public class SL_RipristinoCancellati extends HttpServlet
       if (log != null)
         log.writeLog("raltavik.RipristinoCancellati." +
             "SL_RipristinoCancellati.processRequest "+e.getMessage(), 3);
+      if (!response.isCommitted())
+        response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     } 
         
   }
