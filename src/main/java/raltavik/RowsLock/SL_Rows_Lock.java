@@ -62,7 +62,7 @@ public class SL_Rows_Lock extends HttpServlet
 		
 		try
 		{
-			session = request.getSession(false);
+			HttpSession session = request.getSession(false);
 			
 			if (session == null)
 			{
@@ -72,7 +72,7 @@ public class SL_Rows_Lock extends HttpServlet
 			}
 			else
 			{
-				getVarContextSession();
+				baseUser logged_user = (new CVarContextSession(session, context)).getBaseUser();
 			
 				new CContextParam(this);
 				CClientParam cparam = new CClientParam(request);
@@ -124,7 +124,8 @@ public class SL_Rows_Lock extends HttpServlet
 		{
 			e.printStackTrace();
         
-			log.writeLog("raltavik.RowsLock.SL_Rows_Lock.processRequest "+ e.getMessage(), 3);
+			if (log != null)
+				log.writeLog("raltavik.RowsLock.SL_Rows_Lock.processRequest "+ e.getMessage(), 3);
         	
 		  }
     }
