@@ -158,6 +158,7 @@ public class CGestioneSegreteria {
 		} catch (Exception e) {
 			e.printStackTrace();
 			f_log.writeError("raltavik.Segreteria.CGestioneSegreteria.setIntestazione(): " + e.getMessage());
+			return;
 		}
 
 
@@ -230,6 +231,8 @@ public class CGestioneSegreteria {
 			} catch (ISQLException e) {
 				e.printStackTrace();
 				f_log.writeError("raltavik.Segreteria.CGestioneSegreteria.setIntestazione()2: " + e.getMessage());
+				descr = descr + "*";
+				continue;
 			}
 			tabesa_data = tabesa.getData(0);
 			// descrizione dell'esame
@@ -239,7 +242,7 @@ public class CGestioneSegreteria {
 
 		classSelectHtmlObject select = null;
 		select = new classSelectHtmlObject("esami", 5);
-		select.addAttribute("style","width = 60%");
+		select.addAttribute("style","width: 60%");
 		select.setDisabled(true);
 		if (!descr.equalsIgnoreCase(""))
 			descr_esami = descr.split("[*]");
@@ -279,6 +282,7 @@ public class CGestioneSegreteria {
 		} catch (Exception e) {
 			e.printStackTrace();
 			f_log.writeError("raltavik.Segreteria.CGestioneSegreteria.setTableConsegna(): " + e.getMessage());
+			operazione = "READONLY";
 		}
 
 		setIntestazione(segreteria, connectedUser, elenco_esami, iden_anag ,ctx);
@@ -711,6 +715,9 @@ public class CGestioneSegreteria {
 		} catch (Exception e) {
 			e.printStackTrace();
 			f_log.writeError("raltavik.Segreteria.CGestioneSegreteria.setTableArchivia()2: " + e.getMessage());
+			in = new classInputHtmlObject("text", "archivio", "", "30", "");
+			if (operazione.equalsIgnoreCase("READONLY"))
+				in.setReadOnly(true);
 		}
 
 		td = new classColDataTable("TD", "", in);
@@ -723,7 +730,7 @@ public class CGestioneSegreteria {
 		listaRow.add(tr);
 		listaCol.clear();
 
-		if (operazione.equalsIgnoreCase("INSE")) {
+		if (operazione.equalsIgnoreCase("INS") || operazione.equalsIgnoreCase("INSE")) {
 
 			label = new classLabelHtmlObject("", "", "cons");
 			td = new classColDataTable("TD", "", label);
