@@ -31,6 +31,7 @@ public class baseSegreteria
 	public String baseSegrVisionePaz(baseUser logged_user, String segr_iden)
 	{
 		String stato = "INS";
+		PreparedStatement ps = null;
 	
 		try
 		{
@@ -47,7 +48,7 @@ public class baseSegreteria
 				params.append(i == 0 ? "?" : ", ?");
 			
 			query += "SVPE.iden_esame = E.iden and SVP.IDEN_TAB_PER=TP.IDEN and SVPE.iden_segr in(" + params + ")";
-			PreparedStatement ps = logged_user.db.getDataConnection().prepareStatement(query);
+			ps = logged_user.db.getDataConnection().prepareStatement(query);
 			for (int i = 0; i < idens.length; i++)
 				ps.setString(i + 1, idens[i].trim());
 			ResultSet rs = ps.executeQuery();
@@ -83,6 +84,10 @@ public class baseSegreteria
 			e.printStackTrace();
 			log.writeError("raltavik.Segreteria.baseSegreteria.baseSegrVisionePaz(): " + e.getMessage());
 		}
+		finally
+		{
+			if (ps != null) try { ps.close(); } catch (Exception e) {}
+		}
 
 		return (stato);
 	}
@@ -92,6 +97,7 @@ public class baseSegreteria
 	public String baseSegrArchiviaPaz(baseUser logged_user, String segr_iden)
 	{
 		String stato = "INS";
+		PreparedStatement ps = null;
 	
 		try
 		{
@@ -103,7 +109,7 @@ public class baseSegreteria
 			query += "where SAP.iden = SAPE.iden_segr and TP.IDEN=SAP.IDEN_TAB_PER AND ";
 			query += "SAPE.iden_esame = E.iden and SAPE.iden_segr = ?";
 			
-			PreparedStatement ps = logged_user.db.getDataConnection().prepareStatement(query);
+			ps = logged_user.db.getDataConnection().prepareStatement(query);
 			ps.setString(1, String.valueOf(segr_iden));
 			ResultSet rs = ps.executeQuery();
 			
@@ -131,6 +137,10 @@ public class baseSegreteria
 			e.printStackTrace();
 			log.writeError("raltavik.Segreteria.baseSegreteria.baseSegrArchiviaPaz(): " + e.getMessage());
 		}
+		finally
+		{
+			if (ps != null) try { ps.close(); } catch (Exception e) {}
+		}
 
 		return (stato);
 	}
@@ -139,6 +149,7 @@ public class baseSegreteria
 	public String baseSegrConsegnaPaz(baseUser logged_user, String segr_iden)
 	{
 		String stato = "INS";
+		PreparedStatement ps = null;
 	
 		try
 		{
@@ -152,7 +163,7 @@ public class baseSegreteria
 			query += "where SCP.iden = SCPE.iden_segr and ";
 			query += "SCPE.iden_esame = E.iden and SCP.IDEN_TAB_PER=TP.IDEN and SCPE.iden_segr = ?";
 			
-			PreparedStatement ps = logged_user.db.getDataConnection().prepareStatement(query);
+			ps = logged_user.db.getDataConnection().prepareStatement(query);
 			ps.setString(1, String.valueOf(segr_iden));
 			ResultSet rs = ps.executeQuery();
 			
@@ -183,16 +194,22 @@ public class baseSegreteria
 			rs.close();
 			ps.close();
 			
-			selTabTipoSupporto(logged_user);
-			selDocumentazione();
-			selTabProtocolliStampa(logged_user);
-			selTabTipoFormato(logged_user);
 		}
 		catch (Exception e) 
 		{ 
 			e.printStackTrace();
 			log.writeError("raltavik.Segreteria.baseSegreteria.baseSegrConsegnaPaz(): " + e.getMessage());
+			stato = "READONLY";
 		}
+		finally
+		{
+			if (ps != null) try { ps.close(); } catch (Exception e) {}
+		}
+
+		selTabTipoSupporto(logged_user);
+		selDocumentazione();
+		selTabProtocolliStampa(logged_user);
+		selTabTipoFormato(logged_user);
 
 		return (stato);
 	}
@@ -202,11 +219,12 @@ public class baseSegreteria
 // -------------------------------------------------------------------------------------------------------------->
 	private void selTabTipoSupporto(baseUser logged_user)
 	{
+		TableResultSet trs = null;
 		try
 		{
 			al_supp_erogaz_iden = new ArrayList();
 			al_supp_erogaz_descr = new ArrayList();
-			TableResultSet trs = new TableResultSet();
+			trs = new TableResultSet();
 			trs.getResultSet(logged_user.db.getDataConnection(), "SELECT iden, descr FROM TAB_TIPO_SUPPORTO WHERE DELETED ='N' and ATTIVO = 'S' ORDER BY DESCR");
 			
 			while (trs.rs.next())
@@ -221,6 +239,10 @@ public class baseSegreteria
 		{ 
 			e.printStackTrace();
 			log.writeError("raltavik.Segreteria.baseSegreteria.selTabTipoSupporto(): " + e.getMessage());
+		}
+		finally
+		{
+			if (trs != null) try { trs.close(); } catch (Exception e) {}
 		}
 	}
 
