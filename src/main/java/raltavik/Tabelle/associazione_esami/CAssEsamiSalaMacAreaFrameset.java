@@ -95,15 +95,15 @@ public class CAssEsamiSalaMacAreaFrameset
 			
 			if (iden_pro.length() > 0)
 			{
-				where_cond = " where+iden+not+in+(select+iden_esa+from+tab_esa_provenienza+where+iden_pro+%3D+" + iden_pro + ")";
+				where_cond = " where+iden+not+in+(select+iden_esa+from+tab_esa_provenienza+where+iden_pro+%3D+" + Long.parseLong(iden_pro) + ")";
 			}
 			else
 			{
-				where_cond = " where+iden+not+in+(select+iden+from+tare_esa+where+iden_sal+%3D+" + iden_sala;
+				where_cond = " where+iden+not+in+(select+iden+from+tare_esa+where+iden_sal+%3D+" + Long.parseLong(iden_sala);
 				
-				where_cond += "+and+iden_mac+%3D+" + iden_mac;
+				where_cond += "+and+iden_mac+%3D+" + Long.parseLong(iden_mac);
 				
-				where_cond += "+and+iden_are+%3D+" + iden_area;
+				where_cond += "+and+iden_are+%3D+" + Long.parseLong(iden_area);
 				
 				where_cond += "+and deleted+%3D+'N')";
 			}
