@@ -82,14 +82,14 @@ public class SL_AssEsamiSalaMacArea extends HttpServlet {
 					//
 					// Se session e' vuota non apro la pagina
 					//
-					session = request.getSession(false);
+					HttpSession session = request.getSession(false);
 		
 					if (session == null) {
 						pw.println(CSessionError.buildHTML());
 						pw.close();
 					}
 					else{
-						getVarContextSession();
+						baseUser logged_user = new CVarContextSession(session, context).getBaseUser();
 						CContextParam cp = new CContextParam(this);
 						CClientParam clp = new CClientParam(request);
 					
@@ -108,7 +108,10 @@ public class SL_AssEsamiSalaMacArea extends HttpServlet {
 		}
 		catch(Exception e) {
 			e.printStackTrace();
-			l.writeLog("raltavik.Tabelle.associazione_esami.SL_AssEsamiSalaMacArea.processRequest " + e.getMessage(), 3);
+			if (l != null)
+				l.writeLog("raltavik.Tabelle.associazione_esami.SL_AssEsamiSalaMacArea.processRequest " + e.getMessage(), 3);
+			if (!response.isCommitted())
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			
 		}
 	}
