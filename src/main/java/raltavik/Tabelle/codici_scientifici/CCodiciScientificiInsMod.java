@@ -176,6 +176,7 @@ public class CCodiciScientificiInsMod{
 
 			macro.doInsert();
 			macro.close();
+			macro = null;
 
 			// Must run after doInsert. The new iden is read using the sequence named by the posted
 			// sequence field and the database type from the TIPODB context parameter.
@@ -183,6 +184,9 @@ public class CCodiciScientificiInsMod{
 			insert_ops_log(iden,"I",tabella);
 
 		}catch (Exception e){e.printStackTrace();log.writeError("raltavik.Tabelle.codici_scientifici.CCodiciScientificiInsMod.insert(): " + e.getMessage());}
+		finally{
+			if (macro != null) try{macro.close();}catch(Exception ex){ex.printStackTrace();}
+		}
 		return iden;
 	}
 
@@ -218,10 +222,14 @@ public class CCodiciScientificiInsMod{
 
 			macro.doUpdate();
 			macro.close();
+			macro = null;
 
 			insert_ops_log(iden,"M",tabella);
 
 		}catch (Exception e){e.printStackTrace();log.writeError("raltavik.Tabelle.codici_scientifici.CCodiciScientificiInsMod.update(): " + e.getMessage());}
+		finally{
+			if (macro != null) try{macro.close();}catch(Exception ex){ex.printStackTrace();}
+		}
  	}
 
 	/**
