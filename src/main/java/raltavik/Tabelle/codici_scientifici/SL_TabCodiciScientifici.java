@@ -80,6 +80,7 @@ public class SL_TabCodiciScientifici extends HttpServlet{
 
 			// selezione dell'utente del database che e' collegato al
 			// sistema attuale
+			logged_user = null;
 			utente_attuale = new CVarContextSession(session,context);
 			logged_user = utente_attuale.getBaseUser();
 		}
@@ -150,7 +151,7 @@ public class SL_TabCodiciScientifici extends HttpServlet{
 				}
 				catch (Exception e){e.printStackTrace();log.writeError("raltavik.Tabelle.codici_scientifici.SL_TabCodiciScientifici.processRequest(): " + e.getMessage());}
 			}
-		}catch (Exception e){e.printStackTrace();log.writeError("raltavik.Tabelle.codici_scientifici.SL_TabCodiciScientifici.processRequest(): " + e.getMessage());}
+		}catch (Exception e){e.printStackTrace();if (log != null) log.writeError("raltavik.Tabelle.codici_scientifici.SL_TabCodiciScientifici.processRequest(): " + e.getMessage());}
 	}
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException{
