@@ -206,7 +206,7 @@ public class EsamiLayout {
         //devo controlloare che sia inserita la metodica
         stringa += "if(doc.metodica.value == ''){\n";
         stringa += "    alert(ritornaJsMsg('metodica_obbligatoria'));\n";
-        stringa += "    doc.metodica.value.focus();\n";
+        stringa += "    doc.metodica.focus();\n";
         stringa += "    return;\n";
         stringa += "}\n";
 
