@@ -58,6 +58,8 @@ public class TabEsamiServlet extends HttpServlet {
             e.printStackTrace();
             if (log != null)
                 log.writeLog("raltavik.Tabelle.esame.TabEsamiServlet.processRequest " + e.getMessage(), 3);
+            if (!response.isCommitted())
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         out.close();
     }
