@@ -132,16 +132,19 @@ public class CTabPatologie {
                         descr = rs_tr.rs.getString("descr");
                         codiceAttivo = rs_tr.rs.getString("attivo");
                     }
-                    rs_tr.close();
                 } catch (Exception e) {
                     codiceDescr = "";
                     descr = "";
                     codiceAttivo = "";
+                    throw e;
+                } finally {
+                    rs_tr.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // Scrivo il file di LOG
                 log.writeError("raltavik.Tabelle.patologie.CTabPatologie.creaTabella(): " + e.getMessage());
+                throw new RuntimeException(e);
             }
         }
         // Formatto la tabella
@@ -309,12 +312,16 @@ public class CTabPatologie {
             // Inserisco la query SQL nella stringa
             sql = sql + " VALUES ('" + sqlQuote(classStringUtil.checkNull(request.getParameter("cod_patologia"))) + "', '";
             sql = sql + sqlQuote(classStringUtil.checkNull(request.getParameter("descr"))) + "', '" + sqlQuote(classStringUtil.checkNull(request.getParameter("hattivo"))) + "')";
-            tr.insertQuery(((baseUser) logged_user).db.getDataConnection(), sql);
-            tr.close();
+            try {
+                tr.insertQuery(((baseUser) logged_user).db.getDataConnection(), sql);
+            } finally {
+                tr.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Scrivo il file di LOG
             log.writeError("raltavik.Tabelle.patologie.CTabPatologie.insert(): " + e.getMessage() + " - " + sql);
+            throw new RuntimeException(e);
         }
     }
 
@@ -327,12 +334,16 @@ public class CTabPatologie {
             sql = sql + "', DESCR = '" + sqlQuote(classStringUtil.checkNull(request.getParameter("descr")));
             sql = sql + "', ATTIVO = '" + sqlQuote(classStringUtil.checkNull(request.getParameter("hattivo"))) + "'";
             sql = sql + " WHERE IDEN = '" + sqlQuote(classStringUtil.checkNull(request.getParameter("hiden"))) + "'";
-            tr.updateQuery(((baseUser) logged_user).db.getDataConnection(), sql);
-            tr.close();
+            try {
+                tr.updateQuery(((baseUser) logged_user).db.getDataConnection(), sql);
+            } finally {
+                tr.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Scrivo il file di LOG
             log.writeError("raltavik.Tabelle.patologie.CTabPatologie.update(): " + e.getMessage() + " - " + sql);
+            throw new RuntimeException(e);
         }
     }
 
