@@ -66,7 +66,7 @@ public class StatoPaz{
     String value="";
     if(paz.tip_esec==0) value="";
     else value=String.valueOf(paz.tip_esec);
-    if(!this.cod_dec.equalsIgnoreCase("")) value="";
+    if(!this.cod_dec.equalsIgnoreCase("")) value=this.cod_dec;
     iptHtmlTextCod=new classInputHtmlObject("text","cod_dec",value,"50","5");
     if(this.getOperazione!=null &&  this.getOperazione.equalsIgnoreCase("INS"))
       iptHtmlTextCod.addAttribute("onBlur","javascript:check_num();");
