@@ -154,13 +154,17 @@ public class CTabTipoModMed
                         descr = ris.rs.getString("descr");
                         attivo = ris.rs.getString("attivo");
                     }
-                    ris.close();
                 }
                 catch (Exception _set){
+                    this.iden = null;
                     codice = "";
                     descr = "";
                     attivo = "";
                     valore = "";
+                    this.log.writeError("raltavik.Tabelle.tab_tipo_mod_med.CTabTipoModMed.creaTabella(): " + _set.getMessage());
+                }
+                finally{
+                    ris.close();
                 }
             }
             catch (Exception e)
@@ -324,8 +328,14 @@ public class CTabTipoModMed
             esecuzione += " VALUES ('"+sqlText(this.request.getParameter("codice"))+"', '";
             esecuzione += sqlText(this.request.getParameter("tipo")) + "', '";
             esecuzione += sqlText(this.request.getParameter("descr"))+"', '"+sqlText(this.request.getParameter("hattivo"))+"')";
-            ti.insertQuery(this.logged_user.db.getDataConnection(), esecuzione);
-            ti.close();
+            try
+            {
+                ti.insertQuery(this.logged_user.db.getDataConnection(), esecuzione);
+            }
+            finally
+            {
+                ti.close();
+            }
         }
         catch (Exception e)
         {
