@@ -62,6 +62,7 @@ public class SL_TabTipoModMed extends HttpServlet {
             e.printStackTrace();
             if (log != null)
                 log.writeLog("raltavik.Tabelle.tab_tipo_mod_med.SL_TabTipoModMed.processRequest " + e.getMessage(), 3);
+            throw new ServletException(e);
         }
         out.close();
     }
