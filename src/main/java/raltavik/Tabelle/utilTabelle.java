@@ -133,7 +133,13 @@ public final class utilTabelle {
             st = db.getDataConnection().createStatement(
                 ResultSet.TYPE_SCROLL_INSENSITIVE,
                 ResultSet.CONCUR_READ_ONLY);
-            rs = st.executeQuery(sql);
+            try {
+                rs = st.executeQuery(sql);
+            }
+            catch (SQLException e) {
+                st.close();
+                throw e;
+            }
             return rs;
         }
         catch (Exception e) {
@@ -218,7 +224,13 @@ public final class utilTabelle {
             // Left open for the caller, as in getComboDx.
             st = db.getDataConnection().createStatement(
                 ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-            rs = st.executeQuery(sql);
+            try {
+                rs = st.executeQuery(sql);
+            }
+            catch (SQLException e) {
+                st.close();
+                throw e;
+            }
             return rs;
         }
         catch (Exception e) {
@@ -560,6 +572,16 @@ public final class utilTabelle {
         catch (Exception ex) {
             ex.printStackTrace();
             throw new RaltavikHttpException(ex.getMessage());
+        }
+        finally {
+            if (tab != null) {
+                try {
+                    tab.close();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }   // fine deletePersonale
 
