@@ -72,11 +72,11 @@ public class SL_VisTicket extends HttpServlet
         PrintWriter out          = response.getWriter();
         CClientParam ClientParam = new CClientParam(request);
         
-        session = request.getSession(false);
+        HttpSession session = request.getSession(false);
         
         if (session != null)
         {    
-             baseUser        baseUser    = getVarContextSession();
+             baseUser        baseUser    = new CVarContextSession(session, context).getBaseUser();
              CContextParam  ContextParam = new CContextParam(this) ;
              ElcoLoggerInterface elcoLogger   = new ElcoLoggerImpl(this.getClass());
              
