@@ -118,7 +118,7 @@ public class CElencoVersPrec
                }
                catch(ISQLException e)
                {
-                  e.printStackTrace();
+                  throw e;
                }
                s.addInputElementToForm("hidden", "hidWhere", "where+iden_anag%3D+" + client_param.getParam("iden_anag") + "+and+reparto+in(" + o_CFiltriDati.m_strLASTVALUECHAR + ")");
                s.addContextMenu(baseUser, "VersioniReferti", session);
