@@ -4,6 +4,9 @@ import static lorvavik.gesPrenotazione.generaAgenda.AgendaTest.conta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+
 import org.junit.Test;
 
 import prova.Applicazione;
@@ -83,5 +86,17 @@ public class PrenotazioneEsameTest {
 		s.get("prenotazioneRiepilogo?id_area=62&id_dett=6221&indice=0");
 		assertTrue(s.get("prenotazioneRegistra?tipo_ricerca=0&Hiden_anag=62").contains("prenotazioneRapporto?Hiden_anag=62&Herrore=N"));
 		assertEquals(1, conta("select count(*) from DETTAGLIO_IMP_SALE D join ESAMI E on E.IDEN = D.IDEN_ESAME where D.IDEN = 6221 and E.IDEN_ANAG = 62"));
+	}
+
+	@Test
+	public void avvisoNelRapporto() throws Exception {
+		Applicazione.Sessione s = accedi();
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql")) {
+			c.createStatement().executeUpdate("insert into IMAGOWEB.GES_CONFIG_PAGE (PAGINA, TIPO, PARAMETRO, VALORE, ATTIVO) values ('PRENOTAZIONE_RAPPORTO', 'AVVISO', 'VIEW_WARNING', 'S', 'S')");
+			c.createStatement().executeUpdate("insert into TAB_WORK (WEBUSER, TIPO, VALORE1) values ('medico', 'PRENOTAZIONE_WARNING', 'Esame dell''addome gia prenotato'), ('medico', 'PRENOTAZIONE_WARNING', 'Digiuno')");
+		}
+		s.get("prenotazioneFrameMain?servlet=prenotazioneFrame&filtro_config_rapporto=AVVISO");
+		String rapporto = s.get("prenotazioneRapporto?Hiden_anag=61");
+		assertTrue(rapporto, rapporto.contains("avviso_utente('Esame dell\\'addome gia prenotato\\nDigiuno');"));
 	}
 }
