@@ -139,6 +139,10 @@ public class scaricoDWR
 			{
 				ret="Error: "+e.getMessage();
 			}
+			finally
+			{
+				try { if (callStmt!=null) callStmt.close(); } catch(Exception e) {}
+			}
 		}
 
 		return ret;
@@ -267,6 +271,10 @@ public class scaricoDWR
 			catch(Exception e)
 			{
 				ret="Error: "+e.getMessage();
+			}
+			finally
+			{
+				try { if (pStmt!=null) pStmt.close(); } catch(Exception e) {}
 			}
 		}
 		else
