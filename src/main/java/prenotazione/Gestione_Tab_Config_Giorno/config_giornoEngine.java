@@ -102,7 +102,7 @@ public class config_giornoEngine {
 		}
 		catch (Exception e)
 			{
-			log.writeLog("Errore nella Creazione del Titolo", 3);
+			if (log!=null) log.writeLog("Errore nella Creazione del Titolo", 3);
 			}
 		return tit;
 	}
@@ -123,7 +123,7 @@ public class config_giornoEngine {
 		}
 		catch (Exception e)
 			{
-			log.writeLog("Errore nella Creazione dell' Head", 3);
+			if (log!=null) log.writeLog("Errore nella Creazione dell' Head", 3);
 			}
 		return head;
 	}
@@ -148,7 +148,7 @@ public class config_giornoEngine {
 
 		catch (Exception ex) 
 			{
-			log.writeLog("Errore nella Creazione del TopJs", 3);
+			if (log!=null) log.writeLog("Errore nella Creazione del TopJs", 3);
 			}
 		
 	    return s.toString();
