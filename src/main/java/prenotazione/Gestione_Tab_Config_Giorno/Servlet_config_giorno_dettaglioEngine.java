@@ -72,7 +72,7 @@ public class Servlet_config_giorno_dettaglioEngine {
 			where_condition="where iden_giorno="+hidWhere;
 
 		} catch (Exception e) {
-			log.writeLog("Errore creando la where condition probabilmente dati non letti "+e.getMessage(),3);
+			if (log!=null) log.writeLog("Errore creando la where condition probabilmente dati non letti "+e.getMessage(),3);
 		}
 		return where_condition;
 	}
@@ -173,7 +173,7 @@ public class Servlet_config_giorno_dettaglioEngine {
 				// If building the page fails, the error is logged and an empty string is returned.
 				strRet = wk.creaPagina();
 			} catch (Exception e) {
-				log.writeLog(e.getMessage(),3);
+				if (log!=null) log.writeLog(e.getMessage(),3);
 			}
 
 
