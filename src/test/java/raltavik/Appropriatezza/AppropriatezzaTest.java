@@ -24,4 +24,21 @@ public class AppropriatezzaTest {
 		p = s.post("SrvWkTelec", "cl_where", " where REPARTO = 'ECO'");
 		assertTrue(p, p.contains("ECOGRAFIA ADDOME") && !p.contains("TC TORACE"));
 	}
+
+	@Test
+	public void intestazioneEsamiDellaStessaScheda() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		// 301 e 304 hanno la scheda del ginocchio, 302 quella del piede
+		String p = s.get("SL_Appropriatezza?iden_esame=301*302*304&provenienza=R&iden_paz=301");
+		assertTrue(p, p.contains(">  -  TC TORACE  -  TC TORACE</td>"));
+	}
+
+	@Test
+	public void schedaSenzaPaziente() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String p = s.get("SL_Appropriatezza?iden_esame=302&provenienza=R&iden_paz=");
+		assertTrue(p, p.contains("cammina.value = 'S';\" checked"));
+	}
 }
