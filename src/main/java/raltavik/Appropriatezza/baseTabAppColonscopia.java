@@ -332,11 +332,9 @@ public class baseTabAppColonscopia
 			
 			if (operazione.equalsIgnoreCase("UPD"))			//INSERIMENTO DEL RECORD IN ROWS LOCK
 			{
-				// The row goes into the rows lock only when an existing record was loaded.
-				// Integer.parseInt needs iden_esame to be a single number here. A comma list such
-				// as "12,34" throws NumberFormatException, which the catch below handles after
-				// "UPD" is already set.
-				CRows_Lock.insert(user.db.getDataConnection(),"TAB_APP_COLONSCOPIA",Integer.parseInt(iden_esame),user.iden_per,info);
+				// The row goes into the rows lock only when an existing record was loaded. The
+				// lock goes on the first id only: "12,34" locks 12.
+				CRows_Lock.insert(user.db.getDataConnection(),"TAB_APP_COLONSCOPIA",Integer.parseInt(iden_esame.split(",")[0].trim()),user.iden_per,info);
 			}
 		}
 		catch (Exception err)
