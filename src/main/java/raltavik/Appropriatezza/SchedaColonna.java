@@ -431,7 +431,7 @@ public class SchedaColonna {
 			// The exception message is logged at level 3 after the stack trace is printed.
 			this.log.writeLog(e.getMessage(), 3);
 		}
-		return this.table.toString();
+		return this.table == null ? "" : this.table.toString();
 	}
 	
 
