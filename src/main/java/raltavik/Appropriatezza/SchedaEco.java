@@ -1257,8 +1257,8 @@ public class SchedaEco {
 		}
 
 		// table is assigned only as the last step of the try block. After a caught exception it
-		// still holds its earlier value, which is null on a first call.
-		return table.toString();
+		// still holds its earlier value; null on a first call gives an empty part.
+		return table == null ? "" : table.toString();
 
 	}	
 
