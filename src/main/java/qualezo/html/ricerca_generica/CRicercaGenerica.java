@@ -93,7 +93,7 @@ public class CRicercaGenerica {
 			// onLoad
 			body.addAttribute("onLoad", "javascript:caricamento();");
 			// classe di default
-			body.addAttribute("class", "body;");
+			body.addAttribute("class", "body");
 			// recupero le informazioni salvate in sessione
 			CVarContextSession vars = new CVarContextSession(session, context);
 			// istanza dell'oggetto con le informazioni dell'utente
