@@ -94,7 +94,7 @@ public class CDatiEsecuzioneScelta {
             String onload = "javascript:fillLabels(arrayLabelName,arrayLabelValue);";
             Body bd = new Body();
             bd.addAttribute("onLoad", onload);
-            bd.addAttribute("class", "body;");
+            bd.addAttribute("class", "body");
 
             final classFormHtmlObject form1 = new classFormHtmlObject("form", "SL_DatiEsecuzione", "POST", "DatiEsecuzioneFrame");
             form1.appendSome(new classInputHtmlObject("hidden", "provenienza", _request.getParameter("provenienza")));
