@@ -135,7 +135,7 @@ public class CDatiEsecuzione {
 		String js_function = "javascript:fillLabels(arrayLabelName,arrayLabelValue);";
 		Body body = new Body();
 		body.addAttribute( "onLoad", js_function );
-		body.addAttribute("class","body;");
+		body.addAttribute("class","body");
 		// form
 		classFormHtmlObject form = new classFormHtmlObject("gestione_esame", "", "POST", "");
 
