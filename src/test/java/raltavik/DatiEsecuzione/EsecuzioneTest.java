@@ -41,4 +41,12 @@ public class EsecuzioneTest {
 		assertEquals("0", valore("select count(*) from APPROPRIATEZZA_ESAME where IDEN_ESAME = 5105"));
 		assertTrue(s.dwr("CJsEMGestioneEsami", "esecuzione_multipla_gestione_appropriatezza", "x").contains("NumberFormatException"));
 	}
+
+	@Test
+	public void totaleSettorialeMemorizzatoNonDiventaS() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertTrue(s.get("SL_DatiEsecuzione?iden_esame=5102&iden_anag=501&provenienza=W").contains("name='htotal_settoriale' type='hidden' value='N'"));
+	}
+
 }
