@@ -4,6 +4,8 @@ import static lorvavik.geTabEsami.SchedaEsameTest.valore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -49,4 +51,13 @@ public class EsecuzioneTest {
 		assertTrue(s.get("SL_DatiEsecuzione?iden_esame=5102&iden_anag=501&provenienza=W").contains("name='htotal_settoriale' type='hidden' value='N'"));
 	}
 
+	@Test
+	public void registroSenzaTotaleSettoriale() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql")) {
+			c.createStatement().executeUpdate("insert into REGISTRO_ESAMI (IDEN_ESAME) values (5104)");
+		}
+		assertTrue(s.get("SL_DatiEsecuzione?iden_esame=5104&iden_anag=501&provenienza=W").contains("name='htotal_settoriale' type='hidden' value='S'"));
+	}
 }
