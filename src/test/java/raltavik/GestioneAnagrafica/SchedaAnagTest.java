@@ -46,6 +46,8 @@ public class SchedaAnagTest {
 		assertTrue(r, r.contains("NERI"));
 		String iden = valore("select IDEN from ANAG where COGN = 'NERI' and NOME = 'ADA' and DATA = '19900403'");
 		assertEquals("1", valore("select count(*) from OPS_LOG where TABLE_NAME = 'ANAG' and OP_TYPE = 'I' and ROW_ID = " + iden));
+		// la scheda esami dell'opener riceve l'iden del paziente appena inserito
+		assertTrue(r, r.contains("cod_anag' type='hidden' value='" + iden + "'"));
 		s.post("SL_RegistraAnag", "modalita", "M", "hIdenAnag", iden, "strCogn", "NERI", "strNome", "ADA", "strDataPaz", "03/04/1990",
 				"hSesso", "F", "strTelefono", "010777");
 		assertEquals("010777", valore("select TEL from ANAG where IDEN = " + iden));
