@@ -25,6 +25,10 @@ public class GestioneUtentiTest {
 		s.post("UtServlet", "hoperazioneTab", "MOD", "hpressRegistra", "true", "hgu", "prova13", "hcodici", "RAD*", "hlingua", "EN");
 		String mod = s.get("UtServlet?hoperazioneTab=MOD&hidenTab=13100");
 		assertTrue(mod, mod.contains("value='EN'") && mod.contains("value='RAD'"));
+		// un centro di costo gia' associato non toglie il posto a quello nuovo
+		s.post("UtServlet", "hoperazioneTab", "MOD", "hpressRegistra", "true", "hgu", "prova13", "hcodici", "ECO*RAD*");
+		mod = s.get("UtServlet?hoperazioneTab=MOD&hidenTab=13100");
+		assertTrue(mod, mod.contains("cdc_attivi_utente' type='hidden' value='RAD,ECO'>"));
 		s.post("UtServlet", "hoperazioneTab", "CANC", "hidenTab", "13100");
 		assertTrue(!entra("prova13", "prova1"));
 		s.get("DuplicaUtente?id=13100");
