@@ -35,6 +35,10 @@ public class GestioneUtentiTest {
 		assertTrue(entra("prova13", "prova1"));
 		s.post("DuplicaUtente", "webuser", "copia13", "iden_old_webuser", "13100", "iden_per", "1001", "hpwd", "copia1", "htipo_iden_per", "T");
 		assertTrue(entra("copia13", "copia1"));
+		// duplicare su un utente che esiste gia' non gli copia i centri di costo
+		s.post("DuplicaUtente", "webuser", "tecnico13", "iden_old_webuser", "13100", "iden_per", "1001", "hpwd", "copia1", "htipo_iden_per", "T");
+		mod = s.get("UtServlet?hoperazioneTab=MOD&hidenTab=13001");
+		assertTrue(mod, mod.contains("cdc_attivi_utente' type='hidden' value='RAD'>"));
 		String cdc = s.get("AssCDCServlet?webuser=tecnico13&operazione=MOD&cdc_scelti=RAD");
 		assertTrue(cdc, cdc.contains("name='lst_seleesa'><option value='RAD'>"));
 		assertTrue(s.get("PasswordServlet").contains("action='UtServlet'"));
