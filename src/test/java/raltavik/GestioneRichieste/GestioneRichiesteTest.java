@@ -57,6 +57,18 @@ public class GestioneRichiesteTest {
 	}
 
 	@Test
+	public void richiestaSenzaPaziente() throws Exception {
+		// il form manda iden_anag vuoto: la testata si registra e gli esami vanno sotto di essa, non sotto la testata 0
+		accedi().post("SL_VisualizzaRichiesta", "registrazione", "S", "operazione", "INS", "iden_anag", "", "cdc", "ECO", "quesito", "Senza paziente", "Hiden_esa", "301");
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql");
+				ResultSet rs = c.createStatement().executeQuery("select count(*) from INFOWEB.DETTAGLIO_RICHIESTE d join INFOWEB.TESTATA_RICHIESTE t"
+						+ " on d.IDEN_TESTATA = t.IDEN where t.QUESITO = 'Senza paziente'")) {
+			rs.next();
+			assertEquals(1, rs.getInt(1));
+		}
+	}
+
+	@Test
 	public void annullamentoConMotivo() throws Exception {
 		Applicazione.Sessione s = accedi();
 		assertTrue(s.get("SL_MotivoAnnullamentoRichiesta?iden_richiesta=9002").contains("name='form_ins_motivazione'"));
