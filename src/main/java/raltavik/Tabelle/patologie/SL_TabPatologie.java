@@ -62,6 +62,8 @@ public class SL_TabPatologie extends HttpServlet {
             e.printStackTrace();
             if (log != null)
                 log.writeLog("raltavik.Tabelle.patologie.SL_TabPatologie.processRequest " + e.getMessage(), 3);
+            if (!response.isCommitted())
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         out.close();
     }
