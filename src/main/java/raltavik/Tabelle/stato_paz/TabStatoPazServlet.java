@@ -60,6 +60,8 @@ public class TabStatoPazServlet extends HttpServlet {
             e.printStackTrace();
             if (log != null)
                 log.writeLog("raltavik.Tabelle.stato_paz.TabStatoPazServlet.processRequest " + e.getMessage(), 3);
+            if (!response.isCommitted())
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
         out.close();
     }
