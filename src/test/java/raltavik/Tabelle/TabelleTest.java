@@ -29,6 +29,13 @@ public class TabelleTest {
 	}
 
 	@Test
+	public void codiceStatoPazRiproposto() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		assertTrue(s.get("TabStatoPazServlet?hop=INS&hcodice_dec=7").contains("value='7' name='cod_dec'"));
+	}
+
+	@Test
 	public void inserimentoEModifica() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
