@@ -355,8 +355,14 @@ public class CTabTipoModMed
             esecuzione +=", ATTIVO = '"+sqlText(this.request.getParameter("hattivo"))+"'";
             esecuzione += " WHERE IDEN = "+classStringUtil.checkNull(this.request.getParameter("hiden"));
             if (!isIden(this.request.getParameter("hiden"))) throw new Exception("iden non valido");
-            tu.updateQuery(this.logged_user.db.getDataConnection(), esecuzione);
-            tu.close();
+            try
+            {
+                tu.updateQuery(this.logged_user.db.getDataConnection(), esecuzione);
+            }
+            finally
+            {
+                tu.close();
+            }
         }
         catch (Exception e)
         {
