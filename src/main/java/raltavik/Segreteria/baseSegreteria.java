@@ -258,11 +258,12 @@ public class baseSegreteria
 // -------------------------------------------------------------------------------------------------------------->
 	private void selTabProtocolliStampa(baseUser logged_user)
 	{
+		TableResultSet trs = null;
 		try
 		{
 			al_prot_stampa_iden = new ArrayList();
 			al_prot_stampa_descr = new ArrayList();
-			TableResultSet trs = new TableResultSet();
+			trs = new TableResultSet();
 			trs.getResultSet(logged_user.db.getDataConnection(), "SELECT iden, descr FROM TAB_PROTOCOLLI_STAMPA WHERE ATTIVO ='S' and DELETED = 'N' ORDER BY DESCR");
 			
 			while (trs.rs.next())
@@ -278,16 +279,21 @@ public class baseSegreteria
 			e.printStackTrace();
 			log.writeError("raltavik.Segreteria.baseSegreteria.selTabProtocolliStampa(): " + e.getMessage());
 		}
+		finally
+		{
+			if (trs != null) try { trs.close(); } catch (Exception e) {}
+		}
 	}
 
 // -------------------------------------------------------------------------------------------------------------->
 	private void selTabTipoFormato(baseUser logged_user)
 	{
+		TableResultSet trs = null;
 		try
 		{
 			al_formato_iden = new ArrayList();
 			al_formato_descr = new ArrayList();
-			TableResultSet trs = new TableResultSet();
+			trs = new TableResultSet();
 			trs.getResultSet(logged_user.db.getDataConnection(), "SELECT iden, descr FROM TAB_TIPO_FORMATO WHERE ATTIVO ='S' and DELETED = 'N' ORDER BY DESCR ");
 			
 			while (trs.rs.next())
@@ -302,6 +308,10 @@ public class baseSegreteria
 		{ 
 			e.printStackTrace();
 			log.writeError("raltavik.Segreteria.baseSegreteria.selTabTipoFormato(): " + e.getMessage());
+		}
+		finally
+		{
+			if (trs != null) try { trs.close(); } catch (Exception e) {}
 		}
 	}
 }
