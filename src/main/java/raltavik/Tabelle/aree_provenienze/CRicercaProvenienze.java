@@ -183,7 +183,7 @@ public class CRicercaProvenienze
 			doc.appendHead( jsobj.getArrayLabel("GestioneAreaProvenienze", this.logged_user) );
 			
 			bo.addAttribute("onLoad", "javascript:fillLabels(arrayLabelName,arrayLabelValue);tutto_schermo();document.form.text_ricerca.focus();");
-			bo.addAttribute("class", "body;");
+			bo.addAttribute("class", "body");
 			
 			
 			form = new classFormHtmlObject("form", "", "POST", "");
