@@ -293,7 +293,7 @@ public class CRicercaEsami {
         try {
             document.appendHead(classRaltavikJsObj.getArrayLabel("SL_AssEsamiSalaMacArea", logged_user));
             body.addAttribute("onLoad", "javascript:fillLabels(arrayLabelName,arrayLabelValue);tutto_schermo();");
-            body.addAttribute("class", "body;");
+            body.addAttribute("class", "body");
             form = new classFormHtmlObject("form", "", "POST", "");
             creaRicercaMetodiche();
             tableRic.addRow(creaCampoRicerca());
