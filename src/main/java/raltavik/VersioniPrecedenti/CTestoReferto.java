@@ -117,7 +117,7 @@ public class CTestoReferto
 
         Body body = new Body();
         body.addAttribute("onLoad",onLoad);
-        body.addAttribute("class","body;");
+        body.addAttribute("class","body");
 
         classFormHtmlObject form = new classFormHtmlObject("form_testo", 
                                                                                        "", 
