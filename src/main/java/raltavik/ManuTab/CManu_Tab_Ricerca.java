@@ -119,7 +119,7 @@ public class CManu_Tab_Ricerca {
 			whole.appendHead(js_obj.getArrayLabel("Manu_Tab",this.logged_user));
 			
 			body.addAttribute("onLoad",onLoad_js);
-			body.addAttribute("class","body;");
+			body.addAttribute("class","body");
 			this.form = new classFormHtmlObject("form_ricerca","","POST","");
 			
 			get_win_dett();
