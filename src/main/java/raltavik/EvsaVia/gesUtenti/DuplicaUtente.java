@@ -382,7 +382,7 @@ public class DuplicaUtente extends HttpServlet {
             body.addAttribute("onLoad","javascript:fillLabels(arrayLabelName,arrayLabelValue);"+
                                         "document.frm_web.webuser.focus();"+
                                         "tutto_schermo();");
-            body.addAttribute("class","body;");
+            body.addAttribute("class","body");
 
             classLabelHtmlObject labelObject = new classLabelHtmlObject  ("","","titolo");
 
