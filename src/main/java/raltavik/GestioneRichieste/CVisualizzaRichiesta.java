@@ -106,7 +106,7 @@ public class CVisualizzaRichiesta{
       String onload="javascript:fillLabels(arrayLabelName,arrayLabelValue);tutto_schermo();";
       corpoHtml = new Body();
       corpoHtml.addAttribute("onLoad",onload);
-      corpoHtml.addAttribute("class","body;");
+      corpoHtml.addAttribute("class","body");
       form=new classFormHtmlObject("form", "" ,"POST");
         form.appendSome(new classInputHtmlObject("hidden","registrazione",""));
         form.appendSome(new classInputHtmlObject("hidden","operazione",classStringUtil.checkNull(request.getParameter("operazione"))));
