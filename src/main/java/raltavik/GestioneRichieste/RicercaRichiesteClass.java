@@ -147,7 +147,7 @@ public class RicercaRichiesteClass {
 	    	
 	    	this.corpoHtml.addAttribute("onLoad", 
 			"javascript:fillLabels(arrayLabelName,arrayLabelValue);tutto_schermo();gestioneCalendario();");
-			this.corpoHtml.addAttribute("class", "body;");
+			this.corpoHtml.addAttribute("class", "body");
 	    	
 	    	this.form = new classFormHtmlObject("form_ric_richieste", "worklistRichieste", "POST", "RecordRichiesteFrame");
 	    	this.form.addAttribute("id","form_ric_richieste");
