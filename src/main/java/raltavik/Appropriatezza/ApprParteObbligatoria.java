@@ -724,7 +724,7 @@ public class ApprParteObbligatoria {
 			// onLoad runs fillLabels, setPage and then tutto_schermo, in that order.
 			label = label + "tutto_schermo();";
 			this.corpoHtml.addAttribute("onLoad", label);
-			this.corpoHtml.addAttribute("class", "body;");
+			this.corpoHtml.addAttribute("class", "body");
 			// provenienza is escaped with jsStringValue because it is placed inside a
 			// single-quoted JavaScript string.
 			this.corpoHtml.addAttribute("onUnLoad", "javascript:delete_on_rows_lock('"+jsStringValue(classStringUtil.checkNull(this.request.getParameter("provenienza")))+"');");
