@@ -757,7 +757,7 @@ private String creaFooter(String azioneRegistra, String azioneChiudi){
           String scriptCorpo = "javascript:fillLabels(arrayLabelName,arrayLabelValue);tutto_schermo();";
           corpoHtml = new Body();
           corpoHtml.addAttribute ("onLoad",scriptCorpo);
-          corpoHtml.addAttribute ("class","body;");
+          corpoHtml.addAttribute ("class","body");
           corpoHtml.addAttribute ("onUnLoad","javascript:delete_on_rows_lock();");
 
          form=new classFormHtmlObject("form_appr_filtro_rm_tc","","","");
