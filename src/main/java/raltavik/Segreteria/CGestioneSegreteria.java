@@ -1088,7 +1088,7 @@ public class CGestioneSegreteria {
 			corpoHtml = new Body();
 
 			corpoHtml.addAttribute("onLoad", "javascript:fillLabels(arrayLabelName,arrayLabelValue);tutto_schermo();");
-			corpoHtml.addAttribute("class", "body;");
+			corpoHtml.addAttribute("class", "body");
 
 			// form_scandb
 			classFormHtmlObject form_scandb = new classFormHtmlObject("form_scandb", "scanDB", "POST", "win_scandb");
