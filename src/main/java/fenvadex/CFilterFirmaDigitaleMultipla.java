@@ -145,7 +145,7 @@ public class CFilterFirmaDigitaleMultipla {
 
           // Tag HTML Body
           corpoHtml.addAttribute("onLoad","javascript:fillLabels(arrayLabelName,arrayLabelValue);tutto_schermo();");
-          corpoHtml.addAttribute("class","body;");
+          corpoHtml.addAttribute("class","body");
           // Header
           form.appendSome(creaHeader());
 
