@@ -65,8 +65,7 @@ public class classElaboraStatoBidoneMN implements IprocessDataTable {
 			
 			stato = iview.getField("STATO").toString();
 			
-			// A state outside A, C, R and D leaves stato_bidone at the previous row's value.
-			// Before any row it is 0, which shows open.
+			// A state outside A, C, R and D gives -1, which shows open.
 			if (classStringUtil.checkNull(stato).equalsIgnoreCase("A")) {
 				stato_bidone=0;
 			}
@@ -78,6 +77,9 @@ public class classElaboraStatoBidoneMN implements IprocessDataTable {
 			}
 			else if (classStringUtil.checkNull(stato).equalsIgnoreCase("D")){ 
 				stato_bidone=3; 
+			}
+			else {
+				stato_bidone=-1;
 			}
 			
 		} catch (Exception e) {
