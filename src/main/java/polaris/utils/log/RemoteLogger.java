@@ -63,7 +63,7 @@ public class RemoteLogger extends Handler
      * Pubblica un <code>LogRecord</code> in un database.
      * @param record <code>LogRecord</code>
      */
-    public void publish(LogRecord record)
+    public synchronized void publish(LogRecord record)
     {
         Throwable thrown = record.getThrown(); //Recupero l'eccezione associata al LogRecord
         
