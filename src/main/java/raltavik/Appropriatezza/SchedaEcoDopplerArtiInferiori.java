@@ -90,24 +90,24 @@ public class SchedaEcoDopplerArtiInferiori {
 			td.addAttribute("class","classTdLabelAppr");
 			td.addAttribute("width","50%");
 
-			// Each hidden h* field starts at "N" and is set to 'S' by its control's onClick. The
-			// flag records that the control was clicked, not its state: unchecking a box still
-			// leaves 'S'.
-			inh=new classInputHtmlObject("hidden","hfr_diabete","N");
+			// Each hidden h* field of a checkbox starts at the stored answer, and its onClick sets it
+			// to 'S' or 'N' as the box is checked or unchecked. A radio's h* field starts at "N" and
+			// its onClick sets it to 'S'.
+			inh=new classInputHtmlObject("hidden","hfr_diabete",(arti.fatt_rischio_diabete!=null && arti.fatt_rischio_diabete.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
-			inh=new classInputHtmlObject("hidden","hfr_cardio","N");
+			inh=new classInputHtmlObject("hidden","hfr_cardio",(arti.fatt_rischio_cardio!=null && arti.fatt_rischio_cardio.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
-			inh=new classInputHtmlObject("hidden","hfr_iperten","N");
+			inh=new classInputHtmlObject("hidden","hfr_iperten",(arti.fatt_rischio_iperten!=null && arti.fatt_rischio_iperten.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
-			inh=new classInputHtmlObject("hidden","hfr_dislipi","N");
+			inh=new classInputHtmlObject("hidden","hfr_dislipi",(arti.fatt_rischio_dislipi!=null && arti.fatt_rischio_dislipi.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
-			inh=new classInputHtmlObject("hidden","hfr_arterio","N");
+			inh=new classInputHtmlObject("hidden","hfr_arterio",(arti.fatt_rischio_arterio!=null && arti.fatt_rischio_arterio.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
-			inh=new classInputHtmlObject("hidden","hfr_fumo","N");
+			inh=new classInputHtmlObject("hidden","hfr_fumo",(arti.fatt_rischio_fumo!=null && arti.fatt_rischio_fumo.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
-			inh=new classInputHtmlObject("hidden","hfr_familiarita","N");
+			inh=new classInputHtmlObject("hidden","hfr_familiarita",(arti.fatt_rischio_familiarita!=null && arti.fatt_rischio_familiarita.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
-			inh=new classInputHtmlObject("hidden","hfr_altro","N");
+			inh=new classInputHtmlObject("hidden","hfr_altro",(arti.fatt_rischio_altro!=null && arti.fatt_rischio_altro.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
 			listaCol.add(td);
 
@@ -117,7 +117,7 @@ public class SchedaEcoDopplerArtiInferiori {
 			in=new classInputHtmlObject("checkbox","diabete","");
 			// Every handler reaches its fields through the form name form_appr_obbl, so the page
 			// form must carry exactly that name.
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_diabete.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_diabete.value = this.checked ? 'S' : 'N';");
 			if (arti.fatt_rischio_diabete!=null && arti.fatt_rischio_diabete.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -140,7 +140,7 @@ public class SchedaEcoDopplerArtiInferiori {
 
 			label = new classLabelHtmlObject("","","cardio_l");
 			in=new classInputHtmlObject("checkbox","cardio","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_cardio.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_cardio.value = this.checked ? 'S' : 'N';");
 			if (arti.fatt_rischio_cardio!=null && arti.fatt_rischio_cardio.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -158,7 +158,7 @@ public class SchedaEcoDopplerArtiInferiori {
 
 			label = new classLabelHtmlObject("","","iperten_l");
 			in=new classInputHtmlObject("checkbox","iperten","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_iperten.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_iperten.value = this.checked ? 'S' : 'N';");
 			if (arti.fatt_rischio_iperten!=null && arti.fatt_rischio_iperten.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -183,7 +183,7 @@ public class SchedaEcoDopplerArtiInferiori {
 
 			label = new classLabelHtmlObject("","","dislipi_l");
 			in=new classInputHtmlObject("checkbox","dislipi","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_dislipi.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_dislipi.value = this.checked ? 'S' : 'N';");
 			if (arti.fatt_rischio_dislipi!=null && arti.fatt_rischio_dislipi.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -201,7 +201,7 @@ public class SchedaEcoDopplerArtiInferiori {
 
 			label = new classLabelHtmlObject("","","arterio_l");
 			in=new classInputHtmlObject("checkbox","arterio","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_arterio.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_arterio.value = this.checked ? 'S' : 'N';");
 			if (arti.fatt_rischio_arterio!=null && arti.fatt_rischio_arterio.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -219,7 +219,7 @@ public class SchedaEcoDopplerArtiInferiori {
 
 			label = new classLabelHtmlObject("","","fumo_l");
 			in=new classInputHtmlObject("checkbox","fumo","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_fumo.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_fumo.value = this.checked ? 'S' : 'N';");
 			if (arti.fatt_rischio_fumo!=null && arti.fatt_rischio_fumo.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -241,7 +241,7 @@ public class SchedaEcoDopplerArtiInferiori {
 
 			label = new classLabelHtmlObject("","","familiarita_l");
 			in=new classInputHtmlObject("checkbox","familiarita","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_familiarita.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_familiarita.value = this.checked ? 'S' : 'N';");
 			if (arti.fatt_rischio_familiarita!=null && arti.fatt_rischio_familiarita.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -261,7 +261,7 @@ public class SchedaEcoDopplerArtiInferiori {
 			// This checkbox also calls the page script controlla_checkbox with its own name. The
 			// tvp, rivascolarizzazione, chi distale, chi aortica and both altro boxes below do the
 			// same.
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_altro.value = 'S';controlla_checkbox('altro');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_altro.value = this.checked ? 'S' : 'N';controlla_checkbox('altro');");
 			if (arti.fatt_rischio_altro!=null && arti.fatt_rischio_altro.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -394,7 +394,7 @@ public class SchedaEcoDopplerArtiInferiori {
 			td.addAttribute("class","classTdLabelAppr");
 			listaCol.add(td);
 
-			inh=new classInputHtmlObject("hidden","hprimo_aneurisma","N");
+			inh=new classInputHtmlObject("hidden","hprimo_aneurisma",(arti.primo_aneurisma!=null && arti.primo_aneurisma.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","primo_aneurisma","");
 			if (arti.primo_aneurisma!=null && arti.primo_aneurisma.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -403,7 +403,7 @@ public class SchedaEcoDopplerArtiInferiori {
 				if  (readonly || operazione.equalsIgnoreCase("READONLY"))
 					in.setDisabled(true);
 			}
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_aneurisma.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_aneurisma.value = this.checked ? 'S' : 'N';");
 			td=new classColDataTable("TD","",in);
 			td.addAttribute("class","classTdField");
 			td.appendSome(inh);
@@ -476,13 +476,13 @@ public class SchedaEcoDopplerArtiInferiori {
 			td.addAttribute("class","classTdLabelAppr");
 			listaCol.add(td);
 
-			inh=new classInputHtmlObject("hidden","hprimo_trombosi","N");
+			inh=new classInputHtmlObject("hidden","hprimo_trombosi",(arti.primo_trombosi!=null && arti.primo_trombosi.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","primo_trombosi","");
 			if (!operazione.equalsIgnoreCase("INS")){
 				if  (readonly || operazione.equalsIgnoreCase("READONLY"))
 					in.setDisabled(true);
 			}
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_trombosi.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_trombosi.value = this.checked ? 'S' : 'N';");
 			if (arti.primo_trombosi!=null && arti.primo_trombosi.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -533,9 +533,9 @@ public class SchedaEcoDopplerArtiInferiori {
 			td.addAttribute("class","classTdLabelAppr");
 			td.addAttribute("width","40%");
 			listaCol.add(td);
-			inh=new classInputHtmlObject("hidden","hprimo_dito_blu","N");
+			inh=new classInputHtmlObject("hidden","hprimo_dito_blu",(arti.primo_dito_blu!=null && arti.primo_dito_blu.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","primo_dito_blu","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_dito_blu.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_dito_blu.value = this.checked ? 'S' : 'N';");
 			if (arti.primo_dito_blu!=null && arti.primo_dito_blu.equalsIgnoreCase("S"))
 				in.setChecked(true);
 			if (!operazione.equalsIgnoreCase("INS")){
@@ -563,9 +563,9 @@ public class SchedaEcoDopplerArtiInferiori {
 			td=new classColDataTable("TD","",label);
 			td.addAttribute("class","classTdLabelAppr");
 			listaCol.add(td);
-			inh=new classInputHtmlObject("hidden","hprimo_flebite_coscia","N");
+			inh=new classInputHtmlObject("hidden","hprimo_flebite_coscia",(arti.primo_flebite_coscia!=null && arti.primo_flebite_coscia.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","primo_flebite_coscia","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_flebite_coscia.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_flebite_coscia.value = this.checked ? 'S' : 'N';");
 			if (arti.primo_flebite_coscia!=null && arti.primo_flebite_coscia.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -604,7 +604,7 @@ public class SchedaEcoDopplerArtiInferiori {
 			listaCol.add(td);
 
 			//--------colonna tvp
-			inh=new classInputHtmlObject("hidden","hcontrollo_tvp","N");
+			inh=new classInputHtmlObject("hidden","hcontrollo_tvp",(arti.controllo_tvp!=null && arti.controllo_tvp.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","controllo_tvp","");
 			if (arti.controllo_tvp!=null && arti.controllo_tvp.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -614,7 +614,7 @@ public class SchedaEcoDopplerArtiInferiori {
 					in.setDisabled(true);
 			}
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_tvp.value = 'S';controlla_checkbox('controllo_tvp');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_tvp.value = this.checked ? 'S' : 'N';controlla_checkbox('controllo_tvp');");
 			td=new classColDataTable("TD","",in);
 			td.addAttribute("class","classTdField");
 			td.appendSome(inh);
@@ -628,9 +628,9 @@ public class SchedaEcoDopplerArtiInferiori {
 			td=new classColDataTable("TD","",label);
 			td.addAttribute("class","classTdLabelAppr");
 			listaCol.add(td);
-			inh=new classInputHtmlObject("hidden","hprimo_flebite_gamba","N");
+			inh=new classInputHtmlObject("hidden","hprimo_flebite_gamba",(arti.primo_flebite_gamba!=null && arti.primo_flebite_gamba.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","primo_flebite_gamba","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_flebite_gamba.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_flebite_gamba.value = this.checked ? 'S' : 'N';");
 			if (arti.primo_flebite_gamba!=null && arti.primo_flebite_gamba.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -670,13 +670,13 @@ public class SchedaEcoDopplerArtiInferiori {
 
 			//-------------colonna rivascolarizzazione-----------------------
 
-			inh=new classInputHtmlObject("hidden","hcontrollo_rivascolarizzazione","N");
+			inh=new classInputHtmlObject("hidden","hcontrollo_rivascolarizzazione",(arti.controllo_rivascolarizzazione!=null && arti.controllo_rivascolarizzazione.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","controllo_rivascolarizzazione","");
 			if (!operazione.equalsIgnoreCase("INS")){
 				if  (readonly || operazione.equalsIgnoreCase("READONLY"))
 					in.setDisabled(true);
 			}
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_rivascolarizzazione.value = 'S';controlla_checkbox('controllo_rivascolarizzazione');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_rivascolarizzazione.value = this.checked ? 'S' : 'N';controlla_checkbox('controllo_rivascolarizzazione');");
 			if (arti.controllo_rivascolarizzazione!=null && arti.controllo_rivascolarizzazione.equalsIgnoreCase("S"))
 				in.setChecked(true);
 			td=new classColDataTable("TD","",in);
@@ -694,13 +694,13 @@ public class SchedaEcoDopplerArtiInferiori {
 			td.addAttribute("class","classTdLabelAppr");
 			listaCol.add(td);
 
-			inh=new classInputHtmlObject("hidden","hprimo_sindrome_varicosa","N");
+			inh=new classInputHtmlObject("hidden","hprimo_sindrome_varicosa",(arti.primo_sindrome_varicosa!=null && arti.primo_sindrome_varicosa.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","primo_sindrome_varicosa","");
 			if (!operazione.equalsIgnoreCase("INS")){
 				if  (readonly || operazione.equalsIgnoreCase("READONLY"))
 					in.setDisabled(true);
 			}
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_sindrome_varicosa.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_sindrome_varicosa.value = this.checked ? 'S' : 'N';");
 			if (arti.primo_sindrome_varicosa!=null && arti.primo_sindrome_varicosa.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -736,9 +736,9 @@ public class SchedaEcoDopplerArtiInferiori {
 			listaCol.add(td);
 
 			//##############colonna chi distale
-			inh=new classInputHtmlObject("hidden","hcontrollo_chi_distale","N");
+			inh=new classInputHtmlObject("hidden","hcontrollo_chi_distale",(arti.controllo_chi_distale!=null && arti.controllo_chi_distale.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","controllo_chi_distale","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_chi_distale.value = 'S';controlla_checkbox('controllo_chi_distale');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_chi_distale.value = this.checked ? 'S' : 'N';controlla_checkbox('controllo_chi_distale');");
 			if (arti.controllo_chi_distale!=null && arti.controllo_chi_distale.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -761,9 +761,9 @@ public class SchedaEcoDopplerArtiInferiori {
 			td=new classColDataTable("TD","",label);
 			td.addAttribute("class","classTdLabelAppr");
 			listaCol.add(td);
-			inh=new classInputHtmlObject("hidden","hprimo_riduzione_autonomia","N");
+			inh=new classInputHtmlObject("hidden","hprimo_riduzione_autonomia",(arti.primo_riduzione_autonomia!=null && arti.primo_riduzione_autonomia.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","primo_riduzione_autonomia","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_riduzione_autonomia.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_riduzione_autonomia.value = this.checked ? 'S' : 'N';");
 			if (arti.primo_riduzione_autonomia!=null && arti.primo_riduzione_autonomia.equalsIgnoreCase("S"))
 				in.setChecked(true);
 			if (!operazione.equalsIgnoreCase("INS")){
@@ -801,9 +801,9 @@ public class SchedaEcoDopplerArtiInferiori {
 
 			//--------------------------------- colonna chi aortica
 
-			inh=new classInputHtmlObject("hidden","hcontrollo_chi_aortica","N");
+			inh=new classInputHtmlObject("hidden","hcontrollo_chi_aortica",(arti.controllo_chi_aortica!=null && arti.controllo_chi_aortica.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","controllo_chi_aortica","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_chi_aortica.value = 'S';controlla_checkbox('controllo_chi_aortica');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_chi_aortica.value = this.checked ? 'S' : 'N';controlla_checkbox('controllo_chi_aortica');");
 			if (arti.controllo_chi_aortica!=null && arti.controllo_chi_aortica.equalsIgnoreCase("S"))
 				in.setChecked(true);
 			if (!operazione.equalsIgnoreCase("INS")){
@@ -824,9 +824,9 @@ public class SchedaEcoDopplerArtiInferiori {
 			td.addAttribute("class","classTdLabelAppr");
 			td.addAttribute("width","40%");
 			listaCol.add(td);
-			inh=new classInputHtmlObject("hidden","hprimo_lesioni_arteriose","N");
+			inh=new classInputHtmlObject("hidden","hprimo_lesioni_arteriose",(arti.primo_lesioni_arteriose!=null && arti.primo_lesioni_arteriose.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","primo_lesioni_arteriose","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_lesioni_arteriose.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_lesioni_arteriose.value = this.checked ? 'S' : 'N';");
 			if (arti.primo_lesioni_arteriose!=null && arti.primo_lesioni_arteriose.equalsIgnoreCase("S"))
 				in.setChecked(true);
 			if (!operazione.equalsIgnoreCase("INS")){
@@ -846,9 +846,9 @@ public class SchedaEcoDopplerArtiInferiori {
 			td.addAttribute("class","classTdLabelAppr");
 			listaCol.add(td);
 
-			inh=new classInputHtmlObject("hidden","hcontrollo_sindrome_posttr","N");
+			inh=new classInputHtmlObject("hidden","hcontrollo_sindrome_posttr",(arti.controllo_sindrome_posttr!=null && arti.controllo_sindrome_posttr.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","controllo_sindrome_posttr","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_sindrome_posttr.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_sindrome_posttr.value = this.checked ? 'S' : 'N';");
 			if (arti.controllo_sindrome_posttr!=null && arti.controllo_sindrome_posttr.equalsIgnoreCase("S"))
 				in.setChecked(true);
 			if (!operazione.equalsIgnoreCase("INS")){
@@ -877,9 +877,9 @@ public class SchedaEcoDopplerArtiInferiori {
 			td.addAttribute("class","classTdLabelAppr");
 			listaCol.add(td);
 
-			inh=new classInputHtmlObject("hidden","hprimo_altro","N");
+			inh=new classInputHtmlObject("hidden","hprimo_altro",(arti.primo_altro!=null && arti.primo_altro.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","primo_altro","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_altro.value = 'S';controlla_checkbox('primo_altro');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_altro.value = this.checked ? 'S' : 'N';controlla_checkbox('primo_altro');");
 			if (arti.primo_altro!=null && arti.primo_altro.equalsIgnoreCase("S"))
 				in.setChecked(true);
 			if (!operazione.equalsIgnoreCase("INS")){
@@ -906,9 +906,9 @@ public class SchedaEcoDopplerArtiInferiori {
 			td.addAttribute("class","classTdLabelAppr");
 			listaCol.add(td);
 
-			inh=new classInputHtmlObject("hidden","hcontrollo_altro","N");
+			inh=new classInputHtmlObject("hidden","hcontrollo_altro",(arti.controllo_altro!=null && arti.controllo_altro.equalsIgnoreCase("S")) ? "S" : "N");
 			in=new classInputHtmlObject("checkbox","controllo_altro","");
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_altro.value = 'S';controlla_checkbox('controllo_altro');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_altro.value = this.checked ? 'S' : 'N';controlla_checkbox('controllo_altro');");
 			if (arti.controllo_altro!=null && arti.controllo_altro.equalsIgnoreCase("S"))
 				in.setChecked(true);
 			if (!operazione.equalsIgnoreCase("INS")){
