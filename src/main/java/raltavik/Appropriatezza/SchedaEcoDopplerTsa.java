@@ -86,32 +86,32 @@ public class SchedaEcoDopplerTsa{
 			//Inserisco inputs di default
 			td.addAttribute("class", "classTdLabelAppr");
 			td.addAttribute("width","50%");
-			// Each hidden h* field starts at "N" and is set to 'S' by the onClick of the matching
-			// visible control. setDisabled is never called on these hidden inputs, so they are
-			// posted even when the visible control is disabled and the browser leaves it out of
-			// the submission.
-			inh = new classInputHtmlObject ("hidden","hfr_diabete","N");
+			// Each hidden h* field of a checkbox starts at the stored answer and is set to 'S' or 'N'
+			// by the checkbox's onClick (a radio's starts at "N" and is set to 'S'). setDisabled is
+			// never called on these hidden inputs, so they are posted even when the visible control
+			// is disabled and the browser leaves it out of the submission.
+			inh = new classInputHtmlObject ("hidden","hfr_diabete",(tsa.fatt_rischio_diabete != null && tsa.fatt_rischio_diabete.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
 
-			inh = new classInputHtmlObject ("hidden","hfr_cardio","N");
+			inh = new classInputHtmlObject ("hidden","hfr_cardio",(tsa.fatt_rischio_cardio != null && tsa.fatt_rischio_cardio.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
 
-			inh = new classInputHtmlObject ("hidden","hfr_iperten","N");
+			inh = new classInputHtmlObject ("hidden","hfr_iperten",(tsa.fatt_rischio_iperten != null && tsa.fatt_rischio_iperten.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
 
-			inh = new classInputHtmlObject ("hidden","hfr_dislipi","N");
+			inh = new classInputHtmlObject ("hidden","hfr_dislipi",(tsa.fatt_rischio_dislipi != null && tsa.fatt_rischio_dislipi.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
 
-			inh = new classInputHtmlObject ("hidden","hfr_arterio","N");
+			inh = new classInputHtmlObject ("hidden","hfr_arterio",(tsa.fatt_rischio_arterio != null && tsa.fatt_rischio_arterio.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
 
-			inh = new classInputHtmlObject ("hidden","hfr_fumo","N");
+			inh = new classInputHtmlObject ("hidden","hfr_fumo",(tsa.fatt_rischio_fumo != null && tsa.fatt_rischio_fumo.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
 
-			inh = new classInputHtmlObject ("hidden","hfr_familiarita","N");
+			inh = new classInputHtmlObject ("hidden","hfr_familiarita",(tsa.fatt_rischio_familiarita != null && tsa.fatt_rischio_familiarita.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
 
-			inh = new classInputHtmlObject ("hidden","hfr_altro","N");
+			inh = new classInputHtmlObject ("hidden","hfr_altro",(tsa.fatt_rischio_altro != null && tsa.fatt_rischio_altro.equalsIgnoreCase("S")) ? "S" : "N");
 			td.appendSome(inh);
 
 			listaCol.add(td);
@@ -131,7 +131,7 @@ public class SchedaEcoDopplerTsa{
 
 			// Every handler in this method addresses document.form_appr_obbl, so the returned HTML
 			// works only inside a form with that name.
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_diabete.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_diabete.value = this.checked ? 'S' : 'N';");
 			// Only "S", in any case, checks the box; null or any other stored value leaves it
 			// unchecked. Every checkbox below uses the same test.
 			if (tsa.fatt_rischio_diabete != null && tsa.fatt_rischio_diabete.equalsIgnoreCase("S"))
@@ -155,7 +155,7 @@ public class SchedaEcoDopplerTsa{
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_cardio.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_cardio.value = this.checked ? 'S' : 'N';");
 			if (tsa.fatt_rischio_cardio != null && tsa.fatt_rischio_cardio.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -172,7 +172,7 @@ public class SchedaEcoDopplerTsa{
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_iperten.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_iperten.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.fatt_rischio_iperten != null && tsa.fatt_rischio_iperten.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -201,7 +201,7 @@ public class SchedaEcoDopplerTsa{
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")) )
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_dislipi.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_dislipi.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.fatt_rischio_dislipi != null && tsa.fatt_rischio_dislipi.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -219,7 +219,7 @@ public class SchedaEcoDopplerTsa{
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_arterio.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_arterio.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.fatt_rischio_arterio != null && tsa.fatt_rischio_arterio.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -237,7 +237,7 @@ public class SchedaEcoDopplerTsa{
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")) )
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_fumo.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_fumo.value = this.checked ? 'S' : 'N';");
 
 
 			if (tsa.fatt_rischio_fumo != null && tsa.fatt_rischio_fumo.equalsIgnoreCase("S"))
@@ -260,7 +260,7 @@ public class SchedaEcoDopplerTsa{
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")) )
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_familiarita.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_familiarita.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.fatt_rischio_familiarita != null && tsa.fatt_rischio_familiarita.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -282,7 +282,7 @@ public class SchedaEcoDopplerTsa{
 			// their own name. This holds for altro, controllo_endo, controllo_ictus, primo_cv,
 			// primo_ictus_recente, primo_altro and controllo_altro, and the script must exist on
 			// the page.
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_altro.value = 'S';controlla_checkbox_tsa('altro');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hfr_altro.value = this.checked ? 'S' : 'N';controlla_checkbox_tsa('altro');");
 
 			if (tsa.fatt_rischio_altro != null && tsa.fatt_rischio_altro.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -405,7 +405,7 @@ public class SchedaEcoDopplerTsa{
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
 
-			inh = new classInputHtmlObject("hidden","hprimo_ictus","N");
+			inh = new classInputHtmlObject("hidden","hprimo_ictus",(tsa.primo_ictus != null && tsa.primo_ictus.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject("checkbox","primo_ictus","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")) )
 				in.setDisabled(true);
@@ -413,7 +413,7 @@ public class SchedaEcoDopplerTsa{
 			if (tsa.primo_ictus != null && tsa.primo_ictus.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_ictus.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_ictus.value = this.checked ? 'S' : 'N';");
 			td = new classColDataTable("TD","",in);
 			td.addAttribute("class", "classTdField");
 			td.appendSome(inh);
@@ -479,12 +479,12 @@ public class SchedaEcoDopplerTsa{
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
 
-			inh = new classInputHtmlObject("hidden","hprimo_coronaropatia","N");
+			inh = new classInputHtmlObject("hidden","hprimo_coronaropatia",(tsa.primo_coronaropatia != null && tsa.primo_coronaropatia.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject("checkbox","primo_coronaropatia","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")) )
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_coronaropatia.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_coronaropatia.value = this.checked ? 'S' : 'N';");
 			if (tsa.primo_coronaropatia != null && tsa.primo_coronaropatia.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -525,12 +525,12 @@ public class SchedaEcoDopplerTsa{
 			td.addAttribute("width","40%");
 			listaCol.add(td);
 
-			inh = new classInputHtmlObject("hidden","hprimo_arteriopatia","N");
+			inh = new classInputHtmlObject("hidden","hprimo_arteriopatia",(tsa.primo_arteriopatia != null && tsa.primo_arteriopatia.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject("checkbox","primo_arteriopatia","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")) )
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_arteriopatia.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_arteriopatia.value = this.checked ? 'S' : 'N';");
 			if (tsa.primo_arteriopatia != null && tsa.primo_arteriopatia.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -554,12 +554,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label);
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hprimo_aneurisma","N");
+			inh = new classInputHtmlObject("hidden","hprimo_aneurisma",(tsa.primo_aneurisma != null && tsa.primo_aneurisma.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject("checkbox","primo_aneurisma","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")) )
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_aneurisma.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_aneurisma.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.primo_aneurisma != null && tsa.primo_aneurisma.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -585,7 +585,7 @@ public class SchedaEcoDopplerTsa{
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
 
-			inh = new classInputHtmlObject("hidden","hcontrollo_endo","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_endo",(tsa.controllo_endo != null && tsa.controllo_endo.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject("checkbox","controllo_endo","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
@@ -593,7 +593,7 @@ public class SchedaEcoDopplerTsa{
 			if (tsa.controllo_endo != null && tsa.controllo_endo.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_endo.value = 'S';controlla_checkbox_tsa('controllo_endo');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_endo.value = this.checked ? 'S' : 'N';controlla_checkbox_tsa('controllo_endo');");
 			td = new classColDataTable("TD","",in);
 			td.addAttribute("class", "classTdField");
 			td.appendSome(inh);
@@ -607,12 +607,12 @@ public class SchedaEcoDopplerTsa{
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
 
-			inh = new classInputHtmlObject("hidden","hprimo_succlava","N");
+			inh = new classInputHtmlObject("hidden","hprimo_succlava",(tsa.primo_succlava != null && tsa.primo_succlava.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject("checkbox","primo_succlava","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")) )
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_succlava.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_succlava.value = this.checked ? 'S' : 'N';");
 			if (tsa.primo_succlava != null && tsa.primo_succlava.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -633,12 +633,12 @@ public class SchedaEcoDopplerTsa{
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
 
-			inh = new classInputHtmlObject("hidden","hcontrollo_ictus","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_ictus",(tsa.controllo_ictus != null && tsa.controllo_ictus.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject("checkbox","controllo_ictus","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_ictus.value = 'S';controlla_checkbox_tsa('controllo_ictus');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_ictus.value = this.checked ? 'S' : 'N';controlla_checkbox_tsa('controllo_ictus');");
 
 			if (tsa.controllo_ictus != null && tsa.controllo_ictus.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -661,13 +661,13 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label.toString() + in + object.toString());
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hprimo_cv","N");
+			inh = new classInputHtmlObject("hidden","hprimo_cv",(tsa.primo_cv != null && tsa.primo_cv.equalsIgnoreCase("S")) ? "S" : "N");
 
 			in = new classInputHtmlObject ("checkbox","primo_cv","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_cv.value = 'S';controlla_checkbox_tsa('primo_cv');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_cv.value = this.checked ? 'S' : 'N';controlla_checkbox_tsa('primo_cv');");
 			if (tsa.primo_cv != null && tsa.primo_cv.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -682,12 +682,12 @@ public class SchedaEcoDopplerTsa{
 			td.addAttribute("class", "classTdLabelAppr");
 			td.addAttribute("width","40%");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hcontrollo_occlusione","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_occlusione",(tsa.controllo_occlusione != null && tsa.controllo_occlusione.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","controllo_occlusione","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_occlusione.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_occlusione.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.controllo_occlusione != null && tsa.controllo_occlusione.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -705,12 +705,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label);
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hprimo_soffio","N");
+			inh = new classInputHtmlObject("hidden","hprimo_soffio",(tsa.primo_soffio != null && tsa.primo_soffio.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","primo_soffio","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_soffio.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_soffio.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.primo_soffio != null && tsa.primo_soffio.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -725,12 +725,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label);
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_50_sin","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_50_sin",(tsa.controllo_carotide_50_sin != null && tsa.controllo_carotide_50_sin.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","controllo_carotide_50_sin","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_50_sin.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_50_sin.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.controllo_carotide_50_sin != null && tsa.controllo_carotide_50_sin.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -747,12 +747,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label);
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hprimo_vertigini","N");
+			inh = new classInputHtmlObject("hidden","hprimo_vertigini",(tsa.primo_vertigini != null && tsa.primo_vertigini.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","primo_vertigini","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_vertigini.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_vertigini.value = this.checked ? 'S' : 'N';");
 			if (tsa.primo_vertigini != null && tsa.primo_vertigini.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
@@ -766,12 +766,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label);
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_50_asin","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_50_asin",(tsa.controllo_carotide_50_asin != null && tsa.controllo_carotide_50_asin.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","controllo_carotide_50_asin","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_50_asin.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_50_asin.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.controllo_carotide_50_asin != null && tsa.controllo_carotide_50_asin.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -788,12 +788,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label);
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hprimo_claudicatio","N");
+			inh = new classInputHtmlObject("hidden","hprimo_claudicatio",(tsa.primo_claudicatio != null && tsa.primo_claudicatio.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","primo_claudicatio","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_claudicatio.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_claudicatio.value = this.checked ? 'S' : 'N';");
 			if (tsa.primo_claudicatio != null && tsa.primo_claudicatio.equalsIgnoreCase("S") )
 				in.setChecked(true);
 
@@ -807,12 +807,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label);
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_70_sin","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_70_sin",(tsa.controllo_carotide_70_sin != null && tsa.controllo_carotide_70_sin.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","controllo_carotide_70_sin","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_70_sin.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_70_sin.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.controllo_carotide_70_sin != null && tsa.controllo_carotide_70_sin.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -836,12 +836,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label.toString() + in + object.toString());
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hprimo_ictus_recente","N");
+			inh = new classInputHtmlObject("hidden","hprimo_ictus_recente",(tsa.primo_ictus_recente != null && tsa.primo_ictus_recente.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","primo_ictus_recente","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_ictus_recente.value = 'S';controlla_checkbox_tsa('primo_ictus_recente');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_ictus_recente.value = this.checked ? 'S' : 'N';controlla_checkbox_tsa('primo_ictus_recente');");
 
 			if (tsa.primo_ictus_recente != null && tsa.primo_ictus_recente.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -856,12 +856,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label);
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_70_asin","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_70_asin",(tsa.controllo_carotide_70_asin != null && tsa.controllo_carotide_70_asin.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","controllo_carotide_70_asin","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_70_asin.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_70_asin.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.controllo_carotide_70_asin != null && tsa.controllo_carotide_70_asin.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -884,7 +884,7 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label.toString()  + in );
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hprimo_altro","N");
+			inh = new classInputHtmlObject("hidden","hprimo_altro",(tsa.primo_altro != null && tsa.primo_altro.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","primo_altro","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
@@ -892,7 +892,7 @@ public class SchedaEcoDopplerTsa{
 			if (tsa.primo_altro != null && tsa.primo_altro.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_altro.value = 'S';controlla_checkbox_tsa('primo_altro');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hprimo_altro.value = this.checked ? 'S' : 'N';controlla_checkbox_tsa('primo_altro');");
 			td = new classColDataTable("TD","",in);
 			td.addAttribute("class", "classTdField");
 			td.appendSome(inh);
@@ -903,12 +903,12 @@ public class SchedaEcoDopplerTsa{
 			td = new classColDataTable("TD","",label);
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
-			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_piu70_asin","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_carotide_piu70_asin",(tsa.controllo_carotide_piu70_asin != null && tsa.controllo_carotide_piu70_asin.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","controllo_carotide_piu70_asin","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_piu70_asin.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_carotide_piu70_asin.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.controllo_carotide_piu70_asin != null && tsa.controllo_carotide_piu70_asin.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -938,12 +938,12 @@ public class SchedaEcoDopplerTsa{
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
 
-			inh = new classInputHtmlObject("hidden","hcontrollo_placca","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_placca",(tsa.controllo_placca != null && tsa.controllo_placca.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","controllo_placca","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_placca.value = 'S';");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_placca.value = this.checked ? 'S' : 'N';");
 
 			if (tsa.controllo_placca != null && tsa.controllo_placca.equalsIgnoreCase("S"))
 				in.setChecked(true);
@@ -981,7 +981,7 @@ public class SchedaEcoDopplerTsa{
 			td.addAttribute("class", "classTdLabelAppr");
 			listaCol.add(td);
 
-			inh = new classInputHtmlObject("hidden","hcontrollo_altro","N");
+			inh = new classInputHtmlObject("hidden","hcontrollo_altro",(tsa.controllo_altro != null && tsa.controllo_altro.equalsIgnoreCase("S")) ? "S" : "N");
 			in = new classInputHtmlObject ("checkbox","controllo_altro","");
 			if (!operazione.equalsIgnoreCase("INS") && (readonly == true || operazione.equalsIgnoreCase("READONLY")))
 				in.setDisabled(true);
@@ -989,7 +989,7 @@ public class SchedaEcoDopplerTsa{
 			if (tsa.controllo_altro != null && tsa.controllo_altro.equalsIgnoreCase("S"))
 				in.setChecked(true);
 
-			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_altro.value = 'S';controlla_checkbox_tsa('controllo_altro');");
+			in.addAttribute("onClick","javascript:document.form_appr_obbl.hcontrollo_altro.value = this.checked ? 'S' : 'N';controlla_checkbox_tsa('controllo_altro');");
 
 			td = new classColDataTable("TD","",in);
 			td.addAttribute("class", "classTdField");
