@@ -279,35 +279,35 @@ public class SchedaFiltroRmTc {
           label=new classLabelHtmlObject ("","","pe");
           in=new classInputHtmlObject("checkbox","altre_indagini_pe","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_pe.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_pe.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_pe!=null&&tc.altre_indagini_pe.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
           label=new classLabelHtmlObject ("","","tc");
           in=new classInputHtmlObject("checkbox","altre_indagini_tc","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_tc.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_tc.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_tc!=null&&tc.altre_indagini_tc.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
           label=new classLabelHtmlObject ("","","rx");
           in=new classInputHtmlObject("checkbox","altre_indagini_rx","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_rx.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_rx.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_rx!=null&&tc.altre_indagini_rx.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
           label=new classLabelHtmlObject ("","","eco");
           in=new classInputHtmlObject("checkbox","altre_indagini_eco","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_eco.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_eco.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_eco!=null&&tc.altre_indagini_eco.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
           label=new classLabelHtmlObject ("","","no");
           in=new classInputHtmlObject("checkbox","altre_indagini_no","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_no.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_no.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_no!=null&&tc.altre_indagini_no.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
