@@ -201,9 +201,9 @@ public class SchedaClisma {
 			//polipo1//////////////////////////////////////////////////////////////////////////////////
 			label = new classLabelHtmlObject("", "", "1p");		 
 			in = new classInputHtmlObject("checkbox", "polipo1", "");		 
-			// The handler writes 'S' into hpolipo1 on every click, including one that unchecks the
-			// box, and then calls azzera_clisma with this polyp's number (1, 2 or 3).
-			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo1.value = 'S';azzera_clisma(1);");
+			// The handler writes 'S' into hpolipo1 when the click checks the box and 'N' when it
+			// unchecks it, and then calls azzera_clisma with this polyp's number (1, 2 or 3).
+			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo1.value = this.checked ? 'S' : 'N';azzera_clisma(1);");
 			if (!operazione_su_db.equalsIgnoreCase("INS")) {
 				if (readonly||operazione_su_db.equalsIgnoreCase("READONLY")) {
 					in.setDisabled(true);
@@ -260,7 +260,7 @@ public class SchedaClisma {
 			//polipo2////////////////////////////////////////////////////////////////////////////////////////////
 			label = new classLabelHtmlObject("", "", "2p");		 
 			in = new classInputHtmlObject("checkbox", "polipo2", "");		 
-			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo2.value = 'S';azzera_clisma(2);");
+			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo2.value = this.checked ? 'S' : 'N';azzera_clisma(2);");
 			if (!operazione_su_db.equalsIgnoreCase("INS")) {
 				if (readonly||operazione_su_db.equalsIgnoreCase("READONLY")) {
 					in.setDisabled(true);
@@ -315,7 +315,7 @@ public class SchedaClisma {
 					in.setDisabled(true);
 			    }
 			}
-			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo3.value = 'S';azzera_clisma(3);");
+			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo3.value = this.checked ? 'S' : 'N';azzera_clisma(3);");
 			if(clisma.polipo3!= null)
 				if (clisma.polipo3.equalsIgnoreCase("S"))
 					in.setChecked(true);
