@@ -304,9 +304,9 @@ public class SchedaColonscopia
       if ((!this.operazione_su_db.equalsIgnoreCase("INS")) && ((this.readonly) || (this.operazione_su_db.equalsIgnoreCase("READONLY")))) {
         this.in.setDisabled(true);
       }
-      // Every click sets hpolipo1 to 'S', whether it checks or unchecks the box, and then calls
-      // azzera with this row's number.
-      this.in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo1.value = 'S';azzera(1);");
+      // Every click sets hpolipo1 to 'S' when it checks the box and to 'N' when it unchecks it,
+      // and then calls azzera with this row's number.
+      this.in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo1.value = this.checked ? 'S' : 'N';azzera(1);");
       if ((colonscopia.polipo1 != null) && (colonscopia.polipo1.equalsIgnoreCase("S"))) {
         this.in.setChecked(true);
       }
@@ -415,7 +415,7 @@ public class SchedaColonscopia
       if ((!this.operazione_su_db.equalsIgnoreCase("INS")) && ((this.readonly) || (this.operazione_su_db.equalsIgnoreCase("READONLY")))) {
         this.in.setDisabled(true);
       }
-      this.in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo2.value = 'S';azzera(2);");
+      this.in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo2.value = this.checked ? 'S' : 'N';azzera(2);");
       if ((colonscopia.polipo2 != null) && (colonscopia.polipo2.equalsIgnoreCase("S"))) {
         this.in.setChecked(true);
       }
@@ -513,7 +513,7 @@ public class SchedaColonscopia
       if ((!this.operazione_su_db.equalsIgnoreCase("INS")) && ((this.readonly) || (this.operazione_su_db.equalsIgnoreCase("READONLY")))) {
         this.in.setDisabled(true);
       }
-      this.in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo3.value = 'S';azzera(3);");
+      this.in.addAttribute("onClick", "javascript:document.form_appr_obbl.hpolipo3.value = this.checked ? 'S' : 'N';azzera(3);");
       if ((colonscopia.polipo3 != null) && (colonscopia.polipo3.equalsIgnoreCase("S"))) {
         this.in.setChecked(true);
       }
