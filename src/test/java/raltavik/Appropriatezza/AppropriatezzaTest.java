@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import prova.Applicazione;
 
-/** Le schede di appropriatezza (ginocchio, piede), l'appropriatezza via DWR, la worklist del teleconsulto. */
+/** Le schede di appropriatezza (ginocchio, piede, clisma), l'appropriatezza via DWR, la worklist del teleconsulto. */
 public class AppropriatezzaTest {
 
 	@Test
@@ -17,6 +17,9 @@ public class AppropriatezzaTest {
 		assertTrue(p, p.contains("name='form_appr_obbl'") && p.contains("cammina.value = 'N';\" checked"));
 		p = s.get("SL_Appropriatezza?iden_esame=302&provenienza=R&iden_paz=301");
 		assertTrue(p, p.contains("cammina.value = 'S';\" checked"));
+		// l'esame 5105 ha la scheda del clisma: togliere il segno al polipo scrive N
+		p = s.get("SL_Appropriatezza?iden_esame=5105&provenienza=R&iden_paz=501");
+		assertTrue(p, p.contains("hpolipo1.value = this.checked ? 'S' : 'N';"));
 		assertTrue(s.dwr("ajaxManageAppropriatezza", "checkAppropriato", "301").contains("\"0\",\"0\",true)"));
 		assertTrue(s.dwr("ajaxManageAppropriatezza", "checkAppropriato", "301*304").contains("\"0\",\"0\",false)"));
 		assertTrue(s.dwr("ajaxManageAppropriatezza", "checkAppropriato", "abc").contains("\"0\",\"0\",false)"));
