@@ -85,6 +85,7 @@ public class config_giornoEngine {
 		
 	
 		catch(Exception ill) { 	
+			if (log!=null) log.writeLog("Errore nella Creazione del Documento", 3);
 			
 		}
 
@@ -101,7 +102,7 @@ public class config_giornoEngine {
 		}
 		catch (Exception e)
 			{
-			log.writeLog("Errore nella Creazione del Titolo", 3);
+			if (log!=null) log.writeLog("Errore nella Creazione del Titolo", 3);
 			}
 		return tit;
 	}
@@ -122,7 +123,7 @@ public class config_giornoEngine {
 		}
 		catch (Exception e)
 			{
-			log.writeLog("Errore nella Creazione dell' Head", 3);
+			if (log!=null) log.writeLog("Errore nella Creazione dell' Head", 3);
 			}
 		return head;
 	}
@@ -147,7 +148,7 @@ public class config_giornoEngine {
 
 		catch (Exception ex) 
 			{
-			log.writeLog("Errore nella Creazione del TopJs", 3);
+			if (log!=null) log.writeLog("Errore nella Creazione del TopJs", 3);
 			}
 		
 	    return s.toString();
@@ -219,6 +220,7 @@ public class config_giornoEngine {
 			
 		}
 		catch (Exception e) {
+			if (log!=null) log.writeLog("Errore nella Creazione del Body", 3);
 			
 		}		
 		

@@ -250,7 +250,7 @@ public class SchedaEco {
 					)
 			)
 				in.setDisabled(true);
-			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hecografia_mammaria.value = 'S';");
+			in.addAttribute("onClick", "javascript:document.form_appr_obbl.hecografia_mammaria.value = '1';");
 			label = new classLabelHtmlObject("", "", "l1");
 			if (eco.ecografia_mammaria != null && eco.ecografia_mammaria.equalsIgnoreCase("1"))
 				in.setChecked(true);
@@ -1257,8 +1257,8 @@ public class SchedaEco {
 		}
 
 		// table is assigned only as the last step of the try block. After a caught exception it
-		// still holds its earlier value, which is null on a first call.
-		return table.toString();
+		// still holds its earlier value; null on a first call gives an empty part.
+		return table == null ? "" : table.toString();
 
 	}	
 

@@ -123,7 +123,7 @@ public class SchedaFiltroRmTc {
 
 
           select=new classSelectHtmlObject("iden_tipo_inv");
-          select.addAttribute("style","width=45%");
+          select.addAttribute("style","width:45%");
           tc.getMedico(logged_user,"I");
           if(tc.arr_iden_med.size()!=0){
             for(int i=0;i<tc.arr_iden_med.size();i++){
@@ -160,7 +160,7 @@ public class SchedaFiltroRmTc {
           listaCol.add(td);
 
           select=new classSelectHtmlObject("iden_tipo_prop");
-          select.addAttribute("style","width=45%");
+          select.addAttribute("style","width:45%");
           tc.getMedico(logged_user,"P");
 
           if(tc.arr_iden_med.size()!=0){
@@ -279,35 +279,35 @@ public class SchedaFiltroRmTc {
           label=new classLabelHtmlObject ("","","pe");
           in=new classInputHtmlObject("checkbox","altre_indagini_pe","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_pe.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_pe.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_pe!=null&&tc.altre_indagini_pe.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
           label=new classLabelHtmlObject ("","","tc");
           in=new classInputHtmlObject("checkbox","altre_indagini_tc","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_tc.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_tc.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_tc!=null&&tc.altre_indagini_tc.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
           label=new classLabelHtmlObject ("","","rx");
           in=new classInputHtmlObject("checkbox","altre_indagini_rx","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_rx.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_rx.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_rx!=null&&tc.altre_indagini_rx.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
           label=new classLabelHtmlObject ("","","eco");
           in=new classInputHtmlObject("checkbox","altre_indagini_eco","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_eco.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_eco.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_eco!=null&&tc.altre_indagini_eco.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
           label=new classLabelHtmlObject ("","","no");
           in=new classInputHtmlObject("checkbox","altre_indagini_no","");
           if (!operazione_su_db.equalsIgnoreCase("INS")&&(readonly||operazione_su_db.equalsIgnoreCase("READONLY"))) in.setDisabled(true);
-          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_no.value = 'S';");
+          in.addAttribute("onClick","javascript:document.form_appr_filtro_rm_tc.haltre_indagini_no.value = this.checked ? 'S' : 'N';");
           if (tc.altre_indagini_no!=null&&tc.altre_indagini_no.equalsIgnoreCase("S")) in.setChecked(true);
           list1.add(in.toString()+label.toString());
 
@@ -638,7 +638,7 @@ public class SchedaFiltroRmTc {
         listaCol.add(td);
 
         select=new classSelectHtmlObject("priorita");
-        select.addAttribute("style","width=70%");
+        select.addAttribute("style","width:70%");
         tc.priorita();
         if(tc.priorita==null) tc.priorita="";
 
@@ -698,6 +698,7 @@ public class SchedaFiltroRmTc {
         }catch(Exception e){
            e.printStackTrace();
           log.writeLog(e.getMessage(),3);
+          throw new RuntimeException(e);
         }
         return table.toString();
     }
@@ -756,7 +757,7 @@ private String creaFooter(String azioneRegistra, String azioneChiudi){
           String scriptCorpo = "javascript:fillLabels(arrayLabelName,arrayLabelValue);tutto_schermo();";
           corpoHtml = new Body();
           corpoHtml.addAttribute ("onLoad",scriptCorpo);
-          corpoHtml.addAttribute ("class","body;");
+          corpoHtml.addAttribute ("class","body");
           corpoHtml.addAttribute ("onUnLoad","javascript:delete_on_rows_lock();");
 
          form=new classFormHtmlObject("form_appr_filtro_rm_tc","","","");
@@ -814,6 +815,7 @@ private String creaFooter(String azioneRegistra, String azioneChiudi){
         }catch(Exception e){
             e.printStackTrace();
             log.writeLog(e.getMessage(),3);
+            throw new RuntimeException(e);
         }
         return document.toString();
     }

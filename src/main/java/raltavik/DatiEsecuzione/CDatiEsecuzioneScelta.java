@@ -94,7 +94,7 @@ public class CDatiEsecuzioneScelta {
             String onload = "javascript:fillLabels(arrayLabelName,arrayLabelValue);";
             Body bd = new Body();
             bd.addAttribute("onLoad", onload);
-            bd.addAttribute("class", "body;");
+            bd.addAttribute("class", "body");
 
             final classFormHtmlObject form1 = new classFormHtmlObject("form", "SL_DatiEsecuzione", "POST", "DatiEsecuzioneFrame");
             form1.appendSome(new classInputHtmlObject("hidden", "provenienza", _request.getParameter("provenienza")));
@@ -132,6 +132,9 @@ public class CDatiEsecuzioneScelta {
         } catch (Exception x) {
             x.printStackTrace();
             log.writeError("raltavik.DatiEsecuzione.CDatiEsecuzioneScelta.write_frame(): setNullContextMenuEvent " + x.getMessage());
+            Body bdErr = new Body();
+            bdErr.addElement("Errore nella costruzione della pagina");
+            doc.setBody(bdErr);
         }
 
         return doc.toString();

@@ -119,11 +119,15 @@ public class CManu_Tab_Ricerca {
 			whole.appendHead(js_obj.getArrayLabel("Manu_Tab",this.logged_user));
 			
 			body.addAttribute("onLoad",onLoad_js);
-			body.addAttribute("class","body;");
+			body.addAttribute("class","body");
 			this.form = new classFormHtmlObject("form_ricerca","","POST","");
 			
 			get_win_dett();
 			get_win_test();
+			if (win_test == null || al_win_dett == null) {
+				whole.setBody(body);
+				return whole.toString();
+			}
 			
 			this.form.appendSome(this.setHeader());
 			this.form.appendSome(this.setTableRicerca());
@@ -406,7 +410,7 @@ public class CManu_Tab_Ricerca {
 			this.log.writeLog(e.getMessage(),3);
 		}
 		
-		return tab_header.toString();
+		return tab_header == null ? "" : tab_header.toString();
 	}
 	
 	private String setFooter() {
