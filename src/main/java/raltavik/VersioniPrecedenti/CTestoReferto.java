@@ -259,7 +259,6 @@ public class CTestoReferto
               {
                    testo_ref = rs.rs.getClob("testo_referto");
               }
-              rs.close();
           }
           catch(SqlQueryException e)
           {
@@ -270,6 +269,18 @@ public class CTestoReferto
           {
                 e.printStackTrace();
                 log.writeLog("raltavik.VersioniPrecedenti.CTestoReferto.select_testo_referto()"+e.getMessage(), 3);
+          }
+          finally
+          {
+                try
+                {
+                      rs.close();
+                }
+                catch(Exception e)
+                {
+                      e.printStackTrace();
+                      log.writeLog("raltavik.VersioniPrecedenti.CTestoReferto.select_testo_referto()"+e.getMessage(), 3);
+                }
           }
           
           // conversione del CLOB in stringa
