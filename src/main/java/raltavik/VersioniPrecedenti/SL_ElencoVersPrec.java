@@ -62,7 +62,7 @@ public class SL_ElencoVersPrec extends HttpServlet
         
         try 
         {
-           session = request.getSession(false);
+           HttpSession session = request.getSession(false);
            if (session == null)
            {
               out.println(CSessionError.buildHTML()); 
@@ -70,7 +70,7 @@ public class SL_ElencoVersPrec extends HttpServlet
            }   
            else
            {
-               baseUser        baseUser    = getVarContextSession(); 
+               baseUser        baseUser    = new CVarContextSession(session, context).getBaseUser(); 
                CContextParam  ContextParam = new CContextParam(this);
                CClientParam   ClientParam  = new CClientParam(request);
     
@@ -94,6 +94,7 @@ public class SL_ElencoVersPrec extends HttpServlet
             {
                 log.writeLog("raltavik.VersioniPrecedenti.SL_ElencoVersPrec.processRequest "+e.getMessage(), 3);
             }
+            throw new ServletException(e);
         }
    }
     
