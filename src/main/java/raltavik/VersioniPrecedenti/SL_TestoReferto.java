@@ -62,7 +62,7 @@ public class SL_TestoReferto extends HttpServlet
         
         try 
         {
-           session = request.getSession(false);
+           HttpSession session = request.getSession(false);
            if (session == null)
            {
               out.println(CSessionError.buildHTML()); 
@@ -70,7 +70,7 @@ public class SL_TestoReferto extends HttpServlet
            }   
            else
            {
-               baseUser        baseUser    = getVarContextSession(); 
+               baseUser        baseUser    = new CVarContextSession(session, context).getBaseUser(); 
                CContextParam  ContextParam = new CContextParam(this);
                CClientParam   ClientParam  = new CClientParam(request);
     
@@ -93,6 +93,10 @@ public class SL_TestoReferto extends HttpServlet
             if (log != null)
             {
                 log.writeLog("raltavik.VersioniPrecedenti.SL_TestoReferto.processRequest "+e.getMessage(), 3);
+            }
+            if (!response.isCommitted())
+            {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             }
         }
    }
