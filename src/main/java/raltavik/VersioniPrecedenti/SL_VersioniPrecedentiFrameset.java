@@ -52,7 +52,7 @@ public class SL_VersioniPrecedentiFrameset extends HttpServlet
     CLogError cerrLog = null;    
     try 
     {
-      session = request.getSession(false); // La sessione non viene creata
+      HttpSession session = request.getSession(false); // La sessione non viene creata
       if(session == null)
       {
         out.println(CSessionError.buildHTML());
@@ -60,7 +60,7 @@ public class SL_VersioniPrecedentiFrameset extends HttpServlet
       }
       else
       {
-        baseUser bu = getVarContextSession();
+        baseUser bu = new CVarContextSession(session, context).getBaseUser();
         CContextParam contextParam = new CContextParam(this);
         CClientParam clientParam = new CClientParam(request);
         cerrLog = new CLogError(bu.db.getWebConnection(), request, "SL_VersioniPrecedentiFrameset", bu.login);
@@ -79,6 +79,8 @@ public class SL_VersioniPrecedentiFrameset extends HttpServlet
       if(cerrLog != null)
         cerrLog.writeLog("raltavik.VersioniPrecedenti.SL_VersioniPrecedentiFrameset.processRequest "
         + ex.getMessage(), 3);
+      if(!response.isCommitted())
+        response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     } 
   }
   
