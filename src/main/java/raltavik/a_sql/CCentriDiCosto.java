@@ -24,6 +24,8 @@ public class CCentriDiCosto
   {
     String strSql = new String("");
     clearData();
+    PreparedStatement stm = null;
+    ResultSet rs = null;
     try
     {
       if((codici_CDC==null) || (codici_CDC.compareTo("")==0)) return;
@@ -38,12 +40,12 @@ public class CCentriDiCosto
       strSql = "SELECT * FROM CENTRI_DI_COSTO WHERE COD_CDC in("+segnaposti.toString()+")";
       if(soloAttivi) strSql += " AND ATTIVO = 'S'";
         
-      PreparedStatement stm = m_conConn.prepareStatement(strSql);
+      stm = m_conConn.prepareStatement(strSql);
       for(int i = 0; i < codici.size(); i++)
         stm.setString(i + 1, (String)codici.get(i));
-      ResultSet rs = stm.executeQuery();
+      rs = stm.executeQuery();
 
-      if(rs.next()) fillStruct(rs);
+      while(rs.next()) fillStruct(rs);
       rs.close();
       stm.close();
       rs = null;
@@ -53,6 +55,11 @@ public class CCentriDiCosto
     {
       ex.printStackTrace();
       throw new ISQLException(ex.getMessage());
+    }
+    finally
+    {
+      try { if(rs!=null) rs.close(); } catch(SQLException e) {}
+      try { if(stm!=null) stm.close(); } catch(SQLException e) {}
     }
   }
 
@@ -74,6 +81,8 @@ public class CCentriDiCosto
   {
     String strSql = new String("");
     clearData();
+    PreparedStatement stm = null;
+    ResultSet rs = null;
     try
     {
       if((codCDC==null) || (codCDC.compareTo("")==0)) return;
@@ -81,9 +90,9 @@ public class CCentriDiCosto
       strSql = "SELECT * FROM CENTRI_DI_COSTO WHERE COD_CDC = ?";
       if(soloAttivi) strSql += " AND ATTIVO = 'S'";
         
-      PreparedStatement stm = m_conConn.prepareStatement(strSql);
+      stm = m_conConn.prepareStatement(strSql);
       stm.setString(1, codCDC);
-      ResultSet rs = stm.executeQuery();
+      rs = stm.executeQuery();
 
       if(rs.next()) fillStruct(rs);
       rs.close();
@@ -95,6 +104,11 @@ public class CCentriDiCosto
     {
       ex.printStackTrace();
       throw new ISQLException(ex.getMessage());
+    }
+    finally
+    {
+      try { if(rs!=null) rs.close(); } catch(SQLException e) {}
+      try { if(stm!=null) stm.close(); } catch(SQLException e) {}
     }
   }
   
@@ -138,6 +152,8 @@ public class CCentriDiCosto
     String nomeFiltro = new String("");
 
     int retValue = 0;
+    Statement stm = null;
+    ResultSet rs = null;
     try
     {
       clearData();
@@ -153,8 +169,8 @@ public class CCentriDiCosto
           strSql = strSql.concat(" ORDER BY " + orderBy + " DESC");
       }
       
-      Statement stm = m_conConn.createStatement();
-      ResultSet rs = stm.executeQuery(strSql);
+      stm = m_conConn.createStatement();
+      rs = stm.executeQuery(strSql);
 
       while(rs.next()) fillStruct(rs);
 
@@ -167,6 +183,11 @@ public class CCentriDiCosto
     {
       ex.printStackTrace();
       throw new ISQLException(ex.getMessage());
+    }
+    finally
+    {
+      try { if(rs!=null) rs.close(); } catch(SQLException e) {}
+      try { if(stm!=null) stm.close(); } catch(SQLException e) {}
     }
   }
   
