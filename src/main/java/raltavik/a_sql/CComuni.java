@@ -46,19 +46,25 @@ public class CComuni
      sql = "SELECT * FROM COMUNI WHERE XXX_CCOM = ?";
      
      PreparedStatement stm = m_conConn.prepareStatement(sql);
-     stm.setString(1, codAziendaUslComune);
-     ResultSet rs = stm.executeQuery();
-     if(rs.next()) fillStruct(rs);
-     
-     rs.close();
-     stm.close();
-     rs = null;
+     try
+     {
+       stm.setString(1, codAziendaUslComune);
+       ResultSet rs = stm.executeQuery();
+       if(rs.next()) fillStruct(rs);
+       
+       rs.close();
+       rs = null;
+     }
+     finally
+     {
+       stm.close();
+     }
      stm = null;
    }
    catch(Exception ex)
    {
      ex.printStackTrace();
-     m_log.writeError("raltavik.a_sql.CComuni.loadData(String): " + ex.getMessage());
+     if (m_log != null) m_log.writeError("raltavik.a_sql.CComuni.loadData(String): " + ex.getMessage());
    }
    
    
@@ -110,20 +116,28 @@ public class CComuni
           strSql = "SELECT * FROM COMUNI WHERE CAP = ?" + " AND COMUNE LIKE '" + filtroComune + "%'"; 
         }  
         PreparedStatement stm = m_conConn.prepareStatement(strSql);
-        stm.setString(1, cap);
-        ResultSet rs = stm.executeQuery();
-        
-        if(rs.next()) fillStruct(rs);
-        rs.close();
-        stm.close();
-        rs = null;
+        try
+        {
+          stm.setString(1, cap);
+          ResultSet rs = stm.executeQuery();
+          
+          if(rs.next()) fillStruct(rs);
+          rs.close();
+          rs = null;
+        }
+        finally
+        {
+          stm.close();
+        }
         stm = null;
       }
     }  
     catch(Exception ex)
     {
       ex.printStackTrace();
-      m_log.writeError("raltavik.a_sql.CComuni.loadData(String, String): " + ex.getMessage());
+      if (m_log != null) m_log.writeError("raltavik.a_sql.CComuni.loadData(String, String): " + ex.getMessage());
+      if (ex instanceof SQLException) throw (SQLException) ex;
+      if (ex instanceof RuntimeException) throw (RuntimeException) ex;
     }
   }
   
@@ -164,7 +178,8 @@ public class CComuni
     catch(SQLException ex)
     {
       ex.printStackTrace();
-      m_log.writeError("raltavik.a_sql.CComuni.fillStruct(): " + ex.getMessage());
+      if (m_log != null) m_log.writeError("raltavik.a_sql.CComuni.fillStruct(): " + ex.getMessage());
+      throw ex;
     }
   }
 }
