@@ -89,9 +89,10 @@ public class CDataBase
   {
     int identity = -1;
     String strQuery = new String("");
+    Statement stm = null;
     try
     {
-      Statement stm = f_conConn.createStatement();
+      stm = f_conConn.createStatement();
       switch(m_iTipoDB)
       {
         case MSSQL:
@@ -109,6 +110,13 @@ public class CDataBase
     catch(SQLException ex)
     {
       identity = -1;
+    }
+    finally
+    {
+      if(stm != null)
+      {
+        try { stm.close(); } catch(SQLException ex) { }
+      }
     }
     return(identity);
   }
