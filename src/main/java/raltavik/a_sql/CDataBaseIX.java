@@ -303,6 +303,11 @@ public class CDataBaseIX
 							f_log.error(ee);
 						}
 					}
+					throw new RuntimeException( e );
+				}
+				finally
+				{
+					try { if ( stat != null ) stat.close(); } catch (SQLException ee) { ee.printStackTrace(); }
 				}
 				
 				// Esegue l'inserimento nel File di Log
@@ -461,6 +466,11 @@ public class CDataBaseIX
 							f_log.error(ee);
 						}
 					}
+					throw new RuntimeException( e );
+				}
+				finally
+				{
+					try { if ( stat != null ) stat.close(); } catch (SQLException ee) { ee.printStackTrace(); }
 				}
 				
 				// Se deve cancellare il record fa una modica al file di log
@@ -526,12 +536,9 @@ public class CDataBaseIX
 		{
 			update();
 		}
-		catch ( Exception e )
+		finally
 		{
-			e.printStackTrace();
-			f_log.error(e);
+			f_bEseguiDelete = false;
 		}
-		
-		f_bEseguiDelete = false;
 	}
 }
