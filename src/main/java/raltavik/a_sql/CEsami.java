@@ -45,6 +45,7 @@ public class CEsami
 		} catch (SqlQueryException e)
 		{
 			log.error("raltavik.a_sql.CEsami.CEsami(baseUser, CContextParam, CLogError): " + e.getMessage());
+			throw new IllegalStateException(e.getMessage());
 		}
 		m_db = db;
 		
@@ -64,6 +65,7 @@ public class CEsami
 		} catch (SqlQueryException e1)
 		{
 			e1.printStackTrace();
+			throw new IllegalStateException(e1.getMessage());
 		}
 		m_db = db;
 
@@ -82,6 +84,7 @@ public class CEsami
 		} catch (SqlQueryException e)
 		{	
 			log.error("raltavik.a_sql.CEsami.CEsami(baseUser, CLogError, int): " + e.getMessage());
+			throw new IllegalStateException(e.getMessage());
 		}
 		m_db = db;
 
@@ -382,7 +385,7 @@ public class CEsami
 								{
 									CEsaInfo[] esaInfoTemp = new CEsaInfo[1];
 									esaInfoTemp  =loadDataNumPre(esaInfo.m_iNUM_PRE, 1);
-									if (esaInfoTemp == null)
+									if (esaInfoTemp == null || (esaInfo.m_iNUM_PRE >= 0 && esaInfoTemp[0].m_iNUM_PRE != esaInfo.m_iNUM_PRE))
 										throw new ISQLException ("NUM_PRE : cannot find NUM_PRE in tab ESAMI");
 								}
 								else
@@ -553,7 +556,14 @@ public class CEsami
 										strVa = strVa.concat(", " + String.valueOf(esaInfo.m_iIDEN_TICK));
 									}
 									sQuery = "INSERT INTO ESAMI (" + strDB + ") VALUES(" + strVa + ")";								
-									state.executeUpdate(sQuery);
+									try
+									{
+										state.executeUpdate(sQuery);
+									}
+									finally
+									{
+										state.close();
+									}
 									
 									m_conConn.commit();
 									m_conConn.setAutoCommit(true);
@@ -637,16 +647,24 @@ public class CEsami
 			{
 				sQuery = "SELECT * FROM ESAMI WHERE NUM_PRE = "+iNUM_PRE;
 				Statement state = m_conConn.createStatement();
+				try
+				{
 				
 				rs = state.executeQuery(sQuery);
 
 				for(int i =0; (rs.next() && (i<iRowCount));i++)
 				{
 					esaInfo[i]=fillStruct1(rs);
+					if (esaInfo[i] == null)
+						throw new SQLException("Errore nella lettura di una riga della tabella ESAMI");
 				}
 				rs.close();
 				rs = null;
-				state.close();
+				}
+				finally
+				{
+					state.close();
+				}
 				state = null;
 				
 			}
@@ -1239,6 +1257,8 @@ public class CEsami
 			{
 				String sQuery = "SELECT * FROM ESAMI WHERE " + strCondition;
 				Statement state = m_conConn.createStatement();
+				try
+				{
 				rs = state.executeQuery(sQuery);
 				while(rs.next())
 				{					
@@ -1246,7 +1266,11 @@ public class CEsami
 				}
 				rs.close();
 				rs = null;
-				state.close();
+				}
+				finally
+				{
+					state.close();
+				}
 				state = null;
 			} 
 			catch(Exception c)
