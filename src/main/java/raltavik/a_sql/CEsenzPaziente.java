@@ -64,6 +64,11 @@ public class CEsenzPaziente
 			e.printStackTrace();
 			throw new ISQLException (e.getMessage());
 		}
+		finally
+		{
+			try { if ( rs != null ) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if ( stat != null ) stat.close(); } catch (SQLException e) { e.printStackTrace(); }
+		}
 	}
 	
 	public void loadData ( int iden ) 
