@@ -54,14 +54,16 @@ public class CFiltri
 		if (strUserName != null && strUserName.trim().compareTo("") != 0)
 			f_strUserName = strUserName.trim();
 
+		PreparedStatement st = null;
+		ResultSet rs = null;
 		try
 		{
 			if (m_conConn == null)
 				throw new ISQLException("raltavik.a_sql.CFiltri.loadData(): connessione al database assente");
-			PreparedStatement st = m_conConn.prepareStatement(
+			st = m_conConn.prepareStatement(
 				"SELECT TIPO, LASTVALUECHAR FROM FILTRI WHERE USER_NAME = ? ORDER BY TIPO");
 			st.setString(1, f_strUserName);
-			ResultSet rs = st.executeQuery();
+			rs = st.executeQuery();
 			while (rs.next())
 			{
 				CFiltriDati data = new CFiltriDati();
@@ -80,6 +82,11 @@ public class CFiltri
 		{
 			e.printStackTrace();
 			throw new ISQLException(e.getMessage());
+		}
+		finally
+		{
+			try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if (st != null) st.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 	}
 
