@@ -58,6 +58,10 @@ public class CNosologiciPaziente {
 			ex.printStackTrace();
 			log.writeError("raltavik.a_sql.CNosologiciPaziente.loadData(): " + ex.getMessage());
 		}
+		finally {
+			try { if (rsResult != null) rsResult.close(); } catch (Exception e) {}
+			try { if (stmQueryExe != null) stmQueryExe.close(); } catch (Exception e) {}
+		}
 	}
 
 	private void clearData() {
@@ -119,10 +123,12 @@ public class CNosologiciPaziente {
 		catch(Exception ex) {
 			ex.printStackTrace();
 			log.writeError("raltavik.a_sql.CNosologiciPaziente.insertData()1: " + ex.getMessage());
+			return;
 		}
 		
 		nosologiciPaziente.m_strDATA_RICOVERO = CUtility.isDataCorrect(nosologiciPaziente.m_strDATA_RICOVERO); 		
 		
+		Statement stm = null;
 		try
 		{
 			m_conConn.setAutoCommit(false);
@@ -133,7 +139,7 @@ public class CNosologiciPaziente {
 						nosologiciPaziente.m_strNUM_NOSOLOGICO + "', " +
 						String.valueOf(nosologiciPaziente.m_iIDEN_PRO)));
 
-			Statement stm = m_conConn.createStatement();
+			stm = m_conConn.createStatement();
 
 			if (nosologiciPaziente.m_strDIMESSO != null && nosologiciPaziente.m_strDIMESSO.compareTo("") != 0)
 			 { strColumns = strColumns.concat(", DIMESSO");	strValues = strValues.concat(", '" + nosologiciPaziente.m_strDIMESSO + "'"); }
@@ -159,6 +165,9 @@ public class CNosologiciPaziente {
 			catch(Exception e) {e.printStackTrace();
 			log.writeError("raltavik.a_sql.CNosologiciPaziente.insertData()3: " + e.getMessage());
 			}
+		}
+		finally {
+			try { if (stm != null) stm.close(); } catch (Exception e) {}
 		}
 	}
 
