@@ -58,8 +58,12 @@ public class CNumeriArchivio {
       stmt = null;
     }catch( Exception ex) {
        ex.printStackTrace();
+       if( m_log != null)
        m_log.writeError("raltavik.a_sql.CNumeriArchivio.loadData(int): "
                          + ex.getMessage() );
+     }finally {
+       try { if( rst != null) rst.close(); } catch( SQLException e) {}
+       try { if( stmt != null) stmt.close(); } catch( SQLException e) {}
      }
 
    }
@@ -85,8 +89,12 @@ public class CNumeriArchivio {
         stmt = null;
       }catch( Exception ex) {
          ex.printStackTrace();
+         if( m_log != null)
          m_log.writeError("raltavik.a_sql.CNumeriArchivio.loadData(String): "
                            + ex.getMessage() );
+      }finally {
+        try { if( rst != null) rst.close(); } catch( SQLException e) {}
+        try { if( stmt != null) stmt.close(); } catch( SQLException e) {}
       }
 
      }
@@ -116,9 +124,10 @@ public class CNumeriArchivio {
           m_alGroupData.add( ad);
           }catch( SQLException ex ) {
              ex.printStackTrace();
+             if( m_log != null)
              m_log.writeError("raltavik.a_sql.CNumeriArchivio.fillStruct(): "
                               + ex.getMessage() );
-
+             throw ex;
           }
      }
 
