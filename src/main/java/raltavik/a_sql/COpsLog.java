@@ -56,13 +56,14 @@ public class COpsLog
       if (ops.m_strUSER_ID.length() > 30)
         ops.m_strUSER_ID = ops.m_strUSER_ID.substring(0, 30);
 
+      PreparedStatement stmQueryExe = null;
       try {
         conConn = bu.db.getDataConnection();
         conConn.setAutoCommit(false);
 
         String strQuery = "INSERT INTO OPS_LOG (DATE_TIME, ROW_ID, OP_TYPE, USER_ID, TABLE_NAME) VALUES(SYSDATE, ?, ?, ?, ?)";
 
-        PreparedStatement stmQueryExe = conConn.prepareStatement(strQuery);
+        stmQueryExe = conConn.prepareStatement(strQuery);
         stmQueryExe.setInt(1, ops.m_iROW_ID);
         stmQueryExe.setString(2, ops.m_strOP_TYPE);
         stmQueryExe.setString(3, ops.m_strUSER_ID);
@@ -78,13 +79,25 @@ public class COpsLog
       catch (Exception ex) {
         ex.printStackTrace();
         try {
-          conConn.rollback();
-          conConn.setAutoCommit(true);
+          if (conConn != null) {
+            conConn.rollback();
+            conConn.setAutoCommit(true);
+          }
           throw new ISQLException(ex.getMessage());
         }
         catch (SQLException ex1) {
           ex1.printStackTrace();
           throw new ISQLException(ex1.getMessage());
+        }
+      }
+      finally {
+        if (stmQueryExe != null) {
+          try {
+            stmQueryExe.close();
+          }
+          catch (SQLException ex2) {
+            ex2.printStackTrace();
+          }
         }
       }
     }
@@ -141,12 +154,13 @@ public class COpsLog
       if (ops.m_strUSER_ID.length() > 30)
         ops.m_strUSER_ID = ops.m_strUSER_ID.substring(0, 30);
 
+      PreparedStatement stmQueryExe = null;
       try {
         conConn.setAutoCommit(false);
 
         String strQuery = "INSERT INTO OPS_LOG (DATE_TIME, ROW_ID, OP_TYPE, USER_ID, TABLE_NAME) VALUES(SYSDATE, ?, ?, ?, ?)";
 
-        PreparedStatement stmQueryExe = conConn.prepareStatement(strQuery);
+        stmQueryExe = conConn.prepareStatement(strQuery);
         stmQueryExe.setInt(1, ops.m_iROW_ID);
         stmQueryExe.setString(2, ops.m_strOP_TYPE);
         stmQueryExe.setString(3, ops.m_strUSER_ID);
@@ -169,6 +183,16 @@ public class COpsLog
         catch (SQLException ex1) {
           ex1.printStackTrace();
           throw new ISQLException(ex1.getMessage());
+        }
+      }
+      finally {
+        if (stmQueryExe != null) {
+          try {
+            stmQueryExe.close();
+          }
+          catch (SQLException ex2) {
+            ex2.printStackTrace();
+          }
         }
       }
     }
