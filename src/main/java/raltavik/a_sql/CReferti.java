@@ -57,6 +57,7 @@ public class CReferti
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			closeQuietly(rsResult, stmQueryExe);
 			throw new ISQLException(ex.getMessage());
 		}
 	}
@@ -93,6 +94,7 @@ public class CReferti
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			closeQuietly(rsResult, stmQueryExe);
 			throw new ISQLException(ex.getMessage());
 		}
 	}
@@ -125,7 +127,28 @@ public class CReferti
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			closeQuietly(rsResult, stmQueryExe);
 			throw new ISQLException(ex.getMessage());
+		}
+	}
+
+	private void closeQuietly(ResultSet rs, Statement stm)
+	{
+		try
+		{
+			if (rs != null)
+				rs.close();
+		}
+		catch (SQLException e)
+		{
+		}
+		try
+		{
+			if (stm != null)
+				stm.close();
+		}
+		catch (SQLException e)
+		{
 		}
 	}
 
