@@ -71,6 +71,7 @@ public class CRegistro_Esami {
 
 
       Statement st = conn.createStatement();
+      try {
       ResultSet rs = st.executeQuery(lstrQuery);
 
       //scorre il resultset e aggiunge una struttura dati per ogni riga
@@ -80,8 +81,10 @@ public class CRegistro_Esami {
       }
 
       rs.close();
-      st.close();
       rs = null;
+      } finally {
+        st.close();
+      }
       st = null;
 
     } catch (Exception lexe) {
