@@ -28,22 +28,29 @@ public class CRowsLock
 	{
 		m_alRows.clear();
 
+		Statement st = null;
+		ResultSet rs = null;
 		try
 		{
 			String strSql = "SELECT * FROM ROWS_LOCK " + ((strWhere != null) ? strWhere : "");
-			Statement st = m_conConn.createStatement();
-			ResultSet rs = st.executeQuery(strSql);
+			st = m_conConn.createStatement();
+			rs = st.executeQuery(strSql);
 			while (rs.next())
 				fillStruct(rs);
-			rs.close();
-			st.close();
-			rs = null;
-			st = null;
 		}
 		catch (SQLException e)
 		{
 			e.printStackTrace();
 			throw new ISQLException(e.getMessage());
+		}
+		finally
+		{
+			if (rs != null)
+				try { rs.close(); } catch (SQLException ex) { }
+			if (st != null)
+				try { st.close(); } catch (SQLException ex) { }
+			rs = null;
+			st = null;
 		}
 	}
 
