@@ -31,16 +31,22 @@ public class CTabAre
 			if (strIden != null && strIden.compareTo("") != 0)
 			{
 				PreparedStatement st = m_conConn.prepareStatement("SELECT IDEN FROM TAB_ARE WHERE IDEN = ?");
-				st.setString(1, strIden.trim());
-				ResultSet rs = st.executeQuery();
-				if (rs.next())
+				try
 				{
-					m_iIDEN = rs.getInt("IDEN");
-					if (rs.wasNull()) m_iIDEN = -1;
+					st.setString(1, strIden.trim());
+					ResultSet rs = st.executeQuery();
+					if (rs.next())
+					{
+						m_iIDEN = rs.getInt("IDEN");
+						if (rs.wasNull()) m_iIDEN = -1;
+					}
+					rs.close();
+					rs = null;
 				}
-				rs.close();
-				st.close();
-				rs = null;
+				finally
+				{
+					st.close();
+				}
 				st = null;
 			}
 		}
