@@ -28,6 +28,7 @@ public class CTabEsa {
       lDbIX.connect();
     } catch (SqlQueryException e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
     m_db=lDbIX;
@@ -45,6 +46,7 @@ public class CTabEsa {
       lDbIX.connect();
     } catch (SqlQueryException e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
     m_db=lDbIX;
@@ -65,6 +67,8 @@ public class CTabEsa {
   public void loadData(String p_strCond) throws ISQLException {
 
     String lstrQuery=new String("");
+    Statement st = null;
+    ResultSet rs = null;
 
     this.clearData();
 
@@ -73,8 +77,8 @@ public class CTabEsa {
       if (p_strCond.compareTo("")!=0) {
         lstrQuery="SELECT * FROM TAB_ESA WHERE "+p_strCond;
 
-        Statement st = m_conConn.createStatement();
-        ResultSet rs = st.executeQuery(lstrQuery);
+        st = m_conConn.createStatement();
+        rs = st.executeQuery(lstrQuery);
 
         while (rs.next()) {
           this.fillStruct(rs);
@@ -90,6 +94,9 @@ public class CTabEsa {
     } catch (Exception lexe) {
       lexe.printStackTrace();
       throw new ISQLException(lexe.getMessage());
+    } finally {
+      try { if (rs != null) rs.close(); } catch (SQLException e) {}
+      try { if (st != null) st.close(); } catch (SQLException e) {}
     }
 
   }
