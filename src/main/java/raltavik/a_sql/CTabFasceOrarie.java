@@ -80,6 +80,8 @@ public class CTabFasceOrarie
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			try { if (rs != null) rs.close(); } catch (SQLException e2) { }
+			try { if (st != null) st.close(); } catch (SQLException e2) { }
 			throw new ISQLException(e.getMessage());
 		}
 	}
