@@ -80,6 +80,11 @@ public class CTabForm {
 			// SQLException from fillStructForm or a null connection.
 			throw new SqlQueryException("raltavik.a_sql.CTabForm.loadDataForm():  "+ query +" - "+ e.getMessage());
 		}
+		finally
+		{
+			try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if (st != null) st.close(); } catch (SQLException e) { e.printStackTrace(); }
+		}
 	}
 
 	// carico tutti dati relativi alle input di un form (select, checkbox, text, ecc)
@@ -117,6 +122,11 @@ public class CTabForm {
 		{
 			e.printStackTrace();
 			throw new SqlQueryException("raltavik.a_sql.CTabForm.loadDataInput(): "+ query +" - "+ e.getMessage());
+		}
+		finally
+		{
+			try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if (st != null) st.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 	}
 
