@@ -161,6 +161,25 @@ public class CTabGiornoArea
       e.printStackTrace();
       throw new ISQLException(e.getMessage());
     }
+    finally
+    {
+      try
+      {
+        if (rs != null)
+          rs.close();
+      }
+      catch (SQLException e)
+      {
+      }
+      try
+      {
+        if (st != null)
+          st.close();
+      }
+      catch (SQLException e)
+      {
+      }
+    }
   }
   
 	public CTabGiornoAreaData getData(int idx)
