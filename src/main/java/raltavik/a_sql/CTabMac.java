@@ -64,6 +64,11 @@ public class CTabMac
 			e.printStackTrace();
 			throw new ISQLException(e.getMessage());
 		}
+		finally
+		{
+			try { if (rs != null) rs.close(); } catch (SQLException e) {}
+			try { if (st != null) st.close(); } catch (SQLException e) {}
+		}
 	}
 
 	private void fillStruct(ResultSet rs) throws SQLException
