@@ -64,6 +64,18 @@ public class CTabNazioni {
             //
             e.printStackTrace();
             log.writeError("raltavik.a_sql.CTabNazioni.loadData(): "+e.getMessage());             
+        } finally {
+            //CHIUDO LE RISORSE RIMASTE APERTE
+            try {
+                if (rsTemp!=null) rsTemp.close();
+            } catch(Exception e){
+                log.writeError("raltavik.a_sql.CTabNazioni.loadData(): "+e.getMessage());
+            }
+            try {
+                if (st!=null) st.close();
+            } catch(Exception e){
+                log.writeError("raltavik.a_sql.CTabNazioni.loadData(): "+e.getMessage());
+            }
         }
    }
     
