@@ -68,6 +68,12 @@ public class CTabPer{
 			e.printStackTrace();
 			//throw
 			throw new ISQLException(e.getMessage());
+		} finally {
+			try {
+				if (rsTemp!=null) rsTemp.close();
+				if (st!=null) st.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -104,9 +110,9 @@ public class CTabPer{
 			}	
 			//CONTROLLO PER VEDERE IL TIPO DI QUERY DA FARE
 			if (strQuery!=null){
-				strQuery = "SELECT * FROM TAB_PER WHERE "+strFiltro+" AND CDC LIKE '"+strQuery+"'";
+				strQuery = "SELECT * FROM TAB_PER WHERE "+(strFiltro.compareTo("")!=0 ? strFiltro : "1=1")+" AND CDC LIKE '"+strQuery+"'";
 			}else{
-				strQuery = "SELECT * FROM TAB_PER WHERE "+strFiltro+" ";
+				strQuery = "SELECT * FROM TAB_PER WHERE "+(strFiltro.compareTo("")!=0 ? strFiltro : "1=1")+" ";
 			}
 			//SE VOGLIO SOLO ATTIVI CONCATENO AD ATTIVO
 			if (bSoloAttivi)
@@ -144,6 +150,12 @@ public class CTabPer{
 			e.printStackTrace();
 			//throw
 			throw new ISQLException(e.getMessage());
+		} finally {
+			try {
+				if (rsTemp!=null) rsTemp.close();
+				if (st!=null) st.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -204,13 +216,13 @@ public class CTabPer{
 				//AGGIUNGO LA PARENTESI CHIUSA
 				strTemp = strTemp+")";
 				//
-				strQuery = "SELECT * FROM TAB_PER WHERE " + strFiltro+strTemp;
+				strQuery = "SELECT * FROM TAB_PER WHERE " + (strFiltro.compareTo("")!=0 ? strFiltro : "1=1")+strTemp;
 
 			}
 			else{ //--> Query normale
 
 				//LA STRINGA SARA' COSI COMPOSTA
-				strQuery = "SELECT * FROM TAB_PER WHERE "+strFiltro+" ";
+				strQuery = "SELECT * FROM TAB_PER WHERE "+(strFiltro.compareTo("")!=0 ? strFiltro : "1=1")+" ";
 			}
 
 			//SE VOGLIO SOLO ATTIVI CONCATENO AD ATTIVO
@@ -250,6 +262,12 @@ public class CTabPer{
 			e.printStackTrace();
 			//throw
 			throw new ISQLException(e.getMessage());
+		} finally {
+			try {
+				if (rs!=null) rs.close();
+				if (st!=null) st.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -330,8 +348,8 @@ public class CTabPer{
 		} finally {
 			//
 			try {
-				rsData.close();
-				stData.close();
+				if (rsData!=null) rsData.close();
+				if (stData!=null) stData.close();
 			} catch (Exception e) {
 			}
 			//
