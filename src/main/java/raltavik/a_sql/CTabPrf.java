@@ -65,6 +65,10 @@ public class CTabPrf {
 			// 
 			e.printStackTrace();
 			log.writeError("raltavik.a_sql.CTabPrf.loadData: "+e.getMessage());
+		}finally{
+			if (st!=null){
+				try { st.close(); } catch(Exception ex){}
+			}
 		}
     }
     
