@@ -184,6 +184,7 @@ public class CTabPro{
 
   
                 PreparedStatement st= m_conConn.prepareStatement(strQuery); 
+                try {
                 st.setString(1, cDESCR.trim());
                 ResultSet rs= st.executeQuery();
                                 
@@ -194,9 +195,11 @@ public class CTabPro{
                 }
                 
                 rs.close();
-                st.close();
                 //
                 rs =null;
+                } finally {
+                st.close();
+                }
                 st =null;
             }
         } catch(Exception e){          
@@ -252,6 +255,7 @@ public class CTabPro{
 
 			//
 		    Statement st= m_conConn.createStatement();
+			try {
 			ResultSet rs= st.executeQuery(strQuery);
 		
 			//
@@ -264,9 +268,11 @@ public class CTabPro{
 			}
 		
 			rs.close();
-			st.close();
 			//
 			rs =null;
+			} finally {
+			st.close();
+			}
 			st =null;
 		} catch(Exception e){          
 			// 
@@ -361,6 +367,7 @@ public class CTabPro{
 
 			//
 			Statement st= m_conConn.createStatement();
+			try {
 			ResultSet rs= st.executeQuery(sQuery);
 			//
 			clearData();
@@ -372,9 +379,11 @@ public class CTabPro{
 			}
 		
 			rs.close();
-			st.close();
 			//
 			rs =null;
+			} finally {
+			st.close();
+			}
 			st =null;
 		} catch(Exception e){          
 			// 
