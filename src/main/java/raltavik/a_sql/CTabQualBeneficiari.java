@@ -49,13 +49,19 @@ public class CTabQualBeneficiari
 								
 				m_log.writeLog(sSQLStat,0);
 				Statement st = m_conConn.createStatement();
-				ResultSet rs = st.executeQuery(sSQLStat);
-				if (rs.next()) {
-					fillStruct(rs);
+				try
+				{
+					ResultSet rs = st.executeQuery(sSQLStat);
+					if (rs.next()) {
+						fillStruct(rs);
+					}
+					rs.close();
+					rs=null;
 				}
-				rs.close();
-				st.close();
-				rs=null;
+				finally
+				{
+					st.close();
+				}
 				st=null;
 			}
 		}
