@@ -32,13 +32,26 @@ public class CTabSPaz
 				sSQLStat = "SELECT * FROM TAB_SPAZ WHERE TIP_ESEC = ?";
 
 				PreparedStatement st = m_conConn.prepareStatement(sSQLStat);
-				st.setString(1, strTIP_ESEC.trim());
-				ResultSet rs = st.executeQuery();
-				if (rs.next()) {
-					fillStruct(rs);
+				ResultSet rs = null;
+				try
+				{
+					st.setString(1, strTIP_ESEC.trim());
+					rs = st.executeQuery();
+					if (rs.next()) {
+						fillStruct(rs);
+					}
 				}
-				rs.close();
-				st.close();
+				finally
+				{
+					try
+					{
+						if (rs != null) rs.close();
+					}
+					finally
+					{
+						st.close();
+					}
+				}
 				st=null;
 				rs=null;
 			}
