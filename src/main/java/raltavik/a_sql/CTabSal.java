@@ -44,14 +44,17 @@ public class CTabSal
 				}
 
 				PreparedStatement st = m_conConn.prepareStatement(sSQLStat);
-				st.setString(1, strIDEN.trim());
-				ResultSet rs = st.executeQuery();
-				if (rs.next()) {
-					fillStruct(rs);
+				try {
+					st.setString(1, strIDEN.trim());
+					ResultSet rs = st.executeQuery();
+					if (rs.next()) {
+						fillStruct(rs);
+					}
+					rs.close();
+					rs=null;
+				} finally {
+					st.close();
 				}
-				rs.close();
-				st.close();
-				rs=null;
 				st=null;
 			}
 		}
@@ -118,7 +121,10 @@ public class CTabSal
 			if ((strReparto!=null) && (strReparto.compareTo("")!=0))
 			{
 				if (strStat.compareTo("")==0) 
-					strStat=" WHERE ATTIVO = 'S'";
+				{
+					strStat=" WHERE REPARTO=?";
+					strRepartoParam=strReparto;
+				}
 				else
 				{
 					strStat=strStat.concat(" AND REPARTO=?");
@@ -135,16 +141,19 @@ public class CTabSal
 			}
 
 			PreparedStatement st = m_conConn.prepareStatement(strSelect + strStat);
-			if (strRepartoParam!=null) st.setString(1, strRepartoParam);
-			ResultSet rs = st.executeQuery();
+			try {
+				if (strRepartoParam!=null) st.setString(1, strRepartoParam);
+				ResultSet rs = st.executeQuery();
 
-			while (rs.next()) {
-				fillStruct(rs);
+				while (rs.next()) {
+					fillStruct(rs);
+				}
+
+				rs.close();
+				rs=null;
+			} finally {
+				st.close();
 			}
-
-			rs.close();
-			st.close();
-			rs=null;
 			st=null;
 		}
 		catch(Exception e)
@@ -187,15 +196,18 @@ public class CTabSal
 			}
 
 			Statement st = m_conConn.createStatement();
-			ResultSet rs = st.executeQuery(strSelect+strStat);
+			try {
+				ResultSet rs = st.executeQuery(strSelect+strStat);
 
-			while (rs.next()) {
-				fillStruct(rs);
+				while (rs.next()) {
+					fillStruct(rs);
+				}
+
+				rs.close();
+				rs=null;
+			} finally {
+				st.close();
 			}
-
-			rs.close();
-			st.close();
-			rs=null;
 			st=null;
 		}
 		catch(Exception e)
@@ -230,16 +242,19 @@ public class CTabSal
 				}
 
 				PreparedStatement st = m_conConn.prepareStatement(sSQLStat);
-				for (int j=0; j<aIden.length; j++) {
-					st.setString(j+1, aIden[j].trim());
+				try {
+					for (int j=0; j<aIden.length; j++) {
+						st.setString(j+1, aIden[j].trim());
+					}
+					ResultSet rs = st.executeQuery();
+					while (rs.next()) {
+						arr_descr_sale.add(rs.getString("descr"));
+					}
+					rs.close();
+					rs=null;
+				} finally {
+					st.close();
 				}
-				ResultSet rs = st.executeQuery();
-				while (rs.next()) {
-					arr_descr_sale.add(rs.getString("descr"));
-				}
-				rs.close();
-				st.close();
-				rs=null;
 				st=null;
 			}
 		}
