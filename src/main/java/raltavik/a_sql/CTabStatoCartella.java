@@ -88,13 +88,20 @@ public class CTabStatoCartella
 				}
 
 				PreparedStatement st = m_conConn.prepareStatement(strSQLStat);
-				if (strParam!=null) st.setString(1, strParam);
-				ResultSet rs = st.executeQuery();
-				if (rs.next()) {
-					fillStruct(rs);
+				ResultSet rs = null;
+				try
+				{
+					if (strParam!=null) st.setString(1, strParam);
+					rs = st.executeQuery();
+					if (rs.next()) {
+						fillStruct(rs);
+					}
 				}
-				rs.close();
-				st.close();
+				finally
+				{
+					if (rs!=null) rs.close();
+					st.close();
+				}
 				rs=null;
 				st=null;
 			}
