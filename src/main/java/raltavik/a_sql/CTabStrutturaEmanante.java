@@ -38,13 +38,14 @@ public class CTabStrutturaEmanante
 
 		clearData();
 
+		PreparedStatement st = null;
 		try
 		{
 			if (strIdStru!=null && strIdStru.trim().compareTo("")!=0)
 			{
 				sSQLStat = "SELECT * FROM TAB_STRUTTURA_EMANANTE WHERE ID_STRU=?" +
 							" AND ATTIVO='S' AND DELETED='N'";
-				PreparedStatement st = f_con.prepareStatement(sSQLStat);
+				st = f_con.prepareStatement(sSQLStat);
 				st.setString(1, strIdStru.trim());
 				ResultSet rs = st.executeQuery();
 				if (rs.next())
@@ -60,6 +61,13 @@ public class CTabStrutturaEmanante
 			e.printStackTrace();
 			f_log.writeError("raltavik.a_sql.CTabStrutturaEmanante().loadData(String): "+
 							 e.getMessage());
+		}
+		finally
+		{
+			if (st != null)
+			{
+				try { st.close(); } catch (SQLException e) { }
+			}
 		}
 	}
 	
