@@ -42,12 +42,18 @@ public class CTabTesa
 		    		strSql = strSql.concat(" AND NOT DESCR_PULSANTE IS NULL");
 		    	}
 		    	PreparedStatement st=m_conConn.prepareStatement(strSql + " ORDER BY DESCR_PULSANTE");
-		    	st.setString(1, strTipo);
-		    	ResultSet rs=st.executeQuery();
-		    	while (rs.next()) fillStruct(rs);
-		    	rs.close();
-		    	rs=null;
-		    	st.close();
+		    	try
+		    	{
+		    		st.setString(1, strTipo);
+		    		ResultSet rs=st.executeQuery();
+		    		while (rs.next()) fillStruct(rs);
+		    		rs.close();
+		    		rs=null;
+		    	}
+		    	finally
+		    	{
+		    		st.close();
+		    	}
 		    	st=null;
 		    }
 		}
@@ -70,6 +76,8 @@ public class CTabTesa
 		    	return;
 		    strSql="SELECT * FROM TAB_TESA WHERE " + condition;
 	    	Statement st=m_conConn.createStatement();
+	    	try
+	    	{
 	    	// Ordinamento
 	    	if (orderBy != null && !orderBy.equalsIgnoreCase(""))
 	    		strSql += " ORDER BY " + orderBy;
@@ -77,7 +85,11 @@ public class CTabTesa
 	    	while (rs.next()) 
 		    	fillStruct(rs);
 		    rs.close();
-		    st.close();
+	    	}
+	    	finally
+	    	{
+	    		st.close();
+	    	}
 		}
 		catch (Exception e)
 		{
