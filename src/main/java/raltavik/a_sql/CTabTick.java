@@ -35,12 +35,13 @@ public class CTabTick {
 |	Metodo per l' esecuzione della ricerca nella base dati          |
 +------------------------------------------------------------------*/
 	public void loadData() throws ISQLException {
+		Statement sQuery = null;
 		String	sCod = new String("");
 		clearData();
 		try {
 			
 			String strQuery = "SELECT * FROM TAB_TICK ORDER BY DESCR";
-			Statement sQuery = m_conConn.createStatement();
+			sQuery = m_conConn.createStatement();
 			ResultSet rsData =  sQuery.executeQuery(strQuery);
 			while (rsData.next())
 				fillStruct(rsData);
@@ -55,18 +56,24 @@ public class CTabTick {
 			e.printStackTrace();
 			throw new ISQLException(e.getMessage());
 		}
+		finally
+		{
+			if (sQuery != null)
+				try { sQuery.close(); } catch (SQLException e) { }
+		}
 	}
 /*------------------------------------------------------------------+
 |	Metodo per l' esecuzione della ricerca nella base dati          |
 +------------------------------------------------------------------*/
 	public void loadData(int iIDEN) throws ISQLException {
+		Statement sQuery = null;
 		String	sCod = new String("");
 		clearData();
 		try {
 			if(iIDEN >= 0)
 			{
 				String strQuery = "SELECT * FROM TAB_TICK WHERE IDEN = " + String.valueOf(iIDEN);
-				Statement sQuery = m_conConn.createStatement();
+				sQuery = m_conConn.createStatement();
 				ResultSet rsData =  sQuery.executeQuery(strQuery);
 				if (rsData.next())
 					fillStruct(rsData);
@@ -81,18 +88,24 @@ public class CTabTick {
 			e.printStackTrace();
 			throw new ISQLException(e.getMessage());
 		}
+		finally
+		{
+			if (sQuery != null)
+				try { sQuery.close(); } catch (SQLException e) { }
+		}
 	}
 /*------------------------------------------------------------------+
 |	Metodo per l' esecuzione della ricerca nella base dati          |
 +------------------------------------------------------------------*/
 	public void loadData(String strCodDec) throws ISQLException {
+		PreparedStatement sQuery = null;
 		String	sCod = new String("");
 		clearData();
 		try {
 			if(strCodDec.compareTo("") != 0)
 			{
 				String strQuery = "SELECT * FROM TAB_TICK WHERE COD_DEC = ?";
-				PreparedStatement sQuery = m_conConn.prepareStatement(strQuery);
+				sQuery = m_conConn.prepareStatement(strQuery);
 				sQuery.setString(1, strCodDec.trim());
 				ResultSet rsData =  sQuery.executeQuery();
 				if (rsData.next())
@@ -107,6 +120,11 @@ public class CTabTick {
 		{
 			e.printStackTrace();
 			throw new ISQLException(e.getMessage());
+		}
+		finally
+		{
+			if (sQuery != null)
+				try { sQuery.close(); } catch (SQLException e) { }
 		}
 	}
 /*------------------------------------------------------------------+
@@ -168,11 +186,11 @@ public class CTabTick {
 			if(rsData.wasNull())
 				pElement.f_iIMP_MAX = -1;	
 			// campo = IMP_FISSO_E
-			pElement.f_fIMP_FISSO_E = rsData.getInt("IMP_FISSO_E");
+			pElement.f_fIMP_FISSO_E = rsData.getFloat("IMP_FISSO_E");
 			if(rsData.wasNull())
 				pElement.f_fIMP_FISSO_E = 0.00F;			
 			// campo = IMP_MAX_E
-			pElement.f_fIMP_MAX_E = rsData.getInt("IMP_MAX_E");
+			pElement.f_fIMP_MAX_E = rsData.getFloat("IMP_MAX_E");
 			if(rsData.wasNull())
 				pElement.f_fIMP_MAX_E = 0.00F;							
 			// aggiungi la struttura completa all' arraylist
