@@ -58,15 +58,18 @@ public class CTareEsa {
 					strQuery+= (hasWhere ? " AND" : " WHERE") + " DELETED = 'N'";
 									
 				Statement sQuery = connection.createStatement();
+				try {
 				ResultSet rsData = sQuery.executeQuery(strQuery);
-				if (rsData.next())
+				while (rsData.next())
 				{
 					fillStruct(rsData);
 					result = true;
 				}
 				rsData.close();
-				sQuery.close();
 				rsData = null;
+				} finally {
+					sQuery.close();
+				}
 				sQuery = null;
 				return result;
 			} catch (Exception e) {
@@ -140,8 +143,9 @@ public class CTareEsa {
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw new SqlQueryException(e.getMessage());
+			} finally {
+				del.close();
 			}
-			del.close();
 		}
 		
 		public void update() {}
@@ -156,8 +160,9 @@ public class CTareEsa {
 			} catch (Exception e) {				
 				e.printStackTrace();			
 				throw new SqlQueryException(e.getMessage());
+			} finally {
+				ins.close();
 			}
-			ins.close();			
 			
 			TableInsert toplog = new TableInsert();
 			toplog.setConnection(user.db.getDataConnection());
@@ -182,8 +187,9 @@ public class CTareEsa {
 			} catch (Exception e) {				
 				e.printStackTrace();			
 				throw new SqlQueryException(e.getMessage());
+			} finally {
+				ins.close();
 			}
-			ins.close();			
 			
 		TableInsert toplog = new TableInsert();
 		toplog.setConnection(user.db.getDataConnection());
