@@ -54,13 +54,16 @@ public class CWebCdc implements Serializable {
 						strSql = strSql.concat(" ORDER BY " + strOrderBy + " DESC");
 				}
 				PreparedStatement sSql = m_conConn.prepareStatement(strSql);
-				sSql.setString(1, strWebUser);
-				ResultSet rs = sSql.executeQuery();
-				while (rs.next()) 
-					fillStruct(rs);
-				rs.close();
-				sSql.close();
-				rs = null;
+				try {
+					sSql.setString(1, strWebUser);
+					ResultSet rs = sSql.executeQuery();
+					while (rs.next()) 
+						fillStruct(rs);
+					rs.close();
+					rs = null;
+				} finally {
+					sSql.close();
+				}
 				sSql = null;
 			}
 		} 
@@ -157,15 +160,18 @@ public class CWebCdc implements Serializable {
 						strSql = strSql.concat(" ORDER BY " + strOrderBy + " DESC");
 				}
 				PreparedStatement sSql = m_conConn.prepareStatement(strSql);
-				sSql.setString(1, strWebUser);
-				if(bFilterCdc)
-					sSql.setString(2, cdc);
-				ResultSet rs = sSql.executeQuery();
-				while (rs.next()) 
-					fillStructCdcUser(rs);
-				rs.close();
-				sSql.close();
-				rs = null;
+				try {
+					sSql.setString(1, strWebUser);
+					if(bFilterCdc)
+						sSql.setString(2, cdc);
+					ResultSet rs = sSql.executeQuery();
+					while (rs.next()) 
+						fillStructCdcUser(rs);
+					rs.close();
+					rs = null;
+				} finally {
+					sSql.close();
+				}
 				sSql = null;
 			}
 		} 
