@@ -27,6 +27,8 @@ public class CClientParam {
 	private ServletRequest			m_srvReq=null;
 	// l'hashtable con i parametri
 	private Hashtable 			    m_param=new Hashtable();
+	// l'hashtable con tutti i valori di ogni parametro
+	private Hashtable 			    m_paramValues=new Hashtable();
 	
 	/**
 	 * Parameters are copied once, here; later changes to the request are not seen by this object.
@@ -50,8 +52,8 @@ public class CClientParam {
 		// ottieni la lista dei parametri con un'enumeration
 		Enumeration elements=m_srvReq.getParameterNames();
 		
-		// Only the first value of each name is stored, because getParameter returns the first of a
-		// multi-valued parameter.
+		// m_param keeps only the first value of each name, because getParameter returns the first of a
+		// multi-valued parameter; m_paramValues keeps all the values.
 		while(elements.hasMoreElements()) {
 			// prendi il nome del singolo parametro
 			strParamName=(String)elements.nextElement();
@@ -59,6 +61,7 @@ public class CClientParam {
 			strParamValue=m_srvReq.getParameter(strParamName);
 			// metti nascosta hashtable il nome/valore del parametro
 			m_param.put(strParamName,strParamValue);
+			m_paramValues.put(strParamName,m_srvReq.getParameterValues(strParamName));
 			strParamName=null;
 			strParamValue=null;
 			// Names from getParameterNames are distinct, so iCount ends equal to m_param.size()
@@ -247,7 +250,7 @@ public class CClientParam {
 		// vettore di risultato del metodo
 		String[]		vResult=null;
 				
-		// iMax counts matches and can never exceed m_param.size(), the length of vTemp.
+		// iMax counts matches (at most one key), then becomes the number of values stored for it.
 		int				iMax=0;
 		int				iCount=0;
 		
@@ -270,6 +273,12 @@ public class CClientParam {
 			// controlla se è quello che stiamo cercando
 			if (strName.compareTo(strParam)==0)
 				vTemp[iMax++]=new String((String)m_param.get(strName));
+		}
+		
+		// usa tutti i valori del parametro caricati dalla richiesta
+		if (iMax==1 && m_paramValues.containsKey(strParam)) {
+			vTemp=(String[])m_paramValues.get(strParam);
+			iMax=vTemp.length;
 		}
 		
 		// crea e riempi vettore di risultati
