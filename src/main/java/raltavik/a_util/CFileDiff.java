@@ -117,7 +117,8 @@ public class CFileDiff {
 		String strRigaOld=new String("");
 		String strRigaNew=new String("");
 		
-		BufferedReader old;
+		BufferedReader old = null;
+		BufferedReader nw = null;
 		
 		boolean	isTrovato;
 		
@@ -125,14 +126,12 @@ public class CFileDiff {
 		if(oldFile.exists() && newFile.exists()){
 			try {
 				old = new BufferedReader(new FileReader(m_strOldFile));	
-				BufferedReader nw = new BufferedReader(new FileReader(m_strNewFile));
+				nw = new BufferedReader(new FileReader(m_strNewFile));
 				// Greedy scan: each new line is searched forward in the old file from the last
 				// match. Each unmatched new line rereads the rest of the old file.
 				while ((strRigaNew = nw.readLine()) != null) {
 					
 					rowNew++;
-					// Assumes every line ends in two characters, as with CR LF. After old lines
-					// "ab" and "c", the offset is (2+2)+(1+2)=7.
 					charNew += strRigaNew.length() + 2;
 					
 					hTemp.clear();
@@ -156,7 +155,8 @@ public class CFileDiff {
 						}
 					}
 					
-					// Skipped old lines become REMOVE entries only when a later old line matches.
+					// Skipped old lines become REMOVE entries only when a later old line matches
+					// or when the new file ends.
 					// Otherwise the reader is rewound and those lines are scanned again.
 					if (isTrovato){
 						// Riempi il file in uscita con hTemp
@@ -170,16 +170,27 @@ public class CFileDiff {
 						charOld = charMatch;
 						old.close();
 						old = new BufferedReader(new FileReader(m_strOldFile));
-						// skip counts characters, so the rewind lands after the last match only if
-						// the two-character terminator assumption holds.
-						old.skip(charOld);
+						// the old lines up to and including the last match are read again, so the
+						// rewind lands after the last match whatever the line terminator.
+						for (Count = 0; Count <= rowMatch; Count++) {
+							old.readLine();
+						}
 						rowOld = rowMatch;
 						hResult.add(new CFileDiffData(rowNew, strRigaNew, CFileDiffData.TYPE_ADD));
 					}
 				}
+				// le righe vecchie rimaste dopo l'ultima corrispondenza sono state rimosse
+				while ((strRigaOld = old.readLine()) != null) {
+					rowOld++;
+					hResult.add(new CFileDiffData(rowOld, strRigaOld, CFileDiffData.TYPE_REMOVE));
+				}
 				old.close();
 				nw.close();
 			} catch (IOException e) { e.printStackTrace(); }
+			finally {
+				try { if (old != null) old.close(); } catch (IOException e) { e.printStackTrace(); }
+				try { if (nw != null) nw.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 		}				
 		// On IOException the trace is printed and the entries collected so far are returned.
 		return hResult;
