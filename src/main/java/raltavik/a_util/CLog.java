@@ -118,10 +118,13 @@ public class CLog {
                            // The file is reopened in append mode and closed on every call. Each
                            // entry ends in CR LF.
                            FileWriter fileDest = new FileWriter(fp,true);
-                           fileDest.write(buffer);
-                           fileDest.write((new String("\r\n")));
-                           fileDest.flush();
-                           fileDest.close();
+                           try {
+                                   fileDest.write(buffer);
+                                   fileDest.write((new String("\r\n")));
+                                   fileDest.flush();
+                           } finally {
+                                   fileDest.close();
+                           }
                          } else {
                            System.out.println(buffer);
                     }
@@ -327,11 +330,11 @@ public class CLog {
              try {
                StackTraceElement[] ste = ex.getStackTrace();
                for(i=0;i<ste.length;i++){
-                  strMsg = "EXCEPTION : File Name[" +
+                  strMsg += "EXCEPTION : File Name[" +
                              ste[i].getFileName() + "], " +
                              "Class Name[" + ste[i].getClassName() + "], " +
                              "Method Name[" + ste[i].getMethodName() + "], " +
-                             "Line Number[" + String.valueOf(ste[i].getLineNumber()) + "]";
+                             "Line Number[" + String.valueOf(ste[i].getLineNumber()) + "]\r\n";
                }
 
                writeLog(strMsg.concat(ex.getMessage()),priority);
