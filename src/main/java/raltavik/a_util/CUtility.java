@@ -636,7 +636,7 @@ public class CUtility
 					}
 					//controllo del mese e del giorno
 					if(iMESE<0){
-						iMESE=1;
+						iMESE=0;
 					}
 					if(iGIORNO<=0){
 						iGIORNO=1;
@@ -1601,11 +1601,11 @@ public class CUtility
 		CTabTesa tab_testa = new CTabTesa(sessionb.db.getDataConnection());
 		
 		try {
-			// A load failure is only printed, and the method goes on with whatever getData
-			// returns.
+			// A load failure is printed and rethrown as SqlQueryException.
 			tab_testa.loadData("M", true);
 		} catch (ISQLException e1) {
 			e1.printStackTrace();
+			throw new SqlQueryException(e1.getMessage());
 		}
 		
 		ArrayList dati_tab_testa = tab_testa.getData();
@@ -1652,7 +1652,7 @@ public class CUtility
 		}
 		else{
 			// With no explicit value the user's setting decides, and "N" means true.
-			if(base.filtri_voci_inattive.equalsIgnoreCase("N")){
+			if(base.filtri_voci_inattive!=null && base.filtri_voci_inattive.equalsIgnoreCase("N")){
 				esegui_query=true;
 			}
 		}
