@@ -34,7 +34,8 @@ public class CBaseHtmlBuilder
 					URL imgUrlNorm = (URL) imgNorm;
 					URL imgUrlOver= (URL) imgOver;
 					
-					String pathimgNorm = imgUrlNorm.getProtocol() + "://" + imgUrlNorm.getHost();
+					String pathimgNorm = imgUrlNorm.getProtocol() + "://" + imgUrlNorm.getHost()
+								+ (imgUrlNorm.getPort() != -1 ? ":" + imgUrlNorm.getPort() : "");
 
 					// Ensures a slash between host and path when getFile does not start with one.
 					if(!imgUrlNorm.getFile().startsWith("/"))
@@ -48,7 +49,8 @@ public class CBaseHtmlBuilder
 								"onMouse(this, \""+pathimgNorm+"\", \"OUT\");");
 		
 					String pathimgOver = imgUrlOver.getProtocol() +
-								"://"+imgUrlOver.getHost();
+								"://"+imgUrlOver.getHost()
+								+ (imgUrlOver.getPort() != -1 ? ":" + imgUrlOver.getPort() : "");
 		
 					if(!imgUrlOver.getFile().startsWith("/"))
 					{
