@@ -226,9 +226,11 @@ public class CGestParamComputer
             select.addOption("");
             int dimensione=0;
             int n_righe_restituite=0;
+            TableResultSet TR = null;
+            TableColumn TC = null;
             try{
-            	TableResultSet TR = new TableResultSet();
-        		TableColumn TC = new TableColumn();
+            	TR = new TableResultSet();
+        		TC = new TableColumn();
         		// The row count is read first, and only to size the arrays. The rows are then read
         		// by a second, separate query.
         		TC.getRows(((baseUser)this.logged_user).db.getDataConnection(),"*","mg_magazzini");
@@ -275,6 +277,8 @@ public class CGestParamComputer
         		dimensione= i;
             }catch (Exception e) {
             	e.printStackTrace();
+            	try { if (TR != null) TR.close(); } catch (Exception ex) {}
+            	try { if (TC != null) TC.close(); } catch (Exception ex) {}
                  throw new RaltavikHttpException(e.getMessage());
             }  
             n_righe_restituite = dimensione;
