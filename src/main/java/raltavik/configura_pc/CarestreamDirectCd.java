@@ -107,6 +107,7 @@ public class CarestreamDirectCd  {
 					classSelectHtmlObjectInstance.addOption(String.valueOf(tb.rs.getInt("iden")),tb.rs.getString("descr"),false);
 				}
 			}catch (Exception e) { e.printStackTrace(); throw new SqlQueryException(e.getMessage());}
+			finally { try { tb.close(); } catch (Exception e) { e.printStackTrace(); } }
 			classTDHtmlObjectInstance_field.appendSome(classSelectHtmlObjectInstance);		
 			classTRHtmlObjectInstance.appendSome(classTDHtmlObjectInstance_field);		
 			classTabInstance.appendSome(classTRHtmlObjectInstance);	
