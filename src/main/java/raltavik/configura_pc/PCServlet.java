@@ -117,10 +117,13 @@ public class PCServlet extends HttpServlet {
 			String colonna = (String) e.nextElement();
 			String valore = (String) valori.get(colonna);
 			ps = con.prepareStatement("update configura_pc set " + colonna + " = ? where ip = ?");
-			ps.setString(1, valore.equals("") ? null : valore);
-			ps.setString(2, ip);
-			ps.executeUpdate();
-			ps.close();
+			try {
+				ps.setString(1, valore.equals("") ? null : valore);
+				ps.setString(2, ip);
+				ps.executeUpdate();
+			} finally {
+				ps.close();
+			}
 		}
 		if (!con.getAutoCommit())
 			con.commit();
