@@ -148,7 +148,7 @@ public java.util.ArrayList getAllFields()
           }
           finally {
               try {
-                rsAttr.close();
+                if (rsAttr != null) rsAttr.close();
                 rsAttr = null;
                 psAttr.close();
                 psAttr = null;
@@ -165,7 +165,7 @@ public java.util.ArrayList getAllFields()
     }
     finally {
         try {
-          rs.close();
+          if (rs != null) rs.close();
           rs = null;
           psRS.close();
           psRS = null;
