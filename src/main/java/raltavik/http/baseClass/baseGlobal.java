@@ -313,7 +313,7 @@ public void loadInitValue (java.sql.Connection conn) throws RaltavikHttpExceptio
     finally {
         try 
         {
-            rs.close();
+            if (rs != null) rs.close();
             rs = null;
             tbr.close();
             tbr = null;
