@@ -315,9 +315,9 @@ public class basePC implements Serializable{
       }finally{
            // Close errors are swallowed so they cannot replace the exception thrown above.
            try{
-               rs.close();
+               if(rs!=null) rs.close();
                rs=null;
-               ps.close();
+               if(ps!=null) ps.close();
                ps=null;
            }catch(Exception ex){}
       }            
