@@ -18,7 +18,7 @@ public class baseRetrieveBaseGlobal {
      * Always refreshes logged_user and infoGlobali from the session and the "parametri_globali"
      * context attribute first; builds the attribute only when it is absent.
      */
-    public static baseGlobal getBaseGlobal(ServletContext context,HttpSession session) throws RaltavikHttpException{ 
+    public static synchronized baseGlobal getBaseGlobal(ServletContext context,HttpSession session) throws RaltavikHttpException{ 
         baseRetrieveBaseGlobal.initMainObjects(context,session);
         if (baseRetrieveBaseGlobal.infoGlobali!=null)
             return baseRetrieveBaseGlobal.infoGlobali;
@@ -52,8 +52,7 @@ public class baseRetrieveBaseGlobal {
     }   
     
     private static void initMainObjects(ServletContext context,HttpSession session){
-        if (session!=null)
-            baseRetrieveBaseGlobal.logged_user=Global.getUser(session);
+        baseRetrieveBaseGlobal.logged_user=(session!=null)?Global.getUser(session):null;
         if (context!=null)
             baseRetrieveBaseGlobal.infoGlobali=(baseGlobal)context.getAttribute("parametri_globali");
     };      
