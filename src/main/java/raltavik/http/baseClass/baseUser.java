@@ -510,7 +510,7 @@ public class baseUser implements Serializable, HttpSessionBindingListener {
 				// its current ResultSet. All closes share one try, so a failing close skips the
 				// ones after it.
 				try {
-					rs_z002.close();
+					if (rs_z002 != null) rs_z002.close();
 					rs_z002 = null;
 					// Lo statement su tab_per esiste solo se iden_per != 0
 					if (stmTabPer != null) {
@@ -698,7 +698,7 @@ public class baseUser implements Serializable, HttpSessionBindingListener {
 					strNewPersonalCampiWK = convertHashTableToString(listPersonalCampiWk);
 					if (!strNewPersonalCampiWK.equalsIgnoreCase("")) {
 						//Salvo su database
-						setFieldValue("PERSONAL_CAMPI_WORKLIST", strNewPersonalCampiWK);
+						strctErr = setFieldValue("PERSONAL_CAMPI_WORKLIST", strNewPersonalCampiWK);
 						//load che permette di riavere un oggetto uso in sessione aggiornato.
 						loadInitValue();
 					}
@@ -1095,7 +1095,7 @@ public class baseUser implements Serializable, HttpSessionBindingListener {
 		}
 		finally {
 			try {
-				rs.close();
+				if (rs != null) rs.close();
 				rs = null;
 				tprs.close();
 				tprs = null;
