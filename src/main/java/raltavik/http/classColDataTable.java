@@ -34,6 +34,7 @@ public class classColDataTable implements IHtmlObject
 	 * Set only by addExternalContainer. The container is used only when a text class is also set.
 	 */
 	private boolean  bolContainerSetted=false;  
+	private boolean  bolContentAppended=false;
 	String strIdExtContainer="";
 	String strClassExtContainer="";
 	ArrayList<IHtmlObject> listToAppendInExtContainer=null;
@@ -243,13 +244,19 @@ public class classColDataTable implements IHtmlObject
 
 
 	/**
-	 * Appends into the same myCol on every call, so each call adds the content again to what
-	 * earlier calls left.
+	 * Appends the content into myCol on the first call only; later calls render myCol again
+	 * without adding the content a second time.
 	 */
 	public String toString()
 	{
 		String strColDataTable="";
 		String strTmpDiv="";
+		
+		if (this.bolContentAppended)
+		{
+			return myCol.toString();
+		}
+		this.bolContentAppended=true;
 		
 		//crea un link
 		if (!this.attrLinkTesto.equals(""))
