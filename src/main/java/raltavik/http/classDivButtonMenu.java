@@ -3,6 +3,7 @@ package raltavik.http;
 public class classDivButtonMenu {
 	classDivHtmlObject myDIV = null;
 	classAHtmlObject myA = null;
+	private boolean linkAppeso = false;
 	
 	/**
 	 * The link starts with href "#", so it is always present even when no target is given.
@@ -32,7 +33,10 @@ public class classDivButtonMenu {
 			myA.addAttribute("href", "#");
 	}
 	public String toString() {
-		myDIV.appendSome(myA);
+		if (!linkAppeso) {
+			myDIV.appendSome(myA);
+			linkAppeso = true;
+		}
 		return (myDIV.toString()+ "\n");
 	}
 }
