@@ -132,5 +132,9 @@ public class classDivLegendaStato {
 			e.printStackTrace();
 			throw myError;
 		}
+		finally{
+			try{ if (rs!=null) rs.close(); }catch(Exception ex){ ex.printStackTrace(); }
+			try{ if (utTRs!=null) utTRs.close(); }catch(Exception ex){ ex.printStackTrace(); }
+		}
 	}	
 }
