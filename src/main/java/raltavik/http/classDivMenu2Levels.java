@@ -10,6 +10,7 @@ public class classDivMenu2Levels   {
 
 	public classDivMenu2Levels(String nomeFoglioStile) {
 		contatoreSubMenu=0;
+		cssFile=nomeFoglioStile;
 	 }
 	public String setLinkCssFile(){
 		StringBuffer myBuffer= new StringBuffer("");
