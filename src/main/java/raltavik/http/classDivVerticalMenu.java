@@ -76,6 +76,7 @@ classAHtmlObject myA;
 		return myBuffer.toString(); 
 	} 
 	public String toString(){
+		mainDiv= new classDivHtmlObject("nav");
 		mainDiv.appendSome(mainUL);
 		return mainDiv.toString();
 	}
