@@ -23,7 +23,7 @@ public class classMultiLevelDDMenu {
 	private boolean orderByDescription = false;
 
 	/**
-	 * The main item is built here. render rebuilds it only if mainLI has become null.
+	 * The main item is built here, and each render builds it again.
 	 */
 	public classMultiLevelDDMenu(String descVoxMenu) {
 		super();
@@ -126,7 +126,9 @@ public class classMultiLevelDDMenu {
 			e1.printStackTrace();
 			return null;
 		}
-		for (int i = 0; i < listaOption.size(); i++) {
+		lista = null;
+		this.mainLI = null;
+		for (int i = 0; listaOption != null && i < listaOption.size(); i++) {
 			li = null;
 			if (listaOption.get(i).strCodiceMultiLevel.length() != 5) {
 				li = this.createLIoption(listaOption.get(i).strUrlImg,
