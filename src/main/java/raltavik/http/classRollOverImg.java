@@ -2,6 +2,8 @@ package raltavik.http;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 /**
  * A link wrapping an image whose src switches to strSrcImgOver on mouse over and back to strSrcImg
@@ -19,6 +21,7 @@ public class classRollOverImg implements IHtmlObject{
 	private String strAltezza = "";
 	private String strLarghezza = "";
 	private Hashtable listaAttributiImg = null;
+	private LinkedHashMap listaAttributiA = new LinkedHashMap();
 	
 	/**
 	 * href defaults to "#" so the anchor stays clickable while strLink runs as its onclick
@@ -39,6 +42,8 @@ public class classRollOverImg implements IHtmlObject{
 		this(strLink, strImg, strImgOver, strImgTooltip);
 		this.strAltezza = strHeight;
 		this.strLarghezza = strWidth;
+		this.addImgAttribute("width", this.strLarghezza);
+		this.addImgAttribute("height", this.strAltezza);
 	}
 	
 	public void addImgAttribute(String strKey, String strValue){
@@ -52,6 +57,12 @@ public class classRollOverImg implements IHtmlObject{
 		this.strLinkOnClick = strOnClick;
 	}
 	public String toString() {
+		objectOutput = new classAHtmlObject();
+		Iterator itA = this.listaAttributiA.keySet().iterator();
+		while (itA.hasNext()){
+			String k = (String) itA.next();
+			objectOutput.addAttribute(k, (String) this.listaAttributiA.get(k));
+		}
 		// Empty href or onclick values are left off the anchor.
 		if(!this.strLinkOnHref.equalsIgnoreCase("")) objectOutput.addAttribute("href", this.strLinkOnHref);
 		if(!this.strLinkOnClick.equalsIgnoreCase("")) objectOutput.addAttribute("onclick", this.strLinkOnClick);
@@ -66,14 +77,12 @@ public class classRollOverImg implements IHtmlObject{
 			String k = (String) enAttr.nextElement();
 			this.objectImg.addAttribute(k, this.listaAttributiImg.get(k).toString());
 		}
-		this.addImgAttribute("width", this.strLarghezza);
-		this.addImgAttribute("height", this.strAltezza);
 		objectOutput.appendSome(objectImg.toString());
 		return objectOutput.toString();
 	}
 	public void addAAttribute(String strKey, String strValue) {
 		objectOutput.addAttribute(strKey,strValue);
-		
+		listaAttributiA.put(strKey, strValue);
 	}
 	/**
 	 * Anchor attributes go through addAAttribute. This method and the other interface methods
