@@ -11,6 +11,7 @@ public class classRowDataTable {
 	
 	public ArrayList colonne = null;
 	private int nElementi = 0;
+	private int nAppended = 0;
 	IHtmlObject myTR = null;
 	
 	public classRowDataTable(){
@@ -71,16 +72,17 @@ public class classRowDataTable {
 		myTR.addAttribute(name,value);
 	}
 	/**
-	 * Cells are appended to the same myTR on each call.
+	 * Cells not yet appended are added to the same myTR on each call.
 	 */
 	public String toString(){
 		colonne = this.colonne;
 		int nc = 0;
 
-		for (int i=0; i<colonne.size();i++){
+		for (int i=nAppended; i<colonne.size();i++){
 			classColDataTable myCol = (classColDataTable) colonne.get(i);
 			myTR.appendSome(myCol.toString());
 		}
+		nAppended = colonne.size();
 		return myTR.toString();
 	}
 }
