@@ -8,6 +8,7 @@ public class classSpanButton implements IHtmlObject {
 	
 	classSpanHtmlObject mySpan = null;
 	classAHtmlObject myA = null;
+	private boolean aAppended = false;
 	
 	public classSpanButton(){
 		
@@ -43,7 +44,10 @@ public class classSpanButton implements IHtmlObject {
 	 * The link is put into the span only here, so attributes added to it beforehand are included.
 	 */
 	public String toString() {
-		this.mySpan.appendSome(this.myA);
+		if (!this.aAppended) {
+			this.mySpan.appendSome(this.myA);
+			this.aAppended = true;
+		}
 		return this.mySpan.toString()+"\n";
 	}
 
