@@ -19,6 +19,7 @@ public class classTextMenu {
 	private String Width="";
 	private String Classe="";
 	private int numeroPulsanti;
+	private boolean tabellaComposta=false;
 	private classTableHtmlObject myTable=null;
 	//riga della tabella
 	classTRHtmlObject		myRiga=null;
@@ -116,6 +117,8 @@ public class classTextMenu {
 	}
 	public String Make()
 	{
+		if (this.tabellaComposta) return this.myTable.toString();
+		this.tabellaComposta=true;
 		try
 		{
 			if (!this.Width.equals("")) myTable.addAttribute("width",this.Width);
@@ -126,22 +129,22 @@ public class classTextMenu {
 			//scorro la enumeration e compongo le colonne della tabella!!!
 			this.keys=this.Pulsanti.keys();
 			//orientamento orizzontale: tutti i pulsanti su una sola riga
-			if (this.Orientation=="L")
+			if ("L".equals(this.Orientation))
 			{
 				myRiga=new classTRHtmlObject();
-				while( keys.hasMoreElements() ) 
+				for (int i=1; i<=this.numeroPulsanti; i++)
 				{
-					String key = (String)keys.nextElement();
+					String key = Integer.toString(i);
 					myRiga.appendSome((String)this.Pulsanti.get(key));
 				}
 				this.myTable.appendSome(myRiga);
 			}
 			else
 			{
-				while( keys.hasMoreElements() ) 
+				for (int i=1; i<=this.numeroPulsanti; i++)
 					{
 						myRiga=new classTRHtmlObject();
-						String key = (String)keys.nextElement();
+						String key = Integer.toString(i);
 						myRiga.appendSome((String)this.Pulsanti.get(key));
 						this.myTable.appendSome(myRiga);
 					}
@@ -151,8 +154,6 @@ public class classTextMenu {
 		{
 			e.printStackTrace();
 		}
-		// Attributes and rows are added to the same table on every call, so calling toString twice
-		// repeats the rows.
 		return this.myTable.toString();
 	}
 	public String toString()
