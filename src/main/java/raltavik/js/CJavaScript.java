@@ -155,7 +155,7 @@ public class CJavaScript {
 			+ " if(!dataControl()) return false;\n"
 			+ " var da=valoreFiltro('" + CFilterWin.FIL_INPUTDADATA + "').split('/'); var a=valoreFiltro('" + CFilterWin.FIL_INPUTADATA + "').split('/');\n"
 			+ " if(da.length==3&&a.length==3){\n"
-			+ "  var giorni=(new Date(a[2],a[1]-1,a[0])-new Date(da[2],da[1]-1,da[0]))/86400000;\n"
+			+ "  var giorni=Math.round((new Date(a[2],a[1]-1,a[0])-new Date(da[2],da[1]-1,da[0]))/86400000);\n"
 			+ "  if(giorni>" + nMaxGiorni + "){ alert('Intervallo di date superiore a " + nMaxGiorni + " giorni'); return false; }\n"
 			+ " }\n"
 			+ " return true;\n"
