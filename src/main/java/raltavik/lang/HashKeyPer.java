@@ -96,7 +96,7 @@ public class HashKeyPer extends Hash {
       if (c >= 'a' && c <= 'z')
         c = (char)((int)c - 32);
 
-      ul = (ul << 4) + c;
+      ul = ((ul << 4) + c) & 0xffffffffL;
 
       // Moves bits 28-31 down by 24 and clears them, so ul stays non-negative and the result lies
       // in 0..prime-1.
