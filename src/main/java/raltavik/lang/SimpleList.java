@@ -60,6 +60,8 @@ public final class SimpleList {
 			List next = this.head.next;
 			this.head.RemoveMe();
 			this.head = next;
+			if (next == null)
+				this.tail = null;
 			this.count--;
 		}
 		return head;
@@ -71,6 +73,8 @@ public final class SimpleList {
 			List prev = this.tail.prev;
 			this.tail.RemoveMe();
 			this.tail = prev;
+			if (prev == null)
+				this.head = null;
 			this.count--;
 		}
 		return tail;
