@@ -80,7 +80,8 @@ public class CCarestreamCDDirect extends baseUser {
 			this.loadInitValue();
 		} catch (Exception e) {
 			e.printStackTrace();
-			log.writeError("raltavik.raltavik_gestione_utenti.CCarestreamCDDirect.writeHtml(): "+e.getMessage());
+			if(log!=null)
+				log.writeError("raltavik.raltavik_gestione_utenti.CCarestreamCDDirect.writeHtml(): "+e.getMessage());
 		}
 		//creo il checkbox
 		classInputHtmlObject select=new classInputHtmlObject("checkbox","ABILITA_CDBURN","");
