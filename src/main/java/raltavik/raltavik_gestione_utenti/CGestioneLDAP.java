@@ -31,12 +31,13 @@ public class CGestioneLDAP extends baseUser {
 
 	public String writeHtml(){
 		try {
-			// A load failure is only logged and the form still renders with empty fields.
+			// A load failure is logged and rethrown, so the form never renders with empty fields.
 			this.loadInitValue();
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (log!=null)
 				log.writeError("raltavik.raltavik_gestione_utenti.CGestioneLDAP.writeHtml(): "+e.getMessage());
+			throw new RuntimeException(e);
 		}
 		classLabelHtmlObject label=new classLabelHtmlObject("","","tldap");
 		label.addAttribute("onClick","javascript:ShowHideLayer('div_ldap');");
