@@ -65,6 +65,7 @@ protected void getSelectDb ( String indice ) throws RaltavikHttpException
 		this.deleted = new String[num_rows];
 		
 		tRS.getResultSet (db.getWebConnection(), "select * from dett_permessi where indice = " + valoreIndice);
+		try {
 		for ( int ii = 0 ; ii < num_rows; ii++ ) {														
 			if ( tRS.rs.next() ) {
 				this.iden[ii] = tRS.rs.getInt ( "iden");
@@ -76,7 +77,9 @@ protected void getSelectDb ( String indice ) throws RaltavikHttpException
 			}
 		}
 		
-		tRS.close();
+		} finally {
+			tRS.close();
+		}
 	}
 	catch ( Exception e) {
 		e.printStackTrace();
@@ -107,13 +110,16 @@ public void permessiAssociati( String id_utente, String cod_ope) throws Raltavik
 				" where deleted = 'N'";
 		
 		tRS.getResultSet (db.getWebConnection(), str);
+		try {
 		while ( tRS.rs.next() ) {
 			iden_gruppo.add( String.valueOf( tRS.rs.getInt("iden") ) );
 			permissioni.add( tRS.rs.getString("cod_ope"));
 			descr_gruppo.add( tRS.rs.getString("descr"));
 			permissioniTabelle.add( tRS.rs.getString("permissioni_tabelle"));
 		}
-		tRS.close();
+		} finally {
+			tRS.close();
+		}
 		
 	}catch ( Exception e) {
 		e.printStackTrace();
