@@ -379,7 +379,7 @@ public class UTPermissioniLayout extends UTPermissioni
     {
       // Each of the following rows reads one position further on (11 to 18). Each is guarded by a
       // length test, so a shorter cod_ope leaves that select unselected rather than failing.
-      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>12))
+      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>=12))
       {
         if (cod_ope.substring(11,12).equalsIgnoreCase(valore[i]))
           selectTeleconsulto.addOption(valore[i],descr[i],true);
@@ -406,7 +406,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     for (int i=0; i<descr.length; i++) 
     {
-      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>13))
+      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>=13))
       {
         if (cod_ope.substring(12,13).equalsIgnoreCase(valore[i]))
           selectGestRichieste.addOption(valore[i],descr[i],true);
@@ -435,7 +435,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     for (int i=0; i<descr.length; i++) 
     {
-      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>14))
+      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>=14))
       {
         if (cod_ope.substring(13,14).equalsIgnoreCase(valore[i]))
           selectRicercaEsami.addOption(valore[i],descr[i],true);
@@ -464,7 +464,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     for (int i=0; i<descr.length; i++) 
     {
-      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>15))
+      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>=15))
       {
         if (cod_ope.substring(14,15).equalsIgnoreCase(valore[i]))
           selectRicercaPazienti.addOption(valore[i],descr[i],true);
@@ -490,7 +490,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     for (int i=0; i<descr.length; i++) 
     {
-      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>16))
+      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>=16))
       {
         if (cod_ope.substring(15,16).equalsIgnoreCase(valore[i]))
           selectWorklist.addOption(valore[i],descr[i],true);
@@ -516,7 +516,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     for (int i=0; i<descr.length; i++) 
     {
-      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>17))
+      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>=17))
       {
         if (cod_ope.substring(16,17).equalsIgnoreCase(valore[i]))
           selectTabelle.addOption(valore[i],descr[i],true);
@@ -544,7 +544,7 @@ public class UTPermissioniLayout extends UTPermissioni
 
     for (int i=0; i<descr.length; i++) 
     {
-      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>18))
+      if ((cod_ope!=null) && (!cod_ope.equalsIgnoreCase("")) && (cod_ope.length()>=18))
       {
         if (cod_ope.substring(17,18).equalsIgnoreCase(valore[i]))
           selectMedNuc.addOption(valore[i],descr[i],true);
@@ -562,8 +562,8 @@ public class UTPermissioniLayout extends UTPermissioni
     classTRHtmlObject rowRichMod = new classTRHtmlObject();
     classTDHtmlObject labelCellRichMod = new classTDHtmlObject();
     classTDHtmlObject fieldCellRichMod = new classTDHtmlObject();
-    rowRichMod.addAttribute("class", "classTdLabel");
-    rowRichMod.addAttribute("width", "30%");
+    labelCellRichMod.addAttribute("class", "classTdLabel");
+    labelCellRichMod.addAttribute("width", "30%");
     fieldCellRichMod.addAttribute("class", "classTdField");
     fieldCellRichMod.addAttribute("width", "70%");
     classLabelHtmlObject labelRichMod = new classLabelHtmlObject("", "", "GestRichMod");
