@@ -64,13 +64,15 @@ public UTUtilitaDiSistema ( String webUser, dbConnections db ) {
 	aOrdinamentoPrestazioni[0] = new OrdinamentoPrestazioni ( "D", "Descrizione" );
 	aOrdinamentoPrestazioni[1] = new OrdinamentoPrestazioni ( "C", "Codice + Descrizione" );
 	
+	TableResultSet tRS = null;
+	TableColumn tCol = null;
 	try {
-		TableResultSet tRS = new TableResultSet();
+		tRS = new TableResultSet();
 		// Data and row count come from two queries with the same condition, and the array is sized
 		// from the count.
 		tRS.getSelectColumnsWhereCond(db.getWebConnection(), "lingua,descrizione", "TAB_LINGUE", "attivo = \'S\'");
 						
-		TableColumn tCol = new TableColumn();
+		tCol = new TableColumn();
 		tCol.getRowsWhereCond ( this.db.getWebConnection(), "lingua", "TAB_LINGUE", "attivo = \'S\'" );
 	
 		// conta il numero di righe della tabella di dominio
@@ -82,8 +84,6 @@ public UTUtilitaDiSistema ( String webUser, dbConnections db ) {
 				i++;
 			}
 		}
-		tRS.close();
-		tCol.close();
 	}catch(Exception e){
 		aLingua = new Lingua[6];
 		aLingua[0] = new Lingua("IT","[Default]");
@@ -92,6 +92,9 @@ public UTUtilitaDiSistema ( String webUser, dbConnections db ) {
 		aLingua[3] = new Lingua("FR","Francese");
 		aLingua[4] = new Lingua("ES","Spagnolo");
 		aLingua[5] = new Lingua("DE","Tedesco");	
+	} finally {
+		try { if ( tRS != null ) tRS.close(); } catch (Exception e) { e.printStackTrace(); }
+		try { if ( tCol != null ) tCol.close(); } catch (Exception e) { e.printStackTrace(); }
 	}
 	try {
 		
@@ -108,13 +111,15 @@ public UTUtilitaDiSistema ( String webUser, dbConnections db ) {
  */
 public void Centro_di_costo() throws RaltavikHttpException
 {
+	TableResultSet tRS = null;
+	TableColumn tCol = null;
 	try{
-		TableResultSet tRS = new TableResultSet();
+		tRS = new TableResultSet();
 		// The user name goes through strFunctions.putStringUpd before it is placed in the
 		// condition.
 		tRS.getSelectColumnsWhereCond(this.db.getWebConnection(), "reparto", "web_cdc", "webuser = " + strFunctions.putStringUpd(this.webUser));
 	
-		TableColumn tCol = new TableColumn();
+		tCol = new TableColumn();
 		tCol.getRowsWhereCond ( db.getWebConnection(), "reparto", "web_cdc", "webuser = " + strFunctions.putStringUpd(this.webUser) );
 
 		if ( tCol.numberRows != 0 ) {
@@ -126,12 +131,13 @@ public void Centro_di_costo() throws RaltavikHttpException
 				i++;
 			}
 		}
-		tRS.close();
-		tCol.close();
 
 	}catch(Exception e){
 		e.printStackTrace();
 		throw new RaltavikHttpException ( e.getMessage() );
+	} finally {
+		try { if ( tRS != null ) tRS.close(); } catch (Exception e) { e.printStackTrace(); }
+		try { if ( tCol != null ) tCol.close(); } catch (Exception e) { e.printStackTrace(); }
 	}
 	
 }
