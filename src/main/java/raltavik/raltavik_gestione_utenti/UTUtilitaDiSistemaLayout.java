@@ -117,7 +117,7 @@ public String writeHtml () throws RaltavikHttpException {
 	sTipoLingua.addAttribute("style","width = 70%");
 	
 	// Unlike the sort options, language ids are compared without trimming.
-	for ( int num_tab = 0; num_tab < aLingua.length; num_tab ++ ) {
+	for ( int num_tab = 0; aLingua != null && num_tab < aLingua.length; num_tab ++ ) {
 		if ( this.lingua != null && aLingua[num_tab].id.equalsIgnoreCase(this.lingua) ) {
 			sTipoLingua.addOption ( aLingua[num_tab].id, aLingua[num_tab].tipo, true );
 		} else {
