@@ -91,10 +91,13 @@ public class ParamProcServlet extends HttpServlet {
 			if (!colonne.contains(nome))
 				continue;
 			PreparedStatement ps = con.prepareStatement("update v_globali set " + nome + " = ?");
-			String valore = request.getParameter(parametro);
-			ps.setString(1, valore.equals("") ? null : valore);
-			ps.executeUpdate();
-			ps.close();
+			try {
+				String valore = request.getParameter(parametro);
+				ps.setString(1, valore.equals("") ? null : valore);
+				ps.executeUpdate();
+			} finally {
+				ps.close();
+			}
 		}
 		if (!con.getAutoCommit())
 			con.commit();
