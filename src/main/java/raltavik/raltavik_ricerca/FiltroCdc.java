@@ -24,19 +24,25 @@ String filtro= null ;
  
     // determina se il cdc deve filtrare per il reparto
  TableResultSet rs=new TableResultSet(); 
+  try{
   rs.getResultSet(bu.db.getWebConnection(), "select filtro_cdc from v_globali");
   // Only the first row of v_globali is read.
   if(rs.rs.next()) filtro=rs.rs.getString("filtro_cdc");
+  }finally{
   rs.close();
+  }
 
   // controlla i dati sui reparti legati all'utente
   TableResultSet rs2=new TableResultSet(); 
   
-  if(filtro.equalsIgnoreCase("S")){
+  if("S".equalsIgnoreCase(filtro)){
+  try{
   // Quotes in the login are doubled before it goes into the literal.
   rs2.getResultSet(bu.db.getWebConnection(), "select reparto from web_cdc where webuser = '"+String.valueOf(bu.login).replace("'", "''")+"'");
   while(rs2.rs.next()) lista_cdc.add(rs2.rs.getString("reparto")); 
+  }finally{
   rs2.close();
+  }
   }
 
    // costruisce la stringa relativa da utilizzare nella select
