@@ -23,7 +23,7 @@ public class CallStoredProcedure {
 			cs.setInt(1,x);
 			cs.executeUpdate();
 			cs.close();
-		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".executeProc(): "+e.getMessage());}
+		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".executeProc(): "+e.getMessage());}finally{closeCs();}
 	}
 
 	public void executeProc(Connection connection, String proc_name, String str ) throws SqlQueryException{
@@ -34,7 +34,7 @@ public class CallStoredProcedure {
 			cs.setString(1,str);
 			cs.executeUpdate();
 			cs.close();
-		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".executeProc(): "+e.getMessage());}
+		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".executeProc(): "+e.getMessage());}finally{closeCs();}
 	}
 
 	public void executeProcTwoParamIn(Connection connection, String proc_name, int x,int y ) throws SqlQueryException{
@@ -46,7 +46,7 @@ public class CallStoredProcedure {
 			cs.setInt(2,y);
 			cs.executeUpdate();
 			cs.close();
-		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".executeProcTwoParamIn(): "+e.getMessage());}
+		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".executeProcTwoParamIn(): "+e.getMessage());}finally{closeCs();}
 	}
 
 	// metodo usato per creare il clob partendo da una stringa java.
@@ -78,41 +78,48 @@ getCLOB(Connection conn,String s) throws Exception
 		catch (Exception exception)
 		{
 			// Free the temporary CLOB
-			tempClob.freeTemporary();
+			if (tempClob != null) tempClob.freeTemporary();
+			throw exception;
 		}
 		return tempClob;
 	}
 
 	// metodo per l'update dei campi TESTO, TESTO_RTF della tabella REF_TXT
 	public void updateRefTxt(Connection conn, String iden, String testo, String testoRtf) throws SqlQueryException{
+		CLOB clobTesto = null, clobRtf = null;
 		try {
 			String query = "{"+"call updateRefTxt(?,?,?)"+"}";
 			cs = conn.prepareCall(query);
 
 			cs.setString   (1,iden);
-			cs.setClob	 (2,getCLOB(conn,testo));
-			cs.setClob	 (3,getCLOB(conn,testoRtf));
+			cs.setClob	 (2,clobTesto = getCLOB(conn,testo));
+			cs.setClob	 (3,clobRtf = getCLOB(conn,testoRtf));
 			cs.executeUpdate();
 			cs.close();
 		} catch (Exception e) {
 			throw new SqlQueryException	(getClass().getName()+".updateRefTxt(): IDEN="+iden+", TESTO="+testo+", TESTO_RTF="+testoRtf+" --- "+e.getMessage());
+		} finally {
+			closeCs(); freeClob(clobTesto); freeClob(clobRtf);
 		}
 	}
 
 	// metodo per l'update dei campi TESTO, TESTO_RTF, TESTO_HTML della tabella REF_TXT
 	public void updateRefTxt(Connection conn, String iden, String testo, String testoRtf, String testoHtml) throws SqlQueryException{
+		CLOB clobTesto = null, clobRtf = null, clobHtml = null;
 		try {
 			String query = "{"+"call UPDATEREFTXT_HTML(?,?,?,?)"+"}";
 			cs = conn.prepareCall(query);
 
 			cs.setString   (1,iden);
-			cs.setClob	 (2,getCLOB(conn,testo));
-			cs.setClob	 (3,getCLOB(conn,testoRtf));
-			cs.setClob	 (4,getCLOB(conn,testoHtml));
+			cs.setClob	 (2,clobTesto = getCLOB(conn,testo));
+			cs.setClob	 (3,clobRtf = getCLOB(conn,testoRtf));
+			cs.setClob	 (4,clobHtml = getCLOB(conn,testoHtml));
 			cs.executeUpdate();
 			cs.close();
 		} catch (Exception e) {
 			throw new SqlQueryException	(getClass().getName()+".updateRefTxt(): IDEN="+iden+", TESTO="+testo+", TESTO_RTF="+testoRtf+", TESTO_HTML="+testoHtml+" --- "+e.getMessage());
+		} finally {
+			closeCs(); freeClob(clobTesto); freeClob(clobRtf); freeClob(clobHtml);
 		}
 	}
 
@@ -150,7 +157,7 @@ getCLOB(Connection conn,String s) throws Exception
 						cs.setInt(i+1,tp);
 					}
 					else
-						if ( c.getName().equalsIgnoreCase("java.sql.CLob")) //Clob
+						if ( tempObj instanceof Clob) //Clob
 						{
 							Clob tp = (Clob) tempObj;
 							cs.setClob(i+1,tp);
@@ -194,7 +201,7 @@ getCLOB(Connection conn,String s) throws Exception
 			}
 			cs.close();
 			return result;
-		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".executeStoredProcedure():nome procedura:"+proc_name+"-param input:"+temo+"\n"+e.toString());}
+		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".executeStoredProcedure():nome procedura:"+proc_name+"-param input:"+temo+"\n"+e.toString());}finally{closeCs();}
 	}
 
 	public String ProcOutParam(Connection connection, String proc_name,int x) throws SqlQueryException {
@@ -208,6 +215,14 @@ getCLOB(Connection conn,String s) throws Exception
 			output = cs.getString(2);
 			cs.close();
 			return output;
-		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".ProcOutParam(): "+e.getMessage());}
+		}catch(SQLException e){throw new SqlQueryException(getClass().getName()+".ProcOutParam(): "+e.getMessage());}finally{closeCs();}
+	}
+
+	private void closeCs(){
+		if (cs != null) try { cs.close(); } catch (SQLException e) {}
+	}
+
+	private static void freeClob(CLOB c){
+		if (c != null) try { c.freeTemporary(); } catch (SQLException e) {}
 	}
 }
