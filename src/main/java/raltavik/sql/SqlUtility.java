@@ -20,15 +20,19 @@ public final class SqlUtility {
 		if ( db != null && db.equalsIgnoreCase("1"))
 			aSql="select "+table_name+".currval from dual";
 		
+		TableResultSet newOne = null;
 		try {
-			TableResultSet newOne = new TableResultSet();
+			newOne = new TableResultSet();
 			newOne.getResultSet(conn,aSql);
-			if(newOne.rs.next()) iden = newOne.rs.getInt("currval");
-			newOne.close();
+			if(newOne.rs.next()) iden = newOne.rs.getInt(1);
 			return iden;
 		} catch(Exception e) {
 			e.printStackTrace();
 			throw new SqlQueryException(e.getMessage());
+		} finally {
+			if (newOne != null) {
+				try { newOne.close(); } catch (Exception ce) { ce.printStackTrace(); }
+			}
 		}
 	}
 	
@@ -83,7 +87,8 @@ public final class SqlUtility {
 		for ( int i = 0; i < elenco.length; i ++ ) {
 			try {
 				if ( !elenco[i].equalsIgnoreCase("-1") ) {
-					insert_ops_log(CurrentUser,m_strOP_TYPE, m_strTABLE_NAME, Integer.parseInt(elenco[i]));
+					String esito = insert_ops_log(CurrentUser,m_strOP_TYPE, m_strTABLE_NAME, Integer.parseInt(elenco[i]));
+					if ( esito != null && esito.length() > 0 ) message = esito;
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
