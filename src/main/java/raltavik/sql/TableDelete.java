@@ -89,6 +89,9 @@ public class TableDelete {
 	       if(this.log==null) throw new SqlQueryException(getClass().getName()+".doDelete(): "+query+"\n\n" +e.getMessage());
 	       else CUtilityForUpdateObject.write_on_log_error(log,"Eccezione generata da raltavik.sql.TableDelete:",query,e);
 	   }
+	   finally {
+	       statement.close();
+	   }
     } catch (Exception e) {
 	    if(this.log==null) throw new SqlQueryException(getClass().getName()+".doDelete(): "+query+"\n\n" +e.getMessage());
 	    else CUtilityForUpdateObject.write_on_log_error(log,"Eccezione generata da raltavik.sql.TableDelete:",query,e);
@@ -103,6 +106,7 @@ public class TableDelete {
 	  boolean EseguitaConSuccesso = true;
 	  String query = qc;
 	  try {
+       if(stmt!=null) { stmt.close(); stmt = null; }
        stmt = conn.createStatement();
        cursor++;
        try{
