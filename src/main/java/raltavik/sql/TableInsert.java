@@ -156,7 +156,7 @@ public class TableInsert {
    * *************************************************************************************************************
   */
   public int insertQuery(Connection conn, String qc, String db, String seq) throws SqlQueryException {
-    insertQuery(conn, qc);
+    if (insertQuery(conn, qc) == 0) return 0;
     String query = "2".equals(db) ? "SELECT scope_identity()" : "SELECT "+seq+".CURRVAL FROM DUAL";
     try {
       ResultSet r = stmt.executeQuery(query);
