@@ -129,8 +129,8 @@ public class TableUpdate {
       }
       righe = statement.executeUpdate();
     } catch (Exception e) {
-      if(this.log==null) throw new SqlQueryException(getClass().getName()+".doUpdate(): "+query+"\n\n" +e.getMessage());
-      else CUtilityForUpdateObject.write_on_log_error(log,"Eccezione generata da raltavik.sql.TableUpdate:",query,e);
+      if(this.log!=null) CUtilityForUpdateObject.write_on_log_error(log,"Eccezione generata da raltavik.sql.TableUpdate:",query,e);
+      throw new SqlQueryException(getClass().getName()+".doUpdate(): "+query+"\n\n" +e.getMessage());
     } finally {
       try { if (statement != null) statement.close(); } catch (SQLException e) {}
     }
@@ -150,8 +150,8 @@ public class TableUpdate {
       if(this.log!=null)CUtilityForUpdateObject.write_on_log_error_debug(log,"Funzione in raltavik.sql.TableUpdate:updateQuery", qc);
       righe = stmt.executeUpdate(qc);
     } catch (Exception e) {
-      if(this.log==null) throw new SqlQueryException(getClass().getName()+".updateQuery(): "+qc+"\n\n" +e.getMessage());
-      else CUtilityForUpdateObject.write_on_log_error(log,"Eccezione generata da raltavik.sql.TableUpdate:",qc,e);
+      if(this.log!=null) CUtilityForUpdateObject.write_on_log_error(log,"Eccezione generata da raltavik.sql.TableUpdate:",qc,e);
+      throw new SqlQueryException(getClass().getName()+".updateQuery(): "+qc+"\n\n" +e.getMessage());
     }
     return righe;
   }
