@@ -173,6 +173,8 @@ public class CLegenda {
 			rsUtil.close();
 			rsUtil = null;
 		} catch (Exception ecc) {
+			try { if (rs != null) rs.close(); } catch (Exception e) { }
+			try { if (rsUtil != null) rsUtil.close(); } catch (Exception e) { }
 			RaltavikHttpException imEcc = new RaltavikHttpException(ecc);
 			ecc.printStackTrace();
 			throw imEcc;
