@@ -25,8 +25,7 @@ public class FileLog implements LogInterface {
 
 	public String readFile(String nomefile) throws LogException {
 		String cosa = "";
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(nomefile));
+		try (BufferedReader br = new BufferedReader(new FileReader(nomefile))) {
 			String strLine = "";
 			StringBuffer stringBuffer = new StringBuffer();
 
@@ -92,11 +91,14 @@ public class FileLog implements LogInterface {
 			BufferedWriter bwAppo = new BufferedWriter(fwAppo);
 			
 			PrintWriter outAppo = new PrintWriter(bwAppo);
+			try {
 			for (int i = 0; i < lunghMaxFile; i++) {
 				outAppo.print(cosadaaggiungere[i]);
 			}
 			
-			outAppo.close();
+			} finally {
+				outAppo.close();
+			}
 			
 			}
 		} catch (IOException e) {
