@@ -10,7 +10,7 @@ public class PrjPath {
 	 */
 	public static String getPrjPath(HttpServlet servlet){
 		
-		String pkgName = servlet.getClass().getName();
+		String pkgName = servlet.getClass().getName().replace('.', '/');
 		int beginIndex = servlet.getClass().getClassLoader().getResource(pkgName + ".class").getPath().indexOf("WEB-INF");
 		return servlet.getClass().getClassLoader().getResource(pkgName + ".class").getPath().substring(0,beginIndex);
 		
