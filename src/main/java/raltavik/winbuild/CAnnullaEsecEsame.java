@@ -166,7 +166,7 @@ public class CAnnullaEsecEsame {
 					dataEsa = tabellaEsa.getData(0);						
 						// Opens a script block that is closed below; both alerts use the esame
 						// variable and close the window.
-						bodyDoc.addElement("<script>var esame = '" + dataEsa.f_strDESCR+"';\n");									
+						bodyDoc.addElement("<script>var esame = '" + String.valueOf(dataEsa.f_strDESCR).replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n").replace("</", "<\\/")+"';\n");									
 	
 					// Tells an S-profile user acting on another user's exam apart from a user with
 					// no cancellation rights at all.
