@@ -195,8 +195,10 @@ public class CFilterWin{
     m_flFiltriUte=new CFiltri(m_db);
     // If loading the user's filters throws, m_flFiltriUte is set to null, and every flag-gated
     // control renders disabled.
+    boolean filtriCaricati=false;
     try{
       m_flFiltriUte.loadData(m_strUser);
+      filtriCaricati=true;
       //da web
       if(logged.login!=null){
         web_cdc=new CWebCdc(db.m_dbWeb);
@@ -205,7 +207,7 @@ public class CFilterWin{
     }catch(ISQLException e){
      e.printStackTrace();
      f_log.error(e.getMessage());
-     m_flFiltriUte=null;
+     if(!filtriCaricati) m_flFiltriUte=null;
     }
     FILTRI_VOCI_INATTIVE = this.logged_user.filtri_voci_inattive;
 
@@ -330,6 +332,8 @@ public class CFilterWin{
           String strquery = new String("SELECT IDEN, NOME_FILTRO, WHERE_COND_FILTRO FROM TAB_FILTRI_STATO WHERE WEBUSER = '"+(this.logged_user.login != null ? this.logged_user.login.replace("'","''") : null)+"'");
           strquery+=" AND ABILITATO = 'S'";
           f_log.debug(strquery);
+          try
+          {
           trs.getResultSet(this.logged_user.db.getDataConnection(),strquery);
 
           // gli iden vengono ricostruiti dai filtri abilitati dell'utente
@@ -348,8 +352,11 @@ public class CFilterWin{
             where_condition+=trs.rs.getString("WHERE_COND_FILTRO")+" OR ";
             sel_iden+=trs.rs.getInt("IDEN")+", ";
           }
-
+          }
+          finally
+          {
           trs.close();
+          }
         }
 
 
@@ -380,10 +387,10 @@ public class CFilterWin{
 
         table.addAttribute("id", "tabella_stato");
         table.addAttribute("width", "100%");
-        // The title drops the last 3 characters, so valori_stati must end with " , " here. That
-        // holds when rows were read or when the IT/EN placeholder was set. Any exception is caught
+        // The title drops the trailing " , " when present. That holds when rows were read or when
+        // the IT/EN placeholder was set. Any exception is caught
         // below and the whole filter renders as an empty string.
-        table.addAttribute("title",valori_stati.substring(0,valori_stati.length()-3));
+        table.addAttribute("title",valori_stati.endsWith(" , ")?valori_stati.substring(0,valori_stati.length()-3):valori_stati);
         if(isReadOnly){
         // In read-only mode the row has no onClick, so gestioneStato is never opened, and the cell
         // shows the LBL_FLTStatoDISABLED label instead of the filter names.
@@ -639,8 +646,9 @@ public class CFilterWin{
         if (!inList.equals(""))
           strquery += " where int_est in ("+inList+")";
         f_log.debug("buildProvIEPOL: "+strquery);
-        trs.getResultSet(this.logged_user.db.getDataConnection(),strquery);
         String idens="";
+        try {
+        trs.getResultSet(this.logged_user.db.getDataConnection(),strquery);
 
         while(trs.rs.next()) {
           descrizioni+=trs.rs.getString("DESCRIZIONE")+" , ";
@@ -648,17 +656,18 @@ public class CFilterWin{
           // hidden hFilProv therefore holds a list in the same quoted form accepted as input.
           idens+="'"+trs.rs.getString("INT_EST")+"',";
         }
+        }
+        finally {
+          trs.close();
+        }
         if(idens.length()>0)
           idens=idens.substring(0,idens.length()-1);
-
-        trs.close();
 
       if(isReadOnly){
         icona = "<label id='LBL_FLTtipoProvDISABLED'></label>";
       }else{
-        // The placeholder text is set only for lingua IT. The title below cuts the last 3
-        // characters, so the descriptions must end with " , " at that point. Otherwise the catch
-        // renders the filter as an empty string.
+        // The placeholder text is set only for lingua IT. The title below drops the trailing
+        // " , " when present.
         if(descrizioni.length()==0 && idens.length()==0){
           if (logged_user.lingua.equalsIgnoreCase("IT")) {
             icona = "Nessun Filtro sulle Provenienze";
@@ -672,7 +681,7 @@ public class CFilterWin{
       }
 
         table.addAttribute("id", "tabellaTipoProv");
-        table.addAttribute("title",descrizioni.substring(0,descrizioni.length()-3));
+        table.addAttribute("title",descrizioni.endsWith(" , ")?descrizioni.substring(0,descrizioni.length()-3):descrizioni);
         table.addAttribute("width", "100%");
         if(isReadOnly){
         table.addElement("<tr><td WIDTH='35%' class='classTdLabelLink'>"+
@@ -974,6 +983,7 @@ public class CFilterWin{
       catch (SqlQueryException e) {
         e.printStackTrace();
         f_log.error(e);
+        return strFilter;
       }
       try {
        if( (strCdc == null) || (strCdc.compareTo("") == 0) ) {
