@@ -365,18 +365,25 @@ public class CGestFiltroCDC {
 		vTabRowFilter
 				.addColumn(
 						"classButtonHeader",
-						"<div class='pulsante'><a id='LBL_APPLICA' href='javascript:"+classStringUtil.checkNull(m_Request.getParameter("nome_funzione_applica"))+"'></a></div>");
+						"<div class='pulsante'><a id='LBL_APPLICA' href='javascript:"+nomeFunzioneJs(classStringUtil.checkNull(m_Request.getParameter("nome_funzione_applica")))+"'></a></div>");
 
 		vTabRowFilter
 				.addColumn(
 						"classButtonHeader",
-						"<div class='pulsante'><a id='LBL_ANNULLA' href='javascript:"+classStringUtil.checkNull(m_Request.getParameter("nome_funzione_chiudi"))+"'></a></div>");
+						"<div class='pulsante'><a id='LBL_ANNULLA' href='javascript:"+nomeFunzioneJs(classStringUtil.checkNull(m_Request.getParameter("nome_funzione_chiudi")))+"'></a></div>");
 
 
 		vDivHtmlObject.appendSome(vDataTable.toString() + vTabRowFilter.toString());
 
 		return vTabHeader.toString() + vDivHtmlObject.toString();
 
+	}
+
+	private static String nomeFunzioneJs(String vStrNome) {
+		if (vStrNome.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*(\\(\\))?;?")) {
+			return vStrNome;
+		}
+		return "";
 	}
 
 	private boolean controlloCDCChecked(String elencoCDC,String cdcDaControllare,baseUser CUser,ServletContext m_SContext,int iTipoCdc){
@@ -454,7 +461,8 @@ public class CGestFiltroCDC {
 			vObjCdc.loadData("cod_cdc", true, bDettaglio);
 		} catch (Exception err) {
 			err.printStackTrace();
-			vLog.writeLog(err.getMessage());
+			if (vLog != null)
+				vLog.writeLog(err.getMessage());
 		}
 
 		ArrayList vCols = new ArrayList();
@@ -485,7 +493,7 @@ public class CGestFiltroCDC {
 
 			try {
 
-				vCdc = vObjCdc.getData();
+				vCdc = (vObjCdc != null) ? vObjCdc.getData() : new ArrayList();
 
 				// suddivido la stringa dei codici in un ArrayList
 
@@ -574,7 +582,8 @@ public class CGestFiltroCDC {
 			} catch (Exception err) {
 
 				err.printStackTrace();
-				vLog.writeLog(err.getMessage(),1);
+				if (vLog != null)
+					vLog.writeLog(err.getMessage(),1);
 				
 			}
 
