@@ -184,14 +184,14 @@ public void buildHTML(Head phHead, Body phBody,
 				//Faccio la select sull'entita prestazioni per controllare se sono intra o extra moenia
 				try
 				{
-					// If loadData throws, ctPrd is not reassigned and keeps the value from the
-					// previous exam, or the empty object on the first pass. The same holds for
+					// If loadData throws, ctPrd is reset to an empty object. The same holds for
 					// ctabTickData below.
 					cTabPro.loadData(String.valueOf(ceInfo.m_iIDEN_PRO),true);
 					ctPrd=cTabPro.getData(0);
 				}
 				catch(ISQLException ctar)
 				{
+					ctPrd=new CTabProData();
 					ctar.printStackTrace();
 					this.f_log.error(ctar.getMessage());
 				}
@@ -204,6 +204,7 @@ public void buildHTML(Head phHead, Body phBody,
 				}
 				catch(ISQLException ictar)
 				{
+					ctabTickData=new CTabTickData();
 					ictar.printStackTrace();
 					this.f_log.error(ictar.getMessage());
 				}				
