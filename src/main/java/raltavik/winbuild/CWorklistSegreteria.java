@@ -132,12 +132,18 @@ public class CWorklistSegreteria {
 				String query_where = query +" where iden_esame in ("+str_elenco_esami+")";
 				t_rs.getResultSet(((baseUser) logged_user).db.getDataConnection(), query_where);
 			
-				// Scorro il resultset.
-				while(t_rs.rs.next())
+				try
 				{
-					al_segr.add(String.valueOf(t_rs.rs.getInt("iden_segr")));
+					// Scorro il resultset.
+					while(t_rs.rs.next())
+					{
+						al_segr.add(String.valueOf(t_rs.rs.getInt("iden_segr")));
+					}
 				}
-				t_rs.close();
+				finally
+				{
+					t_rs.close();
+				}
 				
 				String str_where_esa = "";
 				//Creo l'elenco da passare alla where
