@@ -27,7 +27,7 @@ public class blobUtil {
         {
             sql = "update " + tableName + " set " + fieldName + " = ? " + whereClause;
             statement = conn.prepareStatement(sql);
-            statement.setBinaryStream(1, is, is.available());
+            statement.setBinaryStream(1, is);
             statement.execute();
             conn.commit();
         }
@@ -37,8 +37,10 @@ public class blobUtil {
             throw new RaltavikHttpException(e);
         }finally{
         	try{
-        		statement.close();
-        		statement=null;
+        		if(statement!=null){
+        			statement.close();
+        			statement=null;
+        		}
         		if(chiudiConn){
         			conn.close();
         			conn=null;
