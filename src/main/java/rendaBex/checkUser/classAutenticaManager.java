@@ -9,7 +9,7 @@ public class classAutenticaManager {
 		String filePasswordEnc="";
 		String strPasswordEnc="";//password crittografata da confrontare
 		boolean blnRet=false;
-		if(strPassword.equalsIgnoreCase(UserManagerPassword.get())){
+		if(strPassword.equals(UserManagerPassword.get())){
 			blnRet=true;
 		}
 		return blnRet;
