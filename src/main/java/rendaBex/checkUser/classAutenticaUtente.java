@@ -84,9 +84,11 @@ public class classAutenticaUtente {
 	    	}catch(Exception e){pwdB=null;}
 	    	finally{
 	    		try{
-	    			rs.close();
+	    			if(rs!=null)rs.close();
 	    			rs=null;
-	    			trs.close();
+	    		}catch(Exception ex){}
+	    		try{
+	    			if(trs!=null)trs.close();
 	    			trs=null;
 	    		}catch(Exception ex){}
 	    	}//fine finally
