@@ -80,6 +80,8 @@ public class classUserManage {
 						}finally{
 							try {
 								rs.close();  rs=null; 
+							}catch(Exception e){}
+							try {
 								Tr.close();  Tr=null;
 								Utils.closeTemporaryConnection(conn); conn=null;
 							}catch(Exception e){}
@@ -99,6 +101,7 @@ public class classUserManage {
 				str = decodificaPwd(sc, pwdinChiaro);
 			} catch (RaltavikHttpException e) {
 				e.printStackTrace();
+				str = null;
 			}
 			return str;
 	  }
@@ -171,6 +174,8 @@ public class classUserManage {
 						}finally{
 							try {
 								rs.close();  rs=null; 
+							}catch(Exception e){}
+							try {
 								Tr.close();  Tr=null;
 								Utils.closeTemporaryConnection(conn); conn=null;
 							}catch(Exception e){}
@@ -314,6 +319,8 @@ public class classUserManage {
 						}finally{
 							try {
 								rs.close();  rs=null; 
+							}catch(Exception e){}
+							try {
 								Tr.close();  Tr=null;
 								Utils.closeTemporaryConnection(conn); conn=null;
 							}catch(Exception e){}
@@ -377,6 +384,8 @@ public class classUserManage {
 						}finally{
 							try {
 								rs.close();  rs=null; 
+							}catch(Exception e){}
+							try {
 								Tr.close();  Tr=null;
 								Utils.closeTemporaryConnection(conn); conn=null;
 							}catch(Exception e){}
@@ -417,6 +426,7 @@ public class classUserManage {
 						try {
 							sPassCifrata=fromByteToString(codificaPwd("CryptTypeAccess", sc, sPwd));
 						}catch(RaltavikHttpException e){
+							try{Utils.closeTemporaryConnection(conn); conn=null;}catch(Exception ex){}
 							return bol;
 						}//fine try
 							 			
