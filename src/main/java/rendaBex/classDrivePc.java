@@ -36,7 +36,7 @@ public class classDrivePc
 			}catch (SQLException e){}
 		
 		// gli apici del valore vengono raddoppiati
-		sql="update drive_pc set "+field+"='"+String.valueOf(newValue).replace("'","''")+"' where iden ='"+classStringUtil.repapici(this.iden)+"'";
+		sql="update drive_pc set "+field+"="+(newValue==null?"NULL":"'"+newValue.replace("'","''")+"'")+" where iden ='"+classStringUtil.repapici(this.iden)+"'";
 		try
 			{
 			myTabUp=new TableUpdate();
