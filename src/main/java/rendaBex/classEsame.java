@@ -324,7 +324,7 @@ public class classEsame {
 				throw myException;				
 			}finally {
 				  try { 
-					  rs.close(); rs=null;
+					  if (rs != null) { rs.close(); rs=null; }
 					  ps.close(); ps=null;
 				  } catch(Exception e) {}
 				  
@@ -486,7 +486,7 @@ public class classEsame {
 				throw myException;				
 			}finally {
 				  try { 
-					  rs.close(); rs=null;
+					  if (rs != null) { rs.close(); rs=null; }
 					  ps.close(); ps=null;
 				  } catch(Exception e) {}
 				  
@@ -517,6 +517,8 @@ public class classEsame {
 				sql_select ="select e.iden iden_esami, d.iden iden_dett from dett_esami d, esami e where d.iden (+)= e.iden and ";
 				sql_select = sql_select+" e.id_esame_dicom='"+classStringUtil.repapici(unli_accNum.get(inn))+"'";
 
+				if (rs != null) { rs.close(); }
+				if (trs != null) { trs.close(); }
 				trs = new TableResultSet();
 				rs = trs.returnResultSet(conn, sql_select);
 
@@ -531,10 +533,10 @@ public class classEsame {
 					
 						
 						if (unli_numImgPerAccNum.get(inn)!=null) {
-							insert += " NUM_IMMAG = "+numericLiteral(unli_numImgPerAccNum.get(inn));
+							insert += " NUM_IMMAG = "+numericLiteral(unli_numImgPerAccNum.get(inn)) + ",";
 						}
 						
-						insert += ", LAST_AETITLE_CALLED = '" + classStringUtil.repapici(aeTitle) + "'";
+						insert += " LAST_AETITLE_CALLED = '" + classStringUtil.repapici(aeTitle) + "'";
 						
 						insert += " where iden = " + identExams;
 						
@@ -545,7 +547,7 @@ public class classEsame {
 							 
 							
 						} catch (Exception e2) {
-							throw new RaltavikUtilException(e2.getCause().getMessage());
+							throw new RaltavikUtilException(e2.getCause() != null ? e2.getCause().getMessage() : e2.getMessage());
 						}
 						finally {
 							try {
@@ -574,7 +576,7 @@ public class classEsame {
 							ti = new TableInsert();
 							ti.insertQuery(conn, insert);
 						} catch (Exception e2) {
-							throw new RaltavikUtilException(e2.getCause().getMessage());
+							throw new RaltavikUtilException(e2.getCause() != null ? e2.getCause().getMessage() : e2.getMessage());
 						}finally {	
 							try {
 								ti.close();
@@ -591,7 +593,7 @@ public class classEsame {
 			
 			}
 		}catch (Exception e) {
-			throw new RaltavikUtilException(e.getCause().getMessage());		
+			throw new RaltavikUtilException(e.getCause() != null ? e.getCause().getMessage() : e.getMessage());		
 		}finally {
 			try {
 				trs.close();
@@ -689,6 +691,7 @@ public class classEsame {
 					tu.updateQuery(conn, insert);
 				} catch (Exception e) {
 					LOG.error("Errore su update della dose, sql: "+insert+"\n"+e.getMessage());
+					throw e;
 				}
 				
 			}else { //Insert
@@ -707,6 +710,7 @@ public class classEsame {
 					ti.insertQuery(conn, insert);
 				} catch (Exception e) {
 					LOG.error("Errore su insert della dose, sql: "+insert+"\n"+e.getMessage());
+					throw e;
 				}				
 				
 			}
@@ -714,8 +718,9 @@ public class classEsame {
 			LOG.info("Dose: "+dAPDoseUno+" de esami.iden: "+this.iden+" aggiornata!");
 			
 		} catch (Exception e) {
-			LOG.error(e.getCause().getMessage());
-			throw new RaltavikUtilException(e.getCause().getMessage());
+			String msg = e.getCause() != null ? e.getCause().getMessage() : e.getMessage();
+			LOG.error(msg);
+			throw new RaltavikUtilException(msg);
 		}finally {
 			try {
 				rs.close();
