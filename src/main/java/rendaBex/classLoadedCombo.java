@@ -93,6 +93,7 @@ public class classLoadedCombo implements IloadedCombo
 	public void setDefaultSelectedValue(String s)
 		{
 		strIdenPreSelected=s;
+		indicePreselezionato=-1;
 			for (int i=0;i<this.listaChiavi.size();i++)
 				{
 				if (this.listaChiavi.get(i).toString().equals(strIdenPreSelected)) {indicePreselezionato=i;break;}
