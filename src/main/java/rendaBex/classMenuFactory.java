@@ -80,7 +80,7 @@ public class classMenuFactory {
             obj = new TableResultSet();
             obj.setLogOnDb(myUtente, "classMenuFactory.getMenuTendina");
 
-            String strCond = "Where procedura ='" + myProcedura.replaceAll("[']", "['']") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
+            String strCond = "Where procedura ='" + myProcedura.replaceAll("[']", "''") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
             strCond = strCond + " AND preferito='N'";
             //se è da vedere in ambulatorio
             strCond = strCond + " AND Mostra_In_Ambulatorio='S'";
@@ -113,7 +113,7 @@ public class classMenuFactory {
                 return new classMultiLevelDDMenu("");
             }
 
-            strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "['']") + "' AND livello='1' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
+            strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "''") + "' AND livello='1' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
             strCond = strCond + " AND preferito='N'";
             //se è da vedere in ambulatorio
             strCond = strCond + " AND Mostra_In_Ambulatorio='S'";
@@ -194,7 +194,9 @@ public class classMenuFactory {
 
         } finally {
             try {
-                myRittorno.close();
+                if (myRittorno != null) {
+                    myRittorno.close();
+                }
                 myRittorno = null;
                 obj.close();
                 obj = null;
@@ -232,7 +234,7 @@ public class classMenuFactory {
             obj = new TableResultSet();
             obj.setLogOnDb(myUtente, "classMenuFactory.getMenuTendina");
 
-            String strCond = "Where procedura ='" + myProcedura.replaceAll("[']", "['']") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
+            String strCond = "Where procedura ='" + myProcedura.replaceAll("[']", "''") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
             strCond = strCond + " AND preferito='N'";
             //se è da vedere in ambulatorio
             strCond = strCond + " AND Mostra_In_Ambulatorio='S'";
@@ -267,7 +269,7 @@ public class classMenuFactory {
                 return menuTendinaVuoto();
             }
 
-            strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "['']") + "' AND livello='1' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
+            strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "''") + "' AND livello='1' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
             strCond = strCond + " AND preferito='N'";
             String strOrderBY = " ORDER BY ordine";
             //se è da vedere in ambulatorio
@@ -361,7 +363,9 @@ public class classMenuFactory {
 
         } finally {
             try {
-                myRittorno.close();
+                if (myRittorno != null) {
+                    myRittorno.close();
+                }
                 myRittorno = null;
                 obj.close();
                 obj = null;
@@ -458,7 +462,7 @@ public class classMenuFactory {
             throw new RaltavikUtilException("User is null");
         }
 
-        String strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "['']") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
+        String strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "''") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
         strCond = strCond + " AND preferito='N'";
         //se è da vedere in ambulatorio
         strCond = strCond + " AND Mostra_In_Ambulatorio='S'";
@@ -543,6 +547,12 @@ public class classMenuFactory {
 
                     }
                 }
+            } catch (Exception ex) {
+                log.error(ex.getMessage());
+            }
+            try {
+                classCarouselPanel newpanels;
+                classMenuOption objto;
                 //controllo sull'aggiunta automatica di elementi
                 if (vectElementiSuppl != null) {
                     for (int i = 0; i < vectElementiSuppl.size(); i++) {
@@ -579,6 +589,7 @@ public class classMenuFactory {
                 }
 
             } catch (Exception ex) {
+                log.error(ex.getMessage());
             }
 
         } catch (java.lang.NullPointerException e) {
@@ -591,7 +602,9 @@ public class classMenuFactory {
             throw ee;
         } finally {
             try {
-                myRittorno.close();
+                if (myRittorno != null) {
+                    myRittorno.close();
+                }
                 myRittorno = null;
                 obj.close();
                 obj = null;
@@ -770,7 +783,7 @@ public class classMenuFactory {
         try {
             baseWrapperInfo Wrapper = new baseWrapperInfo(myUtente, myGlobal, pc);
 
-            String strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "['']") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
+            String strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "''") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
             //se è da vedere in ambulatorio
             strCond = strCond + " AND Mostra_In_Ambulatorio='S'";
             strCond = strCond + " order by CLASSOTHERMENUOPTION";
@@ -861,7 +874,7 @@ public class classMenuFactory {
         try {
             baseWrapperInfo Wrapper = new baseWrapperInfo(myUtente, myGlobal, pc);
 
-            String strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "['']") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
+            String strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "''") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
             //se è da vedere in ambulatorio
             strCond = strCond + " AND Mostra_In_Ambulatorio='S'";
             strCond = strCond + " order by CLASSOTHERMENUOPTION";
@@ -951,7 +964,7 @@ public class classMenuFactory {
             throw new RaltavikUtilException("User is null");
         }
 
-        String strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "['']") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
+        String strCond = " Where procedura ='" + myProcedura.replaceAll("[']", "''") + "' AND livello='0' AND (lingua='" + myUtente.lingua + "' OR lingua='AM')";
         strCond = strCond + " AND preferito='N'";
         //se è da vedere in ambulatorio
         strCond = strCond + " AND Mostra_In_Ambulatorio='S'";
@@ -1052,7 +1065,9 @@ public class classMenuFactory {
             throw ee;
         } finally {
             try {
-                myRittorno.close();
+                if (myRittorno != null) {
+                    myRittorno.close();
+                }
                 myRittorno = null;
                 obj.close();
                 obj = null;
@@ -1168,7 +1183,9 @@ public class classMenuFactory {
             log.error(KK.getMessage());
         } finally {
             try {
-                myRittorno.close();
+                if (myRittorno != null) {
+                    myRittorno.close();
+                }
                 myRittorno = null;
                 obj.close();
                 obj = null;
