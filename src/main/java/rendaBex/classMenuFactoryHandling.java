@@ -224,10 +224,10 @@ public class classMenuFactoryHandling
     }
     finally
     {
-      // Close failures, including a null rs when the query never ran, are printed and swallowed.
+      // Close failures are printed and swallowed; a null rs, when the query never ran, is skipped.
       try
       {
-         rs.close(); 
+         if (rs!=null) rs.close(); 
           rs=null;
           st.close(); 
           st=null;
@@ -303,6 +303,7 @@ public class classMenuFactoryHandling
                   }
                   catch(Exception excError)
                   {
+                    LOG.error("Errore rendering menu multilivello " + strNameProcedure + "\n error: " + excError.getMessage());
                     // A render failure appends nothing and lets the remaining entries be
                     // processed.
                     container.appendSome("");
