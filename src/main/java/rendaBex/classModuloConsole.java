@@ -107,8 +107,9 @@ public class classModuloConsole
       }
       else
       {
-        // The earlier references are dropped before the next, less specific query. The fallback
-        // queries do not read iden_sal.
+        // The earlier statement is closed and its references dropped before the next, less specific
+        // query. The fallback queries do not read iden_sal.
+        st.close();
         rs=null;
         st=null;
         strSQL="Select * from VIEW_MODULI_CONSOLE WHERE iden_esa = ? AND reparto = ? AND iden_sal is null";
@@ -124,6 +125,7 @@ public class classModuloConsole
         }
         else
         {
+          st.close();
           rs=null;
           st=null;
           strSQL="Select * from VIEW_MODULI_CONSOLE WHERE iden_esa = ? AND reparto is null AND iden_sal is null";
