@@ -109,12 +109,20 @@ public class classNumeriArchivio
     }
     finally
     {
-      // Close failures are ignored, including a null rs when the statement could not be prepared.
+      // Close failures are ignored; handles that were never opened are skipped.
       try
       {
-        rs.close();
+        if (rs!=null)
+          rs.close();
         rs=null;
-        st.close();
+      }
+      catch(Exception excClose)
+      {        
+      }
+      try
+      {
+        if (st!=null)
+          st.close();
         st=null;
       }
       catch(Exception excClose)
