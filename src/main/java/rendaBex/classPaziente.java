@@ -153,7 +153,7 @@ public class classPaziente{
             throw myErr;             
         }finally {
                 try {
-                    myRs.close();
+                    if (myRs != null) myRs.close();
                     myRs = null;
                     myPs.close();
                     myPs =null;
