@@ -135,9 +135,9 @@ public class classProvenienza{
             throw myErr;             
         }finally {
                 try {
-                    myRs.close();
+                    if (myRs != null) myRs.close();
                     myRs = null;
-                    myPs.close();
+                    if (myPs != null) myPs.close();
                     myPs =null;
                 } 
                 catch (Exception puo) {    
