@@ -87,9 +87,9 @@ public class classRefRtf{
             throw myErr;             
         }finally {
                 try {
-                    myRs.close();
+                    if (myRs != null) myRs.close();
                     myRs = null;
-                    myPs.close();
+                    if (myPs != null) myPs.close();
                     myPs =null;
                 } 
                 catch (Exception puo) {    
