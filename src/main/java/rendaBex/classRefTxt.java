@@ -8,6 +8,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.sql.CLOB;
 
@@ -193,6 +195,7 @@ public class classRefTxt {
 		String strSql="";
 		int bytesWritten=0;
 		CallableStatement cStmt=null;
+		List<CLOB> tempClobs = new ArrayList<CLOB>();
 		
         LOG.debug("classRefTxt.updateTestoClob ");
 		classRsUtil rsUtil = new classRsUtil();
@@ -247,41 +250,50 @@ public class classRefTxt {
   
             CLOB tempClob=CLOB.createTemporary(myConnessione, false, CLOB.DURATION_SESSION);
             cStmt.setString(1, String.valueOf(iden_ref));
+            tempClobs.add(tempClob);
             tempClob.setString(1, myString1);
             cStmt.setClob(2, tempClob);
           
             tempClob = CLOB.createTemporary(myConnessione, false, CLOB.DURATION_SESSION);
+            tempClobs.add(tempClob);
             tempClob.setString(1, myString2);
             cStmt.setClob(3, tempClob);
       
             tempClob = CLOB.createTemporary(myConnessione, false, CLOB.DURATION_SESSION);
+            tempClobs.add(tempClob);
             tempClob.setString(1, myString3);
      		cStmt.setClob(4, tempClob);
      		
 			tempClob=CLOB.createTemporary(myConnessione, false, CLOB.DURATION_SESSION);
+            tempClobs.add(tempClob);
             tempClob.setString(1, suggerimenti);
             cStmt.setClob(5, tempClob);
 
             tempClob=CLOB.createTemporary(myConnessione, false, CLOB.DURATION_SESSION);
+            tempClobs.add(tempClob);
             tempClob.setString(1, suggerimenti_html);
             cStmt.setClob(6, tempClob);
             
             
             tempClob=CLOB.createTemporary(myConnessione, false, CLOB.DURATION_SESSION);
+            tempClobs.add(tempClob);
             tempClob.setString(1, conclusioni);
             cStmt.setClob(7, tempClob);
             
             
 
             tempClob=CLOB.createTemporary(myConnessione, false, CLOB.DURATION_SESSION);
+            tempClobs.add(tempClob);
             tempClob.setString(1, conclusioni_html);
             cStmt.setClob(8, tempClob);
             
             tempClob=CLOB.createTemporary(myConnessione, false, CLOB.DURATION_SESSION);
+            tempClobs.add(tempClob);
             tempClob.setString(1, Xml_Module_Output);
             cStmt.setClob(9, tempClob);
             
             tempClob=CLOB.createTemporary(myConnessione, false, CLOB.DURATION_SESSION);
+            tempClobs.add(tempClob);
             tempClob.setString(1, Html_Module_Output);
             cStmt.setClob(10, tempClob);
             
@@ -299,6 +311,14 @@ public class classRefTxt {
 		finally{
 			
 			try{
+				for (CLOB c : tempClobs) {
+					try {
+						c.freeTemporary();
+					}
+					catch (Exception exFree) {
+						LOG.error("classRefTxt.updateTestoClob -> Error: "+exFree.getMessage());
+					}
+				}
 				cStmt.close();
 				cStmt=null;
 			}
@@ -328,6 +348,8 @@ public class classRefTxt {
             cStmt.setInt(1, Integer.parseInt(iden_ref));
    
             rs = cStmt.executeQuery();
+            Xml_Module_Output = "";
+            Html_Module_Output = "";
    
 	        while (rs.next()) {
                 Xml_Module_Output = Xml_Module_Output + rsUtil.returnStringFromRs(rs, "Xml_Module_Output");	            
@@ -340,7 +362,8 @@ public class classRefTxt {
 	    }
 	    finally{
 	        try {
-              rs.close();
+              if (rs != null)
+                  rs.close();
               rs = null;
               cStmt.close();
               cStmt = null;
