@@ -240,9 +240,9 @@ public class classReferto
 				myRef.setSospeso(sospeso);
 				
 				if(sospeso.equalsIgnoreCase("S")) 
-					controllo = classAggiornaEsame.updateStatoEsamiStessoReferto(incaricato,this.iden, "S+");
+					controllo = classAggiornaEsame.updateStatoEsamiStessoReferto(incaricato,myRef.iden, "S+");
 				else
-					controllo = classAggiornaEsame.updateStatoEsamiStessoReferto(incaricato,this.iden, "S-");
+					controllo = classAggiornaEsame.updateStatoEsamiStessoReferto(incaricato,myRef.iden, "S-");
 
 				if (controllo.bolError)
 					throw new RaltavikUtilException(controllo.strDescrErrore);
