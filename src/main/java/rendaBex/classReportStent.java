@@ -117,7 +117,7 @@ public class classReportStent {
 				}
 				finally {
 					try{
-						rs.close();
+						if (rs != null) rs.close();
 						rs=null;
 						tbRs.close();
 						tbRs=null;
