@@ -52,6 +52,7 @@ public class classRsUtil {
 			proc.close();proc=null;
 		}catch(SQLException e){
 			System.out.println(e.getMessage());
+			try{if (proc!=null) proc.close();}catch(Exception ec){}
 		}
 		return ret_fil;
 	}	
@@ -439,7 +440,7 @@ public class classRsUtil {
 				serObject.strDescrErrore="Error deleting lock for user "+baseu.description+"\n"+sqle.getMessage();
 			}
 		}catch(Exception e){
-			logToOutputConsole.writeLogToSystemOutput(new String("unLockRecordForUser"), "Errore unlocking session "+"\n"+e.getCause().getMessage());
+			logToOutputConsole.writeLogToSystemOutput(new String("unLockRecordForUser"), "Errore unlocking session "+"\n"+e.toString());
 			serObject.bolError=true;
 			serObject.strJsMsgErr="jsmsgErrUnlockSession";
 			serObject.strDescrErrore="Error unlocking session for user: "+baseu.description;
