@@ -64,7 +64,7 @@ public class classStringUtil {
 	
 	
 	public static String getStringDataOraOggi(){
-    	SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:SSS");
+    	SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
     	Date dtTmp = new Date();    	
     	return sdf.format(dtTmp);
     }	
@@ -122,6 +122,7 @@ public class classStringUtil {
 							//Eccezioni
 							if ((strPermNecessario.equalsIgnoreCase("D"))){bolRet=false;}else{bolRet=true;}
 						}else{
+							bolRet=false;
 							//Se mi serve limitato	Lead,Insert,Save
 							if ((strPermNecessario.equalsIgnoreCase("L"))&&
 							    ((strTmp.equalsIgnoreCase("I"))||(strTmp.equalsIgnoreCase("S"))||(strTmp.equalsIgnoreCase("X")))){
@@ -136,6 +137,7 @@ public class classStringUtil {
 							if (strPermNecessario.equalsIgnoreCase("D")){
 								bolRet=true;
 							}
+							if (!bolRet) return false;
 						}
 					}
 				}
@@ -247,7 +249,7 @@ public class classStringUtil {
 		public static String processReportText(String strText){
 			String strPattern="";
 			try{
-			strText.trim();
+			strText=strText.trim();
 			// Backslashes are doubled first so the escapes added below are not doubled again.
 			strText=strText.replaceAll("[\\\\]", "\\\\\\\\");//monitorare lo stroke R
 			strText=strText.replaceAll("[\"]", "\\\\\"");  //Replaced \" 
@@ -337,18 +339,18 @@ public class classStringUtil {
 		  	String age="";
 	  	try{
 	        // construct Calendar for some given date of birth
-	        Calendar dateOfBirth = new GregorianCalendar(day, month, year);
+	        Calendar dateOfBirth = new GregorianCalendar(day, month-1, year);
 	        // construct Calendar for current date
 	        Calendar today = new GregorianCalendar();
 	        // compute age in years
 	        int diffYear = today.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
 	        // if birthday for current year has not passed, decrement age by one
-	        if ((dateOfBirth.get(Calendar.MONTH)) >  (today.get(Calendar.MONTH)+1)){
+	        if ((dateOfBirth.get(Calendar.MONTH)) >  (today.get(Calendar.MONTH))){
 	            --diffYear;
 	        }
 	        // if this month is month of birth, check birth day of month
-	        if (((dateOfBirth.get(Calendar.MONTH)) ==  (today.get(Calendar.MONTH)+1)) && 
-	            (dateOfBirth.get(Calendar.DAY_OF_MONTH)) < (today.get(Calendar.DATE)))
+	        if (((dateOfBirth.get(Calendar.MONTH)) ==  (today.get(Calendar.MONTH))) && 
+	            (dateOfBirth.get(Calendar.DAY_OF_MONTH)) > (today.get(Calendar.DATE)))
 	        {
 	            --diffYear;
 	        }
