@@ -122,8 +122,8 @@ public class classTabAEtitle {
 			throw imE;
 		} finally {
 			try {
-				rs.close(); rs=null;
-				rsTabella.close(); rsTabella=null;
+				if (rs != null) { rs.close(); rs=null; }
+				if (rsTabella != null) { rsTabella.close(); rsTabella=null; }
 			} catch (Exception e2) {
 			}
 		}
