@@ -78,13 +78,13 @@ public class classTabBarMenu
 			}
 			} catch (Exception e)
 			{
-				logToOutputConsole.writeLogToSystemOutput(this,"Campo mancante nella creazione del tabBarMenu. \n"+e.getCause().getMessage());
+				logToOutputConsole.writeLogToSystemOutput(this,"Campo mancante nella creazione del tabBarMenu. \n"+(e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
 				e.printStackTrace();
 			}
 			finally
 			{
 				try {
-					rs.close(); rs=null;
+					if (rs != null) rs.close(); rs=null;
 					rsTabella.close(); rsTabella=null;
 				} catch (Exception ex)
 				{
