@@ -70,8 +70,9 @@ public class classTabExtFiles {
 			logger.debug("DEPRECATED - getIncludeString(Conn,Str,Str,Str,Cntx,Glb) -> Cache abilitata");
 			// The key does not default lingua, so an empty lingua gives a separate entry
 			// ("V§s§§ALL") from "IT", although the DB read treats both as IT. The baseUser
-			// overload builds the same "§ALL" key, so the two deprecated overloads share entries.
-			String chiaveCache=nomeVista+"§"+nomeServlet+"§"+lingua+"§ALL";
+			// overload builds the same "§ALL" key, so the two deprecated overloads share entries
+			// when CSS paths are not transcoded.
+			String chiaveCache=nomeVista+"§"+nomeServlet+"§"+lingua+"§ALL"+((global!=null && aContext!=null) ? "§CSS" : "");
 			// A miss returns null. A cached empty string is non-null, so it counts as a hit and
 			// the DB is not read again.
 			returnStr=(String)cache.get(chiaveCache);
@@ -79,8 +80,9 @@ public class classTabExtFiles {
 				logger.debug("DEPRECATED - getIncludeString(Conn,Str,Str,Str,Cntx,Glb) -> "
 						+ "Valore in cache non trovato, lettura da DB");
 				returnStr=getIncludeStringFromDb(vConnessione, nomeVista, nomeServlet, lingua, aContext, global);
-				// Whatever the DB read returned is stored, including an empty or partial string
-				// after an SQL error. Later calls reuse it until the entry leaves the cache.
+				// Whatever the DB read returned is stored, including an empty string; after an SQL
+				// error nothing is stored. Later calls reuse it until the entry leaves the cache.
+				if (returnStr==null) return "";
 				cache.set(chiaveCache, returnStr);
 				logger.info("CACHE set("+chiaveCache+") da metodo deprecato "
 						+ "getIncludeString(Conn,Str,Str,Str,Cntx,Glb)");
@@ -91,6 +93,7 @@ public class classTabExtFiles {
 			logger.debug("DEPRECATED - getIncludeString(Conn,Str,Str,Str,Cntx,Glb) -> "
 					+ "CACHE DISABILITATA, lettura da DB");
 			returnStr=getIncludeStringFromDb(vConnessione, nomeVista, nomeServlet, lingua, aContext, global);
+			if (returnStr==null) returnStr="";
 			logger.debug("DEPRECATED - getIncludeString(Conn,Str,Str,Str,Cntx,Glb) -> "
 					+ "Lettura da DB effettuata");
 		}
@@ -165,6 +168,7 @@ public class classTabExtFiles {
 				}
 				// This passes a null global, so CSS paths on this route are never transcoded.
 				returnStr=getIncludeStringFromDb(c, nomeVista, nomeServlet, lingua, aContext, null);
+				if (returnStr==null) return "";
 				cache.set(chiaveCache, returnStr);
 				logger.info("CACHE set("+chiaveCache+") da metodo deprecato "
 						+ "getIncludeString(bUser,Str,Str,Cntx)");
@@ -185,6 +189,7 @@ public class classTabExtFiles {
 				logger.error("DEPRECATED - getIncludeString(bUser,Str,Str,Cntx) -> Errore apertura Connection");
 			}
 			returnStr=getIncludeStringFromDb(c, nomeVista, nomeServlet, lingua, aContext, null);
+			if (returnStr==null) returnStr="";
 			logger.debug("DEPRECATED - getIncludeString(bUser,Str,Str,Cntx) -> "
 					+ "Lettura da DB effettuata");
 		}
@@ -235,6 +240,7 @@ public class classTabExtFiles {
 				logger.debug("getIncludeString(bUser,Str,Str,Cntx,req,ses) -> "
 						+ "Valore in cache non trovato, lettura da DB");
 				returnStr=getIncludeStringFromDb(puser, nomeVista, nomeServlet, aContext, pRequest, pSession);
+				if (returnStr==null) return "";
 				cache.set(chiaveCache, returnStr);
 				logger.info("CACHE set("+chiaveCache+") da metodo "
 						+ "getIncludeString(bUser,Str,Str,Cntx,req,ses)");
@@ -248,6 +254,7 @@ public class classTabExtFiles {
 			logger.debug("getIncludeString(bUser,Str,Str,Cntx,req,ses) -> "
 					+ "CACHE DISABILITATA, lettura da DB");
 			returnStr=getIncludeStringFromDb(puser, nomeVista, nomeServlet, aContext, pRequest, pSession);
+			if (returnStr==null) returnStr="";
 			logger.debug("getIncludeString(bUser,Str,Str,Cntx,req,ses) -> "
 					+ "Lettura da DB effettuata");
 		}
@@ -299,8 +306,9 @@ public class classTabExtFiles {
 		}
 		catch (SQLException e)
 		{
-			// On an SQL error the tags appended so far are kept and returned.
+			// On an SQL error null is returned, so no partial result is cached.
 			logger.error(e.getCause());
+			returnStr=null;
 		}
 		finally
 		{
@@ -440,12 +448,14 @@ public class classTabExtFiles {
 		}
 		catch (SQLException e)
 		{
-			// SQL or connection errors are only logged, and the tags built so far are returned.
+			// SQL or connection errors are logged and null is returned, so no partial result is cached.
 			logger.error(e.getCause());
+			returnStr=null;
 		}
 		catch (SqlQueryException e)
 		{
 			logger.error(e.getCause());
+			returnStr=null;
 		}
 		finally
 		{
