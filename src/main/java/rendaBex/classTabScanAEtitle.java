@@ -157,8 +157,10 @@ public class classTabScanAEtitle {
 			try {
 
 				// Any failure while closing is ignored and does not change the returned error.
-				vRS.close();
-				vRS=null;
+				if(vRS!=null){
+					vRS.close();
+					vRS=null;
+				}
 
 				vTabR.close();
 				vTabR=null;
