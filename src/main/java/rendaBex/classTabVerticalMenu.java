@@ -28,9 +28,9 @@ public class classTabVerticalMenu {
 		}catch (Exception e) {
 			logToOutputConsole.writeLogToSystemOutput(
 					this,"Errore starting costructor - getting connection \n"
-					+e.getCause().getMessage());
+					+e.getMessage());
 			throw new RaltavikUtilException("Error starting costructor - getting connection \n"
-					+e.getCause().getMessage());
+					+e.getMessage());
 		}
 		try{
 			init(vWhere, vOrder);
@@ -53,9 +53,9 @@ public class classTabVerticalMenu {
 		}catch (Exception e) {
 			logToOutputConsole.writeLogToSystemOutput(
 					this,"Errore starting costructor - getting connection \n"
-					+e.getCause().getMessage());
+					+e.getMessage());
 			throw new RaltavikUtilException("Error starting costructor - getting connection \n"
-					+e.getCause().getMessage());
+					+e.getMessage());
 		}
 		try{
 			init(vWhere, vOrder);
@@ -109,6 +109,9 @@ public class classTabVerticalMenu {
 								this.lista.add(myElement);
 							}
 						} catch (ClassNotFoundException ex) {
+							logToOutputConsole.writeLogToSystemOutput(
+									this,"Class not found: "+myElement.processClass+" \n"
+									+ex.getMessage());
 						}
 					} else {
 						this.lista.add(myElement);
@@ -120,24 +123,24 @@ public class classTabVerticalMenu {
 		}catch(NullPointerException e){
 			logToOutputConsole.writeLogToSystemOutput(
 					this,"Errore in NullPointerException \n"
-					+e.getCause().getMessage());
+					+e.getMessage());
 			throw new RaltavikUtilException(e);
 		}
 		catch(Exception e){
 			logToOutputConsole.writeLogToSystemOutput(
 					this,"Errore in Exception \n"
-					+e.getCause().getMessage());
+					+e.getMessage());
 			throw new RaltavikUtilException(this,"Errore SQL "+querySql);
 		}
 		catch(Throwable e){
 			logToOutputConsole.writeLogToSystemOutput(
 					this,"Errore in Throwable \n"
-					+e.getCause().getMessage());
+					+e.getMessage());
 			throw new RaltavikUtilException(this,"Errore SQL "+querySql);
 		}finally{
 			try{
-				rs.close();rs=null;
-				t1.close();t1=null;
+				if(rs!=null){rs.close();rs=null;}
+				if(t1!=null){t1.close();t1=null;}
 			}catch(Exception e){}
 		}
 
