@@ -110,7 +110,7 @@ public class classTracciaTempistiche {
 		    
 		    
 		} catch (Exception e) {
-			logToOutputConsole.writeLogToSystemOutput("classTracciaTempistiche.save", "Error: "+e.getCause().getMessage());
+			logToOutputConsole.writeLogToSystemOutput("classTracciaTempistiche.save", "Error: "+(e.getCause()!=null ? e.getCause().getMessage() : e.getMessage()));
 		}finally{
 			try{
 				i.close();i=null;
@@ -146,7 +146,7 @@ public class classTracciaTempistiche {
 		try{
 			traccia_tempistiche.save();
 		}catch (Exception e) {
-			logToOutputConsole.writeLogToSystemOutput("classTracciaTempistiche.save", "Error: "+e.getCause().getMessage());
+			logToOutputConsole.writeLogToSystemOutput("classTracciaTempistiche.save", "Error: "+(e.getCause()!=null ? e.getCause().getMessage() : e.getMessage()));
 		}
 		
 	}
