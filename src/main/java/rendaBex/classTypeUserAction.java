@@ -99,7 +99,7 @@ public class classTypeUserAction {
 			e.printStackTrace();
 		}finally{
 			try{
-				rs.close();rs = null;
+				if (rs != null) rs.close();rs = null;
 				tabr.close();tabr = null;
 			}catch(Exception e1){
 				e1.printStackTrace();
