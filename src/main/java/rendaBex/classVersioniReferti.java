@@ -101,8 +101,8 @@ public class classVersioniReferti
             }
             catch(SqlQueryException ex)
             {
-                LOG.error("Errore SQL " + strSql + "\n" + ex.getCause().getMessage());
-                throw new RaltavikUtilException(this,"Errore SQL " + strSql + "\n" + ex.getCause().getMessage());
+                LOG.error("Errore SQL " + strSql + "\n" + ex.getMessage());
+                throw new RaltavikUtilException(this,"Errore SQL " + strSql + "\n" + ex.getMessage());
             }
         }
     }
@@ -217,8 +217,8 @@ public class classVersioniReferti
         }
         catch(Exception ex)
         {
-            LOG.error("Errore SQL " + ex.getCause().getMessage());
-            throw new SqlQueryException(ex.getCause().getMessage());
+            LOG.error("Errore SQL " + ex.getMessage());
+            throw new SqlQueryException(ex.getMessage());
         }
         finally{
 
@@ -307,7 +307,7 @@ public class classVersioniReferti
 
             }
             catch(Exception ex){
-                    LOG.error("Errore SQL " + ex.getCause().getMessage());
+                    LOG.error("Errore SQL " + ex.getMessage());
                     errore.bolError = true;
                     errore.strDescrErrore = ex.getMessage();
                 }
