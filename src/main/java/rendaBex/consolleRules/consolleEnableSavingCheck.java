@@ -84,7 +84,7 @@ public class consolleEnableSavingCheck {
 					//se sospeso da un medico che non sono io si puo' sbloccare solo con opzione di autorizzazione a parte
 	  				if(myBaseInfo.getUser().sblocca_referto.equalsIgnoreCase("S")){
 	  					//il controllo sul centro di costo l'ho fatto anche prima!
-						blnRet=true;
+						blnRet=!(codOpe.equalsIgnoreCase("D") || codOpe.equalsIgnoreCase("L"));
 					}else{
 						//se non sospeso ok, altrimenti deve essere sospeso dallo stesso utente
 						if(strSospeso.equalsIgnoreCase("S")){
