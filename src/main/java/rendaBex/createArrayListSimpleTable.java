@@ -76,7 +76,7 @@ public class createArrayListSimpleTable {
 		}
 		finally{
 			try{
-				rs.close();
+				if(rs!=null){rs.close();}
 				rs=null;
 				trs.close();
 				trs=null;
