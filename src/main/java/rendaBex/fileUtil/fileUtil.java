@@ -50,7 +50,7 @@ public class fileUtil {
 		}
 		boolean blnRet=f.delete();
 		if(!blnRet){
-			throw new IllegalArgumentException("Delete: deletion failed");
+			throw new RaltavikUtilException("Delete: deletion failed");
 		}
 	}
 	
