@@ -33,10 +33,10 @@ public class classOraRefModifier extends classModifier {
 			Calendar Calendario=null;
 			Calendario=Calendar.getInstance();
 			//prendo l'ora
-			oraRef=String.valueOf(Calendario.get(Calendar.HOUR_OF_DAY));
+			oraRef=String.format("%02d", Calendario.get(Calendar.HOUR_OF_DAY));
 			//prendo i minuti
-			minRef=String.valueOf(Calendario.get(Calendar.MINUTE));
-			// Neither part is zero-padded. At 9:05 the value is "9:5".
+			minRef=String.format("%02d", Calendario.get(Calendar.MINUTE));
+			// Both parts are zero-padded. At 9:05 the value is "09:05".
 			oraRef=oraRef+":"+minRef;
 		}else{
 			oraRef=this.getInfoConsolle().Referto.ora_ref;
