@@ -32,6 +32,7 @@ public class classProcessBaseFormElement {
 									, this.myInfoConsolle
 									, this.myBaseInfo);
 		}catch(Exception e){
+			e.printStackTrace();
 			tempFormElement=new classBaseFormElement();
 		}
 		
