@@ -94,7 +94,8 @@ public class classQuadroClinicoModifier extends classModifier {
 		
 		// Clearing first leaves the built div as the element's only object.
 		this.getBaseFormElement().getObjectList().clear();
-		this.getBaseFormElement().getObjectList().add(DivQuadroClinico);
+		if(DivQuadroClinico!=null)
+			this.getBaseFormElement().getObjectList().add(DivQuadroClinico);
 
 		return this.getBaseFormElement();
 	}
