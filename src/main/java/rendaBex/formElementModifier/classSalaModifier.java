@@ -45,24 +45,31 @@ public class classSalaModifier extends classModifier{
 			// Only the first exam with a non-empty iden_sal is used, in Hashtable order. The loop
 			// stops there even if the lookup fails.
 			if(!tempEsame.iden_sal.equalsIgnoreCase("")){
+				TableResultSet tRS=null;
+				ResultSet rsPrimo=null;
 				try{
 					// iden_sal must parse as a long after trimming. Otherwise the catch empties
 					// both values.
 					String query="Select * from tab_sal where iden="+Long.parseLong(tempEsame.iden_sal.trim());
-					TableResultSet tRS =new TableResultSet();
-					ResultSet rsPrimo=tRS.returnResultSet(((baseUser)this.myBaseInfo.getUser()).db.getDataConnection(),
+					tRS =new TableResultSet();
+					rsPrimo=tRS.returnResultSet(((baseUser)this.myBaseInfo.getUser()).db.getDataConnection(),
 							query);
 					if(rsPrimo.next()){
 						descr_sal=rsUtil.returnStringFromRs(rsPrimo, "descr");
 						iden_sal=tempEsame.iden_sal;
 					}
-					rsPrimo.close();
-					rsPrimo=null;
-					tRS.close();
-					tRS=null;
 				}catch (Exception e) {
 					descr_sal="";
 					iden_sal="";
+				}finally{
+					try{
+						if(rsPrimo!=null) rsPrimo.close();
+					}catch (Exception e) {}
+					rsPrimo=null;
+					try{
+						if(tRS!=null) tRS.close();
+					}catch (Exception e) {}
+					tRS=null;
 				}
 				//esco dal ciclo
 				break;
