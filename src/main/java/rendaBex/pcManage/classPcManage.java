@@ -50,14 +50,14 @@ public class classPcManage {
                                     // A failed query is reported as false, like a missing row, so
                                     // callers cannot tell the two apart.
                                     exist = false;
-                                    log.error("existPc - Error checking if a pc exists: " + e.getCause().getMessage());
+                                    log.error("existPc - Error checking if a pc exists: " + e.getMessage());
                                 }
 				finally
 				{
                                     // Cleanup errors are swallowed so they cannot change the
                                     // result already computed.
                                     try{
-                                        RSet.close();
+                                        if(RSet!=null) RSet.close();
                                         RSet = null;
                                         mytrs.close();
                                         mytrs = null;
@@ -68,7 +68,7 @@ public class classPcManage {
 			}			
 			
 		}catch(Exception e){
-			log.error("existPc - Error checking if a pc exists: " + e.getCause().getMessage() );
+			log.error("existPc - Error checking if a pc exists: " + e.getMessage() );
 		}
 		
 		return exist;
@@ -96,7 +96,7 @@ public class classPcManage {
 				con = Utils.getTemporaryConnection(m_context.getInitParameter("WebUser"), classUserManage.decodificaPwd(m_context, m_context.getInitParameter("WebPwd")), m_context.getInitParameter("ConnectionString"));
 			}catch(Exception e){
 				// If the connection cannot be opened, the query is skipped and false is returned.
-				log.error("existPc - Connection trouble: " + e.getCause().getMessage() );
+				log.error("existPc - Connection trouble: " + e.getMessage() );
 				exist = false;
 			}
 			
@@ -112,14 +112,14 @@ public class classPcManage {
                                 }catch(Exception e)
                                 {
                                     exist = false;
-                                    log.error("existPc - Error checking if a pc exists: " + e.getCause().getMessage());
+                                    log.error("existPc - Error checking if a pc exists: " + e.getMessage());
                                 }
 				finally
 				{
                                     // The result set and mytrs are closed before the temporary
                                     // connection is released.
                                     try{
-                                        RSet.close();
+                                        if(RSet!=null) RSet.close();
                                         RSet = null;
                                         mytrs.close();
                                         mytrs = null;
@@ -132,7 +132,7 @@ public class classPcManage {
 			}			
 			
 		}catch(Exception e){
-			log.error("existPc - Error checking if a pc exists: " + e.getCause().getMessage() );
+			log.error("existPc - Error checking if a pc exists: " + e.getMessage() );
 		}
 		
 		return exist;
