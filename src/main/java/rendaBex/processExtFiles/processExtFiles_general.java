@@ -59,7 +59,7 @@ public abstract class processExtFiles_general  implements IprocessExtFiles {
 			myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC);
 		}
 		catch (Exception e) {
-			logToOutputConsole.writeLogToSystemOutput(this, "Errore initializing \n" + e.getCause().getMessage(), 3, application, session);
+			logToOutputConsole.writeLogToSystemOutput(this, "Errore initializing \n" + (e.getCause() != null ? e.getCause().getMessage() : e.toString()), 3, application, session);
 		}
 		return;
 	}	
