@@ -103,11 +103,17 @@ public class getReport extends HttpServlet
                 e.printStackTrace();
                 //errore handler
         
-                RequestDispatcher errHandler=this.context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd=\n"+e.getCause().getMessage());
+                Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+                RequestDispatcher errHandler=this.context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd=\n"+cause.getMessage());
                 errHandler.forward(request, response);
             }
             catch(Exception eHandler)
             {
+                this.context.log("Impossibile inoltrare alla pagina di errore", eHandler);
+                if (!response.isCommitted())
+                {
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+                }
             }
         }
     } 
