@@ -147,12 +147,12 @@ public class getReportEngine
             {
                 blbPdf=rs.getBlob("pdf_non_firmato");             
             }            
-            bytReport=blbPdf.getBytes(1, (int)blbPdf.length() +1  );
+            bytReport=blbPdf.getBytes(1, (int)blbPdf.length());
 
         }
         catch(Exception ex)
         {
-            throw new RaltavikUtilException("getPdf - Error: " + ex.getCause().getMessage() + "\n iden=" + this.inputIdReferto + ", progr:" + this.inputProgressivo);
+            throw new RaltavikUtilException("getPdf - Error: " + ex.getMessage() + "\n iden=" + this.inputIdReferto + ", progr:" + this.inputProgressivo);
         }
         finally
         {
@@ -184,7 +184,7 @@ public class getReportEngine
         }
         catch(Exception ex)
         {
-           throw new RaltavikUtilException("getPdf - Error converting from base64: " + ex.getCause().getMessage() + "\n iden=" + this.inputIdReferto + ", progr:" + this.inputProgressivo);
+           throw new RaltavikUtilException("getPdf - Error converting from base64: " + ex.getMessage() + "\n iden=" + this.inputIdReferto + ", progr:" + this.inputProgressivo);
         }
     }
         
