@@ -233,7 +233,10 @@ public class classTableDetail
         {
             try
             {
-                rs.close();
+                if(rs!=null)
+                {
+                    rs.close();
+                }
                 rs=null;
                 tbTable.close();
                 tbTable=null;
@@ -284,7 +287,7 @@ public class classTableDetail
                     else
                     {
                         //se editabile controllo se l'utente ha i permessi x utilizzare il campo
-                        if (classStringUtil.controlloPermissioni(objField.getPERMISSIONILIVELLOUTE(), this.myUtente.livello, objField.getPERMISSIONIBASE(), this.myUtente.cod_ope, objField.getPERMISSIONITABELLE(), this.myUtente.permissioni_tabelle))
+                        if (this.myUtente!=null && classStringUtil.controlloPermissioni(objField.getPERMISSIONILIVELLOUTE(), this.myUtente.livello, objField.getPERMISSIONIBASE(), this.myUtente.cod_ope, objField.getPERMISSIONITABELLE(), this.myUtente.permissioni_tabelle))
                         {
                             //utente editabile x il campo
                             //aggiungo typo di campo a editabile cosi da farlo scrivere nella variabile serializer
@@ -309,7 +312,7 @@ public class classTableDetail
                     else
                     {
                         //se editabile controllo se l'utente ha i permessi x utilizzare il campo
-                        if (classStringUtil.controlloPermissioni(objField.getPERMISSIONILIVELLOUTE(), this.myUtente.livello, objField.getPERMISSIONIBASE(), this.myUtente.cod_ope, objField.getPERMISSIONITABELLE(), this.myUtente.permissioni_tabelle))
+                        if (this.myUtente!=null && classStringUtil.controlloPermissioni(objField.getPERMISSIONILIVELLOUTE(), this.myUtente.livello, objField.getPERMISSIONIBASE(), this.myUtente.cod_ope, objField.getPERMISSIONITABELLE(), this.myUtente.permissioni_tabelle))
                         {
                             //utente editabile x il campo
                             //aggiungo typo di campo a editabile cosi da farlo scrivere nella variabile serializer
@@ -516,6 +519,11 @@ public class classTableDetail
                 //incremento cmq il numero di record della tabella
                 iRecRows++;
             }
+            //aggiungo le eventuali celle rimaste in una riga incompleta
+            if(!lstCells.isEmpty())
+            {
+                myDivTable.addRow(new classRowDataTable("",lstCells));
+            }
             //setto il numero di record
             this.intNumeroRecordTabella=iRecRows;
         }
@@ -527,7 +535,9 @@ public class classTableDetail
         {
             try
             {
-                rs.close();rs=null;
+                if(rsAttr!=null){rsAttr.close();rsAttr=null;tbTableAttr.close();}
+                if(rs!=null){rs.close();}
+                rs=null;
                 tbTable.close();tbTable=null;tbTableAttr=null;
             }
             catch(Exception ign)
