@@ -71,6 +71,7 @@ public class getDataStoreEngine {
 		catch (Exception e) 
 		{
 			LOG.error(e.getMessage());
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 
@@ -146,10 +147,11 @@ public class getDataStoreEngine {
 		{
 			LOG.error(e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
 		finally {
 			try { 
-				rs.close(); rs = null ; 
+				if (rs != null) { rs.close(); rs = null ; }
 				theTableRs.close(); theTableRs = null; 
 			} catch (Exception e2) { e2.printStackTrace(); }
 		}
