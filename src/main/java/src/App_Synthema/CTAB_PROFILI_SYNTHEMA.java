@@ -133,20 +133,20 @@ public class CTAB_PROFILI_SYNTHEMA{
                 strWhere = " where " + colkey + " = ?";
 
                 if (deletedInfoVisible)strWhere += " and deleted='N'";
-                if(((String)my_rich.get("funct")).equalsIgnoreCase("updateClob")) {
+                if(my_rich != null && ((String)my_rich.get("funct")).equalsIgnoreCase("updateClob")) {
                     ColToUpd = (String)my_rich.get("ColToUpd");
                     Andcampo = ",ZIP_VOICE" + ColToUpd;
                 }
 
-                String funct = (String)my_rich.get("funct");
+                String funct = my_rich == null ? null : (String)my_rich.get("funct");
 
                 // "getvoiceN" / "getvoiceNN": the trailing digits select the ZIP_VOICE column
-                if(funct.substring(0,funct.length()-1).equalsIgnoreCase("getvoice")) {
+                if(funct != null && funct.substring(0,funct.length()-1).equalsIgnoreCase("getvoice")) {
                     ColToUpd = funct.substring(funct.length()-1,funct.length());
                     Andcampo = ",ZIP_VOICE" + ColToUpd;
                 }
 
-                if(funct.substring(0,funct.length()-2).equalsIgnoreCase("getvoice")){
+                if(funct != null && funct.substring(0,funct.length()-2).equalsIgnoreCase("getvoice")){
                     ColToUpd = funct.substring(funct.length()-2,funct.length());
                     Andcampo = ",ZIP_VOICE" + ColToUpd;
                 }
@@ -240,7 +240,7 @@ public class CTAB_PROFILI_SYNTHEMA{
             return ret;
         } finally {
             try {
-                csUpD.close();
+                if (csUpD != null) csUpD.close();
                 csUpD=null;
             } catch (SQLException e) {
             }
