@@ -40,8 +40,12 @@ public class SRV_SynthemaEngine {
 		myRequest=request;  //request con all'interno la form e la funzione da invocare
 		/***prendo la tabella di tipo Hashtable che contiene tutta la form di input*****/		
 		tabellaRichieste=SRV_SynthemaEngine.getObjectForm(myRequest);
+		if(tabellaRichieste==null)
+			tabellaRichieste=new Hashtable();
 		/*****prendo la connessione al database*/
 		db_connessione=getConn();
+		if(db_connessione==null)
+			return;
 		/*****prendo i dati*/
 		if(tabellaRichieste.containsKey("pers"))
 			iden=(String) tabellaRichieste.get("pers");
@@ -67,6 +71,8 @@ public class SRV_SynthemaEngine {
 			 mycls = Class.forName("src.App_Synthema.SynthMethod");
 
 		     Method ml[] = mycls.getDeclaredMethods();
+		     if(myfunc==null)
+		    	 throw new NoSuchMethodException("funct");
 		     cMet = mycls.getMethod(myfunc, par);
 		     //se tutto è ok allora il metodo esiste e si prova ad invocarlo
 		     if(cMet!=null) {
@@ -84,13 +90,19 @@ public class SRV_SynthemaEngine {
 		} catch (NoSuchMethodException e) {
 			returnString=e.getMessage();
 		} catch (InvocationTargetException e) {
-			returnString=e.getMessage();
+			returnString=e.getTargetException().toString();
 		} catch (IllegalArgumentException e) {
 			returnString=e.getMessage();
 		} catch (IllegalAccessException e) {
 			returnString=e.getMessage();
 		} catch (SQLException e) {
 			returnString=e.getMessage();
+		} finally {
+			if(db_connessione!=null)
+				try {
+					db_connessione.close();
+				} catch (SQLException e) {
+				}
 		}
 	   	
 	}
