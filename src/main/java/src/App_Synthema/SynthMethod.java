@@ -304,7 +304,8 @@ public String getIden(CTAB_PROFILI_SYNTHEMA row,java.util.Hashtable hash ,java.s
 	    	z=pStatement.executeUpdate();
 		pStatement.close();
 		pStatement = p_connection.prepareStatement("update imagoweb.tab_profili_synthema set data_lock=sysdate where iden = " + row.iden);
-		pStatement.execute();
+		if(z>=1)
+			pStatement.execute();
         }catch(java.sql.SQLException sqlerr) {
 	    return("ERRORE" + sqlerr.getMessage());
 	}
@@ -393,7 +394,7 @@ public String getIden(CTAB_PROFILI_SYNTHEMA row,java.util.Hashtable hash ,java.s
 	    java.sql.Statement pStatement = null;
    	 	java.sql.ResultSet rs=null;
     	if(only_attivi.equalsIgnoreCase("false"))
-	    	rec="select imagoweb.tab_profili_synthema.descr,imagoweb.tab_profili_synthema.deleted from imagoweb.tab_profili_synthema,radsql.tab_per where imagoweb.tab_profili_synthema.zip_voice1 is not null";
+	    	rec="select imagoweb.tab_profili_synthema.descr,imagoweb.tab_profili_synthema.deleted from imagoweb.tab_profili_synthema where imagoweb.tab_profili_synthema.zip_voice1 is not null";
 	   	else
 	    	rec="select imagoweb.tab_profili_synthema.descr,imagoweb.tab_profili_synthema.deleted from imagoweb.tab_profili_synthema where imagoweb.tab_profili_synthema.zip_voice1 is not null and imagoweb.tab_profili_synthema.deleted='N'";
 	    
