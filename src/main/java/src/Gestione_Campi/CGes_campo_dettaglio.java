@@ -34,6 +34,8 @@ public class CGes_campo_dettaglio {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			m_tpData.clear();
+			throw new RuntimeException(e);
 		} finally {
 			try { if (rs != null) rs.close(); } catch (Exception e) {}
 			try { if (st != null) st.close(); } catch (Exception e) {}
