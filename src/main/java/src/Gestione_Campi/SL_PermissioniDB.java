@@ -85,7 +85,8 @@ public class SL_PermissioniDB  extends HttpServlet {
 			// then closes itself.
 			out.println("<html ><head></head><body><script>alert('"+ engine.creaPaginaHtml() +"');self.close();</script></body></html>");
 		}catch (Exception E){
-			log.writeLog("Errore generale creazione Lista Lavori ",3);
+			if (log != null)
+				log.writeLog("Errore generale creazione Lista Lavori ",3);
 		}
         
 	}
