@@ -84,7 +84,11 @@ public class SL_RegistraDB  extends HttpServlet {
 			// itself.
 			out.println("<html ><head></head><body><script>alert('"+ engine.creaPaginaHtml() +"');self.close();</script></body></html>");
 		}catch (Exception E){
-			log.writeLog("Errore generale creazione Lista Lavori ",3);
+			if (log != null){
+				log.writeLog("Errore generale creazione Lista Lavori ",3);
+			} else {
+				throw new ServletException(E);
+			}
 		}
 
 	}
