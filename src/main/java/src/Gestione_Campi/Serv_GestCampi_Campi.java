@@ -88,9 +88,10 @@ public class Serv_GestCampi_Campi extends HttpServlet
 
         catch (Exception e)
 		{
-			// Engine errors are logged and not rethrown, so the response ends with no page
-			// content.
-			cLog.writeLog("Errore generale creazione Lista Lavori ", 3);
+			// Engine errors are logged when a logger exists and not rethrown, so the response ends
+			// with no page content.
+			if (cLog != null)
+				cLog.writeLog("Errore generale creazione Lista Lavori ", 3);
 		}
 	}
 
