@@ -78,7 +78,8 @@ public class Serv_GestCampi_Ope extends HttpServlet
 		catch (Exception e)
 		{
 			// Failures are logged, not rethrown, so no page content is sent.
-			cLog.writeLog("Errore generale creazione Lista Lavori ", 3);
+			if (cLog != null)
+				cLog.writeLog("Errore generale creazione Lista Lavori ", 3);
 		}
 	}
 
