@@ -104,8 +104,8 @@ public class CreaPdfErrorPregresso
 			}
 			catch (Exception e)
 			{
-				myContext.log("Errore Inizializzanodo i parametri per aggiungere il pdf al db");
-
+				myContext.log("Errore Inizializzanodo i parametri per aggiungere il pdf al db", e);
+				return;
 			}
 			finally
 			{
