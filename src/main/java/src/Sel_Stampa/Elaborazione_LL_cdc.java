@@ -56,7 +56,7 @@ public class Elaborazione_LL_cdc implements IElaborazioneStampa
 		String Prv = "";
 		provenie.split("[*]");
 
-		String Provenie = provenie.replace("[*]", ",");
+		String Provenie = provenie.replaceAll("[*]", ",");
 		if (!Provenie.equalsIgnoreCase(""))
 		{
 
@@ -87,7 +87,7 @@ public class Elaborazione_LL_cdc implements IElaborazioneStampa
 			strUrlServletPdf = "";
 		else
 		{
-			sf += "and {esami.stato} like '" + stampaStato + "'";
+			sf += "and {esami.stato} like '" + String.valueOf(stampaStato).replace("'", "''") + "'";
 			sf += "and {esami.DELETED}='N'";
 			try
 			{
