@@ -55,7 +55,7 @@ public class Elaborazione_LL_prov implements IElaborazioneStampa
 		String provenie = (String) Richieste.get("Provenienza");
 		String Prv = "";
 		provenie.split("[*]");
-		String Provenie = provenie.replace("[*]", ",");
+		String Provenie = provenie.replace("*", ",");
 		if (!Provenie.equalsIgnoreCase(""))
 		{
 			Prv += "{esami.iden_pro} in [" + Provenie + "";
@@ -83,7 +83,7 @@ public class Elaborazione_LL_prov implements IElaborazioneStampa
 			strUrlServletPdf = "";
 		else
 		{
-			sf += "and {esami.stato} like '" + stampaStato + "'";
+			sf += "and {esami.stato} like '" + (stampaStato == null ? null : stampaStato.replace("'", "''")) + "'";
 			sf += "and {esami.deleted}='N'";
 			try
 			{
