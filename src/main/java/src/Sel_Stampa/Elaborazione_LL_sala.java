@@ -47,7 +47,7 @@ private CLogError log    =  null;
 		String IdenProvenienza [] = Provenienza.split("[*]");
 		String IdenProvenienzaList = "";
 		
-		Provenienza = Provenienza.replace("[*]",",");
+		Provenienza = Provenienza.replaceAll("[*]",",");
 		if(!Provenienza.equalsIgnoreCase(""))
 			IdenProvenienzaList = IdenProvenienzaList+"{esami.iden_pro} in [" + Provenienza +""+"";
 		
@@ -78,7 +78,7 @@ private CLogError log    =  null;
 		if (FormulaParziale.length() < 2 ) 
 			strUrlServletPdf = "";			
 		else {
-			FormulaParziale += "and {esami.stato} like '"+ StampaStato + "'" ;
+			FormulaParziale += "and {esami.stato} like '"+ String.valueOf(StampaStato).replace("'", "''") + "'" ;
 			FormulaParziale += "and {esami.deleted}='N'" ;
 			
 			try {
