@@ -38,10 +38,12 @@ public void Elaborazione(){
 				((baseUser)logged_user).db.getWebConnection(),
 				myRequest,
 				"Elaborazione_Etichette",logged_user.login);	
+		log.setFileName("Elaborazione_etichette");
+		log.setClassName("src.Sel_Stampa.Elaborazione_etichette");		
 	}
-	catch(Exception ex){}
-	log.setFileName("Elaborazione_etichette");
-	log.setClassName("src.Sel_Stampa.Elaborazione_etichette");		
+	catch(Exception ex){
+		ex.printStackTrace();
+	}
 		
 	String stampaIdenEsame = (String)Richieste.get("stampaIdenEsame");
 	String Reparto = (String)Richieste.get("stampaReparto");
@@ -51,7 +53,7 @@ public void Elaborazione(){
 		esami = URLEncoder.encode(esami, "UTF-8");
 		sf = URLEncoder.encode(sf,"UTF-8");
 	} catch (UnsupportedEncodingException e) {
-		log.writeLog(e.getMessage());
+		if(log!=null) log.writeLog(e.getMessage());
 	}
 	if(strUrlServletPdf.equalsIgnoreCase("")){
 		strUrlServletPdf = myParam.getUrlRaltavik();
@@ -60,7 +62,7 @@ public void Elaborazione(){
 	+myParam.getReportName(); 
     strUrlServletPdf = strUrlServletPdf+"&sf="+sf;
 	strUrlServletPdf = strUrlServletPdf+"&prompt<strEsami>="+esami;
-	log.writeInfo(strUrlServletPdf);
+	if(log!=null) log.writeInfo(strUrlServletPdf);
 }
 
 public String getUrlPdf() {
