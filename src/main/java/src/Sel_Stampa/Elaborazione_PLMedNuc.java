@@ -33,6 +33,9 @@ public void Elaborazione(){
 	int intQuanti=50;
 	int intNCopie = 0;
 	String idenEsame = (String)Richieste.get("stampaIdenEsame");
+	if (idenEsame != null && !idenEsame.trim().matches("-?\\d+")) {
+		return;
+	}
 	String sf = "{PL_MED_NUC.IDEN} ="+idenEsame;
 		
 	try {
