@@ -49,13 +49,18 @@ public void Elaborazione(){
 				logged_user.login
 			);	
 		}
-	catch(Exception ex){}
+	catch(Exception ex){
+		throw new RuntimeException(ex);
+	}
 		log.setFileName("Elaborazione_Prenotazione");
 		log.setClassName("src.Sel_Stampa.Elaborazione_Prenotazione");		
 	
 	String idenAnag = (String)Richieste.get("stampaIdenAnag");
 	String nome_reparto = myParam.getReparto();
-	String sf = "{VIEW_PRENOTAZIONE_RIEPILOGO.IDEN_ANAG}="+idenAnag;
+	if (idenAnag == null || !idenAnag.trim().matches("\\d+")) {
+		throw new IllegalArgumentException("stampaIdenAnag non valido");
+	}
+	String sf = "{VIEW_PRENOTAZIONE_RIEPILOGO.IDEN_ANAG}="+idenAnag.trim();
 		try {
 			sf = URLEncoder.encode(sf,"UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -69,6 +74,7 @@ try {
 	}
 catch (Exception ex) {
 	log.writeLog("mancata connessione o mancanza dati sulla tabella configura_stampe", 3);
+	throw new RuntimeException(ex);
 }
 		strUrlServletPdf = strUrlServletPdf + myParam.getUrlRaltavik();
 		strUrlServletPdf = strUrlServletPdf+"ServletStampe?report="
