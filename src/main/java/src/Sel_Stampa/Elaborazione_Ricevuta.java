@@ -40,21 +40,30 @@ public void Elaborazione(){
 				myRequest,
 				"SERVLETreadFromDB",logged_user.login);	
 	}
-	catch(Exception ex){}
+	catch(Exception ex){
+		ex.printStackTrace();
+	}
 	
+	if (log != null) {
 		log.setFileName("Elaborazione_etichette");
 		log.setClassName("src.Sel_Stampa.Elaborazione_etichette");		
+	}
 	
 	
 		String stampaIdenEsame = (String)Richieste.get("stampaIdenEsame");
 		String Reparto = (String)Richieste.get("stampaReparto");
 		
 		int intQuanti=0;
-		String sf = "{esami.iden}="+stampaIdenEsame;
+		if (stampaIdenEsame == null || !stampaIdenEsame.trim().matches("[0-9]+")) {
+			if (log != null) log.writeLog("stampaIdenEsame non valido");
+			strUrlServletPdf = "";
+			return;
+		}
+		String sf = "{esami.iden}="+stampaIdenEsame.trim();
 		try {
 			sf = URLEncoder.encode(sf,"UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			log.writeLog(e.getMessage());
+			if (log != null) log.writeLog(e.getMessage());
 		}
 		strUrlServletPdf = myParam.getUrlRaltavik();
 		strUrlServletPdf = strUrlServletPdf+"ServletStampe?report="
