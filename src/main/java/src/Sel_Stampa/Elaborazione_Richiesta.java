@@ -33,6 +33,9 @@ public void Elaborazione(){
 	int intNCopie = 0;
 	
 		String iden = (String)Richieste.get("stampaIden");
+		if (iden != null && !iden.matches("\\s*\\d+\\s*")) {
+			return;
+		}
 		String sf = " {TESTATA_RICHIESTE.IDEN} ="+iden;
 		try {
 			sf = URLEncoder.encode(sf, "UTF-8");
