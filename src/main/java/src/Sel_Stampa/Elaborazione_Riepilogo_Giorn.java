@@ -48,10 +48,10 @@ public void Elaborazione(){
 				"Elaborazione_Prenotazione",
 				logged_user.login
 			);	
-		}
-	catch(Exception ex){}
 		log.setFileName("Elaborazione_Prenotazione");
 		log.setClassName("src.Sel_Stampa.Elaborazione_Prenotazione");		
+		}
+	catch(Exception ex){}
 	
 	String data = (String)Richieste.get("data");
 	String aree = (String)Richieste.get("aree");
@@ -69,7 +69,8 @@ try {
 			nome_reparto);
 	}
 catch (Exception ex) {
-	log.writeLog("mancata connessione o mancanza dati sulla tabella configura_stampe", 3);
+	if (log != null) log.writeLog("mancata connessione o mancanza dati sulla tabella configura_stampe", 3);
+	return;
 }
 		strUrlServletPdf = strUrlServletPdf + myParam.getUrlRaltavik();
 		strUrlServletPdf = strUrlServletPdf+"ServletStampe?report="
