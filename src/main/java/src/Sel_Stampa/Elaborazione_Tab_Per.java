@@ -91,7 +91,8 @@ public class Elaborazione_Tab_Per implements IElaborazioneStampa {
 		}
 		catch(Exception e)
 		{
-			log.writeLog("Errore Elaborzione_Tab_Per",3);
+			if(log != null)
+				log.writeLog("Errore Elaborzione_Tab_Per",3);
 		}
 	}
 	public String getUrlPdf() {
