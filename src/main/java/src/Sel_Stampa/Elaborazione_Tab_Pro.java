@@ -91,7 +91,8 @@ public class Elaborazione_Tab_Pro implements IElaborazioneStampa {
 		}
 		catch(Exception e)
 		{
-			log.writeLog("Errore Elaborzione_Tab_Pro",3);
+			if(log != null)
+				log.writeLog("Errore Elaborzione_Tab_Pro",3);
 		}
 	}
 	public String getUrlPdf() {
