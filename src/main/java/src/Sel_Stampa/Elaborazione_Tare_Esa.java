@@ -67,10 +67,10 @@ public class Elaborazione_Tare_Esa implements IElaborazioneStampa {
 			
 			if(partPipe.length()==0)
 			{
-				/*******E, se cdcwhere e' vuota?**********/
+				/*******cdcwhere vuota: nessun filtro sui cdc**********/
 			}
 			/**********le and li aggiungo immediatamente in fase di creazione della stringa************************/
-			cdcWhere = clausolaAtti + " and (" + cdcWhere + ")";	
+			cdcWhere = cdcWhere.length()==0 ? clausolaAtti : clausolaAtti + " and (" + cdcWhere + ")";	
 			
 			strUrlServletPdf = myParam.getUrlRaltavik();
 			strUrlServletPdf = strUrlServletPdf + "ServletStampe?report=" + myParam.getReportName();
@@ -78,7 +78,8 @@ public class Elaborazione_Tare_Esa implements IElaborazioneStampa {
 		}
 		catch(Exception e)
 		{
-			log.writeLog("Errore in ELaborazione Tare_Esa ",3);
+			if (log != null)
+				log.writeLog("Errore in ELaborazione Tare_Esa ",3);
 		}
 	}
 	public String getUrlPdf() {
