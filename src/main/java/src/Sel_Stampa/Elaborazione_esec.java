@@ -43,8 +43,10 @@ public class Elaborazione_esec  implements IElaborazioneStampa {
         }
         catch (Exception e) {
         }
-	        log.setFileName("Elaborazione_etichette");
-	        log.setClassName("src.Sel_Stampa.Elaborazione_etichette");
+	        if (log != null) {
+	            log.setFileName("Elaborazione_etichette");
+	            log.setClassName("src.Sel_Stampa.Elaborazione_etichette");
+	        }
 	        String iden =(String)Richieste.get("stampaIdenEsame");
 
 		    CEsami EsaCom = new CEsami(logged_user,myContextParam);
@@ -61,7 +63,7 @@ public class Elaborazione_esec  implements IElaborazioneStampa {
         	try {
         		filter= URLEncoder.encode(filter, "UTF-8");
         	} catch (UnsupportedEncodingException ex) {
-        		log.writeLog(ex.getMessage());
+        		if (log != null) log.writeLog(ex.getMessage());
         	}
 			strUrlServletPdf=myParam.getUrlRaltavik();
 			strUrlServletPdf+="ServletStampe?report="+myParam.getReportName();	
