@@ -36,14 +36,16 @@ public class CWeb
 	public void loadData(String strWebUser, boolean soloAttivi) throws ISQLException
 	{
 		m_alWeb.clear();
+		PreparedStatement st = null;
+		ResultSet rs = null;
 		try
 		{
 			String strSql = "SELECT IDEN, WEBUSER FROM WEB WHERE WEBUSER LIKE ?";
 			if (soloAttivi)
 				strSql += " AND ATTIVO = 'S' AND DELETED = 'N'";
-			PreparedStatement st = m_conConn.prepareStatement(strSql + " ORDER BY WEBUSER");
+			st = m_conConn.prepareStatement(strSql + " ORDER BY WEBUSER");
 			st.setString(1, (strWebUser == null) ? "%" : strWebUser.trim());
-			ResultSet rs = st.executeQuery();
+			rs = st.executeQuery();
 			while (rs.next())
 			{
 				CWebData data = new CWebData();
@@ -63,6 +65,11 @@ public class CWeb
 		{
 			e.printStackTrace();
 			throw new ISQLException(e.getMessage());
+		}
+		finally
+		{
+			try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+			try { if (st != null) st.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 	}
 
