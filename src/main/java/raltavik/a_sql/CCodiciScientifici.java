@@ -21,6 +21,8 @@ public class CCodiciScientifici
   {
     String strSql = new String("");
     clearData();
+    Statement stm = null;
+    ResultSet rs = null;
     try 
 	{
       if((tipoCodScientifico==null) || (tipoCodScientifico.compareTo("")==0)) return;
@@ -28,8 +30,8 @@ public class CCodiciScientifici
       strSql = "SELECT * FROM " + tipoCodScientifico + " WHERE IDEN = " + idenCodScientifico;
       if(soloAttivi) strSql += " AND ATTIVO = 'S'";
         
-      Statement stm = connessione.createStatement();
-      ResultSet rs = stm.executeQuery(strSql);
+      stm = connessione.createStatement();
+      rs = stm.executeQuery(strSql);
 
       if(rs.next()) fillStruct(rs);
       rs.close();
@@ -41,6 +43,11 @@ public class CCodiciScientifici
     {
       ex.printStackTrace();
       throw new ISQLException(ex.getMessage());
+    }
+    finally
+    {
+      try { if(rs!=null) rs.close(); } catch(SQLException e) {}
+      try { if(stm!=null) stm.close(); } catch(SQLException e) {}
     }
   }
 
