@@ -1,11 +1,16 @@
 package raltavik.winbuild;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
 
 import org.junit.Test;
 
 import prova.Applicazione;
+import raltavik.a_sql.CCentriDiCosto;
 
 /** Finestra dei filtri della worklist (SL_Filter) e worklist di segreteria (SL_WorklistSegreteria). */
 public class WinbuildTest {
@@ -17,6 +22,13 @@ public class WinbuildTest {
 		String f = s.get("SL_Filter");
 		assertTrue(f, f.contains("function insertWhereOrder") && f.contains("name='hCdc' type='hidden' value=\"'ECO','RAD'\""));
 		assertTrue(f, f.contains("TOMOGRAFIA COMPUTERIZZATA") || f.contains("value=\"'U','C'\""));
+		// i centri di costo della lista 'ECO','RAD' si caricano tutti
+		Class.forName("oraclestandin.StandInDriver");
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql")) {
+			CCentriDiCosto cdc = new CCentriDiCosto(c);
+			cdc.loadDataIn("'ECO','RAD'", true);
+			assertEquals(2, cdc.getData().size());
+		}
 	}
 
 	@Test
