@@ -25,6 +25,8 @@ public class EsecuzioneTest {
 		assertTrue(s.get("SL_DatiEsecuzioneScelta?iden_esame=5102&iden_anag=501&provenienza=W&sorgente=W").contains("SL_DatiEsecuzione"));
 		assertTrue(s.get("SL_AnnullaEsecEsame?esame=5102").contains("check_delete_appropriatezza"));
 		assertTrue(s.get("SL_VisTicket?str_esami=5102").contains("Euro 36"));
+		// il massimo del ticket T01 (IMP_MAX_E 36.15) con i centesimi
+		assertTrue(s.get("SL_VisTicket?str_esami=5102").contains("Euro 36.15 "));
 		assertTrue(s.get("InfoPrelievo?idenEsame=5102").contains("ECOGRAFIA ADDOME"));
 		assertTrue(s.get("AssociaArtMagaGiacenze?articolo=501&magazzino=501").contains("giacenza.value = '40'"));
 		assertTrue(s.get("vitroWork").contains("array_iden_esami"));
