@@ -73,7 +73,7 @@ public class SL_Associa_SchedeEngine {
 			v_globali = baseRetrieveBaseGlobal.getBaseGlobal(c,mySession);
 		}
 		catch(RaltavikHttpException e){
-			log.writeError("Errore inizializzando v_globali "+e.getMessage());
+			if (log != null) log.writeError("Errore inizializzando v_globali "+e.getMessage());
 		}
 
 
@@ -95,7 +95,7 @@ public class SL_Associa_SchedeEngine {
 			strPathJs = js.getArrayLabel("ServletGestCampi",logged_user);
 
 		} catch (RaltavikHttpException e) {
-			log.writeLog("Problemi nel trovare nella tabella delle lingue i client esatti ",3);
+			if (log != null) log.writeLog("Problemi nel trovare nella tabella delle lingue i client esatti ",3);
 		}
 		d.appendHead(strPathJs);
 		d.setBody(creaBody());
@@ -143,7 +143,7 @@ public class SL_Associa_SchedeEngine {
 
 		}
 		catch(Exception E){
-			log.writeLog("Problemi nel creare la testata della pagina Html ",3);
+			if (log != null) log.writeLog("Problemi nel creare la testata della pagina Html ",3);
 
 		}
 
@@ -258,7 +258,7 @@ public class SL_Associa_SchedeEngine {
 		}
 		else{
 			tabtrasf.creaColonnaDescr("","lbldescUtenIns","","20");
-			tabtrasf.creaColonnaSelect(utentiSelez, "", "ondblClick", "javascript:add_list_elements(\"allutenti\",\"utenti_selezionati\")", "10");
+			tabtrasf.creaColonnaSelect(utentiSelez, "", "ondblClick", "javascript:add_list_elements(\"utenti_selezionati\",\"allutenti\")", "10");
 		}
 		tabtrasf.aggiungiRiga();
 		tab1.creaColonnaDescrMiddle("","lblImpostaStato");
@@ -316,7 +316,7 @@ public class SL_Associa_SchedeEngine {
 
 		}
 		catch(Exception E){
-			log.writeLog("Errore nella creazione del body"+E.getMessage(),3);
+			if (log != null) log.writeLog("Errore nella creazione del body"+E.getMessage(),3);
 		}
 
 
