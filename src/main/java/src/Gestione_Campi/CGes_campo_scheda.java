@@ -32,6 +32,8 @@ public class CGes_campo_scheda {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			m_tpData.clear();
+			throw new RuntimeException(e);
 		} finally {
 			try { if (rs != null) rs.close(); } catch (Exception e) {}
 			try { if (st != null) st.close(); } catch (Exception e) {}
