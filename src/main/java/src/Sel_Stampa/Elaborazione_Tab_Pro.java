@@ -74,10 +74,10 @@ public class Elaborazione_Tab_Pro implements IElaborazioneStampa {
 			
 			if(partPipe.length()==0)
 			{
-				/*******E, se cdcwhere e' vuota?**********/
+				/*******cdcwhere vuota: nessun filtro sui cdc**********/
 			}
 			/**********le and li aggiungo immediatamente in fase di creazione della stringa************************/
-			cdcWhere = clausolaAtti + " and (" + cdcWhere + ")";	
+			cdcWhere = cdcWhere.length()==0 ? clausolaAtti : clausolaAtti + " and (" + cdcWhere + ")";	
 			
 			strUrlServletPdf = myParam.getUrlRaltavik();
 			strUrlServletPdf = strUrlServletPdf + "ServletStampe?report=" + myParam.getReportName();
