@@ -45,6 +45,7 @@ public class Elaborazione_etichette  implements IElaborazioneStampa {
             log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "Elaborazione_Etichette", logged_user.login);
         }
         catch (Exception e) {
+            log = new CLogError(null, myRequest);
         }
         log.setFileName("Elaborazione_etichette");
         log.setClassName("src.Sel_Stampa.Elaborazione_etichette");
