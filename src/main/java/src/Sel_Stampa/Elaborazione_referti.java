@@ -63,6 +63,7 @@ public class Elaborazione_referti  implements IElaborazioneStampa {
             log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "SERVLETreadFromDB", logged_user.login);
         }
         catch (Exception e) {
+            log = new CLogError(null, myRequest);
         }
         log.setFileName("Elaborazione_referti");
         log.setClassName("src.Sel_Stampa.Elaborazione_referti");
