@@ -43,6 +43,7 @@ public class Elaborazione_etipaziente  implements IElaborazioneStampa {
             log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "SERVLETreadFromDB", logged_user.login);
         }
         catch (Exception e) {
+            log = new CLogError(null, myRequest);
         }
         log.setFileName("Elaborazione_etipaziente");
         log.setClassName("src.Sel_Stampa.Elaborazione_etipaziente");
@@ -61,6 +62,7 @@ public class Elaborazione_etipaziente  implements IElaborazioneStampa {
     	catch(Exception e)
     	{
     		log.writeLog("mancata connessione o mancanza dati sulla tabella configura_stampe",3);
+    		return;
     	}
         strUrlServletPdf+=myParam.getUrlRaltavik();
         strUrlServletPdf+="ServletStampe?report="+reparto+"/"+stampe.nomeReport;	
