@@ -46,6 +46,7 @@ public class Elaborazione_prenotazione implements IElaborazioneStampa {
             log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "Elaborazione_Prenotazione", logged_user.login);
         }
         catch (Exception e) {
+            log = new CLogError(null, myRequest);
         }
         log.setFileName("Elaborazione_Prenotazione");
         log.setClassName("src.Sel_Stampa.Elaborazione_Prenotazione");
@@ -68,6 +69,7 @@ public class Elaborazione_prenotazione implements IElaborazioneStampa {
     	catch(Exception e)
     	{
     		log.writeLog("mancata connessione o mancanza dati sulla tabella configura_stampe",3);
+    		return;
     	}
     	strUrlServletPdf+=myParam.getUrlRaltavik();
         strUrlServletPdf+="ServletStampe?report="+reparto+"/"+stampe.nomeReport;	
