@@ -97,7 +97,8 @@ private CLogError log    =  null;
 		}
 	}
 	catch (Exception e) {
-		log.writeLog("Errore Elaborzione_LL_Sala",3);
+		if (log != null)
+			log.writeLog("Errore Elaborzione_LL_Sala",3);
 	}
 }
 
