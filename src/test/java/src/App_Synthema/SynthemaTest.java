@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import prova.Applicazione;
 
-/** Profili vocali Synthema: lettura, blocco, scrittura di una voce; medico senza profilo e funzione sconosciuta. */
+/** Profili vocali Synthema: lettura, blocco, elenco, scrittura di una voce; medico senza profilo e funzione sconosciuta. */
 public class SynthemaTest {
 
 	@Test
@@ -16,6 +16,14 @@ public class SynthemaTest {
 		assertEquals("MR01", s.get("SRV_Synthema?pers=1&funct=getCod_Dec").trim());
 		assertEquals("UEsDBBQ=", s.get("SRV_Synthema?pers=1&funct=getVoice1").trim());
 		assertTrue(s.get("SRV_Synthema?pers=1&funct=lock").startsWith("LOCK"));
+		// il blocco di un utente; quello di un secondo non riesce e lascia l'ora del primo
+		assertTrue(s.get("SRV_Synthema?pers=1&funct=lock&user=medico").startsWith("LOCK"));
+		String bloccato = s.get("SRV_Synthema?pers=1&funct=getLocked");
+		Thread.sleep(1100);
+		assertEquals("NO ROWS TO LOCK", s.get("SRV_Synthema?pers=1&funct=lock&user=tecnico").trim());
+		assertEquals(bloccato, s.get("SRV_Synthema?pers=1&funct=getLocked"));
+		// tutti i profili con la voce 1, anche i cancellati: ognuno una volta
+		assertEquals("PROFILO ROSSI MARIO   </p>", s.get("SRV_Synthema?pers=1&funct=getAllProfile&only_attivi=false").trim());
 		s.get("SRV_Synthema?pers=301&funct=updateClob&ColToUpd=2&valore=UEsDBBQ2");
 		assertEquals("UEsDBBQ2", s.get("SRV_Synthema?pers=301&funct=getVoice2").trim());
 		assertEquals("NO ROWS", s.get("SRV_Synthema?pers=999&funct=getCod_Dec").trim());
