@@ -18,6 +18,8 @@ public class AssociaSchedeTest {
 		s.accedi("medico", "medico1");
 		String pagina = s.get("SL_Associa_Schede?hidWhere=13001");
 		assertTrue(pagina, pagina.contains("action='SL_AssociaDB'") && pagina.contains("<option value='13001'>txtQuesito"));
+		// il doppio clic su un utente scelto lo riporta nell'elenco di tutti gli utenti
+		assertTrue(pagina, pagina.contains("add_list_elements(\"utenti_selezionati\",\"allutenti\")' style='width:100%' name='utenti_selezionati'"));
 		assertTrue(s.post("SL_AssociaDB", "Hstr_scheda", "13001", "Hstr_campi", "13001*13002", "Hstr_utenti", "13001*medico", "Hstr_stato", "10")
 				.contains("Registrate 4 associazioni"));
 		String stati = s.get("Serv_GestCampi_Ope?hidWhere=13001&hidUtente=tecnico13");
