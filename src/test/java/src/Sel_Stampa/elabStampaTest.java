@@ -121,6 +121,12 @@ public class elabStampaTest {
 		int eco = righe(s, lista(s, "ECO", "01/12/2026", "17/12/2026"));
 		assertTrue(eco > 0);
 		assertEquals(righe(s, lista(s, "RAD", "01/12/2026", "17/12/2026")) + eco, righe(s, lista(s, "ECO\",\"RAD", "01/12/2026", "17/12/2026")));
+		// le provenienze scelte, unite da "*"
+		assertEquals(5, righe(s, s.post("elabStampa", "stampaReparto", "RAD", "idenSal", "", "DataDa", "01/12/2026", "DataA", "17/12/2026",
+				"stampaFunzioneStampa", "LL_CDC", "Provenienza", "301*501", "NoPulsante", "", "stampaStato", "_A___________")));
+		// senza date non c'e' niente da stampare
+		assertTrue(s.post("elabStampa", "stampaReparto", "RAD", "idenSal", "", "DataDa", "", "DataA", "", "stampaFunzioneStampa", "LL_SALA",
+				"Provenienza", "", "NoPulsante", "", "stampaStato", "_A___________").contains("Nessun documento da stampare"));
 	}
 
 	private static String lista(Applicazione.Sessione s, String reparto, String da, String a) throws Exception {
