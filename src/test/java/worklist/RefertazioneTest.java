@@ -36,6 +36,9 @@ public class RefertazioneTest {
 		assertTrue(s.get("worklistInizio").contains("src='SL_Filter?whereForDriving='"));
 		assertTrue(s.get("consolleInizio?idenEsame=301&sorgente=worklist").contains("src='consolle?idenEsame=301&sorgente=worklist'"));
 		assertTrue(s.get("consolle?idenEsame=301&sorgente=worklist").contains("GALLI MARCO 12/03/1965"));
+		// l'icona di validazione del medico ha le sue dimensioni gia' alla prima resa
+		String consolle = s.get("consolle?idenEsame=301&sorgente=worklist");
+		assertTrue(consolle.contains("width='32px'") && consolle.contains("height='32px'"));
 		String info = "infoReferto?idenEsame=301&idenAnag=301&sorgente=consolle&idTabulator=";
 		assertTrue(s.get(info + "infoRefReferto").contains(">Non lesioni focali polmonari.</textarea>"));
 		assertTrue(s.get(info + "infoRefAnamnesi").contains("Ex fumatore, ipertensione arteriosa."));
