@@ -75,13 +75,14 @@ public class CCarestreamCDDirect extends baseUser {
 		tt.addAttribute("width","70%");
 		//carico i valori dei parametri dell'utente
 		try {
-			// A load failure is only logged and the form still renders. With ABILITA_CDBURN left
-			// null the checkbox shows unticked. log is set only by the three-argument constructor.
+			// A load failure is logged and rethrown, so the checkbox never renders unticked in place
+			// of the stored value. log is set only by the three-argument constructor.
 			this.loadInitValue();
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(log!=null)
 				log.writeError("raltavik.raltavik_gestione_utenti.CCarestreamCDDirect.writeHtml(): "+e.getMessage());
+			throw new RuntimeException(e);
 		}
 		//creo il checkbox
 		classInputHtmlObject select=new classInputHtmlObject("checkbox","ABILITA_CDBURN","");
