@@ -28,6 +28,14 @@ public class WinbuildTest {
 			CCentriDiCosto cdc = new CCentriDiCosto(c);
 			cdc.loadDataIn("'ECO','RAD'", true);
 			assertEquals(2, cdc.getData().size());
+			// senza il filtro 14 fra i suoi lo stato e' in sola lettura, ma c'e'
+			c.createStatement().executeUpdate("delete from FILTRI where USER_NAME = 'medico' and TIPO = 14");
+			try {
+				f = s.get("SL_Filter");
+				assertTrue(f, f.contains("id='tabella_stato'") && f.contains("name='hstato_iden'"));
+			} finally {
+				c.createStatement().executeUpdate("insert into FILTRI (USER_NAME, TIPO, LASTVALUECHAR) values ('medico', 14, '')");
+			}
 		}
 	}
 
