@@ -2,6 +2,9 @@ package raltavik.EvsaVia.gesUtenti;
 
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+
 import org.junit.Test;
 
 import prova.Applicazione;
@@ -25,6 +28,18 @@ public class GestioneUtentiTest {
 		s.post("UtServlet", "hoperazioneTab", "MOD", "hpressRegistra", "true", "hgu", "prova13", "hcodici", "RAD*", "hlingua", "EN");
 		String mod = s.get("UtServlet?hoperazioneTab=MOD&hidenTab=13100");
 		assertTrue(mod, mod.contains("value='EN'") && mod.contains("value='RAD'"));
+		// il livello nell'ultimo carattere di un cod_ope di 12 e' preselezionato
+		Class.forName("oraclestandin.StandInDriver");
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql")) {
+			c.createStatement().executeUpdate("insert into IMAGOWEB.DETT_PERMESSI (IDEN, INDICE, VALORE, DESCR, ATTIVO, DELETED) values (13011, 11, 'S', 'Si', 'S', 'N')");
+			try {
+				s.post("UtServlet", "hoperazioneTab", "MOD", "hpressRegistra", "true", "hgu", "prova13", "hcodici", "RAD*", "hcod_ope", "RRRRRRRRRRRS");
+				mod = s.get("UtServlet?hoperazioneTab=MOD&hidenTab=13100");
+				assertTrue(mod, mod.contains("codTeleconsulto' style='width = 70%'><option selected value='S'>"));
+			} finally {
+				c.createStatement().executeUpdate("delete from IMAGOWEB.DETT_PERMESSI where IDEN = 13011");
+			}
+		}
 		// un centro di costo gia' associato non toglie il posto a quello nuovo
 		s.post("UtServlet", "hoperazioneTab", "MOD", "hpressRegistra", "true", "hgu", "prova13", "hcodici", "ECO*RAD*");
 		mod = s.get("UtServlet?hoperazioneTab=MOD&hidenTab=13100");
