@@ -811,7 +811,8 @@ public class ServletfirmaSISSEngine
                              tmpClob.close();
              
                     }catch(Exception e) {
-                            tmpClob.freeTemporary();
+                            if (tmpClob != null) tmpClob.freeTemporary();
+                            throw e;
                     }
                     return tmpClob;
             }
