@@ -611,7 +611,8 @@ public class dwrSoapSISS {
 		}
 		catch(Exception e)
 		{
-			important_clob.freeTemporary();
+			if (important_clob != null) important_clob.freeTemporary();
+			throw e;
 		}
 		return important_clob;
 	}
