@@ -401,7 +401,7 @@ public class dwrDAO{
 			  wr.flush();
 			  wr.close();
 			  cmd.close();
-			  }catch(Exception ex){cmd.freeTemporary();}
+			  }catch(Exception ex){if (cmd != null) cmd.freeTemporary(); throw ex;}
 			  return cmd;
 			}
 
