@@ -566,7 +566,8 @@ public class ajaxQueryCommand {
 
 			clb.close();
 		} catch (Exception e) {
-			clb.freeTemporary();
+			if (clb != null) clb.freeTemporary();
+			throw e;
 		}
 
 		return clb;
