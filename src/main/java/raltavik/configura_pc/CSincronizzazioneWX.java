@@ -92,10 +92,12 @@ public class CSincronizzazioneWX {
 		
 		String descr[]=null;
 		long iden[]=null;
+		TableResultSet tabResult=null;
+		TableColumn tabColumn=null;
 		try
 		{
-			TableResultSet tabResult=new TableResultSet();
-			TableColumn tabColumn=new TableColumn();
+			tabResult=new TableResultSet();
+			tabColumn=new TableColumn();
 			// A first query counts the rows to size both arrays; a second query then reads them.
 			tabColumn.getRows(_dbc.getDataConnection(), "*", "tab_aetitle");
 			long resultLen=tabColumn.numberRows;
@@ -122,6 +124,8 @@ public class CSincronizzazioneWX {
 		{
 			// Only the message is passed on; the stack trace goes to standard error.
 			ex.printStackTrace();
+			try { if (tabResult != null) tabResult.close(); } catch (Exception e) {}
+			try { if (tabColumn != null) tabColumn.close(); } catch (Exception e) {}
 			throw new RaltavikHttpException(ex.getMessage());
 		}
 			
