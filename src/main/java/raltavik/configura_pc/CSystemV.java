@@ -108,10 +108,12 @@ public class CSystemV {
 		classSelectHtmlObjectInstance.addAttribute("style", "width:50%");
 		classSelectHtmlObjectInstance.addOption("");
 		
+		TableResultSet tres = null;
+		TableColumn tc = null;
 		try
 		{
-			TableResultSet tres = new TableResultSet();
-			TableColumn tc = new TableColumn();
+			tres = new TableResultSet();
+			tc = new TableColumn();
 			// This first pass only counts rows to size the arrays. The rows themselves are read by
 			// a second query on the same table.
 			tc.getRows(dbInstance.getDataConnection(), "*", "tab_aetitle");
@@ -140,6 +142,8 @@ public class CSystemV {
 				e.printStackTrace();
 				// The stack trace is printed, and only the message is kept in the exception passed
 				// to the caller.
+				try { if (tres != null) tres.close(); } catch (Exception ex) {}
+				try { if (tc != null) tc.close(); } catch (Exception ex) {}
 				throw new RaltavikHttpException(e.getMessage());
 			}
 			if (descrAeTitle!=null)
