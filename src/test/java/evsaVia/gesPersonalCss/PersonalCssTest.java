@@ -18,6 +18,9 @@ public class PersonalCssTest {
 		assertTrue(filtro, filtro.contains("array_codiceCssProfile = new Array('blu','verde');") && filtro.contains("action='personalcsssave'"));
 		assertTrue(s.post("personalcsssave", "cssProfileCode", "verde").contains("name='frmMain'"));
 		assertTrue(s.get("personalcssfilter").contains("name='cssProfileCode' type='hidden' value='verde'"));
+		// un codice piu' lungo di WEB.PERSONALCSS non si registra: lo stile resta quello scelto prima
+		s.post("personalcsssave", "cssProfileCode", "v".repeat(401));
+		assertTrue(s.get("personalcssfilter").contains("name='cssProfileCode' type='hidden' value='verde'"));
 		// il codice vuoto torna allo stile standard
 		s.post("personalcsssave", "cssProfileCode", "");
 		assertTrue(s.get("personalcssfilter").contains("name='cssProfileCode' type='hidden' value=''"));
