@@ -25,7 +25,7 @@ public class processExtFiles_TarMed extends processExtFiles_general {
 			catch (Exception e) {
 				logToOutputConsole.writeLogToSystemOutput(this, "Error accessing personalMenuOption for 'worklist' value", 3, application, session);
 				// The lookup failure is logged and rethrown so that the outer catch handles it.
-				throw new Exception("Error accessing personalMenuOption for 'worklist' value\n" + e.getCause().getMessage());
+				throw new Exception("Error accessing personalMenuOption for 'worklist' value\n" + e.getMessage());
 			}
 				
 			if (personalMenuList!=null)
