@@ -41,6 +41,8 @@ public class RefertazioneTest {
 		assertTrue(consolle.contains("width='32px'") && consolle.contains("height='32px'"));
 		String info = "infoReferto?idenEsame=301&idenAnag=301&sorgente=consolle&idTabulator=";
 		assertTrue(s.get(info + "infoRefReferto").contains(">Non lesioni focali polmonari.</textarea>"));
+		// le linguette senza permessi richiesti si vedono (TAB_TABULATORI del seed, cod_ope del medico)
+		assertTrue(s.get(info + "infoRefReferto").contains("loadTab('infoRefVersioni')"));
 		assertTrue(s.get(info + "infoRefAnamnesi").contains("Ex fumatore, ipertensione arteriosa."));
 		assertTrue(s.get(info + "infoRefDocAllegati").contains("Richiesta del medico curante"));
 		assertTrue(s.get("listaPrecedenti?idenEsame=301&idenAnag=301&idTabulator=precInfoEsame").contains("dispnea"));
