@@ -82,7 +82,7 @@ public class dwrImmaginiEsame {
 			baseUser usr = Global.getUser(WebContextFactory.get().getSession(false));
 			DecodificaPwd d = new DecodificaPwd();
 			String pwd = d.decodificaPwd(WebContextFactory.get().getServletContext(), usr.pwd);
-			if(pwd.equalsIgnoreCase(Parametri[3])){
+			if(pwd.equals(Parametri[3])){
 				call_ins = usr.db.getDataConnection().prepareCall("{call Rfid_inseriscieconfronta(?,?,?,?,?)}");
 				call_ins.setInt(1, Integer.parseInt(Parametri[0]));
 				call_ins.setString(2, Parametri[1]);
