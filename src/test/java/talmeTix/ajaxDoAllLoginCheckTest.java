@@ -22,6 +22,9 @@ public class ajaxDoAllLoginCheckTest {
 	public void passwordSbagliataRifiutata() throws Exception {
 		String esito = new Applicazione.Sessione().accedi("medico", "sbagliata");
 		assertTrue(esito, esito.contains("KO*jsmsgLoginErr"));
+		// la password del manager conta le maiuscole
+		esito = new Applicazione.Sessione().post("inizioServlet", "login", "manager", "password", "MANAGERPASSWORD", "hostname", "127.0.0.1");
+		assertTrue(esito, esito.contains("jsmsgLoginErr"));
 	}
 
 	@Test
