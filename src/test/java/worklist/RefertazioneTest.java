@@ -76,6 +76,8 @@ public class RefertazioneTest {
 		assertTrue(s.dwr("ajaxGetReportProcessed", "getReportProcessed", "x", "HTML").contains("\"0\",\"0\",\"\")"));
 		assertTrue(s.get("getReport?idenRef=301&progressivo=1").startsWith("%PDF-1.4"));
 		assertTrue(s.get("getReport?idenRef=10000&progressivo=1").startsWith("%PDF-1.4"));
+		// versione senza pdf: la pagina d'errore dice quale
+		assertTrue(s.get("getReport?idenRef=301&progressivo=2").contains("iden=301, progr:2"));
 		assertTrue(s.dwr("ajaxFormatConverter", "convertHtmlToText", "<p>Prima</p><br>seconda").contains("Prima\\r\\n\\r\\nseconda"));
 		assertTrue(s.dwr("ajaxCheckUpdatedDataWk", "ajaxCheckUpdate", "1", "select iden from esami where iden in (301, 302)").contains(",true)"));
 		assertTrue(s.dwr("ajaxCheckUpdatedDataWk", "ajaxCheckUpdate", "2", "select iden from esami where iden in (301, 302)").contains(",false)"));
