@@ -142,7 +142,7 @@ public class ajaxDoAllLoginCheck {
     		
         } catch (Exception e) {
         	strReturn = "KO*" + strErrUsrPwdNotCorrect;
-        	logToOutputConsole.writeLogToSystemOutput(this, "Error: " + e.getCause().getMessage());
+        	logToOutputConsole.writeLogToSystemOutput(this, "Error: " + e.getMessage());
         } finally {        	
         	try {
 				Utils.closeTemporaryConnection(conWeb);
