@@ -23,5 +23,8 @@ public class getDataStoreTest {
 		assertTrue(r, r.contains("IOPAMIRO 370 FLACONE 100 ML") && r.contains("IOPAMIDOLO") && !r.contains("IOPAMIRO 250"));
 		assertTrue(cerca(s, "DOT").contains("GADOTERATO DI MEGLUMINA"));
 		assertEquals("[]", cerca(s, "ZZZ").trim());
+		// campo che la ricerca non ha: nessun array, non uno vuoto o parziale
+		assertEquals("", s.post("getDataStore", "tipoRicerca", "FARMACI", "term", "iopa", "pool", "elcoPool_whale", "catalogo", "dati",
+				"jsonCampi", "{\"fields\":[{\"mappedJSONfield\":\"label\",\"name\":\"nonesiste\"}]}").trim());
 	}
 }
