@@ -36,8 +36,13 @@ public class RefertazioneTest {
 		assertTrue(s.get("worklistInizio").contains("src='SL_Filter?whereForDriving='"));
 		assertTrue(s.get("consolleInizio?idenEsame=301&sorgente=worklist").contains("src='consolle?idenEsame=301&sorgente=worklist'"));
 		assertTrue(s.get("consolle?idenEsame=301&sorgente=worklist").contains("GALLI MARCO 12/03/1965"));
+		// l'icona di validazione del medico ha le sue dimensioni gia' alla prima resa
+		String consolle = s.get("consolle?idenEsame=301&sorgente=worklist");
+		assertTrue(consolle.contains("width='32px'") && consolle.contains("height='32px'"));
 		String info = "infoReferto?idenEsame=301&idenAnag=301&sorgente=consolle&idTabulator=";
 		assertTrue(s.get(info + "infoRefReferto").contains(">Non lesioni focali polmonari.</textarea>"));
+		// le linguette senza permessi richiesti si vedono (TAB_TABULATORI del seed, cod_ope del medico)
+		assertTrue(s.get(info + "infoRefReferto").contains("loadTab('infoRefVersioni')"));
 		assertTrue(s.get(info + "infoRefAnamnesi").contains("Ex fumatore, ipertensione arteriosa."));
 		assertTrue(s.get(info + "infoRefDocAllegati").contains("Richiesta del medico curante"));
 		assertTrue(s.get("listaPrecedenti?idenEsame=301&idenAnag=301&idTabulator=precInfoEsame").contains("dispnea"));
@@ -71,6 +76,8 @@ public class RefertazioneTest {
 		assertTrue(s.dwr("ajaxGetReportProcessed", "getReportProcessed", "x", "HTML").contains("\"0\",\"0\",\"\")"));
 		assertTrue(s.get("getReport?idenRef=301&progressivo=1").startsWith("%PDF-1.4"));
 		assertTrue(s.get("getReport?idenRef=10000&progressivo=1").startsWith("%PDF-1.4"));
+		// versione senza pdf: la pagina d'errore dice quale
+		assertTrue(s.get("getReport?idenRef=301&progressivo=2").contains("iden=301, progr:2"));
 		assertTrue(s.dwr("ajaxFormatConverter", "convertHtmlToText", "<p>Prima</p><br>seconda").contains("Prima\\r\\n\\r\\nseconda"));
 		assertTrue(s.dwr("ajaxCheckUpdatedDataWk", "ajaxCheckUpdate", "1", "select iden from esami where iden in (301, 302)").contains(",true)"));
 		assertTrue(s.dwr("ajaxCheckUpdatedDataWk", "ajaxCheckUpdate", "2", "select iden from esami where iden in (301, 302)").contains(",false)"));

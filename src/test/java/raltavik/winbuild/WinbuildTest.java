@@ -1,11 +1,16 @@
 package raltavik.winbuild;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
 
 import org.junit.Test;
 
 import prova.Applicazione;
+import raltavik.a_sql.CCentriDiCosto;
 
 /** Finestra dei filtri della worklist (SL_Filter) e worklist di segreteria (SL_WorklistSegreteria). */
 public class WinbuildTest {
@@ -17,6 +22,21 @@ public class WinbuildTest {
 		String f = s.get("SL_Filter");
 		assertTrue(f, f.contains("function insertWhereOrder") && f.contains("name='hCdc' type='hidden' value=\"'ECO','RAD'\""));
 		assertTrue(f, f.contains("TOMOGRAFIA COMPUTERIZZATA") || f.contains("value=\"'U','C'\""));
+		// i centri di costo della lista 'ECO','RAD' si caricano tutti
+		Class.forName("oraclestandin.StandInDriver");
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql")) {
+			CCentriDiCosto cdc = new CCentriDiCosto(c);
+			cdc.loadDataIn("'ECO','RAD'", true);
+			assertEquals(2, cdc.getData().size());
+			// senza il filtro 14 fra i suoi lo stato e' in sola lettura, ma c'e'
+			c.createStatement().executeUpdate("delete from FILTRI where USER_NAME = 'medico' and TIPO = 14");
+			try {
+				f = s.get("SL_Filter");
+				assertTrue(f, f.contains("id='tabella_stato'") && f.contains("name='hstato_iden'"));
+			} finally {
+				c.createStatement().executeUpdate("insert into FILTRI (USER_NAME, TIPO, LASTVALUECHAR) values ('medico', 14, '')");
+			}
+		}
 	}
 
 	@Test
