@@ -264,6 +264,26 @@ public class classStringUtil {
 			return strText;
 		}		
 
+		//Rende il testo utilizzabile dentro una stringa javascript tra apici in un blocco SCRIPT
+		public static String jsEscape(String strTesto){
+			StringBuilder sb = new StringBuilder();
+			for(char c : String.valueOf(strTesto).toCharArray()){
+				switch(c){
+					case '\\': sb.append("\\\\"); break;
+					case '\'': sb.append("\\'"); break;
+					case '"': sb.append("\\\""); break;
+					case '\n': sb.append("\\n"); break;
+					case '\r': sb.append("\\r"); break;
+					case '<': sb.append("\\x3C"); break;
+					case '>': sb.append("\\x3E"); break;
+					case '\u2028': sb.append("\\u2028"); break;
+					case '\u2029': sb.append("\\u2029"); break;
+					default: sb.append(c);
+				}
+			}
+			return sb.toString();
+		}
+
 		//Prende in input la stringa e toglie gli apstrofi facendoli raddoppiare!!!!!!
 		public static final String repapici(String strTesto){
 			// Doubles single quotes for a SQL literal, so "l'a" becomes "l''a"; null gives "".

@@ -7,6 +7,7 @@ import raltavik.a_util.CClientParam;
 import raltavik.a_util.CContextParam;
 import raltavik.http.baseClass.baseGlobal;
 import raltavik.http.baseClass.baseUser;
+import rendaBex.classStringUtil;
 
 import org.apache.ecs.html.Body;
 import org.apache.ecs.html.Head;
@@ -67,33 +68,12 @@ public class CMessage {
 		}
 
 		body += "<SCRIPT>\n"; 
-		body += "alert('ACCESSION NUMBER: '+'"+jsEscape(numero_dicom)+"'+'\\nPATIENT ID: '+'"+jsEscape(id_paz_dicom)+"');\n";
+		body += "alert('ACCESSION NUMBER: '+'"+classStringUtil.jsEscape(numero_dicom)+"'+'\\nPATIENT ID: '+'"+classStringUtil.jsEscape(id_paz_dicom)+"');\n";
 		body += "self.close();\n";
 		body += "</SCRIPT>\n\n";
 		
 		return body;
 	}    
-
-    /**
-    * rende un valore sicuro dentro una stringa javascript tra apici
-    */
-	private String jsEscape(String s) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '\\': sb.append("\\\\"); break;
-				case '\'': sb.append("\\'"); break;
-				case '"': sb.append("\\\""); break;
-				case '\n': sb.append("\\n"); break;
-				case '\r': sb.append("\\r"); break;
-				case '<': sb.append("\\x3C"); break;
-				case '>': sb.append("\\x3E"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
     
    /**
    * definisce la pagina al client

@@ -8,6 +8,7 @@ import quariLio.Iview;
 
 import calrorio.database.DbUtils;
 import calrorio.utils.StringUtils;
+import rendaBex.classStringUtil;
 
 import org.apache.ecs.html.Div;
 import org.apache.ecs.html.Script;
@@ -41,26 +42,8 @@ public class RichiesteConsulenzaProcessClass implements IprocessDataTable{
 			
 			return div.toString();
 		} catch (Exception e) {
-			return new Script("alert(" + jsString(String.valueOf(e.getMessage())) + ");").toString();
+			return new Script("alert('" + classStringUtil.jsEscape(e.getMessage()) + "');").toString();
 		}
-	}
-
-	private static String jsString(String s) {
-		StringBuilder sb = new StringBuilder("'");
-		for (char c : s.toCharArray()) {
-			switch (c) {
-				case '\\': sb.append("\\\\"); break;
-				case '\'': sb.append("\\'"); break;
-				case '"': sb.append("\\\""); break;
-				case '\n': sb.append("\\n"); break;
-				case '\r': sb.append("\\r"); break;
-				case '<': sb.append("\\x3c"); break;
-				case '\u2028': sb.append("\\u2028"); break;
-				case '\u2029': sb.append("\\u2029"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.append("'").toString();
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package lorvavik.gesPrenotazione.prenotazioneEsame.prenotazioneRapporto.html;
 import raltavik.http.RaltavikHttpException;
 import raltavik.http.classFormHtmlObject;
 import raltavik.sql.SqlQueryException;
+import rendaBex.classStringUtil;
 
 import valvaLio.classJsObject;
 
@@ -118,7 +119,7 @@ public class pRapportoHtml{
 			if(viewWarning.equalsIgnoreCase("S")){
 				String warningDB = this.getWarningDB(obj);//controlla eventuali warning da vedere
 
-				body.addElement("\tavviso_utente('" + escapeJs(warningDB) + "');\n");
+				body.addElement("\tavviso_utente('" + classStringUtil.jsEscape(warningDB) + "');\n");
 			}
 
 			// Closes the SCRIPT opened above; the labels call and the optional warning must be
@@ -192,27 +193,5 @@ public class pRapportoHtml{
 
 		return sRet;
 	}// getWarningDB
-
-	/**
-	 * Rende il testo utilizzabile dentro una stringa javascript tra apici singoli in un blocco SCRIPT.
-	 */
-	private static String escapeJs(String s){
-		StringBuilder sb = new StringBuilder();
-		for(char c : String.valueOf(s).toCharArray()){
-			switch(c){
-				case '\\': sb.append("\\\\"); break;
-				case '\'': sb.append("\\'"); break;
-				case '"': sb.append("\\\""); break;
-				case '\n': sb.append("\\n"); break;
-				case '\r': sb.append("\\r"); break;
-				case '<': sb.append("\\x3C"); break;
-				case '>': sb.append("\\x3E"); break;
-				case '\u2028': sb.append("\\u2028"); break;
-				case '\u2029': sb.append("\\u2029"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}// escapeJs
 
 }// pRapportoHtml
