@@ -63,6 +63,7 @@ public class SERVLETreadFromDBengine {
 			vs_esame = new classVersioniReferti(connections.getDataConnection(), esame.iden_ref); }
 			catch (Exception e) {
 			myContext.log("Referto o Esame non trovato o non completo" + e.getMessage());	
+			return null;
 			}
 				
 			if (vs_esame.pdf_firmato_creato .equalsIgnoreCase("S")) {
@@ -79,7 +80,7 @@ public class SERVLETreadFromDBengine {
 
 				try {
 					pdf = signInfo.GetPdfFromP7m(pdf);
-				}	catch(Exception e){}
+				}	catch(Exception e){ pdf = null; }
 				if (pdf == null) {
 					new CreaPdfErrorPregresso(myContext, connections.getDataConnection(),esame.iden_ref,
 							esame.iden);
