@@ -28,11 +28,12 @@ public class todbBase64 {
 		// This clause picks the row to update; iden goes in unquoted, so esecuzione("82",6) gives
 		// IDEN_REF=82 and PROGR=6.
 		stampe.setParam("ToDb_Where", "IDEN_REF="+iden+" and PROGR="+progr);
-		// An RaltavikStampeException from the run is caught and dropped, so a failure reports
-		// nothing.
+		// An RaltavikStampeException from the run is caught and its stack trace is printed.
 		try {
 			stampe.esegui();
-		} catch (RaltavikStampeException e) {}
+		} catch (RaltavikStampeException e) {
+			e.printStackTrace();
+		}
 		
 	}
 
