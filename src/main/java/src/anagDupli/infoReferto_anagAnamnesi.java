@@ -292,7 +292,8 @@ public classHeadHtmlObject addHead(){
 		
 		return myHeader;
 	}catch(Exception e){
-		return null;
+		e.printStackTrace();
+		return new classHeadHtmlObject();
 	}
 }	
 
