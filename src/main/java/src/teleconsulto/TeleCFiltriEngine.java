@@ -72,7 +72,7 @@ public class TeleCFiltriEngine
 	  	}
 	  	catch (RaltavikHttpException e)
 	    {
-	
+	  		throw new RuntimeException(e);
 	    }
 	  
 	}
@@ -218,7 +218,7 @@ public class TeleCFiltriEngine
     } 
   	catch (Exception e) 
     {
-  	  return null;
+  	  throw new RuntimeException(e);
     }
   }
   
