@@ -114,7 +114,8 @@ public class WkTelecEngine  {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist"+".creaWorklist(): array"+e.getMessage());
+			if (log != null)
+				log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist"+".creaWorklist(): array"+e.getMessage());
 		}
 		 
 		String addressbar_prompt="";
@@ -137,7 +138,7 @@ public class WkTelecEngine  {
 			genWorklist.setTitle("PROVA");
 			genWorklist.addContextMenu(logged_user,WorklistName,session);
 			genWorklist.setFormPage("form", "", "form","","POST" ); 
-			genWorklist.addBottomJS("</SCRIPT>" + classJsObject.javaClass2jsClass(mybasePC) + "</SCRIPT><script>initbaseGlobal();</script>");
+			genWorklist.addBottomJS(classJsObject.javaClass2jsClass(mybasePC) + "<script>initbasePC();</script>");
 			
 			field_arr_totale.clear();
 			field_arr_prompt_totale.clear(); 
