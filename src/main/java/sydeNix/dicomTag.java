@@ -48,11 +48,11 @@ public class dicomTag{
             }
 
         }catch(Exception ex){
-            logToOutputConsole.writeLogToSystemOutput("dicomTagToLoad", "Sql: "+sql+"\n"+ex.getCause().getMessage());
+            logToOutputConsole.writeLogToSystemOutput("dicomTagToLoad", "Sql: "+sql+"\n"+(ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()));
             throw new polarisDicomObjectException(ex);            
         } finally{
             try{                
-                rs.close();
+                if(rs!=null) rs.close();
                 rs=null;
                 
                 tab_set.close();
