@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletConfig;
@@ -86,11 +87,12 @@ public class getImageFromDb extends HttpServlet {
         }catch(polarisDicomObjectException ex){
             //ciclo per mostrare gli oggetti che hanno causato l'errore
             try{
-                RequestDispatcher rd = context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd=\n" + ex.getMessage() );
+                RequestDispatcher rd = context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd=" + URLEncoder.encode( "\n" + ex.getMessage() , "UTF-8" ) );
                 rd.forward( request , response );
-            }catch(Exception cE){}
-            //mostro gli errori per la generazione del report
-            response.getWriter().println( ex.toHTMLText() );
+            }catch(Exception cE){
+                //mostro gli errori per la generazione del report
+                response.getWriter().println( ex.toHTMLText() );
+            }
             ex.printStackTrace();
             return;
         }finally{
