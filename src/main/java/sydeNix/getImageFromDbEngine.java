@@ -81,7 +81,8 @@ public class getImageFromDbEngine {
         try{
             infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
         }catch(RaltavikHttpException ex){
-            //non faccio nulla
+            //rilancio l'errore originale
+            throw new polarisDicomObjectException(ex);
         }
         //creo l'oggetto contenitore di tutti i parametri
         myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession,myContext, myRequest);
