@@ -41,6 +41,7 @@ public class imageGallery extends HttpServlet {
 			out.println(new imageGalleryEngine(session, context, request).creaDocumentoHtml());
 		} catch (Exception e) {
 			context.log("imageGallery", e);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		out.close();
 	}
