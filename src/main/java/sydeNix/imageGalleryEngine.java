@@ -114,7 +114,8 @@ public class imageGalleryEngine  extends classAbstractBaseServlet {
 			myEsame = new classEsame(((baseUser)this.myBaseInfo.getUser()).db.getDataConnection(), inputIdEsameDicom, true);
 
 		} catch (Exception e) {
-			LOG.error("Error on " + inputIdEsameDicom + "\n" + e.getMessage());
+			LOG.error("Error on " + inputIdEsameDicom, e);
+			throw new IllegalStateException("Error on " + inputIdEsameDicom, e);
 		}
 	}
 	
