@@ -91,7 +91,7 @@ public class infoDicomHeader {
 		}
 		finally
 		{
-			try{rs.close();rs=null;tableRS.close();tableRS=null;}catch(Exception ex){}
+			try{if(rs!=null)rs.close();rs=null;tableRS.close();tableRS=null;}catch(Exception ex){}
 		}
 		
 		return object;
@@ -120,6 +120,7 @@ public class infoDicomHeader {
 		rsUtil = new classRsUtil();
 		strSQL="Select * from " +"VIEW_DCM_INFO_HEADER";
 		strSQL=strSQL + " where id_esame_dicom='"+classStringUtil.repapici(id_esame_dicom)+"'";
+		strSQL=strSQL + " and lingua='"+classStringUtil.repapici(lingua)+"'";
 		
 		tableRS= new TableResultSet();
 		
@@ -158,7 +159,7 @@ public class infoDicomHeader {
 		}
 		finally
 		{
-			try{rs.close();rs=null;tableRS.close();tableRS=null;}catch(Exception ex){}
+			try{if(rs!=null)rs.close();rs=null;tableRS.close();tableRS=null;}catch(Exception ex){}
 		}
 		
 		
@@ -181,6 +182,7 @@ TableResultSet tableRS=null;
 rsUtil = new classRsUtil();
 strSQL="Select * from " +"VIEW_DCM_INFO_HEADER";
 strSQL=strSQL + " where iden_ref='"+classStringUtil.repapici(idenRef)+"'";
+strSQL=strSQL + " and lingua='"+classStringUtil.repapici(lingua)+"'";
 
 tableRS= new TableResultSet();
 
@@ -219,7 +221,7 @@ try {
 }
 finally
 {
-	try{rs.close();rs=null;tableRS.close();tableRS=null;}catch(Exception ex){}
+	try{if(rs!=null)rs.close();rs=null;tableRS.close();tableRS=null;}catch(Exception ex){}
 }
 
 
