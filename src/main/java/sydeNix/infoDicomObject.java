@@ -177,13 +177,15 @@ public class infoDicomObject {
 				objectList.add(InfoDicomObject);
 			}
 		} catch (Exception e) {
-			LOG.error("sql: " + strSql + "\n" + e.getCause().getMessage());
+			LOG.error("sql: " + strSql + "\n" + e.getMessage());
 			throw new polarisDicomObjectException(e);
 		} finally {
 			try {
 
 				// consente la liberazione delle risorse
-				rs.close();
+				if (rs != null) {
+					rs.close();
+				}
 				rs = null;
 				trs.close();
 				trs = null;
@@ -309,13 +311,15 @@ public class infoDicomObject {
 				}
 			}
 		} catch (Exception e) {
-			LOG.error("sql: " + strSql + "\n" + e.getCause().getMessage());
+			LOG.error("sql: " + strSql + "\n" + e.getMessage());
 			throw new polarisDicomObjectException(e);
 		} finally {
 			try {
 
 				// consente la liberazione delle risorse
-				rs.close();
+				if (rs != null) {
+					rs.close();
+				}
 				rs = null;
 				trs.close();
 				trs = null;
@@ -371,13 +375,15 @@ public class infoDicomObject {
 					}
 				}
 			} catch (Exception e) {
-				LOG.error("sql: " + strSql + "\n" + e.getCause().getMessage());
+				LOG.error("sql: " + strSql + "\n" + e.getMessage());
 				throw new polarisDicomObjectException(e);
 			} finally {
 				try {
 
 					// consente la liberazione delle risorse
-					rs.close();
+					if (rs != null) {
+						rs.close();
+					}
 					rs = null;
 					trs.close();
 					trs = null;
@@ -449,7 +455,7 @@ public class infoDicomObject {
 			LOG.debug(strSql);
 			td.deleteQuery(conn, strSql);
 		} catch (Exception e) {
-			LOG.error("sql: " + strSql + "\n" + e.getCause().getMessage());
+			LOG.error("sql: " + strSql + "\n" + e.getMessage());
 			throw new polarisDicomObjectException(e);
 		} finally {
 			try {
@@ -521,7 +527,9 @@ public class infoDicomObject {
 			try {
 
 				// consente la liberazione delle risorse
-				rs.close();
+				if (rs != null) {
+					rs.close();
+				}
 				rs = null;
 				trs.close();
 				trs = null;
@@ -626,10 +634,12 @@ public class infoDicomObject {
 			
 			tInsert.insertQuery(conn, sql);
 			LOG.info("saveInfoDicomObject - Insert in info_dicom_object done");
+			CLOB clob1 = null;
 			try{
 				ps = null;
 				
-				binaryStream = new ByteArrayInputStream(infoDicomObject.getBinaryObject());
+				byte[] bytes_object = infoDicomObject.getBinaryObject();
+				binaryStream = bytes_object == null ? null : new ByteArrayInputStream(bytes_object);
 				if (saveBlobField) {
 					byte[] bytes_thumb = infoDicomObject.getBinaryObject_thumb();
 					if (bytes_thumb == null){
@@ -656,8 +666,8 @@ public class infoDicomObject {
 				LOG.debug("sql of PreparedStatement: " + sql + "\n");
 
 				ps = conn.prepareStatement(sql);
-				ps.setBinaryStream(1, binaryStream, infoDicomObject.getBinaryObject().length);
-				CLOB clob1 = CLOB.createTemporary(conn, false, 10);
+				ps.setBinaryStream(1, binaryStream, bytes_object == null ? 0 : bytes_object.length);
+				clob1 = CLOB.createTemporary(conn, false, 10);
 				String data_in = "";
 				clob1.setString(1, infoDicomObject.getHtml_sr());
 				ps.setClob(2, clob1);
@@ -698,6 +708,7 @@ public class infoDicomObject {
 						    	LOG.info("saveInfoDicomObject - Insert in info_dicom_header done");
 						    	
 						    } catch (Exception e){
+						    	throw new polarisDicomObjectException(e);
 						    	
 						    } finally {
 						    	if (tInsert != null){
@@ -710,7 +721,7 @@ public class infoDicomObject {
 					}
 				}
 			} catch (Exception e) {
-				LOG.error("sql: " + sql + "\n" + e.getCause().getMessage());
+				LOG.error("sql: " + sql + "\n" + e.getMessage());
 				throw new polarisDicomObjectException(e);
 			} finally {
 
@@ -719,6 +730,10 @@ public class infoDicomObject {
 					// consente la liberazione delle risorse
 					ps.close();
 					ps = null;
+					if (clob1 != null) {
+						clob1.freeTemporary();
+						clob1 = null;
+					}
 					binaryStream.close();
 					binaryStream = null;
 
@@ -727,7 +742,7 @@ public class infoDicomObject {
 				}
 			}
 		} catch (Exception e) {
-			LOG.error("sql: " + sql + "\n" + e.getCause().getMessage());
+			LOG.error("sql: " + sql + "\n" + e.getMessage());
 			throw new polarisDicomObjectException(e);
 		} finally {
 			try {
