@@ -99,9 +99,9 @@ public String addTopJScode() {
 			bufferajaxFunction.append("<SCRIPT>var idenRef = "+INPUT_idenRef+""+";\n");
 		 	// Each value goes inside a double-quoted JS literal, so it passes through jsString
 		 	// first.
-		 	bufferajaxFunction.append("var cogn = "+'"'+jsString(myPaziente.cogn)+'"'+";\n");
-		 	bufferajaxFunction.append("var nome = "+'"'+jsString(myPaziente.nome)+'"'+";\n");
-		 	bufferajaxFunction.append("var dataNasc = "+'"'+jsString(classStringUtil.str2data(myPaziente.data))+'"'+";\n");
+		 	bufferajaxFunction.append("var cogn = "+'"'+jsString(myPaziente == null ? "" : myPaziente.cogn)+'"'+";\n");
+		 	bufferajaxFunction.append("var nome = "+'"'+jsString(myPaziente == null ? "" : myPaziente.nome)+'"'+";\n");
+		 	bufferajaxFunction.append("var dataNasc = "+'"'+jsString(myPaziente == null ? "" : classStringUtil.str2data(myPaziente.data))+'"'+";\n");
 		 	bufferajaxFunction.append("var idenEsame = "+'"'+jsString(idenEsame)+'"'+";\n");
 		    bufferajaxFunction.append("</SCRIPT>");
 		    
@@ -225,7 +225,7 @@ public org.apache.ecs.html.Body creaBodyHtml()throws RaltavikWorklistException{
         //CARICO I RIFERIRMENTI ALLE CLASSI, PARAMETRI CONFIGURAZIONE.....
         initClasses();
         
-        // This must follow initClasses. If myReferto or myPaziente is still null, addForms throws
+        // This must follow initClasses. If myReferto is still null, addForms throws
         // NullPointerException.
         body.addElement(addForms());
         
@@ -285,14 +285,14 @@ private void initClasses(){
 		
 			    logToOutputConsole.writeLogToSystemOutput(
 				this,
-				" sql: "+sql+" \n " +  "error: " + e.getCause().getMessage(),
+				" sql: "+sql+" \n " +  "error: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()),
 				3,
 				myContext,
 				mySession);			
 		}finally{
 				    try {
-				          		rs.close();        rs = null;	
-				          		trs.close();         trs = null;
+				          		if (rs != null) rs.close();        rs = null;	
+				          		if (trs != null) trs.close();         trs = null;
 		
 				       } catch (Exception ce) {
 				         ce.printStackTrace();
@@ -327,7 +327,7 @@ private String addForms(){
 	formStampaAS.appendSome(new classInputHtmlObject("hidden", "stampaFunzioneStampa", "REFERTO_STD"));
 	formStampaAS.appendSome(new classInputHtmlObject("hidden", "stampaAnteprima", "S"));
 	formStampaAS.appendSome(new classInputHtmlObject("hidden", "stampaReparto", myReferto.reparto));
-	formStampaAS.appendSome(new classInputHtmlObject("hidden", "stampaIdenAnag", myPaziente.iden));
+	formStampaAS.appendSome(new classInputHtmlObject("hidden", "stampaIdenAnag", myPaziente == null ? "" : myPaziente.iden));
 	sb.append(formStampaAS.toString());
 
 
@@ -393,13 +393,13 @@ private String creaArrayKeyImages(String idenRef)throws polarisDicomObjectExcept
 			logToOutputConsole.writeLogToSystemOutput(
 					this,
 					" sql: " + sql
-							+ " \n " + "error: " + e1.getCause().getMessage(),
+							+ " \n " + "error: " + (e1.getCause() != null ? e1.getCause().getMessage() : e1.getMessage()),
 					3, myContext, mySession);
 		
 		} finally {
 			try {
 
-				rs.close();
+				if (rs != null) rs.close();
 				rs = null;
 				trs.close();
 				trs = null;
