@@ -165,6 +165,7 @@ public void leggiDatiInput(){
 	    		else strAccNum += "," + myEsame.id_esame_dicom;
 	    	}catch (Exception e) {
 	    		e.printStackTrace();
+	    		continue;
 	    	}	  	
 	    	listaEsami.add(myEsame);
 	    }    
@@ -317,7 +318,7 @@ private classTabHeaderFooter creaFooter()throws RaltavikWorklistException{
 					"pulsante", // css style
 					"javascript:registra();", //action
 					"btSave",
-					"idBtClose" //id button
+					"idBtSave" //id button
 			)
 	);
 
@@ -421,7 +422,7 @@ private String getThumbLayer(){
 			itemId = "thumbItem_"+i;
 			
 			// Items flagged "S" for show on report start out selected.
-			if(listaInfoObjects.get(i).getSHOW_ON_REPORT().equalsIgnoreCase("S")) 
+			if("S".equalsIgnoreCase(listaInfoObjects.get(i).getSHOW_ON_REPORT())) 
 				listaIdPreSelezionati.add(itemId);
 			
 			// Holds one "S" or "N" per item, at the same index as listaId.
