@@ -136,6 +136,9 @@ public class saveInfoDcmImagesEngine extends classAbstractBaseServlet {
 					
 					LOG.debug(sql);
 					
+					if (tu != null) {
+						tu.close();
+					}
 					tu = new TableUpdate();					
 					tu.updateQuery(logged_user.db.getDataConnection(), sql);
 				}
