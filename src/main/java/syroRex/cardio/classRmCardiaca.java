@@ -154,7 +154,7 @@ public class classRmCardiaca {
                 }
 
             }catch(Exception e){
-                logToOutputConsole.writeLogToSystemOutput(this, "Error getting info - strWhere:" + strWhere + "sql: "+ sql + "\n" + e.getCause().getMessage());
+                logToOutputConsole.writeLogToSystemOutput(this, "Error getting info - strWhere:" + strWhere + "sql: "+ sql + "\n" + (e.getCause() != null ? e.getCause() : e).getMessage());
             }
         }finally{
             try{
