@@ -39,7 +39,7 @@ public class classSchedaGenerica {
                 }
 
             }catch(Exception e){
-                logToOutputConsole.writeLogToSystemOutput("classSchedaGenerica", "Eccezione classSchedaGenerica: " + e.getCause().getMessage() + " - sql: " + sql);
+                logToOutputConsole.writeLogToSystemOutput("classSchedaGenerica", "Eccezione classSchedaGenerica: " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()) + " - sql: " + sql);
             }
         }finally {
             try{
