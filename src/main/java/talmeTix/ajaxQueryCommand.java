@@ -16,6 +16,8 @@ import lorvavik.geTabEsami.schedaEsame.dati.datiEsame;
 import lorvavik.geTabEsami.schedaEsame.registrazione.gestioneRegistraEsame;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
@@ -29,8 +31,10 @@ import java.sql.Statement;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSession;
+import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.sax.SAXSource;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
@@ -41,12 +45,15 @@ import org.directwebremoting.WebContextFactory;
 import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.xml.sax.InputSource;
 
 import whale.core.Global;
 
 public class ajaxQueryCommand {
 	
 	static private Logger LOG=null;
+
+	private static final String TABLE_NAME_PATTERN = "[A-Za-z0-9_$#.]+";
 	
 	static {
 		LOG = LoggerFactory.getLogger(ajaxQueryCommand.class);
@@ -96,7 +103,7 @@ public class ajaxQueryCommand {
 					conn = usr.db.getDataConnection();
 			} catch (Exception ey) {
 				output = "KO*Impossibile avere conn da usr\n" + ey.getMessage();
-				LOG.error("Eccezione : " + ey.getCause().getMessage() + " - sql: " + sql);
+				LOG.error("Eccezione : " + ey.getMessage() + " - sql: " + sql);
 				return output;
 			}
 		} else {
@@ -133,9 +140,11 @@ public class ajaxQueryCommand {
 					Class.forName(context.getInitParameter("whale_DbDriver"));
 					conn = DriverManager.getConnection(whale_request_connectionString, whale_request_user,
 							whale_request_pwd);
+					createdConnection = true;
 				} catch (Exception e) {
 					e.printStackTrace();
-					LOG.error("Eccezione SqlQueryException: " + e.getCause().getMessage());
+					output = "KO*" + e.getMessage();
+					LOG.error("Eccezione SqlQueryException: " + e.getMessage());
 					return output;
 				}
 			} else {
@@ -148,7 +157,7 @@ public class ajaxQueryCommand {
 					createdConnection = true;
 				} catch (SqlQueryException ey) {
 					output = "KO*Impossibile creare temp conn\n" + ey.getMessage();
-					LOG.error("Eccezione SqlQueryException: " + ey.getCause().getMessage() + " - sql: " + sql);
+					LOG.error("Eccezione SqlQueryException: " + ey.getMessage() + " - sql: " + sql);
 					return output;
 				}
 			}
@@ -307,7 +316,7 @@ public class ajaxQueryCommand {
 	public String saveSchedaXml(String IDEN_ESAME, String IDEN_SCHEDA, String NOME_TABELLA, String xmlValue) {
 
 		String result = "KO";
-		String output = "";
+		String output = "KO";
 		String statement = "";
 		boolean allOK = false;
 		baseUser usr = null;
@@ -327,13 +336,14 @@ public class ajaxQueryCommand {
 
 				// esegue update clob
 				doUpdateClob(conn, NOME_TABELLA, IDEN_SCHEDA, IDEN_ESAME, xmlValue, "Xml_Output", "SP_UPD_CLOB_SCHEDA");
+				output = "OK";
 			} catch (SqlQueryException ey) {
 				LOG.error(ey.getMessage());
 				output = "KO" + "*" + ey.getMessage();
 			}
 
 		}
-		return "OK";
+		return output;
 	}
 
 	public String createHtmlFromXml(String IDEN_ESAME, String IDEN_SCHEDA, String NOME_TABELLA) {
@@ -357,6 +367,9 @@ public class ajaxQueryCommand {
 			if (NOME_TABELLA.equalsIgnoreCase("")) {
 				throw new Exception("Nome tabella nullo");
 			}
+			if (!NOME_TABELLA.matches(TABLE_NAME_PATTERN)) {
+				throw new Exception("Nome tabella non valido");
+			}
 
 			WebContext wctx = WebContextFactory.get();
 
@@ -373,7 +386,7 @@ public class ajaxQueryCommand {
 
 						// costruisce stringa sql x ottenere xsl
 						sql = "select XSL_PATTERN from tab_esa te, esami e where e.iden_esa = te.iden and e.iden = "
-								+ IDEN_ESAME;
+								+ sqlLiteral(IDEN_ESAME);
 
 						LOG.debug("sql: " + sql);
 
@@ -381,7 +394,7 @@ public class ajaxQueryCommand {
 
 						if (rs.next()) {
 							// ottiene valore xsl da rs
-							inXsl = rs.getAsciiStream("XSL_PATTERN");
+							inXsl = copyStream(rs.getAsciiStream("XSL_PATTERN"));
 
 							// debug
 							LOG.debug("Xslt: " + inXsl.toString());
@@ -401,10 +414,10 @@ public class ajaxQueryCommand {
 					// controlla se idenScheda e' non vuoto
 					if (IDEN_SCHEDA.equalsIgnoreCase("")) {
 						// ottiene dato scheda da iden_esame
-						sql += " where iden_esame = " + IDEN_ESAME;
+						sql += " where iden_esame = " + sqlLiteral(IDEN_ESAME);
 					} else {
 						// ottiene dato scheda da iden_scheda
-						sql += " where iden = " + IDEN_SCHEDA;
+						sql += " where iden = " + sqlLiteral(IDEN_SCHEDA);
 					}
 
 					try {
@@ -418,7 +431,7 @@ public class ajaxQueryCommand {
 						// esegue rs
 						if (rs.next()) {
 							// ottiene valore xml da rs
-							inXml = rs.getAsciiStream("XML_OUTPUT");
+							inXml = copyStream(rs.getAsciiStream("XML_OUTPUT"));
 
 							// debug
 							LOG.debug("Xml: " + inXml.toString());
@@ -441,7 +454,7 @@ public class ajaxQueryCommand {
 				// define streams
 				LOG.debug("Applying Xslt to xml...");
 
-				StreamSource stmrSrc = new StreamSource(inXml);
+				SAXSource stmrSrc = getXmlSource(inXml);
 				StreamSource stmrXsl = new StreamSource(inXsl);
 
 				// define transformer
@@ -483,19 +496,24 @@ public class ajaxQueryCommand {
 		String whereClause = "";
 		TableUpdate tu = null;
 		String[] params = null;
+		Clob clob = null;
 		int i = 0;
 
 		try {
 			// costruisce where clause
 			if (!idenScheda.equalsIgnoreCase("")) {
 				// dichiara where clause
-				whereClause = " WHERE IDEN = " + idenScheda;
+				whereClause = " WHERE IDEN = " + sqlLiteral(idenScheda);
 			} else {
 				// dichiara where clause
-				whereClause = " WHERE IDEN_ESAME = " + idenEsame;
+				whereClause = " WHERE IDEN_ESAME = " + sqlLiteral(idenEsame);
 			}
 
 			LOG.debug(sql);
+
+			if (!tabella.matches(TABLE_NAME_PATTERN)) {
+				throw new Exception("Nome tabella non valido");
+			}
 
 			// compone sql
 			sql = "UPDATE " + tabella + " set " + xmlColumn + "= EMPTY_CLOB() " + whereClause;
@@ -528,7 +546,8 @@ public class ajaxQueryCommand {
 			// imposta parametri
 			stmt.setString(1, idenScheda);
 			stmt.setString(2, idenEsame);
-			stmt.setClob(3, getCLOB(conn, value));
+			clob = getCLOB(conn, value);
+			stmt.setClob(3, clob);
 			stmt.setString(4, tabella);
 			stmt.setString(5, xmlColumn);
 
@@ -546,6 +565,7 @@ public class ajaxQueryCommand {
 				stmt = null;
 			} catch (Exception ey2) {
 			}
+			freeCLOB(clob);
 		}
 	}
 
@@ -571,6 +591,40 @@ public class ajaxQueryCommand {
 		}
 
 		return clb;
+	}
+
+	private void freeCLOB(Clob clb) {
+		try {
+			if (clb != null)
+				((CLOB) clb).freeTemporary();
+		} catch (Exception e) {
+			LOG.error(e.getMessage());
+		}
+	}
+
+	private static InputStream copyStream(InputStream in) throws IOException {
+		if (in == null)
+			return null;
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) != -1)
+			bos.write(buf, 0, n);
+		return new ByteArrayInputStream(bos.toByteArray());
+	}
+
+	// xml della pagina senza entita' esterne
+	private static SAXSource getXmlSource(InputStream in) throws Exception {
+		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
+		spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		return new SAXSource(spf.newSAXParser().getXMLReader(), new InputSource(in));
+	}
+
+	private static String sqlLiteral(String value) {
+		return "'" + value.replace("'", "''") + "'";
 	}
 
 	public String saveModuloConsole(String IDEN_ESAME, String xmlData, String nomeProcedura) {
@@ -607,6 +661,9 @@ public class ajaxQueryCommand {
 			return "KO*nomeProcedura is null";
 		}
 
+		Clob xmlClob = null;
+		Clob htmlClob = null;
+
 		try {
 			usr = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
 
@@ -641,7 +698,7 @@ public class ajaxQueryCommand {
 				// define streams
 				LOG.debug("Applying Xslt to xml...");
 
-				StreamSource stmrSrc = new StreamSource(inXml);
+				SAXSource stmrSrc = getXmlSource(inXml);
 				StreamSource stmrXsl = new StreamSource(inXsl);
 
 				// define transformer
@@ -659,8 +716,10 @@ public class ajaxQueryCommand {
 				stmt = conn.prepareCall("{call AMB_UPD_CLOB_DETT_ESAMI(?,?,?)}");
 
 				stmt.setString(1, IDEN_ESAME);
-				stmt.setClob(2, getCLOB(conn, xmlData));
-				stmt.setClob(3, getCLOB(conn, htmlOutput));
+				xmlClob = getCLOB(conn, xmlData);
+				htmlClob = getCLOB(conn, htmlOutput);
+				stmt.setClob(2, xmlClob);
+				stmt.setClob(3, htmlClob);
 
 				stmt.executeUpdate();
 
@@ -669,6 +728,15 @@ public class ajaxQueryCommand {
 		} catch (Exception e) {
 			LOG.error(e.getMessage());
 			output = "KO" + "*" + e.getMessage();
+		} finally {
+			try {
+				if (stmt != null)
+					stmt.close();
+				stmt = null;
+			} catch (Exception ey2) {
+			}
+			freeCLOB(xmlClob);
+			freeCLOB(htmlClob);
 		}
 
 		return output;
@@ -735,7 +803,7 @@ public class ajaxQueryCommand {
 					// define streams
 					LOG.debug("Applying Xslt to xml...");
 
-					StreamSource stmrSrc = new StreamSource(inXml);
+					SAXSource stmrSrc = getXmlSource(inXml);
 					StreamSource stmrXsl = new StreamSource(inXsl);
 
 					// define transformer
