@@ -75,7 +75,8 @@ public class careboxObj {
 			logToOutputConsole.writeLogToSystemOutput(this, "Error sql: " + sql + "\n"+ ex.getMessage()) ;			
 			throw new SqlQueryException("Error sql: " + sql + "\n"+ ex.getMessage()) ;
 		}finally {
-			try { rs.close(); rs = null; ttass.close(); ttass = null; }catch (Exception ex){}
+			try { rs.close(); rs = null; }catch (Exception ex){}
+			try { ttass.close(); ttass = null; }catch (Exception ex){}
 		}
 	}
 
@@ -318,11 +319,13 @@ public class careboxObj {
 				return sReturn;
 			}
 		}catch (Exception ex){
-			logToOutputConsole.writeLogToSystemOutput(this, "Can't get resultset. Sql: " + sql + '\n' + ex.getCause().getMessage()) ;
+			logToOutputConsole.writeLogToSystemOutput(this, "Can't get resultset. Sql: " + sql + '\n' + ex.getMessage()) ;
 			ex.printStackTrace();
 			return sReturn;
 		}finally {
-			try { rs.close(); rs = null; ttass.close(); ttass = null; }catch(Exception e){}
+			try { rs.close(); rs = null; }catch(Exception e){}
+			try { ttass.close(); ttass = null; }catch(Exception e){}
+			try { conn.close(); }catch(Exception e){}
 		}
 		//----------------------------------------------------------------------------------------------------------------------------------------------------------
 		try {
@@ -382,7 +385,12 @@ public class careboxObj {
 					Object sIdenAnag = iView.getField("IDEN_ANAG");
 					String strIdenAnag = sIdenAnag.toString();
 					obj.insertRelatedDocuments (pC, user, strIdenAnag, idenEsame);
-				}catch (Exception ex){ ex.printStackTrace();}
+				}catch (Exception ex){ ex.printStackTrace();
+					try{
+						baseUser user = (baseUser)iView.getBaseInfo().getUser();
+						obj.deleteRelatedInfo (user.db.getDataConnection(), idenEsame);
+					}catch (Exception ex_){ ex_.printStackTrace();}
+				}
 			}			
 
 		}else {
@@ -416,7 +424,8 @@ public class careboxObj {
 		}catch ( Exception ex){
 			// errore ignorato: il record viene considerato inesistente
 		}finally{
-			try { rs.close(); rs = null; ttass.close(); ttass = null;} catch (Exception ex){}
+			try { rs.close(); rs = null;} catch (Exception ex){}
+			try { ttass.close(); ttass = null;} catch (Exception ex){}
 		}
 		return bReturn;
 	}
@@ -606,7 +615,7 @@ public class careboxObj {
 		try {
 			tdel.deleteQuery(user.db.getDataConnection(), sql);
 		}catch (SqlQueryException ex){
-			logToOutputConsole.writeLogToSystemOutput(this,"Can't delete sql: " + sql + '\n' + ex.getCause().getMessage() );			
+			logToOutputConsole.writeLogToSystemOutput(this,"Can't delete sql: " + sql + '\n' + ex.getMessage() );			
 		}finally {
 			try{tdel.close();tdel = null;}catch (Exception ex){}
 		}
@@ -630,8 +639,9 @@ public class careboxObj {
 		try {
 			tins.insertQuery(user.db.getDataConnection(), sql);
 		}catch (SqlQueryException ex){
-			logToOutputConsole.writeLogToSystemOutput(this,"Can't insert sql: " + sql + '\n' + ex.getCause().getMessage() );
+			logToOutputConsole.writeLogToSystemOutput(this,"Can't insert sql: " + sql + '\n' + ex.getMessage() );
 			ex.printStackTrace();
+			throw ex;
 		}finally {
 			try{tins.close(); tins = null;}catch (Exception ex){}
 		}
