@@ -132,13 +132,13 @@ public class vocalInfoProfile {
 		
 		this.setValtaLiaActive(_useVocale);
 		
-		// Without vocal dictation, the new report tool with TinyMCE "N" gets the wysiwyg
+		// Without vocal dictation, the new report tool with TinyMCE not "S" gets the wysiwyg
 		// container. TinyMCE "S" gets TinyMCE. A user with neither gets the default control.
 		if (_useVocale == false) {
 			if ((myBaseInfo.getUser().useNewReportTool.equalsIgnoreCase("S")) || (myBaseInfo.getUser().useTinyMCE.equalsIgnoreCase("S"))){
 				if	(	(myBaseInfo.getUser().useNewReportTool.equalsIgnoreCase("S"))
 						&&
-						(myBaseInfo.getUser().useTinyMCE.equalsIgnoreCase("N"))
+						(!myBaseInfo.getUser().useTinyMCE.equalsIgnoreCase("S"))
 					){
 					setObjID ("containerReportControl");
 					setJsDefinition("std/jscript/worklist/reportControl/reportControl_wysiwyg.js");
