@@ -134,13 +134,13 @@ public class classJsObject {
         Connection cn = null;
                 
         try {
-            // If the connection cannot be obtained, the error is logged and cn stays null when
-            // passed on.
+            // If the connection cannot be obtained, the error is logged and raised to the caller.
             cn = ute.db.getWebConnection();
         } catch (SqlQueryException e) {
             logger.error(e.getCause());
             
             e.printStackTrace();
+            throw new RaltavikHttpException(e);
         }
         
         return getArrayLabelFromDb(origine, cn, lingua);
@@ -194,7 +194,7 @@ public class classJsObject {
                 for (int i=0; i<arr.length; i++) {
                     // The value is the text between the first and second '=', so "A=b=c" gives
                     // name 'A' and value 'b'.
-                    String[] bob = (arr[i] + "=").split("[=]");
+                    String[] bob = (arr[i] + "=").split("[=]", -1);
                     
                     // Entries with a blank name are dropped, such as the empty piece produced by a
                     // leading '*' or by "**". This keeps both arrays the same length.
@@ -210,9 +210,9 @@ public class classJsObject {
                 }
             }
         } catch (SQLException e) {
-            // SQL errors are only logged. The method still returns a script built from whatever
-            // was collected.
+            // SQL errors are logged and raised to the caller, so no script is returned.
             logger.error(e.getCause());
+            throw new RaltavikHttpException(e);
         } finally {         
             try {
                 db.closeResultSet();
@@ -436,7 +436,7 @@ public class classJsObject {
 					stringaRit = "";
 					String risultato = strUti.repeatChar("0,",numeroRecord);
 					bufferRit.append("var array_sel = new Array("+
-							risultato.substring(0,risultato.length()-1) + ");" + "\n");
+							(risultato.length() > 0 ? risultato.substring(0,risultato.length()-1) : "") + ");" + "\n");
 
 				}
 			}
@@ -991,8 +991,8 @@ public class classJsObject {
 		sb.append("var imgStr, cntnt, win, str;\n");
 		sb.append("if (img!=\"\"){\n");
 		sb.append("imgStr = '<img src=\"' + img + '\"' + ");
-		sb.append("(w? ' width=\"0\"': \"\") + ");
-		sb.append("(h? ' height=\"0\"': \"\") + '>';\n");
+		sb.append("(w? ' width=\"' + w + '\"': \"\") + ");
+		sb.append("(h? ' height=\"' + h + '\"': \"\") + '>';\n");
 		sb.append("}\n");
 		sb.append("if ( dragObj.supported && typeof document.body.innerHTML != \"undefined\" ) {\n");
 		sb.append("cntnt = '<div class=\"img\">' + imgStr + '</div>';\n");
