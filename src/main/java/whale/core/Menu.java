@@ -120,7 +120,7 @@ public class Menu {
 	}
 	
 	private void setAttributes(ElementAttributes mydiv, String attrs) {
-		if (!DbUtils.isVuoto(attrs)) {
+		if (mydiv!=null && !DbUtils.isVuoto(attrs)) {
 			String[] ta=attrs.split(";");
 			int f;
 			for (String tx : ta) {
