@@ -64,12 +64,11 @@ public class PoolFactory
 		{
 			PoolConnections c = new PoolConnections(aName);
 			// The session map may already exist when only this pool name is new.
-			if (!pools.containsKey(id))
-				pools.put(id, new Hashtable<String,PoolConnections>());
+			pools.putIfAbsent(id, new Hashtable<String,PoolConnections>());
 			
-			pools.get(id).put(aName, c);
+			PoolConnections found = pools.get(id).putIfAbsent(aName, c);
 			
-			return c;
+			return found != null ? found : c;
 		}
 	}
 
