@@ -82,9 +82,15 @@ public class InfoPrelievo extends HttpServlet {
 				}
 				context.getRequestDispatcher(errorPage + "?errore=&ricarica=N&caricaOnTop=N&msgToAdd=\n" + e.getMessage())
 						.forward(request, response);
-			} catch (Exception e1) {}
-			response.getWriter().println(e.getMessage());
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
 			e.printStackTrace();
+			if (outStream != null) {
+				outStream.print(e.getMessage());
+			} else {
+				response.getWriter().println(e.getMessage());
+			}
 		}
     }
 
