@@ -169,14 +169,14 @@ public class InfoPrelievoEngine
 			else {
 				dbgString = "NON configurata GES_CONFIG_PAGE per il parametro COD_EST_ESAMI.COD_IDEN_RICHIESTA";
 				LOG.error(dbgString);
-				throw new Exception(dbgString);
+				return "{\"rows\":[]}";
 			}
 			
 			//IDEN_TESTATA
 			if(idenTestataRichiesta.equalsIgnoreCase("")){
 				dbgString = "idenTestataRichiesta nulla";
 				LOG.error(dbgString);
-				throw new Exception(dbgString);
+				return "{\"rows\":[]}";
 			}
 	    
 		    dbgFinale = "Select te.descr DESCRIZIONE From Infoweb.Dettaglio_Richieste Dr left outer join radsql.tab_esa te on Dr.iden_tab_esa=te.IDEN Where Dr.Iden_Testata = ?";
@@ -204,6 +204,7 @@ public class InfoPrelievoEngine
 		} 
 		catch (Exception e){
 			LOG.error(e.getMessage());
+			throw e;
 		}
 		catch (Throwable t0) {			
 		    LOG.error(t0.getMessage());
@@ -276,6 +277,7 @@ public class InfoPrelievoEngine
     	fDB_setup = new functionDB();
 	    dbConnections myDbConns = new dbConnections();
 	    connSetup = myDbConns.getWebConnection();
+	    try {
     	fDB_setup.set_connection_web(connSetup);
     	fConfig = new functionConfig(fDB_setup);
     	
@@ -284,7 +286,9 @@ public class InfoPrelievoEngine
      	parametri.setProperty("COD_EST_ESAMI.COD_IDEN_RICHIESTA", fConfig.getParametro("COD_EST_ESAMI.COD_IDEN_RICHIESTA"));
      	fConfig.getParametro("COD_EST_ESAMI.COD_IDEN_RICHIESTA");
     	
+     	} finally {
      	connSetup.close();
+     	}
      }
     
      
