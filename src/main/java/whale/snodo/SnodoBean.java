@@ -31,14 +31,14 @@ public abstract class SnodoBean extends Engine4ServletPolaris {
     
     protected enum Doable {OPEN,GET,SAVE,SIGN}
     
-	public static void setParametro(String key,String value) {
+	public static synchronized void setParametro(String key,String value) {
 		if(parametri == null) {
 			parametri = new Properties();
 		}
 		parametri.setProperty(key, value);
 	}
 	
-	public static String getParametro(String key) {
+	public static synchronized String getParametro(String key) {
 		if(parametri == null || parametri.isEmpty()) {
 			try {
 				getWhaleLoginConfig();
@@ -47,10 +47,10 @@ public abstract class SnodoBean extends Engine4ServletPolaris {
 				//ok
 			}
 		}
-		return parametri.getProperty(key);
+		return parametri == null ? null : parametri.getProperty(key);
 	}
 
-	public static void clearParametri() {
+	public static synchronized void clearParametri() {
 		if(parametri != null) {
 			parametri.clear();
 		}
@@ -132,7 +132,7 @@ public abstract class SnodoBean extends Engine4ServletPolaris {
     
     
     /** Ritorna i parametri di configurazione**/
-    private static void getWhaleLoginConfig() throws Exception {
+    private static synchronized void getWhaleLoginConfig() throws Exception {
      	String key = "";
      	
      	Connection connSetup = null;
@@ -142,6 +142,7 @@ public abstract class SnodoBean extends Engine4ServletPolaris {
     	fDB_setup = new functionDB();
 	    dbConnections myDbConns = new dbConnections();
 	    connSetup = myDbConns.getWebConnection();
+	    try {
     	fDB_setup.set_connection_web(connSetup);
     	fConfig = new functionConfig(fDB_setup);
     	
@@ -163,6 +164,9 @@ public abstract class SnodoBean extends Engine4ServletPolaris {
  			
       	}
     	
+	    }
+	    finally {
      	connSetup.close();
+	    }
      }
 }
