@@ -101,7 +101,12 @@ public class Cartella extends SnodoBean {
 				cs.execute();
 				String xml = cs.getString(1);
 				Connection conn = PoolFactory.getWhaleDati(session);
-				Document output = HubEngine.callProcedure(conn, "HUB_CARTELLA.ANAG_CARTELLA_START", xml);
+				Document output;
+				try {
+					output = HubEngine.callProcedure(conn, "HUB_CARTELLA.ANAG_CARTELLA_START", xml);
+				} finally {
+					DbUtils.close(conn);
+				}
 				// If the response has no nested IDEN_ACCESSO, the cast node is null and getText
 				// throws. The error is logged and IDEN_ACCESSO stays null.
 				XPath xp = XPath.newInstance("/RESPONSE/CARTELLA/RESPONSE/IDEN_ACCESSO/text()");
