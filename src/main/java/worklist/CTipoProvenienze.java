@@ -133,6 +133,17 @@ public class CTipoProvenienze
 		{
                 	this.logInterface.error(err.getMessage() + " -- QUERY: " + sql, err);
 		}
+		finally
+		{
+                	try
+                	{
+                		if (rs != null) rs.close();
+                	}
+                	catch(Exception eClose)
+                	{
+                		this.logInterface.error(eClose.getMessage(), eClose);
+                	}
+		}
 
 		return pagina;
 	}
