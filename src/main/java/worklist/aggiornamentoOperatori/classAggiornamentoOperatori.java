@@ -102,15 +102,18 @@ public class classAggiornamentoOperatori {
 			tableUpd = new TableUpdate();
 			
 			tableUpd.updateQuery(connOracle, strSQLupdate);
-			
-			tableUpd.close();
-			tableUpd = null;
 		}catch(Exception ex){
 			structReturn.bolError = true;
 			structReturn.strDescrErrore = ex.getMessage();
 			
 			return structReturn;
-		}
+		}finally{
+			try{
+				tableUpd.close();
+				tableUpd = null;
+			}catch(Exception ex){
+			}
+		}//fine blocco try-catch-finally
 		
 		return structReturn;
 	}//FINE classAggiornamOperatoriReferto
