@@ -58,6 +58,12 @@ public class classAggiornaRefRtf
      // quotes in the statement.
      query = query + " testo = '" + classStringUtil.repapici( oRef.testo ) + "'";
     }
+    else
+    {
+     controllo_error.bolError = true;
+     controllo_error.strDescrErrore = "updateRefRtf - Testo nullo";
+    return( controllo_error );
+    }
     query = query + condizione;
 
     try
