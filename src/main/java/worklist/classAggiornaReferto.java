@@ -240,7 +240,7 @@ public class classAggiornaReferto {
 
 			}
 			catch(SqlQueryException ex) {
-				logToOutputConsole.writeLogToSystemOutput(this, "SQl: " + strSQL + "Error: " + ex.getCause().getMessage());
+				logToOutputConsole.writeLogToSystemOutput(this, "SQl: " + strSQL + "Error: " + ex.getMessage());
 				structResult.bolError = true;
 				structResult.strDescrErrore = "updateReferto - Error SQL: " + strSQL;
 			}
@@ -326,7 +326,7 @@ public class classAggiornaReferto {
 					}
 				}
 				catch(Exception ex) {
-					logToOutputConsole.writeLogToSystemOutput(this, "SQl: " + strSQL + "Error: " + ex.getCause().getMessage());
+					logToOutputConsole.writeLogToSystemOutput(this, "SQl: " + strSQL + "Error: " + (ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()));
 					structResult.bolError = true;
 					structResult.strDescrErrore = "updateReferto - Error SQL:" + strSQL;
 				}
