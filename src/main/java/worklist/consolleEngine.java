@@ -381,7 +381,7 @@ public class consolleEngine implements IworklistEngine {
 
 		  myRefTxt = new classRefTxt(((baseUser)logged_user).db.getDataConnection(),iden_ref);
 		  myProv     = new classProvenienza(((baseUser)logged_user).db.getDataConnection(),myEsa.iden_pro);
-		  myVersioniReferti = new classVersioniReferti(((baseUser)logged_user).db.getDataConnection(), myEsa.iden_ref);
+		  myVersioniReferti = new classVersioniReferti(((baseUser)logged_user).db.getDataConnection(), iden_ref);
 
 		  myConsolleInfo = new classInfoConsolle(hashEsami,
 		                                         myPaziente,
@@ -421,17 +421,17 @@ public class consolleEngine implements IworklistEngine {
           }
  		}
 		catch (RaltavikWorklistException e) {
-  			LOG.error("Eccezione RaltavikException: " + e.getCause().getMessage()+" - sql: "+sql );
+  			LOG.error("Eccezione RaltavikException: " + e.getMessage()+" - sql: "+sql );
 			throw e;
 		}
 		catch(NullPointerException npe) {
 			RaltavikWorklistException myEx = new RaltavikWorklistException(npe);
-  			LOG.error("Eccezione  Nullpointer: " + npe.getCause().getMessage()+" - sql: "+sql,Integer.valueOf(3));
+  			LOG.error("Eccezione  Nullpointer: " + npe.getMessage()+" - sql: "+sql,Integer.valueOf(3));
 			throw myEx;
 		}
 		catch (Exception e) {
 			RaltavikWorklistException myEx = new RaltavikWorklistException(e);
-  			LOG.error("Eccezione  java.lang : " + e.getCause().getMessage()+" - sql: "+sql,Integer.valueOf(3));
+  			LOG.error("Eccezione  java.lang : " + e.getMessage()+" - sql: "+sql,Integer.valueOf(3));
 			throw myEx;
 		}
 		finally {
@@ -584,7 +584,7 @@ public class consolleEngine implements IworklistEngine {
 		}
 		catch (Exception e) {
 			RaltavikWorklistException myEx = new RaltavikWorklistException(e);
-  			LOG.error("Eccezione cause: " + e.getCause().getMessage() + " - sql: "+sql );
+  			LOG.error("Eccezione cause: " + e.getMessage() + " - sql: "+sql );
 			throw myEx;
 		}
 		finally {
@@ -858,7 +858,7 @@ public class consolleEngine implements IworklistEngine {
 		catch (Exception e) {
   			RaltavikWorklistException myEx = new RaltavikWorklistException(e);
 
-  			LOG.error("Eccezione cause: " + e.getCause().getMessage());
+  			LOG.error("Eccezione cause: " + e.getMessage());
 			throw myEx;
 		}
 		return myFooter;
@@ -1026,6 +1026,7 @@ public class consolleEngine implements IworklistEngine {
                 }
                 catch (Exception e) {
                   LOG.error("Error initializing classSchedaGenerica - Error: " + e.getMessage());
+                  myListIdenScheda.add("");
                 }
 	      	}
 		  	else {
