@@ -121,7 +121,8 @@ public class consolleFirstLayout extends consolleLayout {
 						tmpClasEsame = new classEsame();
 					}
 			}catch(Exception exAldo){
-				// Any exception here is swallowed without logging, unlike the bolError path.
+				// Any exception here is logged, as on the bolError path.
+				LOG.error("Errore nel recupero dell'esame di indice 0", exAldo);
 				tmpClasEsame = new classEsame();
 			}
 			
