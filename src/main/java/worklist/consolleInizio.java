@@ -59,6 +59,7 @@ public class consolleInizio extends HttpServlet {
 		HttpSession currentSession = request.getSession(false);
 		PrintWriter outText = null;
 
+		response.setContentType(CONTENT_TYPE);
 		outText = response.getWriter();
 
 		if (currentSession == null) {
