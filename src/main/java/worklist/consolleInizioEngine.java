@@ -411,10 +411,13 @@ public class consolleInizioEngine implements IworklistEngine{
 			
 		}catch(Exception e){
 			consolleInizioEngine.LOG.error( e.getMessage() );
+			throw new RuntimeException( e );
 		}finally{
         	try{
-        		rs.close(); rs = null;
-        		trs.close(); trs = null;
+        		if( rs != null ){ rs.close(); rs = null; }
+        	}catch(Exception ef){}
+        	try{
+        		if( trs != null ){ trs.close(); trs = null; }
         	}catch(Exception ef){}
         }
 		
