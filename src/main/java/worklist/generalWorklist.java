@@ -39,7 +39,7 @@ public class generalWorklist extends classWk
 				}catch(Exception e)
 				{
 					//manca il paziente in una delle due righe (es. prima riga)
-					rispostaFinale=String.valueOf(indiceIniziale++);
+					rispostaFinale=String.valueOf(++indiceIniziale);
 				}//fine catch
 			}//fin else
 		}catch(Exception e)
