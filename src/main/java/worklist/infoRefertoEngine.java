@@ -144,10 +144,10 @@ public class infoRefertoEngine implements IworklistEngine{
 			classStringUtil.logAllInputParameters(LOG,myRequest);
 					
 		} catch (NullPointerException e) {
-			LOG.error("Error \n" + e.getCause().getMessage());
+			LOG.error("Error \n" + e.getMessage(), e);
 			throw new RaltavikWorklistException(e);
 		} catch (Exception e) {
-			LOG.error("Error \n" + e.getCause().getMessage());
+			LOG.error("Error \n" + e.getMessage(), e);
 			throw new RaltavikWorklistException(e);
 		}
 	}
@@ -222,13 +222,13 @@ public class infoRefertoEngine implements IworklistEngine{
 				
 			} 
 		} catch (Exception e) {
-			LOG.error("Error \n" + e.getCause().getMessage());
+			LOG.error("Error \n" + e.getMessage(), e);
 			throw new SqlQueryException(e);
 		} finally {
 			// Errors while closing are ignored so they cannot hide the result or the error from
 			// the query.
 			try {
-				rs.close();
+				if (rs != null) rs.close();
 				rs = null;
 				DBConn = null;
 				tbs.close();
@@ -262,7 +262,7 @@ public class infoRefertoEngine implements IworklistEngine{
 
 		} catch (Exception e) {	
 			
-			LOG.error("Can't create instance of: "+ strClassName+" take a look to tab_esa.javaprocessclass "+"\n" + e.getCause().getMessage());
+			LOG.error("Can't create instance of: "+ strClassName+" take a look to tab_esa.javaprocessclass "+"\n" + e.getMessage(), e);
 			throw new SqlQueryException("Can't create instance of: "+ strClassName+" take a look to tab_esa.javaprocessclass");
 		}
 		
@@ -387,7 +387,7 @@ public class infoRefertoEngine implements IworklistEngine{
 
 			return headerBody;
 		} catch (Exception e) {
-			LOG.error("Error \n" + e.getCause().getMessage());
+			LOG.error("Error \n" + e.getMessage(), e);
 			throw new RaltavikWorklistException(e);
 		}
 
@@ -442,7 +442,7 @@ public class infoRefertoEngine implements IworklistEngine{
 			return myHtmlHead;
 
 		} catch (Exception e) {
-			LOG.error("Error \n" + e.getCause().getMessage());
+			LOG.error("Error \n" + e.getMessage(), e);
 			throw new RaltavikWorklistException(e);
 		}
 
@@ -465,7 +465,7 @@ public class infoRefertoEngine implements IworklistEngine{
 			return titolo;
 			
 		} catch (Exception e) {
-			LOG.error("Error \n" + e.getCause().getMessage());
+			LOG.error("Error \n" + e.getMessage(), e);
 			throw new RaltavikWorklistException(e);
 		}
 	}
