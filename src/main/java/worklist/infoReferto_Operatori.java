@@ -193,7 +193,7 @@ public String getHtml() throws RaltavikWorklistException{
 	 } 
 	 finally {
 		try {
-	  		rs.close();
+	  		if (rs != null) rs.close();
 	  		rs=null;
 	  		tabulato.close();
 	  		tabulato=null;
