@@ -157,9 +157,10 @@ public class infoReferto_Referto  extends infoReferto_general{
 			classDataTable theDataTable = null;
 
 		}catch(Exception e1){
-			// Errors are only printed, so the caller still gets the scripts plus whatever HTML was
-			// built, which may be empty.
+			// Errors are printed and the built HTML is replaced by the error HTML, so the caller
+			// gets the scripts plus the error message.
 			e1.printStackTrace();
+			stringaHtml = getErrorHtml();
 		}
 		return(addTopJScode() + stringaHtml);	
 		}
