@@ -135,10 +135,9 @@ public class infoReferto_Versioni  extends infoReferto_general{
 					classDataTable theDataTable = null;
 
 				}catch(Exception e1){
-					// Exceptions are printed and not rethrown, even though the method declares
-					// RaltavikWorklistException. The caller then receives the scripts and any partial
-					// HTML.
+					// Exceptions are printed and rethrown wrapped in RaltavikWorklistException.
 					e1.printStackTrace();
+					throw new RaltavikWorklistException(e1);
 				}
 				return(addTopJScode() + stringaHtml);	
 				}
