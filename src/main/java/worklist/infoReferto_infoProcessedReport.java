@@ -117,6 +117,7 @@ public class infoReferto_infoProcessedReport extends infoReferto_general {
 		try{
 			infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
 		}catch (RaltavikHttpException e1) {
+			LOG.error("Error retrieving baseGlobal", e1);
 		}
 
 		myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession, myContext, myRequest);
