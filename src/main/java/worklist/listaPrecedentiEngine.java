@@ -537,7 +537,7 @@ private String addForms ()
 		objectFormAggiorna.appendSome(new classInputHtmlObject("hidden", "filtri_remoti", ""));
 	}
 	
-	if (!requestUtil.esisteParametroInRequest(myRequest, "filtri_remoti"))
+	if (!requestUtil.esisteParametroInRequest(myRequest, "jsonFiltriTipo"))
 	{
 		objectFormAggiorna.appendSome(new classInputHtmlObject("hidden", "jsonFiltriTipo", ""));
 	}
