@@ -157,6 +157,7 @@ public class listaPrecedentiEngine_CasiRilevanti extends infoReferto_general
 			infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
 		} catch (RaltavikHttpException e) 
 		{
+			LOG.error("Error retrieving global info - "+e.getMessage(), e);
 		}
 		
 		myBaseInfo=new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession, myContext, myRequest);
@@ -306,9 +307,9 @@ public class listaPrecedentiEngine_CasiRilevanti extends infoReferto_general
 				if (!inputIdenRef.equalsIgnoreCase(""))
 				{
 					if (where_cond.equalsIgnoreCase(""))
-						where_cond=" IDEN_REF <> "+inputIdenRef.split("[*]")[0];
+						where_cond=" IDEN_REF <> "+Long.parseLong(inputIdenRef.split("[*]")[0].trim());
 					else
-						where_cond+=" AND IDEN_REF <> "+inputIdenRef.split("[*]")[0];
+						where_cond+=" AND IDEN_REF <> "+Long.parseLong(inputIdenRef.split("[*]")[0].trim());
 				}
 				
 				// aggiunge alla where eventuale other_where
