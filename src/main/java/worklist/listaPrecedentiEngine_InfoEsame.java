@@ -168,10 +168,11 @@ public class listaPrecedentiEngine_InfoEsame extends infoReferto_general {
             detail.addFieldsFromView();
             myHtml = detail.makeTable().toString();
         }catch(Exception e){
-            // Failures here are printed and not rethrown. myHtml stays empty unless the table was
-            // already rendered, and the script header is returned either way.
+            // Failures here are printed and not rethrown. myHtml is replaced by the error markup,
+            // and the script header is returned either way.
             RaltavikWorklistException eRaltavik = new RaltavikWorklistException(e);
             e.printStackTrace();
+            myHtml = getErrorHtml();
 
         }
         return addTopJScode() + myHtml;
