@@ -157,7 +157,7 @@ public class listaPrecedentiEngine_Precedenti extends infoReferto_general{
 		try{
 			infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext,mySession);
 		}catch(RaltavikHttpException hex){
-
+			LOG.error("Errore nel caricamento delle impostazioni globali", hex);
 		}
 		myBaseInfo = new baseWrapperInfo(logged_user,infoGlobali,infoPC,mySession,myContext,myRequest);
 
@@ -352,8 +352,8 @@ public class listaPrecedentiEngine_Precedenti extends infoReferto_general{
 		sb.append("var currentTabulator='idPrecedenti';\n");
 
 		sb.append("\n");
-		if (!jsonFiltriSerialized.equalsIgnoreCase(""))
-		sb.append("var jsonFiltriTipo = "+jsonFiltriSerialized);
+		if (inputJsonFiltriTipo != null && !jsonFiltriSerialized.equalsIgnoreCase(""))
+		sb.append("var jsonFiltriTipo = "+inputJsonFiltriTipo.toString());
 
 		sb.append("</SCRIPT>");
 		return sb.toString();
