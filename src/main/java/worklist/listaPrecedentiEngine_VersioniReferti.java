@@ -111,7 +111,7 @@ public class listaPrecedentiEngine_VersioniReferti extends infoReferto_general{
         try{
             infoGlobali = raltavik.http.baseClass.baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
         }catch(raltavik.http.RaltavikHttpException e){
-
+            e.printStackTrace();
         }
         myBaseInfo = new baseWrapperInfo(logged_user,infoGlobali,infoPC,mySession,myContext,myRequest);
     }
