@@ -407,7 +407,7 @@ public class middleRefertiStandardEngine implements IworklistEngine{
 							strTestoMultiplo="";
 						}finally{
 							try{
-								rs.close();rs=null;
+								if (rs!=null) rs.close();rs=null;
 								tab.close();tab=null;
 							}catch (Exception e8){}
 						}
@@ -429,7 +429,7 @@ public class middleRefertiStandardEngine implements IworklistEngine{
 							campoOrdinamento="DESCR_REFERTO";
 						}finally {
 							try{
-								rs.close();rs=null;
+								if (rs!=null) rs.close();rs=null;
 								tab.close();tab=null;
 							}catch (Exception e3){}
 						}							
