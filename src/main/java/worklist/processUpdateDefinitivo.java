@@ -300,6 +300,8 @@ public class processUpdateDefinitivo {
                 }
                 con.commit();
             } catch (Exception e) {
+                controllo.bolError = true;
+                controllo.strDescrErrore = "aggiornaTestoRefertoConCommit - " + e.getMessage();
                 logToOutputConsole.writeLogToSystemOutput( "aggiornaTestoRefertoConCommit", "\n - Eccezione : " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()) );
                 try {
                     con.rollback();
@@ -366,6 +368,7 @@ public class processUpdateDefinitivo {
         }
 
 
+          String numeroProgressivo;
           if (progr_referti == null)
               numeroProgressivo = "0";
           else
@@ -674,6 +677,7 @@ public class processUpdateDefinitivo {
              throw new Exception("IDEN VersioneReferti NULLO !!!");
                   }
          //inserisco le colonne CLOB con i dati
+          CLOB myClob = null, myClob1 = null, myClob2 = null, myClob3 = null, myClob4 = null, myClob5 = null;
           try {
               // Parameter order is idenVR, IDEN_REF, then text, text HTML, suggestions,
               // suggestions HTML, conclusions, conclusions HTML; it has to match the procedure's
@@ -682,29 +686,29 @@ public class processUpdateDefinitivo {
 
 
               //TESTO
-              CLOB myClob=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
+              myClob=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
               pst.setString(ParmID++, String.valueOf(idenVR));
               pst.setString(ParmID++, String.valueOf(ref.iden));
               myClob.setString(1, ref_txt.testo);
               pst.setClob(ParmID++, myClob);
               //TESTO HTML
-              CLOB myClob1=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
+              myClob1=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
               myClob1.setString(1, ref_txt.testo_html);
               pst.setClob(ParmID++, myClob1);
               //SUGGERIMENTI
-              CLOB myClob2=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
+              myClob2=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
               myClob2.setString(1, ref_txt.suggerimenti);
               pst.setClob(ParmID++, myClob2);
               //SUGGERIMENTI HTML
-              CLOB myClob3=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
+              myClob3=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
               myClob3.setString(1, ref_txt.suggerimenti_html);
               pst.setClob(ParmID++, myClob3);
               //CONCLUSIONI
-              CLOB myClob4=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
+              myClob4=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
               myClob4.setString(1, ref_txt.conclusioni);
               pst.setClob(ParmID++, myClob4);
               //CONCLUSIONI HTML
-              CLOB myClob5=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
+              myClob5=CLOB.createTemporary(con,false,oracle.sql.CLOB.DURATION_SESSION);
               myClob5.setString(1, ref_txt.conclusioni_html);
               pst.setClob(ParmID++, myClob5);
               pst.executeUpdate();
@@ -712,6 +716,13 @@ public class processUpdateDefinitivo {
               // Any CLOB or procedure error is rethrown as SqlQueryException, with the ids and the
               // report text in its message.
               throw new SqlQueryException("insertVersioniReferti: " + "idenVR=" + String.valueOf(idenVR) + ", IDEN_REF=" + String.valueOf(ref.iden) +", " + "TESTO=" + ref_txt.testo + " --- " + e.getMessage());
+          } finally {
+              freeClob(myClob);
+              freeClob(myClob1);
+              freeClob(myClob2);
+              freeClob(myClob3);
+              freeClob(myClob4);
+              freeClob(myClob5);
           }
       } catch (Exception e) {
           logToOutputConsole.writeLogToSystemOutput( "insertVersioniReferti", " Errore insertVersioniReferti sql:" + sql + "\n - Eccezione : " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()) );
@@ -741,5 +752,13 @@ public class processUpdateDefinitivo {
           }
       }
       return;
+  }
+
+  private static void freeClob(CLOB clob) {
+      try {
+          if (clob != null)
+              clob.freeTemporary();
+      } catch (Exception e) {
+      }
   }
 }
