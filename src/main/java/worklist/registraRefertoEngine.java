@@ -202,7 +202,7 @@ public class registraRefertoEngine implements IworklistEngine{
             if (logged_user.tipo.equalsIgnoreCase("O")){
                 //caso particolare per la ricetta: in caso di più specialisti deve preselezionare l'ultimo specialista 
                 // utilizzato dall'operatore come default                
-                if (this.strTipoInserimento.equalsIgnoreCase("INSERIMENTO") && !this.inputHIDEN_MEDR.equalsIgnoreCase("")) {
+                if (this.inputHIDEN_REF.equalsIgnoreCase("") && !this.inputHIDEN_MEDR.equalsIgnoreCase("")) {
                     try {
                         logged_user.setFieldValue("VALORE_ULT_MED_RESP_INS", Integer.valueOf(this.inputHIDEN_MEDR).intValue());
                         logged_user.VALORE_ULT_MED_RESP_INS = this.inputHIDEN_MEDR;
@@ -262,7 +262,7 @@ public class registraRefertoEngine implements IworklistEngine{
         try {
             infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext,mySession);
         } catch (RaltavikHttpException ex) {
-            ;
+            ex.printStackTrace();
         }
         this.myBaseInfo = new baseWrapperInfo(this.logged_user, this.infoGlobali, this.infoPC, mySession, myContext,myRequest);
     }
@@ -418,7 +418,8 @@ public class registraRefertoEngine implements IworklistEngine{
                         myErrCheckAppropDef.strJsMsgErr = "jsmsgEsamiDiffReferti";
                         return myErrCheckAppropDef;
                     }
-                    // è uguale, controlliamo che non sia già definitivo
+                }
+                // è uguale, controlliamo che non sia già definitivo
                     if (rsUtil.returnStringFromRs(rs, "firmato").equalsIgnoreCase("S")){
                         // ritorna errore
                         logToOutputConsole.writeLogToSystemOutput(this, " REFERTO GIà DEFINITIVO - sql: " + 
@@ -429,7 +430,6 @@ public class registraRefertoEngine implements IworklistEngine{
                         myErrCheckAppropDef.strJsMsgErr = "jsmsgEsamiGiaDefinitivo";
                         return myErrCheckAppropDef;
                     }
-                }
             } // end while
         }catch (Exception e){
             logToOutputConsole.writeLogToSystemOutput(this, " Error: " + e.getMessage(),
@@ -437,7 +437,7 @@ public class registraRefertoEngine implements IworklistEngine{
             throw new RaltavikWorklistException(this, "Error sql: " + sql + "\n" + e.getMessage());
         }finally{
             try{
-                rs.close(); 
+                if (rs != null) rs.close();
                 rs = null;
                 myTable.close();
                 myTable = null;
@@ -488,6 +488,13 @@ public class registraRefertoEngine implements IworklistEngine{
             sqlQueryException.printStackTrace();
         } catch (SQLException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (rs != null) rs.close();
+                myTable.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }       
         if (this.infoGlobali.segnala_appropriato.equalsIgnoreCase("N")) {
             return myErrCheckAppropDef;
@@ -547,7 +554,7 @@ public class registraRefertoEngine implements IworklistEngine{
                 throw new RaltavikWorklistException(this, "Error SQL: " + sql + "\n" + ex.getMessage());
             }finally{
                 try{
-                    rs.close(); 
+                    if (rs != null) rs.close();
                     rs = null;
                     myTable.close();
                     myTable = null;
@@ -603,7 +610,7 @@ public class registraRefertoEngine implements IworklistEngine{
             throw new RaltavikWorklistException(this, "Error SQL: " + sql + "\n" + ex.getMessage());
         }finally{
             try{
-                rs.close(); 
+                if (rs != null) rs.close();
                 rs = null;
                 myTable.close();
                 myTable = null;
@@ -784,12 +791,14 @@ public class registraRefertoEngine implements IworklistEngine{
                                         Integer.toString(this.logged_user.iden_per),
                                         "A", //quello di accettazione                                
                                         this.strTipoInserimento);
+                                if ((myErr != null) && (myErr.bolError)) return myErr;
                                 myErr = classAggiornaEsame.updateDataPersonaleEsame(
                                         this.logged_user.db.getDataConnection(),
                                         arrIdenEsami[i].toString(),
                                         Integer.toString(this.logged_user.iden_per),
                                         "E", //quello di esecuzione                                
                                         this.strTipoInserimento);
+                                if ((myErr != null) && (myErr.bolError)) return myErr;
                                 myErr = classAggiornaEsame.updateDataPersonaleEsame(
                                         this.logged_user.db.getDataConnection(),
                                         arrIdenEsami[i].toString(),
@@ -804,6 +813,7 @@ public class registraRefertoEngine implements IworklistEngine{
                                             Integer.toString(this.logged_user.iden_per),
                                             "E", //quello di esecuzione                                
                                             this.strTipoInserimento);                            
+                                    if ((myErr != null) && (myErr.bolError)) return myErr;
                                     myErr = classAggiornaEsame.updateDataPersonaleEsame(
                                             this.logged_user.db.getDataConnection(),
                                     arrIdenEsami[i].toString(),
@@ -820,6 +830,7 @@ public class registraRefertoEngine implements IworklistEngine{
                                 }
                             }
                             
+                            if ((myErr != null) && (myErr.bolError)) return myErr;
                             myErr = classAggiornaEsame.updateStato(this.logged_user, arrIdenEsami[i].toString(), "A");
                             if (myErr.bolError){
                                 logToOutputConsole.writeLogToSystemOutput(
@@ -857,7 +868,7 @@ public class registraRefertoEngine implements IworklistEngine{
                                 return myErr;
                             }
                             
-                            if (this.myReferto.sospeso.equalsIgnoreCase("S")) {
+                            if (this.inputSospeso.equalsIgnoreCase("S")) {
                                 // referto sospeso
                                 myErr = classAggiornaEsame.updateDataPersonaleEsame(
                                         this.logged_user.db.getDataConnection(),
@@ -883,6 +894,7 @@ public class registraRefertoEngine implements IworklistEngine{
                         }catch (Exception e){
                             myErr.bolError = true;
                             myErr.strDescrErrore = e.getMessage();
+                            return myErr;
                         }
                     }            
                     // -- REFTXT --                
