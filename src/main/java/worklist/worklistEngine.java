@@ -114,7 +114,7 @@ public class worklistEngine implements IworklistEngine {
 		try{
 			infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
 		}catch(RaltavikHttpException ihe){
-			infoGlobali = null;
+			throw new IllegalStateException(ihe);
 		}
 				
 		myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession, myContext, myRequest);
@@ -174,7 +174,7 @@ public class worklistEngine implements IworklistEngine {
 					else
 						reparti = reparti+",'"+(String)logged_user.listaReparti.get(i)+"'";
 				}
-				if(!reparti.equalsIgnoreCase(""))
+				if(!reparti.equalsIgnoreCase("") && !inputWhere.equalsIgnoreCase(""))
 					inputWhere = inputWhere +" AND REPARTO IN ("+reparti+")";
 			}
 			errMsgUtente = "";
@@ -451,7 +451,7 @@ public class worklistEngine implements IworklistEngine {
 		buf.append("var tipoWorklist='" + this.privateTipoWk + "';\n");
 
 		buf.append("var nRigheWorklist = '" + String.valueOf(this.nRigheWorklist) + "';\n");
-		buf.append("var sqlWorklist =\"" + this.strSqlWorklist + "\";\n");
+		buf.append("var sqlWorklist =\"" + classStringUtil.jsEscape(this.strSqlWorklist) + "\";\n");
 
 		buf.append("\n");
 		buf.append("</SCRIPT>");
