@@ -162,9 +162,8 @@ public class worklistInizioEngine implements IworklistEngine{
 				// URL-encoded as UTF-8; for example "a=1 and b" becomes "a%3D1+and+b".
 				ricerca = "SL_Filter?whereForDriving=" + java.net.URLEncoder.encode(inputWhereForDriving, "UTF-8");
 			}else{
-				// The separator depends on whether this request has any parameter names at all,
-				// not on whether topSource already contains '?'.
-				if(myRequest.getParameterNames().hasMoreElements()){
+				// The separator depends on whether topSource already contains '?'.
+				if(inputtopSource.indexOf('?') >= 0){
 					ricerca = inputtopSource + "&whereForDriving=" + java.net.URLEncoder.encode(inputWhereForDriving, "UTF-8");
 				}else{
 					ricerca = inputtopSource + "?whereForDriving=" + java.net.URLEncoder.encode(inputWhereForDriving, "UTF-8");
