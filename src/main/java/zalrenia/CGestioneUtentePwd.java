@@ -55,8 +55,8 @@ public class CGestioneUtentePwd {
 	}
 	
 	/**
-	 * Exceptions here are only printed, so any of logged_user, login and log can stay null when
-	 * writeHtml runs.
+	 * Exceptions here are only printed, so logged_user and log can stay null when writeHtml runs;
+	 * login is at least an empty string.
 	 */
 	private void getVarContextSession() {
 		try {
@@ -76,6 +76,7 @@ public class CGestioneUtentePwd {
 			
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			if (login == null) login = "";
 		}
 	}
 
@@ -117,7 +118,8 @@ public class CGestioneUtentePwd {
 				head.addElement(titolo);
 				doc.setHead(head);
 			} catch (Exception head_exc) {
-				log.writeError(this.getClass().getName() + ".writeHtml(): errore include css, js: " + head_exc.getMessage());
+				if (log != null) log.writeError(this.getClass().getName() + ".writeHtml(): errore include css, js: " + head_exc.getMessage());
+				else head_exc.printStackTrace();
 			}
 
 			arrayLabel = new classJsObject().getArrayLabel("CGestioneUtentePwd", logged_user);
@@ -199,7 +201,8 @@ public class CGestioneUtentePwd {
 			doc.appendBody(form.toString());
 		} // chiusura try esterno
 		catch (Exception exc) {
-			log.writeLog(this.getClass().getName() + ".writeHtml(): " + exc.getMessage(), 3);
+			if (log != null) log.writeLog(this.getClass().getName() + ".writeHtml(): " + exc.getMessage(), 3);
+			else exc.printStackTrace();
 		}
 		// restituita la pagina html come stringa
 		return doc.toString();
