@@ -74,10 +74,11 @@ public class Elaborazione_etichette  implements IElaborazioneStampa {
         	{
         		System.out.println(e);
         		log.writeLog("Errore Connessione tabella Esami o richiesta iden non pervenuta", 3);
+        		Esame=null;
         	}
-        	if(strEsami.equalsIgnoreCase(""))
+        	if(Esame!=null && strEsami.equalsIgnoreCase(""))
         		strEsami=Esame.descrEsame+"   "+Esame.dat_esa.substring(6, 8)+"/"+Esame.dat_esa.substring(4, 6)+"/"+Esame.dat_esa.substring(0,4);
-        	else
+        	else if(Esame!=null)
         		strEsami=strEsami+"\r\n"+Esame.descrEsame+"   "+Esame.dat_esa.substring(6, 8)+"/"+Esame.dat_esa.substring(4, 6)+"/"+Esame.dat_esa.substring(0,4);
           if(Integer.parseInt(MoreEsames[p])==IdRef)
           {
