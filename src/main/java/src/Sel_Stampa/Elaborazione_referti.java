@@ -69,6 +69,7 @@ public class Elaborazione_referti  implements IElaborazioneStampa {
         log.setClassName("src.Sel_Stampa.Elaborazione_referti");
         log.writeInfo("Inizializzata Elaborazione Referti");
         String [] MoreEsames=requestIden.split("[*]");
+        boolean [] nonFirmato=new boolean[MoreEsames.length];
         esamecorrente = new CEsaInfo();
         for(int i=0;i<MoreEsames.length;i++)
         {
@@ -94,6 +95,8 @@ public class Elaborazione_referti  implements IElaborazioneStampa {
                   log.writeLog("Un Referto non trovato o non completo"+e.getMessage(), 3);
                   error=1;
               }
+        	  if(error==0)
+        		  nonFirmato[i]=Rifer.firmato.equalsIgnoreCase("N")||(VER.pdf_firmato_creato.equalsIgnoreCase("N")&&VER.pdf_nf_creato.equalsIgnoreCase("N"));
         	  if(Integer.toString(esamecorrente.m_iIDEN_REF).equals(""))
         	  {
     			  log.writeLog("Un esame non è ancora Stato refertato, no iden_ref", 3);
@@ -108,11 +111,13 @@ public class Elaborazione_referti  implements IElaborazioneStampa {
         	return;
         }
         
-        if(Rifer.firmato.equalsIgnoreCase("N")||(VER.pdf_firmato_creato.equalsIgnoreCase("N")&&VER.pdf_nf_creato.equalsIgnoreCase("N")))
+        // referti non firmati
         {
         	String filter="";
         	for(int p=0;p<MoreEsames.length;p++)
         	{
+        		if(!nonFirmato[p])
+        			continue;
 	        	if(this.strUrlServletPdf.equalsIgnoreCase(""))
 				{
 					filter="{esami.iden}="+MoreEsames[p];
@@ -143,10 +148,12 @@ public class Elaborazione_referti  implements IElaborazioneStampa {
 				}
         	}
 	     }
-        else
+        // referti firmati
         {
 	       		for(int p=0;p<MoreEsames.length;p++)
 	       		{
+	       			if(nonFirmato[p])
+	       				continue;
 	       			log.writeInfo("Referto firmato inizializzazione Stringa");
 		        	if(this.strUrlServletPdf.equalsIgnoreCase(""))
 					{
