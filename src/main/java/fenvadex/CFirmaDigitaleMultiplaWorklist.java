@@ -156,7 +156,7 @@ public class CFirmaDigitaleMultiplaWorklist{
 
       table_wk.setFormPage( "form", "","form", "","POST" );
 
-      table_wk.addBottomJS("</SCRIPT>" + classJsObject.javaClass2jsClass(this.mybasePC) +"</SCRIPT><script>initbaseGlobal();</script>");
+      table_wk.addBottomJS(classJsObject.javaClass2jsClass(this.mybasePC) +"<script>initbasePC();</script>");
       // The header lists are emptied so that the footer starts from empty lists.
       table.clear();
       table_filtro.clear();
