@@ -73,6 +73,10 @@ public class elabStampaTest {
 		assertEquals(pdf(leggi("SELECT PDF_NON_FIRMATO FROM VERSIONI_REFERTI WHERE IDEN_VR = 10000")), s.get(u));
 		assertTrue(s.get(url(stampa(s, "REFERTO_STD", "10001"))).startsWith("%PDF"));
 		assertTrue(s.get("SERVLETreadFromDB?iden=999999").contains("non disponibile"));
+		// un referto non firmato e uno firmato insieme: ciascuno per la sua strada
+		String misti = url(stampa(s, "REFERTO_STD", "301*10000"));
+		assertTrue(misti, misti.startsWith("ServletStampe?report=RAD/REFERTO.RPT&sf=%7Besami.iden%7D%3D301")
+				&& misti.endsWith("SERVLETreadFromDB?iden=10000&utente=medico"));
 	}
 
 	@Test
