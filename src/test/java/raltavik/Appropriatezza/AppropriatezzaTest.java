@@ -26,6 +26,8 @@ public class AppropriatezzaTest {
 		assertTrue(s.get("SrvTeleCFiltri").contains("InizializzaTeleconsulto"));
 		p = s.post("SrvWkTelec", "cl_where", " where REPARTO = 'ECO'");
 		assertTrue(p, p.contains("ECOGRAFIA ADDOME") && !p.contains("TC TORACE"));
+		// l'oggetto PC della pagina: un suo blocco script, poi la sua init
+		assertTrue(p, p.contains("<script>initbasePC();</script>") && !p.contains("<SCRIPT><SCRIPT>"));
 	}
 
 	@Test
