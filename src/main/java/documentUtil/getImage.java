@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -87,7 +88,7 @@ public class getImage extends HttpServlet
         {
             try
             {
-                context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd=\n"+ex.getMessage()).forward(request, response);
+                context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd="+URLEncoder.encode("\n"+ex.getMessage(), "UTF-8")).forward(request, response);
             }
             catch ( Exception e ) {
                 // niente da fare
