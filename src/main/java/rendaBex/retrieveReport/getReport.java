@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletConfig;
@@ -104,7 +105,7 @@ public class getReport extends HttpServlet
                 //errore handler
         
                 Throwable cause = (e.getCause() != null) ? e.getCause() : e;
-                RequestDispatcher errHandler=this.context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd=\n"+cause.getMessage());
+                RequestDispatcher errHandler=this.context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd="+URLEncoder.encode("\n"+cause.getMessage(), "UTF-8"));
                 errHandler.forward(request, response);
             }
             catch(Exception eHandler)
