@@ -25,5 +25,7 @@ public class ImmaginiChiaveTest {
 		assertTrue(s.get("viewerKeyImages?iden_ref=12000").contains("keyimagesslideshow?iden_ref=12000"));
 		assertTrue(s.get("viewerKeyImages_main?iden_ref=12000").contains("</html>"));
 		assertTrue(s.get("keyImagesSlideShow?iden_ref=12001").contains("GALLI"));
+		// senza referto (il frameset senza iden_ref) la pagina si costruisce lo stesso, senza paziente
+		assertTrue(s.get("keyImagesSlideShow?iden_ref=").contains("name='stampaIdenAnag' type='hidden' value=''"));
 	}
 }
