@@ -150,6 +150,12 @@ public class ajaxDoAllLoginCheck {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+        	try {
+				Utils.closeTemporaryConnection(conData);
+				conData= null;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		return strReturn;
@@ -208,7 +214,9 @@ public class ajaxDoAllLoginCheck {
 			strReturn= "";
 		} finally {
 			try {				
-				rsQueryToExecute.close();
+				if (rsQueryToExecute != null) {
+					rsQueryToExecute.close();
+				}
 				rsQueryToExecute = null;				
 				
 				querytable.close();
@@ -266,7 +274,9 @@ public class ajaxDoAllLoginCheck {
 				
 					
 			} catch (Exception e) {
-				logToOutputConsole.writeLogToSystemOutput(this, "Error - sql: " + sqlstring + " - Error:" + e.getCause().getMessage());
+				logToOutputConsole.writeLogToSystemOutput(this, "Error - sql: " + sqlstring + " - Error:" + e.getMessage());
+				errRet.bolError = true;
+				errRet.strDescrErrore = "ajaxPcManage - Insert error";
 			} finally {
 				try {
 					tableInsert.close();
