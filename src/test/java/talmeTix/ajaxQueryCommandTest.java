@@ -64,6 +64,8 @@ public class ajaxQueryCommandTest {
 		// la scheda salvata diventa HTML con l'XSL_PATTERN del tipo d'esame (ECOGRAFIA ADDOME)
 		s.dwr("ajaxQueryCommand", "saveSchedaXml", "304", "304", "DETT_ESAMI", "<modulo><campo nome=\"Milza\">aumentata</campo></modulo>");
 		assertEquals("<modulo><campo nome=\"Milza\">aumentata</campo></modulo>", valore("RADSQL", "select XML_OUTPUT from DETT_ESAMI where IDEN = 304"));
+		// la scheda che non si salva lo dice
+		assertTrue(s.dwr("ajaxQueryCommand", "saveSchedaXml", "304", "304", "SCHEDE_INESISTENTI", "<modulo/>").contains("KO*"));
 		assertTrue(s.dwr("ajaxQueryCommand", "createHtmlFromXml", "303", "303", "DETT_ESAMI").contains("\"OK\""));
 		assertTrue(valore("RADSQL", "select HTML_OUTPUT from DETT_ESAMI where IDEN = 303").contains("<b>Fegato</b>: steatosi lieve</p>"));
 		assertTrue(s.dwr("ajaxQueryCommand", "createHtmlFromXml", "303", "303", "").contains("KO*Nome tabella nullo"));
