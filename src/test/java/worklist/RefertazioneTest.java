@@ -89,6 +89,10 @@ public class RefertazioneTest {
 		assertTrue(s.post("registraReferto", "HDAT_REF", "17/12/2026", "HORA_INI", "09:00", "HIDEN_MEDR", "1", "HREPARTO", "RAD",
 				"HTESTO_TXT", "Nessuna lesione.", "HIDEN_ESA", "304", "Hsorgente", "consolle", "HOPERATORE", "1").contains("var idenRef=\""));
 		assertTrue(s.post("registraReferto", "HIDEN_ESA", "", "HREPARTO", "RAD").contains("IdenEsami nullo"));
+		// il referto 302 dell'esame 303 e' gia' firmato: non si riscrive
+		assertTrue(s.post("registraReferto", "HDAT_REF", "17/12/2026", "HORA_INI", "09:00", "HIDEN_MEDR", "1", "HREPARTO", "ECO",
+				"HTESTO_TXT", "Altro testo.", "HIDEN_ESA", "303", "HIDEN_REF", "302", "Hsorgente", "consolle", "HOPERATORE", "1")
+				.contains("jsmsgEsamiGiaDefinitivo"));
 		// definitivo senza aggiornare il testo: il referto 302 risulta firmato dal medico 1
 		assertTrue(s.post("definitivo", "idenEsame", "303", "HupdateReportText", "N", "HidenMedFirma", "1", "HREPARTO", "ECO",
 				"HOPERATORE", "1").contains("BOLERROR = false"));
