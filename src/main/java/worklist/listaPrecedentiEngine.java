@@ -383,6 +383,7 @@ private void initMainObjects()
 	}
 	catch (RaltavikHttpException ie)
 	{
+		ie.printStackTrace();
 	}
 
 	this.myBaseInfo = new baseWrapperInfo(this.logged_user, this.infoGlobali, this.infoPC,this.mySession,this.myContext,this.myRequest);
