@@ -111,14 +111,14 @@ public class listaPrecedentiEngine_InfoEsame extends infoReferto_general {
 
 
     private void initMainObjects(){
-        // If the globals lookup throws, infoGlobali stays null and the wrapper below is still
-        // built with it.
+        // If the globals lookup throws, the error is printed, infoGlobali stays null and the
+        // wrapper below is still built with it.
         logged_user = whale.core.Global.getUser(mySession);
         infoPC = (basePC) mySession.getAttribute("parametri_pc");
         try{
             infoGlobali = raltavik.http.baseClass.baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
         }catch(raltavik.http.RaltavikHttpException e){
-
+            e.printStackTrace();
         }
         myBaseInfo = new baseWrapperInfo(logged_user,infoGlobali,infoPC,mySession,myContext,myRequest);
 
