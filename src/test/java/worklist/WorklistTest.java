@@ -15,6 +15,8 @@ public class WorklistTest {
 		assertTrue(s.accedi("medico", "medico1").contains("src='worklistInizio'"));
 		String inizio = s.get("worklistInizio");
 		assertTrue(inizio.contains("src='SL_Filter?whereForDriving='") && inizio.contains("src='SL_RefreshFiltri'"));
+		// una pagina dei filtri data senza parametri riceve la condizione dopo '?'
+		assertTrue(s.get("worklistInizio?topSource=SL_Filter").contains("src='SL_Filter?whereForDriving='"));
 		s.get("SL_RefreshFiltri");
 		assertTrue(s.stato == 200);
 		assertTrue(s.get("SL_Filter").contains("action='worklist'"));
@@ -23,6 +25,10 @@ public class WorklistTest {
 				"hidOrder", "ORDER BY DATA_ESAME, ORA", "sorgente", "", "tipowk", "");
 		assertTrue(lista.contains("array_iden_esame = new Array(302,304);"));
 		assertTrue(lista.contains("action='consolleInizio' name='frmReferta'"));
+		// una condizione su due righe resta una sola stringa nello script della lista
+		String righe = s.post("worklist", "hidWhere", "WHERE DATA_ESAME>='20261210'\nAND DATA_ESAME<='20261211'",
+				"hidOrder", "ORDER BY DATA_ESAME, ORA", "sorgente", "", "tipowk", "");
+		assertTrue(righe.contains("array_iden_esame = new Array(302,304);") && righe.split("var sqlWorklist =\"")[1].split("\n")[0].endsWith("\";"));
 		String[][] esami = { { "302", "GALLI MARCO" }, { "304", "MARINI ELENA" } };
 		for (String[] e : esami) {
 			assertTrue(s.post("consolleInizio", "idenEsame", e[0], "sorgente", "worklist").contains("src='consolle?idenEsame=" + e[0] + "&sorgente=worklist'"));
