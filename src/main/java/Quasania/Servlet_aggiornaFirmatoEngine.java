@@ -60,6 +60,7 @@ public class Servlet_aggiornaFirmatoEngine
     }
     catch (RaltavikHttpException e)
     {
+      e.printStackTrace();
     }
   }
  
