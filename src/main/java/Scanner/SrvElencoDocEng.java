@@ -159,6 +159,7 @@ public class SrvElencoDocEng {
      try {
          infoGlobali = (baseGlobal) baseRetrieveBaseGlobal.getBaseGlobal(context, session);
      } catch (RaltavikHttpException ex2) {
+         ex2.printStackTrace();
      }
      baseWrapperInfo wrapperbase = new baseWrapperInfo(logged_user, infoGlobali, mybasePC ,session, context, request );
 
