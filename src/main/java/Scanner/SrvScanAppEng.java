@@ -77,6 +77,7 @@ public class SrvScanAppEng{
                 this.v_globali=baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
             }
             catch(Exception e){
+                e.printStackTrace();
             }
             catch(Throwable t){
             }
