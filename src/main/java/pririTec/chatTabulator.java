@@ -136,7 +136,7 @@ public class chatTabulator extends infoReferto_general
         {
           infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext,mySession);
         }
-        catch(RaltavikHttpException ihe) {}
+        catch(RaltavikHttpException ihe) {ihe.printStackTrace();}
         
         myBaseInfo = new baseWrapperInfo(logged_user,infoGlobali,infoPC);
      }
