@@ -126,7 +126,7 @@ public abstract class classAbstractBaseServlet {
 
 		} catch (RaltavikHttpException e)
 		{
-
+			e.printStackTrace();
 		}
 		
 		   
