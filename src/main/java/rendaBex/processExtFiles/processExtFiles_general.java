@@ -49,10 +49,10 @@ public abstract class processExtFiles_general  implements IprocessExtFiles {
 			// The PC settings come from the "parametri_pc" session attribute.
 			infoPC = (basePC)session.getAttribute("parametri_pc");
 			
-			try {//l'errore nel recupero delle informazioni globali viene ignorato
+			try {//l'errore nel recupero delle informazioni globali viene solo stampato
 				infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(application, session);				
 			}
-			catch (RaltavikHttpException e) {	}
+			catch (RaltavikHttpException e) {	e.printStackTrace(); }
 
 			// Built last, so the wrapper holds the user, global and PC objects loaded above, even
 			// a null global.
