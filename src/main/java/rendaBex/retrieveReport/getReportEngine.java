@@ -77,6 +77,7 @@ public class getReportEngine
         }
         catch(RaltavikHttpException ex)
         {
+            ex.printStackTrace();
         }
 
         //oggetto waper che contiene le informazioni fondamentali dell'applicazione
