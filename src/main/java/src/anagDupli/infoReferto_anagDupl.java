@@ -113,7 +113,7 @@ public class  infoReferto_anagDupl  extends infoReferto_general{
 		// If the global settings cannot be read, infoGlobali stays null and the wrapper is still
 		// built with it.
 		try{ infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext,mySession);	
-		}catch(RaltavikHttpException exc){}
+		}catch(RaltavikHttpException exc){exc.printStackTrace();}
 		
 		myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC,mySession,myContext,myRequest);
 	}	
