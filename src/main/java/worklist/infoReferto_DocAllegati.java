@@ -107,6 +107,7 @@ public class infoReferto_DocAllegati extends infoReferto_general  {
       infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext,mySession);
     } 
     catch (RaltavikHttpException ex) {
+      ex.printStackTrace();
     }
 
     //creo un oggetto "safeBase", passando sia i dati del pc che quelli dell'utente
