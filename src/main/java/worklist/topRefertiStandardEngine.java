@@ -94,6 +94,7 @@ public class topRefertiStandardEngine implements IworklistEngine{
 		try{
 			infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
 		}catch(RaltavikHttpException app){
+			app.printStackTrace();
 		}
 		myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession, myContext, myRequest);
 	}
