@@ -383,6 +383,7 @@ private void initMainObjects()
 	}
 	catch (RaltavikHttpException ie)
 	{
+		ie.printStackTrace();
 	}
 
 	this.myBaseInfo = new baseWrapperInfo(this.logged_user, this.infoGlobali, this.infoPC,this.mySession,this.myContext,this.myRequest);
@@ -537,7 +538,7 @@ private String addForms ()
 		objectFormAggiorna.appendSome(new classInputHtmlObject("hidden", "filtri_remoti", ""));
 	}
 	
-	if (!requestUtil.esisteParametroInRequest(myRequest, "filtri_remoti"))
+	if (!requestUtil.esisteParametroInRequest(myRequest, "jsonFiltriTipo"))
 	{
 		objectFormAggiorna.appendSome(new classInputHtmlObject("hidden", "jsonFiltriTipo", ""));
 	}
