@@ -3,6 +3,8 @@ package oraclestandin;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Arrays;
 
@@ -13,10 +15,24 @@ import oracle.sql.BLOB;
  * connection): the bytes are kept in memory. They are written with the binary output stream
  * from a 1-based position, as Oracle does, and read by H2 through length, getBinaryStream and
  * getBytes when the BLOB is bound with setBlob or setObject.
+ * Also the locator of a BLOB column selected "for update" (StandInConnection): it starts with the
+ * column's bytes and each write goes to the row, as Oracle's writes through a locator do.
  */
 class StandInBlob extends BLOB {
 
 	private byte[] data = new byte[0];
+	private Connection conn;
+	private String update;
+
+	StandInBlob() {
+	}
+
+	/** The locator: update is the row's "update t set c = ? where ..." that takes the bytes. */
+	StandInBlob(byte[] data, Connection conn, String update) {
+		this.data = data == null ? this.data : data;
+		this.conn = conn;
+		this.update = update;
+	}
 
 	private byte[] data() throws SQLException {
 		if (data == null) throw new SQLException("Oracle stand-in: the temporary BLOB has been freed");
@@ -27,6 +43,10 @@ class StandInBlob extends BLOB {
 	private void put(int at, byte[] b, int off, int len) throws SQLException {
 		if (at + len > data().length) data = Arrays.copyOf(data, at + len);
 		System.arraycopy(b, off, data, at, len);
+		if (update != null) try (PreparedStatement ps = conn.prepareStatement(update)) {
+			ps.setBytes(1, data);
+			ps.executeUpdate();
+		}
 	}
 
 	public void open(int mode) throws SQLException {

@@ -6,12 +6,15 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.jdbc.OracleConnection;
 import oracle.sql.BlobDBAccess;
@@ -29,8 +32,12 @@ import oracle.sql.ClobDBAccess;
  * LOB access gives the temporary CLOB and BLOB of CLOB/BLOB.createTemporary (StandInClob,
  * StandInBlob) and whose descriptors of collection types (ArrayDescriptor.createDescriptor) are
  * StandInArrayDescriptor; other Oracle-only calls throw SQLFeatureNotSupportedException.
+ * The rows of a statement's "select c from t where ... for update" give with getBlob the locator
+ * of c (StandInBlob), whose writes go to the row.
  */
 class StandInConnection implements InvocationHandler {
+
+	private static final Pattern FOR_UPDATE = Pattern.compile("(?is)^\\s*select\\s+([\\w$#]+)\\s+from\\s+(\\S+)\\s+(where\\s.*?)\\s*for\\s+update\\s*$");
 
 	private final Connection h2;
 	private final String user;
@@ -150,7 +157,17 @@ class StandInConnection implements InvocationHandler {
 							return System.identityHashCode(proxy);
 						case "executeQuery":
 							try {
-								return call(st, m, args);
+								final ResultSet rs = (ResultSet) call(st, m, args);
+								final Matcher fu = FOR_UPDATE.matcher((String) args[0]);
+								if (!fu.matches()) return rs;
+								return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ResultSet.class },
+										new InvocationHandler() {
+											public Object invoke(Object p, Method rm, Object[] ra) throws Throwable {
+												if (!rm.getName().equals("getBlob")) return call(rs, rm, ra);
+												return new StandInBlob(rs.getBytes(1), h2,
+														"update " + fu.group(2) + " set " + fu.group(1) + " = ? " + fu.group(3));
+											}
+										});
 							} catch (java.sql.SQLException e) {
 								// Oracle's driver runs a command given to executeQuery and returns no rows
 								if (e.getErrorCode() != 90002) throw e;

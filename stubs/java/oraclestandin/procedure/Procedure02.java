@@ -134,6 +134,11 @@ public final class Procedure02 {
 		return "";
 	}
 
+	/** EMPTY_BLOB(): the empty BLOB that the code writes before it fills a column through its locator. */
+	public static byte[] emptyBlob() {
+		return new byte[0];
+	}
+
 	/**
 	 * Trigger after insert on REFERTI: the new report gets its empty text row in REFTXT, which
 	 * rendaBex.classRefTxt loads and updateTestoClob then fills. Rows written by the seed files

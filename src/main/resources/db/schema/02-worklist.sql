@@ -435,6 +435,8 @@ CREATE ALIAS IF NOT EXISTS AMB_UPD_CLOB_DETT_ESAMI FOR 'oraclestandin.procedure.
 -- an exam card's XML or HTML column (doUpdateClob of ajaxQueryCommand), after its UPDATE ... = EMPTY_CLOB()
 CREATE ALIAS IF NOT EXISTS SP_UPD_CLOB_SCHEDA FOR 'oraclestandin.procedure.Procedure02.spUpdClobScheda';
 CREATE ALIAS IF NOT EXISTS EMPTY_CLOB FOR 'oraclestandin.procedure.Procedure02.emptyClob';
+-- the PDF of a report version (SaveToDbBlobBase64 of processUpdateDefinitivo), after its UPDATE ... = EMPTY_BLOB()
+CREATE ALIAS IF NOT EXISTS EMPTY_BLOB FOR 'oraclestandin.procedure.Procedure02.emptyBlob';
 
 SET SCHEMA IMAGOWEB;
 
