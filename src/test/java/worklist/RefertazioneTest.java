@@ -99,5 +99,9 @@ public class RefertazioneTest {
 		assertEquals("S", valore("select firmato from referti where iden = 302"));
 		s.post("Update", "tipo_operazione", "UPD", "tipo_connessione", "DATA", "query", "UPDATE ESAMI SET UTE_MOD_ESE='", "where_cond", "WHERE IDEN=304");
 		assertEquals("ROSSI MARIO", valore("select ute_mod_ese from esami where iden = 304"));
+		// definitivo con validazione del medico: nasce la versione 0 del referto di 304 con il suo pdf
+		assertTrue(s.post("definitivo", "idenEsame", "304", "HupdateReportText", "N", "HidenMedFirma", "1", "HREPARTO", "RAD", "HOPERATORE", "1",
+				"HvalidatoDaMedRiferimento", "S", "HfunzioneStampa", "REFERTO_STD").contains("BOLERROR = false"));
+		assertTrue(s.get("getReport?idenRef=" + valore("select iden_ref from esami where iden = 304") + "&progressivo=0").startsWith("%PDF"));
 	}
 }
