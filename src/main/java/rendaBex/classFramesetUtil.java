@@ -1,7 +1,5 @@
 package rendaBex;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
@@ -37,23 +35,11 @@ public class classFramesetUtil
 				while(enumeration.hasMoreElements())
 					{
 					 nomeParam=(String) enumeration.nextElement();
-					 if (bufContainer.toString().equals("")) bufContainer.append("?"+encodeParam(nomeParam)+"="+encodeParam(httpRequest.getParameter(nomeParam)));
-					 else bufContainer.append("&"+encodeParam(nomeParam)+"="+encodeParam(httpRequest.getParameter(nomeParam)));
+					 if (bufContainer.toString().equals("")) bufContainer.append("?"+classStringUtil.urlEncode(nomeParam)+"="+classStringUtil.urlEncode(classStringUtil.checkNull(httpRequest.getParameter(nomeParam))));
+					 else bufContainer.append("&"+classStringUtil.urlEncode(nomeParam)+"="+classStringUtil.urlEncode(classStringUtil.checkNull(httpRequest.getParameter(nomeParam))));
 					}
 				ret=bufContainer.toString();
 				}
 			return ret;
-		}
-
-	private static String encodeParam(String valore)
-		{
-		try
-			{
-			return URLEncoder.encode(classStringUtil.checkNull(valore), "UTF-8");
-			}
-		catch (UnsupportedEncodingException e)
-			{
-			return "";
-			}
 		}
 	}

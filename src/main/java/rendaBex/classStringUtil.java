@@ -2,6 +2,8 @@ package rendaBex;
 
 import raltavik.http.RaltavikHttpException;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -282,6 +284,15 @@ public class classStringUtil {
 				}
 			}
 			return sb.toString();
+		}
+
+		//Rende il testo utilizzabile come valore di un parametro in una url (null diventa "null")
+		public static String urlEncode(String strTesto){
+			try{
+				return URLEncoder.encode(String.valueOf(strTesto), "UTF-8");
+			}catch(UnsupportedEncodingException e){
+				throw new IllegalStateException(e);
+			}
 		}
 
 		//Prende in input la stringa e toglie gli apstrofi facendoli raddoppiare!!!!!!

@@ -6,9 +6,7 @@ import raltavik.http.classHeadHtmlObject;
 import raltavik.http.classMetaHtmlObject;
 
 import rendaBex.classFramesetUtil;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import rendaBex.classStringUtil;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -163,7 +161,7 @@ public class viewerKeyImagesEngine implements IworklistEngine {
 		frame.addAttribute("id", "id_viewerKeyImages_top");
 		frame.setNoResize(false);
 
-		frame1 = new classFrameHtmlObject("viewerKeyImages_bottom", "keyimagesslideshow?iden_ref="+encodeParam(this.inputIdenRef), "NO");
+		frame1 = new classFrameHtmlObject("viewerKeyImages_bottom", "keyimagesslideshow?iden_ref="+classStringUtil.urlEncode(this.inputIdenRef), "NO");
 		
 		frame1.setNoResize(true);
 		frame1.addAttribute("id", "id_viewerKeyImages_bottom");
@@ -173,14 +171,6 @@ public class viewerKeyImagesEngine implements IworklistEngine {
 		stdReturn.appendSome(frame1);
 
 		return stdReturn;
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private Html creaHtml() {

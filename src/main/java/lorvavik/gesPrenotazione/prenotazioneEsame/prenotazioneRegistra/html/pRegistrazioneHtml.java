@@ -1,7 +1,6 @@
 package lorvavik.gesPrenotazione.prenotazioneEsame.prenotazioneRegistra.html;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import rendaBex.classStringUtil;
 
 public class pRegistrazioneHtml {
 
@@ -10,19 +9,11 @@ public class pRegistrazioneHtml {
 		
 		ret+= "<script>" +
 				"document.location.replace('prenotazioneRapporto?" +
-						"Hiden_anag="+encodeParam(hAnag)+
+						"Hiden_anag="+classStringUtil.urlEncode(hAnag)+
 						"&Herrore="+(sErrori.equalsIgnoreCase("")?"N":"S")+      
 				"');\n" +
 		"</script>"; 
 		
 		return ret;
-	}
-
-	private static String encodeParam(final String s) {
-		try {
-			return URLEncoder.encode(String.valueOf(s), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
