@@ -11,7 +11,7 @@ SET IGNORE_CATALOGS TRUE;
 CREATE SCHEMA IF NOT EXISTS CDC;
 -- checkreparti(reparti della riga, reparti dell'utente): how many of the row's wards the user has
 -- (1 when the row names none)
-CREATE ALIAS IF NOT EXISTS CDC.CHECKREPARTI FOR 'oraclestandin.procedure.Procedure02.checkReparti';
+CREATE ALIAS IF NOT EXISTS CDC.CHECKREPARTI FOR 'oraclestandin.procedure.ProcedureWorklist.checkReparti';
 
 SET SCHEMA RADSQL;
 
@@ -301,7 +301,7 @@ CREATE OR REPLACE VIEW VIEW_AMB_PRECEDENTI AS
 -- exam types offered as filter of the previous exams, restricted by getCDCUser to the user's wards
 CREATE OR REPLACE VIEW VIEW_AMB_TIPOLOGIA_ESA AS SELECT IDEN, DESCR, CDC, TIPOLOGIA FROM TAB_ESA;
 -- getCDCUser(webuser, 'S'): the condition on CDC that keeps the user's wards (rendaBex.classRsUtil.getFiltroCdcUtente)
-CREATE ALIAS IF NOT EXISTS GETCDCUSER FOR 'oraclestandin.procedure.Procedure02.getCdcUser';
+CREATE ALIAS IF NOT EXISTS GETCDCUSER FOR 'oraclestandin.procedure.ProcedureWorklist.getCdcUser';
 
 -- versions of a report (listaPrecedentiEngine_VersioniReferti through WK_VERSIONI_REFERTI)
 CREATE OR REPLACE VIEW VIEW_WK_VERSIONI_REFERTI AS
@@ -426,17 +426,17 @@ SET SCHEMA RADSQL;
 
 -- the report's texts (rendaBex.classRefTxt.updateTestoClob) and the texts of a report version
 -- (worklist.processUpdateDefinitivo.insertVersioniReferti)
-CREATE ALIAS IF NOT EXISTS AMB_UPDREFTXT_HTML FOR 'oraclestandin.procedure.Procedure02.ambUpdRefTxtHtml';
+CREATE ALIAS IF NOT EXISTS AMB_UPDREFTXT_HTML FOR 'oraclestandin.procedure.ProcedureWorklist.ambUpdRefTxtHtml';
 -- a new report gets its (empty) text row, as the Oracle trigger on REFERTI does
-CREATE TRIGGER IF NOT EXISTS REFERTI_NUOVO_REFTXT AFTER INSERT ON REFERTI FOR EACH ROW CALL 'oraclestandin.procedure.Procedure02$NuovoRefTxt';
-CREATE ALIAS IF NOT EXISTS UPD_TXT_VERREF_E_CONCL FOR 'oraclestandin.procedure.Procedure02.updTxtVerrefEConcl';
+CREATE TRIGGER IF NOT EXISTS REFERTI_NUOVO_REFTXT AFTER INSERT ON REFERTI FOR EACH ROW CALL 'oraclestandin.procedure.ProcedureWorklist$NuovoRefTxt';
+CREATE ALIAS IF NOT EXISTS UPD_TXT_VERREF_E_CONCL FOR 'oraclestandin.procedure.ProcedureWorklist.updTxtVerrefEConcl';
 -- the console module's XML and HTML of an exam (saveModuloConsole)
-CREATE ALIAS IF NOT EXISTS AMB_UPD_CLOB_DETT_ESAMI FOR 'oraclestandin.procedure.Procedure02.ambUpdClobDettEsami';
+CREATE ALIAS IF NOT EXISTS AMB_UPD_CLOB_DETT_ESAMI FOR 'oraclestandin.procedure.ProcedureWorklist.ambUpdClobDettEsami';
 -- an exam card's XML or HTML column (doUpdateClob of ajaxQueryCommand), after its UPDATE ... = EMPTY_CLOB()
-CREATE ALIAS IF NOT EXISTS SP_UPD_CLOB_SCHEDA FOR 'oraclestandin.procedure.Procedure02.spUpdClobScheda';
-CREATE ALIAS IF NOT EXISTS EMPTY_CLOB FOR 'oraclestandin.procedure.Procedure02.emptyClob';
+CREATE ALIAS IF NOT EXISTS SP_UPD_CLOB_SCHEDA FOR 'oraclestandin.procedure.ProcedureWorklist.spUpdClobScheda';
+CREATE ALIAS IF NOT EXISTS EMPTY_CLOB FOR 'oraclestandin.procedure.ProcedureWorklist.emptyClob';
 -- the PDF of a report version (SaveToDbBlobBase64 of processUpdateDefinitivo), after its UPDATE ... = EMPTY_BLOB()
-CREATE ALIAS IF NOT EXISTS EMPTY_BLOB FOR 'oraclestandin.procedure.Procedure02.emptyBlob';
+CREATE ALIAS IF NOT EXISTS EMPTY_BLOB FOR 'oraclestandin.procedure.ProcedureWorklist.emptyBlob';
 
 SET SCHEMA IMAGOWEB;
 

@@ -199,5 +199,5 @@ CREATE OR REPLACE VIEW VIEW_STORICO_SEGR_CONS AS
 
 -- Oracle Text (report text search, CRicTestoRef_Worklist): CONTAINS(column, query, label) gives
 -- the score of the text (0 when it does not match), SCORE(label) the score of the same row
-CREATE ALIAS IF NOT EXISTS CONTAINS FOR 'oraclestandin.procedure.Procedure03.contains';
-CREATE ALIAS IF NOT EXISTS SCORE FOR 'oraclestandin.procedure.Procedure03.score';
+CREATE ALIAS IF NOT EXISTS CONTAINS FOR 'oraclestandin.procedure.ProcedureRicerca.contains';
+CREATE ALIAS IF NOT EXISTS SCORE FOR 'oraclestandin.procedure.ProcedureRicerca.score';

@@ -323,17 +323,17 @@ ALTER TABLE APPROPRIATEZZA_ESAME ADD COLUMN IF NOT EXISTS COD_SCHEDA VARCHAR2(30
 -- rows of the appropriateness form TAB_APP_CLISMA (deleted with the form by annullamentoGestione)
 CREATE TABLE IF NOT EXISTS TAB_APP_CLISMA (IDEN_ESAME NUMBER(10));
 
--- procedures of the exams (stubs/java/oraclestandin/procedure/Procedure05.java)
+-- procedures of the exams (stubs/java/oraclestandin/procedure/ProcedureEsami.java)
 CREATE SEQUENCE IF NOT EXISTS SEQ_PROGRESSIVO_ACCETTAZIONE START WITH 9000;
-CREATE ALIAS IF NOT EXISTS PROGRESSIVOACCETTAZIONE FOR 'oraclestandin.procedure.Procedure05.progressivoAccettazione';
-CREATE ALIAS IF NOT EXISTS SP_AGGIORNA_ESAMI_NUM_PRE FOR 'oraclestandin.procedure.Procedure05.spAggiornaEsamiNumPre';
-CREATE ALIAS IF NOT EXISTS SP_EXTRA_ESAMI FOR 'oraclestandin.procedure.Procedure05.spExtraEsami';
-CREATE ALIAS IF NOT EXISTS SP_CONTROLLA_PRENOTAZIONI FOR 'oraclestandin.procedure.Procedure05.spControllaPrenotazioni';
-CREATE ALIAS IF NOT EXISTS SP_REGISTRA_CODICI_ESAMI FOR 'oraclestandin.procedure.Procedure05.spRegistraCodiciEsami';
-CREATE ALIAS IF NOT EXISTS SP_MERGE_ESAMI FOR 'oraclestandin.procedure.Procedure05.spMergeEsami';
+CREATE ALIAS IF NOT EXISTS PROGRESSIVOACCETTAZIONE FOR 'oraclestandin.procedure.ProcedureEsami.progressivoAccettazione';
+CREATE ALIAS IF NOT EXISTS SP_AGGIORNA_ESAMI_NUM_PRE FOR 'oraclestandin.procedure.ProcedureEsami.spAggiornaEsamiNumPre';
+CREATE ALIAS IF NOT EXISTS SP_EXTRA_ESAMI FOR 'oraclestandin.procedure.ProcedureEsami.spExtraEsami';
+CREATE ALIAS IF NOT EXISTS SP_CONTROLLA_PRENOTAZIONI FOR 'oraclestandin.procedure.ProcedureEsami.spControllaPrenotazioni';
+CREATE ALIAS IF NOT EXISTS SP_REGISTRA_CODICI_ESAMI FOR 'oraclestandin.procedure.ProcedureEsami.spRegistraCodiciEsami';
+CREATE ALIAS IF NOT EXISTS SP_MERGE_ESAMI FOR 'oraclestandin.procedure.ProcedureEsami.spMergeEsami';
 -- the patient's age of the exam card (lorvavik.geTabEsami.schedaEsame.dati.gestioneDatiEsame)
-CREATE ALIAS IF NOT EXISTS AGEINYEARS FOR 'oraclestandin.procedure.Procedure05.ageInYears';
-CREATE ALIAS IF NOT EXISTS AGEINMONTHS FOR 'oraclestandin.procedure.Procedure05.ageInMonths';
+CREATE ALIAS IF NOT EXISTS AGEINYEARS FOR 'oraclestandin.procedure.ProcedureEsami.ageInYears';
+CREATE ALIAS IF NOT EXISTS AGEINMONTHS FOR 'oraclestandin.procedure.ProcedureEsami.ageInMonths';
 
 -- kinds of exam of each provenance (search of raltavik.Tabelle.associazione_esami)
 CREATE TABLE IF NOT EXISTS TAB_ESA_PROVENIENZA (IDEN_ESA NUMBER(10));

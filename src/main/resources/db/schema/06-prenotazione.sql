@@ -1,7 +1,7 @@
 -- Part 6, booking an exam (lorvavik.gesPrenotazione.prenotazioneEsame): the agendas of the areas
 -- (TAB_GIORNO_AREA, one day IMP_SALE, its time slots DETTAGLIO_IMP_SALE), the views on them, the
 -- user's work rows TAB_WORK, the history of the moved/copied bookings, the time-slot worklist and
--- page settings, and the booking procedures as Java aliases (oraclestandin.procedure.Procedure06).
+-- page settings, and the booking procedures as Java aliases (oraclestandin.procedure.ProcedurePrenotazione).
 -- Only the columns that the booking pages, prenDWRClient, prenDWRBar, pRipetiDWR and the exam
 -- registration they call (gestioneRegistraEsame, gestioneDatiMultiEsame) read or write.
 
@@ -109,20 +109,20 @@ CREATE SEQUENCE IF NOT EXISTS SEQ_CC_NOTIFICHE START WITH 1000;
 CREATE TABLE IF NOT EXISTS CC_NOTIFICHE (IDEN NUMBER(10) PRIMARY KEY, EVENTO VARCHAR2(30), WEBUSER VARCHAR2(30),
   IDEN_ESAME NUMBER(10), DATA_ACC VARCHAR2(10), ORA_ACC VARCHAR2(5));
 
--- the booking procedures (see Procedure06 for what each does)
-CREATE ALIAS IF NOT EXISTS SP_GESTIONE_POSTO FOR 'oraclestandin.procedure.Procedure06.spGestionePosto';
-CREATE ALIAS IF NOT EXISTS SP_CONFERMA_POSTO FOR 'oraclestandin.procedure.Procedure06.spConfermaPosto';
-CREATE ALIAS IF NOT EXISTS SP_LIBERA_POSTO FOR 'oraclestandin.procedure.Procedure06.spLiberaPosto';
-CREATE ALIAS IF NOT EXISTS SP_INSERISCI_POSTO FOR 'oraclestandin.procedure.Procedure06.spInserisciPosto';
-CREATE ALIAS IF NOT EXISTS SP_CANCELLA_PRENOTAZIONE FOR 'oraclestandin.procedure.Procedure06.spCancellaPrenotazione';
-CREATE ALIAS IF NOT EXISTS SP_SPOSTA_PRENOTAZIONE FOR 'oraclestandin.procedure.Procedure06.spSpostaPrenotazione';
-CREATE ALIAS IF NOT EXISTS SP_RIPETI_ESAME FOR 'oraclestandin.procedure.Procedure06.spRipetiEsame';
-CREATE ALIAS IF NOT EXISTS SP_PREPARA_PRENOTAZIONE_CDC FOR 'oraclestandin.procedure.Procedure06.spPreparaPrenotazioneCdc';
-CREATE ALIAS IF NOT EXISTS SP_CALCOLAMINUTILIBERIAGENDA FOR 'oraclestandin.procedure.Procedure06.spCalcolaMinutiLiberiAgenda';
-CREATE ALIAS IF NOT EXISTS CONCAT_FIELDS FOR 'oraclestandin.procedure.Procedure06.concatFields';
+-- the booking procedures (see ProcedurePrenotazione for what each does)
+CREATE ALIAS IF NOT EXISTS SP_GESTIONE_POSTO FOR 'oraclestandin.procedure.ProcedurePrenotazione.spGestionePosto';
+CREATE ALIAS IF NOT EXISTS SP_CONFERMA_POSTO FOR 'oraclestandin.procedure.ProcedurePrenotazione.spConfermaPosto';
+CREATE ALIAS IF NOT EXISTS SP_LIBERA_POSTO FOR 'oraclestandin.procedure.ProcedurePrenotazione.spLiberaPosto';
+CREATE ALIAS IF NOT EXISTS SP_INSERISCI_POSTO FOR 'oraclestandin.procedure.ProcedurePrenotazione.spInserisciPosto';
+CREATE ALIAS IF NOT EXISTS SP_CANCELLA_PRENOTAZIONE FOR 'oraclestandin.procedure.ProcedurePrenotazione.spCancellaPrenotazione';
+CREATE ALIAS IF NOT EXISTS SP_SPOSTA_PRENOTAZIONE FOR 'oraclestandin.procedure.ProcedurePrenotazione.spSpostaPrenotazione';
+CREATE ALIAS IF NOT EXISTS SP_RIPETI_ESAME FOR 'oraclestandin.procedure.ProcedurePrenotazione.spRipetiEsame';
+CREATE ALIAS IF NOT EXISTS SP_PREPARA_PRENOTAZIONE_CDC FOR 'oraclestandin.procedure.ProcedurePrenotazione.spPreparaPrenotazioneCdc';
+CREATE ALIAS IF NOT EXISTS SP_CALCOLAMINUTILIBERIAGENDA FOR 'oraclestandin.procedure.ProcedurePrenotazione.spCalcolaMinutiLiberiAgenda';
+CREATE ALIAS IF NOT EXISTS CONCAT_FIELDS FOR 'oraclestandin.procedure.ProcedurePrenotazione.concatFields';
 
 SET SCHEMA IMAGOWEB;
 
 -- concat_fields is also called on the configuration connection
-CREATE ALIAS IF NOT EXISTS CONCAT_FIELDS FOR 'oraclestandin.procedure.Procedure06.concatFields';
+CREATE ALIAS IF NOT EXISTS CONCAT_FIELDS FOR 'oraclestandin.procedure.ProcedurePrenotazione.concatFields';
 

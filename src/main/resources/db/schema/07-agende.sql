@@ -3,7 +3,7 @@
 -- them (IMP_SALE, DETTAGLIO_IMP_SALE of 06-prenotazione.sql), the unavailability of a machine
 -- (TAB_DISABILITAZIONE, its periods TAB_DETT_DISABILITAZIONE and their hours TAB_DETT_DISAB_ORARIO),
 -- the notes of a day of the calendar, the user's consultation filters and work rows, and the
--- procedures as Java aliases (oraclestandin.procedure.Procedure07).
+-- procedures as Java aliases (oraclestandin.procedure.ProcedureAgende).
 -- Only the columns that generaAgenda, disabilitaMacchina, consultazione, statistiche and
 -- prenotazione.Gestione_Tab_Config_Giorno read or write. Dates are yyyyMMdd text, hours HH:mm.
 
@@ -73,11 +73,11 @@ CREATE SEQUENCE IF NOT EXISTS SEQ_FILTRI START WITH 7000;
 ALTER TABLE FILTRI ADD COLUMN IF NOT EXISTS IDEN_FILTRI NUMBER(10) DEFAULT NEXT VALUE FOR SEQ_FILTRI;
 
 -- to_number(text) of Oracle (gesDisabMaccElabGiorniGes: to_number(to_char(data, 'D')))
-CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR 'oraclestandin.procedure.Procedure07.toNumber';
--- the procedures (see Procedure07 for what each does)
-CREATE ALIAS IF NOT EXISTS SP_GENERAAGENDA FOR 'oraclestandin.procedure.Procedure07.spGeneraAgenda';
-CREATE ALIAS IF NOT EXISTS SP_GENERAAGENDA_AREA FOR 'oraclestandin.procedure.Procedure07.spGeneraAgendaArea';
-CREATE ALIAS IF NOT EXISTS SP_STATISTICHE_SALE FOR 'oraclestandin.procedure.Procedure07.spStatisticheSale';
-CREATE ALIAS IF NOT EXISTS SP_GENERA_CONSULTAZIONE_CDC FOR 'oraclestandin.procedure.Procedure07.spGeneraConsultazioneCdc';
-CREATE ALIAS IF NOT EXISTS SP_GENERA_CONSULTAZIONE_SALE FOR 'oraclestandin.procedure.Procedure07.spGeneraConsultazioneSale';
-CREATE ALIAS IF NOT EXISTS SP_GENERA_CONSULTAZIONE_AREE FOR 'oraclestandin.procedure.Procedure07.spGeneraConsultazioneAree';
+CREATE ALIAS IF NOT EXISTS TO_NUMBER FOR 'oraclestandin.procedure.ProcedureAgende.toNumber';
+-- the procedures (see ProcedureAgende for what each does)
+CREATE ALIAS IF NOT EXISTS SP_GENERAAGENDA FOR 'oraclestandin.procedure.ProcedureAgende.spGeneraAgenda';
+CREATE ALIAS IF NOT EXISTS SP_GENERAAGENDA_AREA FOR 'oraclestandin.procedure.ProcedureAgende.spGeneraAgendaArea';
+CREATE ALIAS IF NOT EXISTS SP_STATISTICHE_SALE FOR 'oraclestandin.procedure.ProcedureAgende.spStatisticheSale';
+CREATE ALIAS IF NOT EXISTS SP_GENERA_CONSULTAZIONE_CDC FOR 'oraclestandin.procedure.ProcedureAgende.spGeneraConsultazioneCdc';
+CREATE ALIAS IF NOT EXISTS SP_GENERA_CONSULTAZIONE_SALE FOR 'oraclestandin.procedure.ProcedureAgende.spGeneraConsultazioneSale';
+CREATE ALIAS IF NOT EXISTS SP_GENERA_CONSULTAZIONE_AREE FOR 'oraclestandin.procedure.ProcedureAgende.spGeneraConsultazioneAree';

@@ -1,7 +1,7 @@
 -- Part 8, cardiology: the cards' choices (CARDIOMN.DATI_CONFIG), the pages of the card sequence that
 -- gesCardioGenerate loads by class name (CARDIOMN.VIEW_PAGINA_SETUP), the report generator's commands
 -- (CARDIOMN.GENERATORE_REFERTO), the cards' data by key and the UTILITY_XML procedures
--- (stubs/java/oraclestandin/procedure/Procedure08.java).
+-- (stubs/java/oraclestandin/procedure/ProcedureCardio.java).
 
 CREATE SCHEMA IF NOT EXISTS CARDIOMN;
 
@@ -44,8 +44,8 @@ CREATE TABLE IF NOT EXISTS CARDIOMN.SCHEDA_DATI (
 );
 
 CREATE SCHEMA IF NOT EXISTS UTILITY_XML;
-CREATE ALIAS IF NOT EXISTS UTILITY_XML.SAVE_INFO FOR 'oraclestandin.procedure.Procedure08.saveInfo';
-CREATE ALIAS IF NOT EXISTS UTILITY_XML.DELETE_XML FOR 'oraclestandin.procedure.Procedure08.deleteXml';
-CREATE ALIAS IF NOT EXISTS UTILITY_XML.SAVE_TO_XML FOR 'oraclestandin.procedure.Procedure08.saveToXml';
-CREATE ALIAS IF NOT EXISTS UTILITY_XML.LOAD_TO_XML FOR 'oraclestandin.procedure.Procedure08.loadToXml';
-CREATE ALIAS IF NOT EXISTS UTILITY_XML.PREPARA_GENERATORE_REFERTI FOR 'oraclestandin.procedure.Procedure08.preparaGeneratoreReferti';
+CREATE ALIAS IF NOT EXISTS UTILITY_XML.SAVE_INFO FOR 'oraclestandin.procedure.ProcedureCardio.saveInfo';
+CREATE ALIAS IF NOT EXISTS UTILITY_XML.DELETE_XML FOR 'oraclestandin.procedure.ProcedureCardio.deleteXml';
+CREATE ALIAS IF NOT EXISTS UTILITY_XML.SAVE_TO_XML FOR 'oraclestandin.procedure.ProcedureCardio.saveToXml';
+CREATE ALIAS IF NOT EXISTS UTILITY_XML.LOAD_TO_XML FOR 'oraclestandin.procedure.ProcedureCardio.loadToXml';
+CREATE ALIAS IF NOT EXISTS UTILITY_XML.PREPARA_GENERATORE_REFERTI FOR 'oraclestandin.procedure.ProcedureCardio.preparaGeneratoreReferti';

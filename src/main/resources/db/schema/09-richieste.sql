@@ -153,7 +153,7 @@ CREATE OR REPLACE VIEW VIEW_NOSOLOGICO AS SELECT IDEN_ANAG, NUM_NOSOLOGICO FROM 
 -- the hub's calls (HubEngine.logProcedureCall)
 CREATE TABLE IF NOT EXISTS HUB_CALLS_LOG (APPLICATION_ID VARCHAR2(50), PROCEDURA VARCHAR2(50), CALL VARCHAR2(100), REQUEST CLOB,
   RESPONSE CLOB, LOGGER VARCHAR2(100));
--- the hub's procedures that HUB_APPLICATIONS names (oraclestandin.procedure.Procedure09)
+-- the hub's procedures that HUB_APPLICATIONS names (oraclestandin.procedure.ProcedureRichieste)
 CREATE SCHEMA IF NOT EXISTS HUB;
-CREATE ALIAS IF NOT EXISTS HUB.GET_XML FOR 'oraclestandin.procedure.Procedure09.getXml';
-CREATE ALIAS IF NOT EXISTS HUB.ANAGRAFICA FOR 'oraclestandin.procedure.Procedure09.anagrafica';
+CREATE ALIAS IF NOT EXISTS HUB.GET_XML FOR 'oraclestandin.procedure.ProcedureRichieste.getXml';
+CREATE ALIAS IF NOT EXISTS HUB.ANAGRAFICA FOR 'oraclestandin.procedure.ProcedureRichieste.anagrafica';

@@ -3,7 +3,7 @@
 -- objects of the key images (INFO_DICOM_OBJECT), the drugs of the data store (CC_FARMACI), the chat
 -- (CHAT, CHAT_MESSAGE, CHAT_SPOOL), the log table of XmlDB.ServletXmlDb and the procedures it calls (CONFIGURA_MODULI, modulo URL_PACKAGE), the
 -- bracelet checks of the images page.
--- Procedures and functions: oraclestandin.procedure.Procedure12.
+-- Procedures and functions: oraclestandin.procedure.ProcedureImmagini.
 
 SET SCHEMA IMAGOWEB;
 
@@ -11,14 +11,14 @@ CREATE TABLE IF NOT EXISTS CONFIGURA_MODULI (MODULO VARCHAR2(50), VARIABILE VARC
 
 SET SCHEMA RADSQL;
 
-CREATE ALIAS IF NOT EXISTS DATETIMECONVERTER FOR 'oraclestandin.procedure.Procedure12.dateTimeConverter';
-CREATE ALIAS IF NOT EXISTS AMB_INS_DOC_ALL FOR 'oraclestandin.procedure.Procedure12.ambInsDocAll';
-CREATE ALIAS IF NOT EXISTS GET_XML_PAZIENTE FOR 'oraclestandin.procedure.Procedure12.getXmlPaziente';
+CREATE ALIAS IF NOT EXISTS DATETIMECONVERTER FOR 'oraclestandin.procedure.ProcedureImmagini.dateTimeConverter';
+CREATE ALIAS IF NOT EXISTS AMB_INS_DOC_ALL FOR 'oraclestandin.procedure.ProcedureImmagini.ambInsDocAll';
+CREATE ALIAS IF NOT EXISTS GET_XML_PAZIENTE FOR 'oraclestandin.procedure.ProcedureImmagini.getXmlPaziente';
 -- the saving of an exam image (AppImage.dwrImmaginiEsame.SalvaImmagine)
-CREATE ALIAS IF NOT EXISTS AGGIORNAINSERISCIIMMAGINE FOR 'oraclestandin.procedure.Procedure12.aggiornaInserisciImmagine';
+CREATE ALIAS IF NOT EXISTS AGGIORNAINSERISCIIMMAGINE FOR 'oraclestandin.procedure.ProcedureImmagini.aggiornaInserisciImmagine';
 -- the bracelet checks of the exam images page (AppImage.dwrImmaginiEsame, tables of db/schema/14-integrazioni.sql)
-CREATE ALIAS IF NOT EXISTS RFID_INSERISCIECONFRONTA FOR 'oraclestandin.procedure.Procedure12.rfidInserisciEConfronta';
-CREATE ALIAS IF NOT EXISTS RFID_UPDATENOTE FOR 'oraclestandin.procedure.Procedure12.rfidUpdateNote';
+CREATE ALIAS IF NOT EXISTS RFID_INSERISCIECONFRONTA FOR 'oraclestandin.procedure.ProcedureImmagini.rfidInserisciEConfronta';
+CREATE ALIAS IF NOT EXISTS RFID_UPDATENOTE FOR 'oraclestandin.procedure.ProcedureImmagini.rfidUpdateNote';
 
 -- the DICOM source of the exam, read with the exam by its accession number (rendaBex.classEsame through
 -- VIEW_AMB_ESAME)

@@ -103,4 +103,4 @@ CREATE TABLE IF NOT EXISTS VIEW_SCARICO_DEFAULT (
 );
 
 -- concat_fields_clob(query, separatore campi, separatore righe, apici, ...) (scaricoDWR.ricava_dati_articoli)
-CREATE ALIAS IF NOT EXISTS CONCAT_FIELDS_CLOB FOR 'oraclestandin.procedure.Procedure13.concatFieldsClob';
+CREATE ALIAS IF NOT EXISTS CONCAT_FIELDS_CLOB FOR 'oraclestandin.procedure.ProcedureAmministrazione.concatFieldsClob';

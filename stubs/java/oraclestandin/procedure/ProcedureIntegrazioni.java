@@ -14,9 +14,9 @@ import oraclestandin.StandInProcedure;
  * the Snodo opens (Oracle PL/SQL in the real database), as Java methods behind H2 aliases
  * (db/schema/14-integrazioni.sql).
  */
-public final class Procedure14 {
+public final class ProcedureIntegrazioni {
 
-	private Procedure14() {
+	private ProcedureIntegrazioni() {
 	}
 
 	/**

@@ -16,9 +16,9 @@ import oraclestandin.StandInProcedure;
  * SAVE_TO_XML take the field names and values as two collections (ARRAY_HASH), index i of each
  * belonging to the same field.
  */
-public final class Procedure08 {
+public final class ProcedureCardio {
 
-	private Procedure08() {
+	private ProcedureCardio() {
 	}
 
 	/** SAVE_INFO(chiave, esito OUT): the card of the key exists from now on. */

@@ -17,11 +17,11 @@ import java.util.List;
  * An agenda is one day of a template day of an area (IMP_SALE) with its time slots
  * (DETTAGLIO_IMP_SALE); the results for the pages go into the user's TAB_WORK rows.
  */
-public final class Procedure07 {
+public final class ProcedureAgende {
 
 	private static final String[] GIORNI = { "Dom", "Lun", "Mar", "Mer", "Gio", "Ven", "Sab" };
 
-	private Procedure07() {
+	private ProcedureAgende() {
 	}
 
 	/** to_number(text): the number the text holds, null for null or blank text. */
@@ -74,7 +74,7 @@ public final class Procedure07 {
 					update(conn, "insert into DETTAGLIO_IMP_SALE (IDEN, IDEN_IMP_SALE, ORA, FLAG_STATO) values (SEQ_DETTAGLIO_IMP_SALE.nextval, ?, ?, ?)",
 							agenda, p[0], p[1]);
 				chiudiIndisponibili(conn, agenda, giorno, ((Number) g[1]).longValue(), g[6], data);
-				Procedure06.spCalcolaMinutiLiberiAgenda(conn, (int) agenda);
+				ProcedurePrenotazione.spCalcolaMinutiLiberiAgenda(conn, (int) agenda);
 			}
 		}
 	}

@@ -22,9 +22,9 @@ import oraclestandin.StandInProcedure;
  * held by a pc (IP_IMPEGNA, with the kind of exam IDEN_ESA), then taken by the saved exam
  * (IDEN_ESAME). Answers are "OK*..." or "ERROR*message", as the callers test them.
  */
-public final class Procedure06 {
+public final class ProcedurePrenotazione {
 
-	private Procedure06() {
+	private ProcedurePrenotazione() {
 	}
 
 	/**

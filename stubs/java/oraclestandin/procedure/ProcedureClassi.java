@@ -13,9 +13,9 @@ import org.h2.tools.SimpleResultSet;
  * calls in its worklist filter (Oracle PL/SQL in the real database), as Java methods behind H2 aliases
  * (db/schema/19-classi.sql): IDEN in (select column_value from table(split(duplicateanag_fromiden('..')))).
  */
-public final class Procedure19 {
+public final class ProcedureClassi {
 
-	private Procedure19() {
+	private ProcedureClassi() {
 	}
 
 	/** split(lista): the values of a comma separated list, one row each, in the column COLUMN_VALUE. */

@@ -14,9 +14,9 @@ import oraclestandin.StandInProcedure;
  * STAND-IN for the database functions of images and documents (Oracle PL/SQL in the real
  * database), as Java methods behind H2 aliases (db/schema/12-immagini.sql).
  */
-public final class Procedure12 {
+public final class ProcedureImmagini {
 
-	private Procedure12() {
+	private ProcedureImmagini() {
 	}
 
 	/**

@@ -22,11 +22,11 @@ import oraclestandin.StandInProcedure;
  * behind H2 aliases (db/schema/09-richieste.sql). Each takes the request XML and answers a
  * RESPONSE document; a fault is answered as RESPONSE/ERRORE (CODICE, DESCRIZIONE), as the hub does.
  */
-public final class Procedure09 {
+public final class ProcedureRichieste {
 
 	private static final String ANAGRAFICA = "select IDEN, COGN, NOME, SESSO, DATA, COD_FISC, COM_NASC, COM_RES, INDIR, CAP, TEL from ANAG";
 
-	private Procedure09() {
+	private ProcedureRichieste() {
 	}
 
 	/**

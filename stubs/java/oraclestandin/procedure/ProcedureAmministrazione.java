@@ -9,9 +9,9 @@ import java.sql.SQLException;
  * STAND-IN for the stored functions of the administration (Oracle PL/SQL in the real database), as
  * Java methods behind H2 aliases (db/schema/13-amministrazione.sql).
  */
-public final class Procedure13 {
+public final class ProcedureAmministrazione {
 
-	private Procedure13() {
+	private ProcedureAmministrazione() {
 	}
 
 	/**

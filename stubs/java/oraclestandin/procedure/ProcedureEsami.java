@@ -20,9 +20,9 @@ import oraclestandin.StandInProcedure;
  * other bookings of the patient, the external codes of the exams, the merge of the exams of
  * two patients and the patient's age. Lists of exams arrive as text, the idens separated by ',' or '*'.
  */
-public final class Procedure05 {
+public final class ProcedureEsami {
 
-	private Procedure05() {
+	private ProcedureEsami() {
 	}
 
 	/** ProgressivoAccettazione(n OUT): the next acceptance number (SEQ_PROGRESSIVO_ACCETTAZIONE). */

@@ -12,9 +12,9 @@ import oraclestandin.StandInProcedure;
  * STAND-IN for the stored procedures and package functions of the worklist and reporting console
  * (Oracle PL/SQL in the real database), as Java methods behind H2 aliases (db/schema/02-worklist.sql).
  */
-public final class Procedure02 {
+public final class ProcedureWorklist {
 
-	private Procedure02() {
+	private ProcedureWorklist() {
 	}
 
 	/**

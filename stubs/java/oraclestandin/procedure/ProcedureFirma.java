@@ -14,9 +14,9 @@ import oraclestandin.StandInProcedure;
  * STAND-IN for the database functions of the digital signature (Oracle PL/SQL in the real
  * database), as Java methods behind H2 aliases (db/schema/11-firma.sql).
  */
-public final class Procedure11 {
+public final class ProcedureFirma {
 
-	private Procedure11() {
+	private ProcedureFirma() {
 	}
 
 	/**

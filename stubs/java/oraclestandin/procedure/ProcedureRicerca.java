@@ -13,13 +13,13 @@ import java.util.regex.Pattern;
  * by AND (or &amp;) or blanks, all of which must occur in the text; % in a word stands for any
  * letters. Case is ignored.
  */
-public final class Procedure03 {
+public final class ProcedureRicerca {
 
 	// score of the row last tested by CONTAINS, for each label (H2 computes the ORDER BY value of a
 	// row right after its WHERE condition, on the same thread)
 	private static final ThreadLocal<Map<Integer, Integer>> PUNTEGGI = ThreadLocal.withInitial(HashMap::new);
 
-	private Procedure03() {
+	private ProcedureRicerca() {
 	}
 
 	/**
