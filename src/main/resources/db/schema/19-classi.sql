@@ -1,4 +1,4 @@
--- Classes that the code loads by name from its configuration (issue 19, item 2): what their jobs read.
+-- Classes that the code loads by name from its configuration: what their jobs read.
 
 SET SCHEMA RADSQL;
 

@@ -1,4 +1,4 @@
--- Classes that the code loads by name from its configuration (issue 19, item 2): the rows that
+-- Classes that the code loads by name from its configuration: the rows that
 -- name them, on worklists that the parts' jobs already show.
 
 SET SCHEMA IMAGOWEB;
