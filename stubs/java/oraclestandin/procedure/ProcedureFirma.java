@@ -99,7 +99,7 @@ public final class ProcedureFirma {
 			try (ResultSet rs = ps.executeQuery()) {
 				if (!rs.next())
 					return "Error*referto " + idenRef + " non trovato";
-				Long medico = idenPer != null ? idenPer : (Long) rs.getObject(1, Long.class);
+				Long medico = idenPer != null ? idenPer : rs.getObject(1, Long.class);
 				return nuovaVersione(conn, idenRef, medico, rs.getObject(2, Long.class), medico, rs.getString(3), rs.getString(4),
 						rs.getString(5), rs.getString(6));
 			}
