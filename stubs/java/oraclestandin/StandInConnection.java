@@ -170,7 +170,7 @@ class StandInConnection implements InvocationHandler {
 										});
 							} catch (java.sql.SQLException e) {
 								// Oracle's driver runs a command given to executeQuery and returns no rows
-								if (e.getErrorCode() != 90002) throw e;
+								if (e.getErrorCode() != org.h2.api.ErrorCode.METHOD_ONLY_ALLOWED_FOR_QUERY) throw e;
 								st.execute((String) args[0]);
 								return new org.h2.tools.SimpleResultSet();
 							}
