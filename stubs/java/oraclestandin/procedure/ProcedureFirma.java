@@ -177,8 +177,7 @@ public final class ProcedureFirma {
 	}
 
 	private static long log(Connection conn, String idenRef, String api, String messaggio, String richiesta, String risposta) throws SQLException {
-		long iden;
-		iden = StandInProcedure.nextval(conn, "SEQ_SISS_LOG");
+		long iden = StandInProcedure.nextval(conn, "SEQ_SISS_LOG");
 		try (PreparedStatement ps = conn.prepareStatement("insert into SISS_LOG (IDEN, IDEN_REF, API, MESSAGGIO, RICHIESTA, RISPOSTA)"
 				+ " values (?, ?, ?, ?, ?, ?)")) {
 			ps.setLong(1, iden);
@@ -204,7 +203,7 @@ public final class ProcedureFirma {
 					return "Error*referto " + idenRef + " non trovato";
 			}
 		}
-		long progr, idenVr;
+		long progr;
 		try (PreparedStatement ps = conn.prepareStatement("select nvl(max(PROGR), 0) + 1 from VERSIONI_REFERTI where IDEN_REF = ?")) {
 			ps.setLong(1, idenRef);
 			try (ResultSet rs = ps.executeQuery()) {
@@ -212,7 +211,7 @@ public final class ProcedureFirma {
 				progr = rs.getLong(1);
 			}
 		}
-		idenVr = StandInProcedure.nextval(conn, "SEQ_VERSIONI_REFERTI");
+		long idenVr = StandInProcedure.nextval(conn, "SEQ_VERSIONI_REFERTI");
 		try (PreparedStatement ps = conn.prepareStatement("insert into VERSIONI_REFERTI (IDEN_VR, IDEN_REF, PROGR, IDEN_OPE, IDEN_MEDR, IDEN_MEDR2,"
 				+ " DAT_REF, ORA_REF, TESTO_REFERTO, TESTO_HTML, HASH, XSLT, DELETED, PDF_NF_CREATO, PDF_FIRMATO_CREATO)"
 				+ " values (?, ?, ?, ?, ?, ?, to_char(sysdate, 'YYYYMMDD'), to_char(sysdate, 'HH24:MI'), ?, ?, ?, ?, 'N', 'N', 'N')")) {

@@ -50,8 +50,7 @@ public final class ProcedureImmagini {
 			String webuser, String cdc, String tipoDoc, String tipoDisciplina, String provenienza, String medicoRif, String altroMedico,
 			Integer idenNosologico, String esito) throws SQLException {
 		if (StandInProcedure.columnsOnly(conn)) return StandInProcedure.outValues(conn, (Object) null);
-		long iden;
-		iden = StandInProcedure.nextval(conn, "SEQ_DOCUMENTI_ALLEGATI");
+		long iden = StandInProcedure.nextval(conn, "SEQ_DOCUMENTI_ALLEGATI");
 		try (PreparedStatement ps = conn.prepareStatement("insert into DOCUMENTI_ALLEGATI (IDEN, IDEN_ANAG, IDEN_ESAME, DAT_DOC, DESCR,"
 				+ " MIME_TYPE, DOCUMENTO, WEBUSER, CDC, IDEN_TIPO_DOC) values (?, ?, ?, ?, ?, 'application/pdf', ?, ?, ?, ?)")) {
 			ps.setLong(1, iden);
@@ -98,8 +97,7 @@ public final class ProcedureImmagini {
 			}
 			return StandInProcedure.outValues(conn, "OK*" + iden);
 		}
-		long nuovo;
-		nuovo = StandInProcedure.nextval(conn, "SEQ_IMMAGINI_ESAMI");
+		long nuovo = StandInProcedure.nextval(conn, "SEQ_IMMAGINI_ESAMI");
 		try (PreparedStatement ps = conn.prepareStatement("insert into IMMAGINI_ESAMI (IDEN, IDEN_ESAMI, IDEN_ESA, DESCR, MIME_TYPE, IMMAGINE)"
 				+ " values (?, ?, ?, ?, ?, ?)")) {
 			ps.setLong(1, nuovo);
