@@ -32,7 +32,7 @@ public final class StandInProcedure {
 			else rs.addColumn("OUT" + (i + 1), Types.VARCHAR, Integer.MAX_VALUE, 0);
 		}
 		// H2 first calls the method only to learn the columns
-		if (!"jdbc:columnlist:connection".equals(conn.getMetaData().getURL())) {
+		if (!columnsOnly(conn)) {
 			Object[] row = new Object[values.length];
 			for (int i = 0; i < values.length; i++)
 				row[i] = values[i] == null || values[i] instanceof Object[] ? values[i] : String.valueOf(values[i]);

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 
+import oraclestandin.StandInProcedure;
+
 import org.h2.tools.SimpleResultSet;
 
 /**
@@ -22,7 +24,7 @@ public final class ProcedureClassi {
 	public static ResultSet split(Connection conn, String lista) throws SQLException {
 		SimpleResultSet rs = new SimpleResultSet();
 		rs.addColumn("COLUMN_VALUE", Types.VARCHAR, 4000, 0);
-		if (conn.getMetaData().getURL().equals("jdbc:columnlist:connection") || lista == null)
+		if (StandInProcedure.columnsOnly(conn) || lista == null)
 			return rs;
 		for (String v : lista.split(","))
 			if (v.trim().length() > 0)
