@@ -40,7 +40,7 @@ public class Engine {
 	private final String format;
 	private String reportFile = null;
 	private Connection connection = null;
-	private String sf = null;
+	private String selectionFormula = null;
 	private final Map<String, String> prompts = new LinkedHashMap<String, String>();
 
 	private final List<String> columns = new ArrayList<String>();
@@ -66,7 +66,7 @@ public class Engine {
 
 	/** Selection formula */
 	public void setSF(String formula) {
-		sf = formula;
+		selectionFormula = formula;
 	}
 
 	public void setPrompt(String name, String value) {
@@ -81,7 +81,7 @@ public class Engine {
 			throw new ReportException("No layout set");
 		columns.clear();
 		rows.clear();
-		if (sf != null && sf.trim().length() > 0)
+		if (selectionFormula != null && selectionFormula.trim().length() > 0)
 			query();
 		if (format.startsWith("htm") || format.equals("pdf"))
 			data = renderIText();
@@ -111,12 +111,12 @@ public class Engine {
 		LinkedHashSet<String> tables = new LinkedHashSet<String>();
 		StringBuilder where = new StringBuilder();
 		List<Object> values = new ArrayList<Object>();
-		Matcher m = TOKEN.matcher(sf);
+		Matcher m = TOKEN.matcher(selectionFormula);
 		int pos = 0;
 		boolean like = false;
-		while (pos < sf.length() && sf.substring(pos).trim().length() > 0) {
+		while (pos < selectionFormula.length() && selectionFormula.substring(pos).trim().length() > 0) {
 			if (!m.find(pos) || m.start() != pos)
-				throw new ReportException("Selection formula not understood: " + sf.substring(pos));
+				throw new ReportException("Selection formula not understood: " + selectionFormula.substring(pos));
 			pos = m.end();
 			if (m.group(2) != null) {
 				tables.add(m.group(2).toUpperCase());
@@ -143,7 +143,7 @@ public class Engine {
 			like = m.group(9) != null && m.group(9).equalsIgnoreCase("like");
 		}
 		if (tables.isEmpty())
-			throw new ReportException("Selection formula not understood: " + sf);
+			throw new ReportException("Selection formula not understood: " + selectionFormula);
 		if (connection == null)
 			throw new ReportException("No database connection");
 		String sql = "SELECT * FROM " + String.join(", ", tables) + " WHERE" + where;
@@ -188,8 +188,8 @@ public class Engine {
 			doc.open();
 			doc.add(new Paragraph(layoutName(), FontFactory.getFont(FontFactory.HELVETICA_BOLD, 14)));
 			Font small = FontFactory.getFont(FontFactory.HELVETICA, 8);
-			if (sf != null)
-				doc.add(new Paragraph("Selezione: " + sf, small));
+			if (selectionFormula != null)
+				doc.add(new Paragraph("Selezione: " + selectionFormula, small));
 			for (Map.Entry<String, String> p : prompts.entrySet())
 				doc.add(new Paragraph(p.getKey() + ": " + p.getValue(), small));
 			if (!columns.isEmpty()) {
@@ -213,8 +213,8 @@ public class Engine {
 	private byte[] renderRtf() {
 		StringBuilder s = new StringBuilder("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Helvetica;}}\\f0\\fs20\n");
 		s.append("{\\b ").append(rtf(layoutName())).append("}\\par\n");
-		if (sf != null)
-			s.append("Selezione: ").append(rtf(sf)).append("\\par\n");
+		if (selectionFormula != null)
+			s.append("Selezione: ").append(rtf(selectionFormula)).append("\\par\n");
 		for (Map.Entry<String, String> p : prompts.entrySet())
 			s.append(rtf(p.getKey())).append(": ").append(rtf(p.getValue())).append("\\par\n");
 		if (!columns.isEmpty())
@@ -244,8 +244,8 @@ public class Engine {
 	private byte[] renderXml() {
 		StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 		s.append("<report name=\"").append(xml(layoutName())).append("\">\n");
-		if (sf != null)
-			s.append("  <selection>").append(xml(sf)).append("</selection>\n");
+		if (selectionFormula != null)
+			s.append("  <selection>").append(xml(selectionFormula)).append("</selection>\n");
 		for (Map.Entry<String, String> p : prompts.entrySet())
 			s.append("  <prompt name=\"").append(xml(p.getKey())).append("\">").append(xml(p.getValue())).append("</prompt>\n");
 		for (String[] r : rows) {
