@@ -207,7 +207,7 @@ public class ApprParteObbligatoria {
 				paz = paz + "select nome, cogn, data ";
 				paz = paz + "from anag ";
 				paz = paz + "where iden = " + iden;
-				rs_paz.getResultSet(((baseUser)this.logged_user).db.getDataConnection(), paz);
+				rs_paz.getResultSet(this.logged_user.db.getDataConnection(), paz);
 				
 				if(rs_paz.rs.next()){
 					this.nome_paz = rs_paz.rs.getString("nome");
@@ -249,7 +249,7 @@ public class ApprParteObbligatoria {
 							sql_esami = sql_esami + "from esami E, tab_esa TE ";
 							sql_esami = sql_esami + "where E.iden_esa = TE.iden ";
 							sql_esami = sql_esami + "and E.iden = " + esami[i];						
-							rs_esami.getResultSet(((baseUser)this.logged_user).db.getDataConnection(), sql_esami);
+							rs_esami.getResultSet(this.logged_user.db.getDataConnection(), sql_esami);
 							
 							// Only the first row is read, and the three lists get one entry each,
 							// so elenco_iden_esami, elenco_esami and al_schede_appropriatezza keep

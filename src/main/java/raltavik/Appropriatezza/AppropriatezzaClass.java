@@ -134,7 +134,7 @@ public class AppropriatezzaClass {
 			TableResultSet rs_esami = new TableResultSet();
 			String query = null;
 
-			String iden_esame = classStringUtil.checkNull((String) request
+			String iden_esame = classStringUtil.checkNull(request
 					.getParameter("iden_esame"));
 			// The parameter may use "*" as its separator: "5*7" becomes "5,7".
 			if (iden_esame.indexOf("*") != -1)
@@ -142,7 +142,7 @@ public class AppropriatezzaClass {
 
 			// Letters pass through jsString unchanged, so the "EM" comparison below still works on
 			// the escaped value.
-			String provenienza = jsString(classStringUtil.checkNull((String) request
+			String provenienza = jsString(classStringUtil.checkNull(request
 					.getParameter("provenienza")));
 			query = "select cod_scheda from TAB_ESA TE, ESAMI E ";
 			try {
@@ -340,12 +340,12 @@ public class AppropriatezzaClass {
 								.equalsIgnoreCase("tab_app_screen")) {
 					// Costruisci l'oggetto per la gestione della scheda
 					// dell'appropriatezza di screening
-					String iden_paz = classStringUtil.checkNull((String) request
+					String iden_paz = classStringUtil.checkNull(request
 							.getParameter("iden_paz")), iden_esame_esa = classStringUtil
-							.checkNull((String) request
+							.checkNull(request
 									.getParameter("iden_esame")), iden_per = String
 							.valueOf(logged_user.iden_per), iden_esa = classStringUtil
-							.checkNull((String) request
+							.checkNull(request
 									.getParameter("iden_esa"));
 					// A complete page that hands the screening ids to client script. The request
 					// values go through jsString because they sit inside quotes.
@@ -371,12 +371,12 @@ public class AppropriatezzaClass {
 								.equalsIgnoreCase("tab_app_screen_app")) {
 					// Costruisci l'oggetto per la gestione della scheda
 					// dell'appropriatezza di screening
-					String iden_paz = classStringUtil.checkNull((String) request
+					String iden_paz = classStringUtil.checkNull(request
 							.getParameter("iden_paz")), iden_esame_esa = classStringUtil
-							.checkNull((String) request
+							.checkNull(request
 									.getParameter("iden_esame")), iden_per = String
 							.valueOf(logged_user.iden_per), iden_esa = classStringUtil
-							.checkNull((String) request
+							.checkNull(request
 									.getParameter("iden_esa"));
 					// Identical to tab_app_screen except for the title and the call to
 					// appropriatezza_screening2.

@@ -62,7 +62,7 @@ public class CCancellazioneReferto {
         bfQuery.append(" WHERE IDEN_REF = ").append(_iden_referto);
         try {
 
-            trs.getResultSet(((baseUser) logged_user).db.getDataConnection(), bfQuery.toString());
+            trs.getResultSet(logged_user.db.getDataConnection(), bfQuery.toString());
             log.writeLog("raltavik.CancellazioneReferto.CCancellazioneReferto.delete_referto(): " + bfQuery.toString(), 0);
             while (trs.rs.next()) {
                 arr.add(String.valueOf(trs.rs.getInt("iden")));
@@ -92,7 +92,7 @@ public class CCancellazioneReferto {
         referto_cancellato = false;
         try {
             log.writeLog("raltavik.CancellazioneReferto.CCancellazioneReferto.delete_referto(): " + bfQuery.toString(), 0);
-            tu.updateQuery(((baseUser) logged_user).db.getDataConnection(), bfQuery.toString());
+            tu.updateQuery(logged_user.db.getDataConnection(), bfQuery.toString());
             referto_cancellato = true;
         } catch (SqlQueryException _Sqh) {
             _Sqh.printStackTrace();
@@ -129,7 +129,7 @@ public class CCancellazioneReferto {
         TableInsert ti = null;
         try {
             ti = new TableInsert();
-            ti.setConnection(((baseUser) logged_user).db.getDataConnection());
+            ti.setConnection(logged_user.db.getDataConnection());
             ti.setTableName("ops_log");
             ti.setColumnValueData("date_time", "sysdate");
             ti.setColumnLong("row_id", Integer.parseInt(_iden_referto));

@@ -54,7 +54,7 @@ public class SL_CancellazioneReferto extends HttpServlet {
                 baseUser logged_user = (new CVarContextSession(session, context)).getBaseUser();
                 CContextParam context_param = new CContextParam(this);
                 CClientParam client_param = new CClientParam(request);
-                log = new CLogError(((baseUser) logged_user).db.getWebConnection(), request,
+                log = new CLogError(logged_user.db.getWebConnection(), request,
                         "SL_CancellazioneReferto", logged_user.login);
                 log.setClassName("raltavik.CancellazioneReferto.SL_CancellazioneReferto");
                 log.setFileName("SL_CancellazioneReferto.java");

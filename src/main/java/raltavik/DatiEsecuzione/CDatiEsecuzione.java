@@ -224,7 +224,7 @@ public class CDatiEsecuzione {
 		CAnag anag = new CAnag(logged_user,log);
 		try{
 			anag.loadData(request.getParameter("iden_anag"),2);
-			aData = (CAnagData) anag.getData(0);
+			aData = anag.getData(0);
 			// This is the only place readonly is assigned. Every later "S" check in the builders,
 			// and in creaFooter, depends on this header having been built first. An "S" value
 			// makes inputs read-only, disables selects and radios, and hides the save button.
@@ -280,7 +280,7 @@ public class CDatiEsecuzione {
 			e1.printStackTrace();
 			log.writeError("raltavik.DatiEsecuzione.CDatiEsecuzione.getDatiEsame(): " + e1.getMessage());
 		}
-		esa_info_data=(CEsaInfo)esami.getData(0);
+		esa_info_data=esami.getData(0);
 
 		return esa_info_data;
 	}
@@ -329,7 +329,7 @@ public class CDatiEsecuzione {
 			e.printStackTrace();
 			log.writeError("raltavik.DatiEsecuzione.CDatiEsecuzione.scheda_tecnica(): " + e.getMessage());
 		}
-		cTabEsaData=(CTabEsaData)dataCTabEsa.getData(0);
+		cTabEsaData=dataCTabEsa.getData(0);
 		//esame
 		label = new classLabelHtmlObject("", "", "esa");
 		td = new classColDataTable("TD", "", label);
@@ -383,7 +383,7 @@ public class CDatiEsecuzione {
 		sql += "WHERE TS.iden = TE.iden_sal AND TM.iden = TE.iden_mac and ";
 		sql += "(E.iden=" + getIdenEsameSql() + ") and (TE.iden = E.iden_esa)";
 		try {
-			ts.getResultSet(((baseUser)logged_user).db.getDataConnection(), sql);
+			ts.getResultSet(logged_user.db.getDataConnection(), sql);
 		}catch (SqlQueryException e) {
 			e.printStackTrace();
 			log.writeError("raltavik.DatiEsecuzione.CDatiEsecuzione.scheda_tecnica(): sala/macchina " + e.getMessage());
@@ -802,13 +802,13 @@ public class CDatiEsecuzione {
 		listaRow.clear();
 		listaRow.add(creaHeader(tipo_dettaglio));
 		try{
-			re = new CRegistro_Esami(((baseUser)logged_user).db.getDataConnection());
+			re = new CRegistro_Esami(logged_user.db.getDataConnection());
 			operazione = re.loadData(Integer.parseInt(request.getParameter("iden_esame")));
 		}catch(Exception e){
 			e.printStackTrace();
 			log.writeError("raltavik.DatiEsecuzione.CDatiEsecuzione.libretto_radiologico(): " + e.getMessage());
 		}
-		red = (CRegistro_EsamiData)re.getData(0);
+		red = re.getData(0);
 		label = new classLabelHtmlObject("", "", "dap");
 		td = new classColDataTable("TD", "", label);
 		td.addAttribute("class", "classTdLabel");
@@ -1257,9 +1257,9 @@ public class CDatiEsecuzione {
 		// without querying the database.
 		if (iden_medi != -1){
 			try{
-				per = new CTabPer(((baseUser)logged_user).db.getDataConnection());
+				per = new CTabPer(logged_user.db.getDataConnection());
 				per.loadData(iden_medi);
-				ptipd = (CTabPerData) per.getData(0);
+				ptipd = per.getData(0);
 			}catch(Exception e){
 				e.printStackTrace();
 				log.writeError("raltavik.DatiEsecuzione.CDatiEsecuzione.getDescrTabPer(): " + e.getMessage());
@@ -1289,7 +1289,7 @@ public class CDatiEsecuzione {
 			sql = "select DESCR_ART from VIEW_ESAMI_SCARICATI ";
 			sql += "where iden_esame = "+getIdenEsameSql();
 			sql += " and mdc = 'S'";			
-			tabEsam.getResultSet(((baseUser)logged_user).db.getDataConnection(), sql);
+			tabEsam.getResultSet(logged_user.db.getDataConnection(), sql);
 			while (tabEsam.rs.next()){
 				descr_art += tabEsam.rs.getString("DESCR_ART") + "    ";
 			}

@@ -102,7 +102,7 @@ public class CDatiEsecuzioneScelta {
             form1.appendSome(new classInputHtmlObject("hidden", "iden_anag", _request.getParameter("iden_anag")));
             form1.appendSome(new classInputHtmlObject("hidden", "sorgente", _request.getParameter("sorgente")));
 
-            CFiltri filtri = new CFiltri(_logged_user, (Integer.parseInt((String) _context.getInitParameter("TIPODB"))));
+            CFiltri filtri = new CFiltri(_logged_user, (Integer.parseInt(_context.getInitParameter("TIPODB"))));
             CFiltriDati filtro_dati = new CFiltriDati();
             try {
                 filtri.loadData(_logged_user.login);

@@ -68,7 +68,7 @@ public class SL_DatiEsecuzione extends HttpServlet {
                 out.close();
             } else {
                 getVarContextSession();
-                log = new CLogError(((baseUser) logged_user).db.getWebConnection(), request, "SL_DatiEsecuzione", logged_user.login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "SL_DatiEsecuzione", logged_user.login);
                 log.setClassName("raltavik.DatiEsecuzione.SL_DatiEsecuzione");
                 log.setFileName("SL_DatiEsecuzione.java");
                 log.writeLog("Inizio della costruzione del frame HTML per SL_DatiEsecuzione", 0);

@@ -69,7 +69,7 @@ public class SL_DatiEsecuzioneFrameset extends HttpServlet {
         } else {
             baseUser logged_user = (new CVarContextSession(session, context)).getBaseUser();
             try {
-                log = new CLogError(((baseUser) logged_user).db.getWebConnection(), request, "SL_DatiEsecuzioneFrameset", logged_user.login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "SL_DatiEsecuzioneFrameset", logged_user.login);
             } catch (Exception _exc) {
                 _exc.printStackTrace();
                 if (log != null) {

@@ -70,7 +70,7 @@ public class SL_DatiEsecuzioneScelta extends HttpServlet {
             } else {
                 getVarContextSession();
 
-                log = new CLogError(((baseUser) logged_user).db.getWebConnection(), request, "SL_DatiEsecuzioneScelta", logged_user.login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "SL_DatiEsecuzioneScelta", logged_user.login);
                 log.setClassName("raltavik.DatiEsecuzione.SL_DatiEsecuzioneScelta");
                 log.setFileName("SL_DatiEsecuzioneScelta.java");
                 log.writeLog("Inizio della costruzione del frame HTML per SL_DatiEsecuzioneScelta", 0);

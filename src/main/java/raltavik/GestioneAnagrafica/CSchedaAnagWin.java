@@ -196,7 +196,7 @@ public class CSchedaAnagWin
             try
             {
                 this.anag.loadData(strIdenAnag,2);
-                this.anag_data = (CAnagData)this.anag.getData(0);
+                this.anag_data = this.anag.getData(0);
                 if (this.anag_data == null) this.anag_data = new CAnagData();
                 m_log.writeLog("this.anag.m_iCOD "+String.valueOf(this.anag_data.m_iIDEN),0);
                 if(this.anag_data.m_iIDEN == -1)
@@ -211,7 +211,7 @@ public class CSchedaAnagWin
                     /*---------------------------------------------------------------------------------*/
                     CNosologiciPaziente nosologiciPaziente = new CNosologiciPaziente(logged_user, m_log);
                     nosologiciPaziente.loadData(this.anag_data.m_iIDEN);
-                    nosologico = (CNosologiciPazienteData)nosologiciPaziente.getData(0);
+                    nosologico = nosologiciPaziente.getData(0);
                     
                     this.numeroArc = new String("");
                     CNumeriArchivio tempNumArc= new CNumeriArchivio(logged_user, m_log);
@@ -221,7 +221,7 @@ public class CSchedaAnagWin
                         if (strIdenAnag!=null && strIdenAnag.trim().compareTo("")!=0)
                         {   
                             tempNumArc.loadData(Integer.parseInt(strIdenAnag.trim())); 
-                            tempNumArcData = (CNumeriArchivioData)tempNumArc.getData(0);
+                            tempNumArcData = tempNumArc.getData(0);
                             if (tempNumArcData!=null && tempNumArcData.m_strNUM_ARC !=null)
                                 this.numeroArc = tempNumArcData.m_strNUM_ARC.trim();
                         }
@@ -326,7 +326,7 @@ public class CSchedaAnagWin
         /*---------------------------------------------------------------------------------*/
         try
         {
-            head.addElement(jsObj.getArrayLabel("SL_SchedaAnag",(baseUser)user));
+            head.addElement(jsObj.getArrayLabel("SL_SchedaAnag",user));
         }
         catch(RaltavikHttpException e)
         {
@@ -678,9 +678,9 @@ public class CSchedaAnagWin
         cell_03.addAttribute("width", "33%");
         //----------------------------------------------------------------------
         sTruttura.loadData(anag_data.m_strID_STRU_EMANANTE);
-        sTrutturaData = (CTabStrutturaEmananteDati)sTruttura.getData(0);
+        sTrutturaData = sTruttura.getData(0);
         qualificaBeneficiario.loadData(anag_data.m_iIDEN_BENEFICIARIO);
-        qualificaBeneficiarioData = (CTabQualBeneficiariDati)qualificaBeneficiario.getData(0);
+        qualificaBeneficiarioData = qualificaBeneficiario.getData(0);
         //----------------------------------------------------------------------
         txtb = new CTxtBox("LBL_IDENTIFUTENTE","strIdentifUtente", anag_data.m_strID_CARD_UTE);
         txtb.setMaxLength(30);
@@ -937,9 +937,9 @@ public class CSchedaAnagWin
         CTabPerData per_data = new CTabPerData();
         CTabPrfData prf_data = new CTabPrfData();
         
-        nazioni_data = (CTabNazioniData)this.nazione.getData(0);
-        per_data = (CTabPerData)this.medBase.getData(0);
-        prf_data = (CTabPrfData)this.prof.getData(0);
+        nazioni_data = this.nazione.getData(0);
+        per_data = this.medBase.getData(0);
+        prf_data = this.prof.getData(0);
         
         div.addAttribute("id", "primoDiv2");
         div.addAttribute("style","display: none;");

@@ -58,7 +58,7 @@ public class SL_EsenzioniPaziente extends HttpServlet {
      */
     private void getVarContextSession() throws RaltavikHttpException{
          CVarContextSession varSession = new CVarContextSession(session, context);
-         logged_user = (baseUser)varSession.getBaseUser();
+         logged_user = varSession.getBaseUser();
          try {
             v_globali = varSession.getBaseGlobal();
          }catch (Exception e){

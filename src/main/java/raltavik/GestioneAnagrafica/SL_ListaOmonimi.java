@@ -56,7 +56,7 @@ public class SL_ListaOmonimi extends HttpServlet {
      */
     private void getVarContextSession() throws RaltavikHttpException{
          CVarContextSession varSession = new CVarContextSession(session, context);
-         logged_user = (baseUser)varSession.getBaseUser();
+         logged_user = varSession.getBaseUser();
          try {
             v_globali = varSession.getBaseGlobal();
          }catch (Exception e){
@@ -86,7 +86,7 @@ public class SL_ListaOmonimi extends HttpServlet {
                 // prendo i parametri di sessione
                 getVarContextSession();
                 // creo un oggetto per scrivere nel log dell'applicazione
-                logger = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_ListaOmonimi", logged_user.login);
+                logger = new CLogError(logged_user.db.getWebConnection(), request, "SL_ListaOmonimi", logged_user.login);
                 logger.setClassName("raltavik.GeTabAnag.SL_ListaOmonimi");
                 logger.setFileName("SL_ListaOmonimi.java");
                 logger.writeLog("Inizio della costruzione della pagina HTML per SL_ListaOmonimi", 0);

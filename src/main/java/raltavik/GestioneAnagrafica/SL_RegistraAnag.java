@@ -57,8 +57,8 @@ public class SL_RegistraAnag extends HttpServlet{
     //------------------------------------------------------
     private void getVarContextSession() throws RaltavikHttpException{
          CVarContextSession varSession = new CVarContextSession(session, context);
-         logged_user = (baseUser)varSession.getBaseUser();
-         confPC = (basePC)varSession.getBasePC();
+         logged_user = varSession.getBaseUser();
+         confPC = varSession.getBasePC();
          try{
             v_globali = varSession.getBaseGlobal();
          }catch (RaltavikHttpException ihe){
@@ -90,7 +90,7 @@ public class SL_RegistraAnag extends HttpServlet{
                 //creo oggetto che scrive la pagina
                 CRegistraAnag regAnag = new CRegistraAnag(logged_user, v_globali, confPC, session);
                 // creo un oggetto per scrivere nel log dell'applicazione
-                logger = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_RegistraAnag", logged_user.login);
+                logger = new CLogError(logged_user.db.getWebConnection(), request, "SL_RegistraAnag", logged_user.login);
                 CUtility.datiFormLog("SL_RegistraAnag",request, logger);
                 regAnag.buildHTML(head,body, logged_user, clientParam, request, contextParam, logger);
             }catch (Exception e ){

@@ -140,7 +140,7 @@ public class CVisOperatori
 			id    = Integer.parseInt(request.getParameter("esame"));
 			esami.loadData(id);
 			// Only the first record loaded for the id is used.
-			esameI = (CEsaInfo)esami.getData(0);
+			esameI = esami.getData(0);
 
 			tabesa= new CTabEsa(utente, context);
 			tabesa.loadData(esameI.m_iIDEN_ESA);
@@ -149,7 +149,7 @@ public class CVisOperatori
 
 			paz=new CAnag(utente,log);
 			paz.loadData(String.valueOf(esameI.m_iIDEN_ANAG),2);
-			anag=(CAnagData)paz.getData(0);
+			anag=paz.getData(0);
 
 		} catch (ISQLException e) {
 			log.writeError(getClass().getName() + ".setBody(): " + e.getMessage());
@@ -360,7 +360,7 @@ public class CVisOperatori
 			// Report dates and operators come from the report record, not from esameI; with no
 			// record the dates stay empty and the ids stay 0, so both rows show empty fields.
 			refer_q.loadData(esameI.m_iIDEN_REF);
-			refer=(CRefertiData)refer_q.getData(0);
+			refer=refer_q.getData(0);
 			if (refer!=null)
 			{
 				data_refer=refer.m_strDATA_REF_SYS;
@@ -436,7 +436,7 @@ public class CVisOperatori
 				tab_po=new CTabPer(utente.db.getDataConnection());
 				po=new CTabPerData();
 				tab_po.loadData(i);
-				po=(CTabPerData)tab_po.getData(0);
+				po=tab_po.getData(0);
 				if (po!=null && po.m_strDESCR!=null)
 					op=po.m_strDESCR;
 				else

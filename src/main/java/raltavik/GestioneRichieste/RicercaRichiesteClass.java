@@ -312,7 +312,7 @@ public class RicercaRichiesteClass {
 		try
 		{
 			CFilterWinData data = new CFilterWinData();
-			_CFiltri = new CFiltri((baseUser)logged_user ,Integer.parseInt(context_param.getParam("TIPODB")));
+			_CFiltri = new CFiltri(logged_user ,Integer.parseInt(context_param.getParam("TIPODB")));
 			
 			try 
 			{
@@ -423,7 +423,7 @@ public class RicercaRichiesteClass {
 		//evento per aprire le metodiche
 		td.addEvent("onClick","javascript:apri_metodiche();");
 		
-		CFiltri _CFiltri = new CFiltri((baseUser)logged_user ,Integer.parseInt(context_param.getParam("TIPODB")));
+		CFiltri _CFiltri = new CFiltri(logged_user ,Integer.parseInt(context_param.getParam("TIPODB")));
 		
 		try 
 		{
@@ -446,7 +446,7 @@ public class RicercaRichiesteClass {
 			if(metodica != null && !metodica.equalsIgnoreCase(""))
 			{
 				//tolgo i caratteri % dalla stringa metodica
-				met_app_org = new CTabTesa(((baseUser)logged_user).db.getDataConnection());
+				met_app_org = new CTabTesa(logged_user.db.getDataConnection());
 				metodiche_n = metodiche_o.replaceAll("%","");
 				met_app_org.loadData("met_app_org in ("+metodiche_n+")","descr_pulsante");
 				applicativo = met_app_org.getData();
@@ -496,7 +496,7 @@ public class RicercaRichiesteClass {
     {
     	try
     	{
-    		web_cdc = new CWebCdc(((baseUser)logged_user).db.getWebConnection());
+    		web_cdc = new CWebCdc(logged_user.db.getWebConnection());
     		web_cdc.loadData(logged_user.login, false);
 		}
 		catch (Exception e)

@@ -106,7 +106,7 @@ public class baseRichieste {
             rs=new TableResultSet();
             sql="SELECT * FROM radsql.VIEW_VIS_RICHIESTA";
             sql+=" WHERE TR_IDEN = "+this.iden_testata_richieste;
-            rs.getResultSet(((baseUser)this.logged_user).db.getDataConnection(),sql);
+            rs.getResultSet(this.logged_user.db.getDataConnection(),sql);
             // The view gives one row per exam. Single-valued fields end up with the last row's
             // value. prestazione and iden_tab_esa instead collect every row, each item followed by
             // "*": rows "A" and "B" give "A*B*". They append to the current value, so a second
@@ -188,7 +188,7 @@ public class baseRichieste {
                 sql="SELECT DESCR FROM infoweb.TAB_ALLERTE WHERE IDEN IN (";
                 sql+=this.iden_tab_allerte;
                 sql+=")";
-                rs.getResultSet(((baseUser)this.logged_user).db.getDataConnection(),sql);
+                rs.getResultSet(this.logged_user.db.getDataConnection(),sql);
 
                 while (rs.rs.next()){
                     this.descr_tab_allerte+=rs.rs.getString("descr")+"*";
@@ -219,7 +219,7 @@ public class baseRichieste {
                 sql="SELECT DESCR FROM infoweb.TAB_CONTROIND WHERE IDEN IN (";
                 sql+=this.iden_tab_controind;
                 sql+=")";
-                rs.getResultSet(((baseUser)this.logged_user).db.getDataConnection(),sql);
+                rs.getResultSet(this.logged_user.db.getDataConnection(),sql);
 
                 while (rs.rs.next()){
                     this.descr_tab_controind+=rs.rs.getString("descr")+"*";
@@ -263,7 +263,7 @@ public class baseRichieste {
             sql="SELECT num_nosologico FROM VIEW_NOSOLOGICO  WHERE ";
             sql+=" IDEN_ANAG = " +this.iden_anag_param();
             log.writeError("DEBUG "+sql);
-            rs.getResultSet(((baseUser)this.logged_user).db.getDataConnection(),sql);
+            rs.getResultSet(this.logged_user.db.getDataConnection(),sql);
 
             // Only the first row is used. This value is not passed through checkNull, so a NULL
             // column leaves num_nosologico null.
@@ -293,7 +293,7 @@ public class baseRichieste {
             // entry in COMUNI.
             sql+="COM.xxx_ccom (+) = A.COM_RES ";
             sql+="AND A.IDEN = " +this.iden_anag_param();
-            rs.getResultSet(((baseUser)this.logged_user).db.getDataConnection(),sql);
+            rs.getResultSet(this.logged_user.db.getDataConnection(),sql);
 
             if (rs.rs.next()){
                 this.nome=classStringUtil.checkNull(rs.rs.getString("nome"));

@@ -88,7 +88,7 @@ public class RiconciliaPazienti extends HttpServlet {
                 getVarContextSession();
 
                 CClientParam    c_params    = new CClientParam(request);
-                log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_RiconciliaPazienti", logged_user.login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "SL_RiconciliaPazienti", logged_user.login);
                 log.setClassName("raltavik.RicercaPaziente.SL_RiconciliaPazienti");
                 log.setFileName("SL_RiconciliaPazienti.java");
                 log.writeLog("Inizio SL_RiconciliaPazienti", 0);

@@ -96,7 +96,7 @@ public class SL_RicercaTestoRefertoFrameset extends HttpServlet {
             try{
                 // Only the logger creation is inside a try. Anything thrown by the later steps
                 // leaves processRequest.
-                log=new CLogError(((baseUser)logged_user).db.getWebConnection(),request, "SL_RicercaTestoRefertoFrameset",logged_user.login);
+                log=new CLogError(logged_user.db.getWebConnection(),request, "SL_RicercaTestoRefertoFrameset",logged_user.login);
             }catch(Exception e){
                 e.printStackTrace();                 
                 throw new ServletException("raltavik.RicercaTestoReferto.SL_RicercaTestoRefertoFrameset.processRequest " +e.getMessage(), e);

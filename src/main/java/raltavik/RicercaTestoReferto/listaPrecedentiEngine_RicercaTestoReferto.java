@@ -219,7 +219,7 @@ public class listaPrecedentiEngine_RicercaTestoReferto implements Iprecedenti {
         try{
             // If the logger cannot be created, only the message is carried into the new
             // RaltavikWorklistException.
-            log=new CLogError(((baseUser)logged_user).db.getWebConnection(),myRequest,"listaPrecedentiEngine_RicercaTestoReferto",logged_user.login);
+            log=new CLogError(logged_user.db.getWebConnection(),myRequest,"listaPrecedentiEngine_RicercaTestoReferto",logged_user.login);
         }catch(Exception e){
             e.printStackTrace();                 
             throw new RaltavikWorklistException(e.getMessage());

@@ -72,7 +72,7 @@ public class CRipristinoCancellati
     
     try 
     {
-      t_update.updateQuery( ( (baseUser) logged_user).db.getDataConnection(),sql_ctrl );
+      t_update.updateQuery( logged_user.db.getDataConnection(),sql_ctrl );
       log.writeLog ( "raltavik.RipristinoCancellati.ripristina_utente():" +
           sql_ctrl , 0);
         
@@ -80,7 +80,7 @@ public class CRipristinoCancellati
     COpsLogData data = 
       new COpsLogData(Integer.parseInt(iden_paz),"M",
         "ANAG", logged_user.login);
-    CDataBase c_db = new CDataBase(((baseUser)logged_user).db
+    CDataBase c_db = new CDataBase(logged_user.db
       .getDataConnection(),Integer.parseInt(context_param.getParam("TIPODB")));
       try 
       {
@@ -140,7 +140,7 @@ public class CRipristinoCancellati
         + " where iden in( " + arr_iden + ")";
     try 
     {
-    t_update.updateQuery( ( (baseUser) logged_user).db.getDataConnection(),sql_ctrl );
+    t_update.updateQuery( logged_user.db.getDataConnection(),sql_ctrl );
     log.writeLog ( "raltavik.RipristinoCancellati.ripristina_ESAMI(): " +
           sql_ctrl , 0);
     insert_ops_log(arr_iden,"ESAMI");
@@ -179,7 +179,7 @@ public class CRipristinoCancellati
     sql += "WHERE IDEN IN (" + (iden_esami == null ? null : iden_esami.replace('*', ',')) + ")";
     try
     {
-      resultset.getResultSet((( baseUser)logged_user).db.getDataConnection(), sql);
+      resultset.getResultSet(logged_user.db.getDataConnection(), sql);
       log.writeLog("raltavik.RipristinoCancellati.ripristina_ESAMI(): "
           + sql , 0);
         if ( resultset.rs.next() ) 
@@ -223,7 +223,7 @@ public class CRipristinoCancellati
     {
     log.writeLog("raltavik.RipristinoCancellati.CRipristinoCancellati.ripristina_referto()"
         + " :" + sql_ctrl ,0);
-      t_update.updateQuery(( ( baseUser )logged_user).db.getDataConnection(), sql_ctrl);
+      t_update.updateQuery(logged_user.db.getDataConnection(), sql_ctrl);
     }
     catch (SqlQueryException e)
     {
@@ -292,7 +292,7 @@ public class CRipristinoCancellati
       {
         data = new COpsLogData(Integer.parseInt(ris[i]), "M",
                          tabella, logged_user.login);
-        c_db = new CDataBase(((baseUser)logged_user).db
+        c_db = new CDataBase(logged_user.db
             .getDataConnection(),Integer.parseInt(context_param.getParam("TIPODB")));
         COpsLog.insertData(c_db, data);
       }

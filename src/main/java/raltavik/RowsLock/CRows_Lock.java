@@ -256,7 +256,7 @@ public class CRows_Lock
 			obj.loadData(selectquery_str);
 			
 			// nessuna riga caricata: non è lockata
-			try		{ return ( (CRowsLockData)obj.getData(0) ); }
+			try		{ return ( obj.getData(0) ); }
 			catch (Exception e) { }
 		}
 		catch (Exception e) 

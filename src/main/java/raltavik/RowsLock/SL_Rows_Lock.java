@@ -79,7 +79,7 @@ public class SL_Rows_Lock extends HttpServlet
 							
 			//* _________________________ LOG ___________________        
 		  
-			log = new CLogError(((baseUser)logged_user).db.getWebConnection(), 
+			log = new CLogError(logged_user.db.getWebConnection(), 
 								request, 
 								"SL_Rows_Lock", 
 								logged_user.login);
@@ -103,19 +103,19 @@ public class SL_Rows_Lock extends HttpServlet
 			// livello row x quel record
 			if (tab_iden != 0 && tab_name != null && !tab_name.equalsIgnoreCase(""))
 			{
-				CRows_Lock.delete(((baseUser)logged_user).db.getDataConnection(), 
+				CRows_Lock.delete(logged_user.db.getDataConnection(), 
 					tab_name, tab_iden);
 			}
 			// livello log 
 			else if (ute_lock != null && !ute_lock.equalsIgnoreCase(""))
 			{
-				CRows_Lock.delete_all_for_user_log(((baseUser)logged_user).db.getDataConnection(), 
+				CRows_Lock.delete_all_for_user_log(logged_user.db.getDataConnection(), 
 					Integer.parseInt(ute_lock));
 			}
 			// livello session
 			else
 			{
-				CRows_Lock.delete_session(((baseUser)logged_user).db.getDataConnection(), 
+				CRows_Lock.delete_session(logged_user.db.getDataConnection(), 
 					session.getId());
 			}
         }

@@ -76,8 +76,8 @@ public class CDataBaseIX
 	{
 		try
 		{
-			m_dbWeb = new CDataBase (((baseUser)logged_user).db.getWebConnection(), m_iTipoDB );
-			m_dbDati = new CDataBase (((baseUser)logged_user).db.getDataConnection(), m_iTipoDB );
+			m_dbWeb = new CDataBase (logged_user.db.getWebConnection(), m_iTipoDB );
+			m_dbDati = new CDataBase (logged_user.db.getDataConnection(), m_iTipoDB );
 		}
 		catch ( SqlQueryException e )
 		{
@@ -207,7 +207,7 @@ public class CDataBaseIX
 			
 			for ( int i=0; i<f_alFields.size(); i++ )
 			{				
-				strTipdato = (String[])(String[])f_alFields.get(i);
+				strTipdato = (String[])f_alFields.get(i);
 				
 				if ( strTipdato[0] != null && strTipdato[1] != null && strTipdato[2] != null )
 				{
@@ -353,7 +353,7 @@ public class CDataBaseIX
 			
 			for ( int i=0; i<f_alFields.size(); i++ )
 			{				
-				strTipdato = (String[])(String[])f_alFields.get(i);
+				strTipdato = (String[])f_alFields.get(i);
 				
 				if ( strTipdato[0] != null && strTipdato[1] != null && strTipdato[2] != null )
 				{

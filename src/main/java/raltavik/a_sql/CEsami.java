@@ -325,7 +325,7 @@ public class CEsami
 								{
 									try
 									{
-										CTabPer per = new CTabPer(((baseUser)logged_user).db.getDataConnection());
+										CTabPer per = new CTabPer(logged_user.db.getDataConnection());
 										CTabPerData perData = new CTabPerData();
 										
 										per.loadData(esaInfo.m_iUTE_PRE);
@@ -346,7 +346,7 @@ public class CEsami
 								{
 									try
 									{
-										CTabPer per = new CTabPer(((baseUser)logged_user).db.getDataConnection());
+										CTabPer per = new CTabPer(logged_user.db.getDataConnection());
 										CTabPerData perData = new CTabPerData();
 										
 										per.loadData(esaInfo.m_iIDEN_MEDI);

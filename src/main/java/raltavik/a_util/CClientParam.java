@@ -46,8 +46,8 @@ public class CClientParam {
 	private void loadParam() {
 		int			iCount=0;
 		
-		String		strParamName=(String)new String("");
-		String		strParamValue=(String)new String("");
+		String		strParamName=new String("");
+		String		strParamValue=new String("");
 			
 		// ottieni la lista dei parametri con un'enumeration
 		Enumeration elements=m_srvReq.getParameterNames();

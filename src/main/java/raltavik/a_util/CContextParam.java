@@ -44,8 +44,8 @@ public class CContextParam {
 	private void loadParam() {
 		int			iCount=0;
 		
-		String		strParamName=(String)new String("");
-		String		strParamValue=(String)new String("");
+		String		strParamName=new String("");
+		String		strParamValue=new String("");
 			
 		// ottieni la lista dei parametri con un'enumeration
 		Enumeration elements=m_srvCtx.getInitParameterNames();
@@ -130,7 +130,7 @@ public class CContextParam {
 			strName=(String)elementsName.nextElement();
 			// controlla se è quello che stiamo cercando
 			if (strName.compareTo(strParam)==0)
-				strResult=new String((String)m_param.get(strName));
+				strResult=new String(m_param.get(strName));
 		}
 		
 		return strResult;
@@ -272,7 +272,7 @@ public class CContextParam {
 			strName=(String)elementsName.nextElement();
 			// controlla se è quello che stiamo cercando
 			if (strName.compareTo(strParam)==0)
-				vTemp[iMax++]=new String((String)m_param.get(strName));
+				vTemp[iMax++]=new String(m_param.get(strName));
 		}
 		
 		// crea e riempi vettore di risultati

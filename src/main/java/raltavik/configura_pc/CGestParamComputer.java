@@ -233,7 +233,7 @@ public class CGestParamComputer
         		TC = new TableColumn();
         		// The row count is read first, and only to size the arrays. The rows are then read
         		// by a second, separate query.
-        		TC.getRows(((baseUser)this.logged_user).db.getDataConnection(),"*","mg_magazzini");
+        		TC.getRows(this.logged_user.db.getDataConnection(),"*","mg_magazzini");
         		long numRow = TC.numberRows;
         		// A count above the int range makes parseInt throw. The exception is rewrapped
         		// below.
@@ -241,7 +241,7 @@ public class CGestParamComputer
         		this.descrMagDef = new String[n_righe_restituite];
         		this.idenMagDef = new long[n_righe_restituite];
         		TC.close();
-        		TR.getSelectColumns(((baseUser)this.logged_user).db.getDataConnection(),"*","mg_magazzini");  			
+        		TR.getSelectColumns(this.logged_user.db.getDataConnection(),"*","mg_magazzini");  			
         		int i=0;
         		// The index bound keeps the loop inside the arrays when the second query returns
         		// more rows than were counted. Any extra rows are dropped.
@@ -256,13 +256,13 @@ public class CGestParamComputer
 
         		TR = new TableResultSet();
         		TC = new TableColumn();
-        		TC.getRows(((baseUser)this.logged_user).db.getDataConnection(),"*","centri_di_costo");
+        		TC.getRows(this.logged_user.db.getDataConnection(),"*","centri_di_costo");
         		numRow = TC.numberRows;
         		n_righe_restituite = Integer.parseInt(String.valueOf(numRow));
         		this.cod_cdc = new String[n_righe_restituite];
         		this.ordine = new long[n_righe_restituite];
         		TC.close();
-        		TR.getSelectColumns(((baseUser)this.logged_user).db.getDataConnection(),"*","centri_di_costo");  			
+        		TR.getSelectColumns(this.logged_user.db.getDataConnection(),"*","centri_di_costo");  			
         		i=0;
         		// Same pattern as the warehouse read. cod_cdc and ordine are filled here, but this
         		// method does not read them again.

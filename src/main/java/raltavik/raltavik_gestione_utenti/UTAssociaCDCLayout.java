@@ -193,10 +193,10 @@ public class UTAssociaCDCLayout {
 			}	
 			// The array is sized by a separate count over the same query, so both runs must see
 			// the same rows.
-			trs.getResultSet(((baseUser) logged_user).db.getWebConnection(), query_elenco_cdc);
+			trs.getResultSet(logged_user.db.getWebConnection(), query_elenco_cdc);
 			//capisco quante sono le righe
 			TableColumn myColumn=new TableColumn();
-			myColumn.getNumberRows(((baseUser) logged_user).db.getWebConnection(), query_elenco_cdc);
+			myColumn.getNumberRows(logged_user.db.getWebConnection(), query_elenco_cdc);
 			String codes[]=new String[Integer.parseInt(String.valueOf(myColumn.numberRows))];
 			myColumn.close();
 			//popolo la select con le option
@@ -246,10 +246,10 @@ public class UTAssociaCDCLayout {
 						query_cdc_scelti += " and cod_cdc = " + centri_di_costo ;
 				}			
 			}
-			trs.getResultSet(((baseUser) logged_user).db.getWebConnection(), query_cdc_scelti);
+			trs.getResultSet(logged_user.db.getWebConnection(), query_cdc_scelti);
 			//capisco quante sono le righe
 			myColumn=new TableColumn();
-			myColumn.getNumberRows(((baseUser) logged_user).db.getWebConnection(), query_cdc_scelti);
+			myColumn.getNumberRows(logged_user.db.getWebConnection(), query_cdc_scelti);
 			codes=new String[Integer.parseInt(String.valueOf(myColumn.numberRows))];
 			myColumn.close();
 			//popolo la select con le option

@@ -148,7 +148,7 @@ public class CLegenda {
 			
 			rsUtil = new TableResultSet();
 			rsUtil.setLogOnDb(this.myUtente, "raltavik.GestioneRichieste.CLegenda");
-			rs = rsUtil.returnResultSet(((baseUser)this.myUtente).db.getWebConnection(), 
+			rs = rsUtil.returnResultSet(this.myUtente.db.getWebConnection(), 
 					queryString);
 			
 			//ciclo su tutti i dati risultati dalla query

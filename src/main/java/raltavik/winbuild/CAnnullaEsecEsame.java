@@ -117,7 +117,7 @@ public class CAnnullaEsecEsame {
 			
 			und_esami.loadData(sCondizitoni);
 					
-			list_down = (ArrayList)und_esami.getData();
+			list_down = und_esami.getData();
 	
 			for (idx = 0; idx < list_down.size(); idx++) {
 				// The third character of cod_ope decides: X may cancel any exam, S only exams

@@ -130,7 +130,7 @@ public class CWorklistSegreteria {
 				TableResultSet t_rs = new TableResultSet();
 				String query = "select iden_segr from "+s_table_name;
 				String query_where = query +" where iden_esame in ("+str_elenco_esami+")";
-				t_rs.getResultSet(((baseUser) logged_user).db.getDataConnection(), query_where);
+				t_rs.getResultSet(logged_user.db.getDataConnection(), query_where);
 			
 				try
 				{

@@ -106,7 +106,7 @@ public class DuplicaUtente extends HttpServlet {
         		this.getVarContextSession();
 
         		// SCRITTURA DATI FORM NEL LOG
-                log   = new CLogError(((baseUser) logged_user).db.getWebConnection(), request, "SL_DuplicaUtente",logged_user.login);
+                log   = new CLogError(logged_user.db.getWebConnection(), request, "SL_DuplicaUtente",logged_user.login);
                 log.setClassName("raltavik.EvsaVia.gesUtenti.SL_DuplicaUtente");
                 log.setFileName("SL_DuplicaUtente.java");
                 log.writeLog("Inizio SL_DuplicaUtente",0);
@@ -154,7 +154,7 @@ public class DuplicaUtente extends HttpServlet {
                        // solo valori numerici nella query
                        int id = Integer.parseInt(iden);
                        TableUpdate update  = new TableUpdate();
-                       update.updateQuery(((baseUser) logged_user).db.getWebConnection(),
+                       update.updateQuery(logged_user.db.getWebConnection(),
                                            "update web set attivo = 'S', deleted = 'N' where iden = "+ id);
                        update.close();
                        this.insert_ops_Log(id,"M","web",log);
@@ -177,7 +177,7 @@ public class DuplicaUtente extends HttpServlet {
                 String iden_web   = (this.iden_da_duplicare == null) ? "null"
                                     : String.valueOf(Long.parseLong(this.iden_da_duplicare.trim()));
 				TableResultSet trs   = new TableResultSet();
-				trs.getResultSet(((baseUser) logged_user).db.getWebConnection(),
+				trs.getResultSet(logged_user.db.getWebConnection(),
 				                 "select webuser, iden_per from web where iden = "+ iden_web);
 				if (trs.rs.next()) {
 				   webuser    = trs.rs.getString("webuser");
@@ -187,7 +187,7 @@ public class DuplicaUtente extends HttpServlet {
 				trs.close();
 
 				trs   = new TableResultSet();
-				trs.getResultSet(((baseUser) logged_user).db.getDataConnection(),"select descr from tab_per where iden = "+iden_per);
+				trs.getResultSet(logged_user.db.getDataConnection(),"select descr from tab_per where iden = "+iden_per);
 				if (trs.rs.next()) {
 				   nome_per   = trs.rs.getString("descr");
 				}
@@ -205,7 +205,7 @@ public class DuplicaUtente extends HttpServlet {
 		try
 	   	{
  		   TableInsert insert = new TableInsert();
-	 	   insert.setConnection(((baseUser) logged_user).db.getDataConnection());
+	 	   insert.setConnection(logged_user.db.getDataConnection());
 	 	   insert.setTableName("ops_log");
 	 	   insert.setColumnValueData("date_time", "sysdate");
 	 	   insert.setColumnLong("row_id", id);
@@ -265,7 +265,7 @@ public class DuplicaUtente extends HttpServlet {
 		  tempBaseUser.loadInitValue();
 
 		  insert = new TableInsert();
- 		  insert.setConnection(((baseUser) logged_user).db.getWebConnection());
+ 		  insert.setConnection(logged_user.db.getWebConnection());
  		  insert.setTableName("web");
  		  insert.insertColumn("webuser", webuser_new, "S");
 
@@ -317,7 +317,7 @@ public class DuplicaUtente extends HttpServlet {
 	      insert.doInsert();
 		  insert.close();
 		  insert = null;
-		  this.insert_ops_Log(SqlUtility.getIden(((baseUser) this.logged_user).db.getWebConnection(),TIPODB,"SEQ_WEB"),"I","web",log);
+		  this.insert_ops_Log(SqlUtility.getIden(this.logged_user.db.getWebConnection(),TIPODB,"SEQ_WEB"),"I","web",log);
 	   	}
 	   	catch (Exception e)
 	   	{

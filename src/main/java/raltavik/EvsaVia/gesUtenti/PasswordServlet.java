@@ -75,7 +75,7 @@ public class PasswordServlet extends HttpServlet {
    //-----------------------------------------------------------------------
    private void getVarContextSession(){
        CVarContextSession varSession = new CVarContextSession(session, context);
-       logged_user = (baseUser)varSession.getBaseUser();
+       logged_user = varSession.getBaseUser();
        try {
        v_globali = varSession.getBaseGlobal();
        }catch (Exception e){
@@ -210,7 +210,7 @@ public class PasswordServlet extends HttpServlet {
        CLogError logger = null; 
        try{
             getVarContextSession();
-            logger = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_PasswordServlet", logged_user.login); 
+            logger = new CLogError(logged_user.db.getWebConnection(), request, "SL_PasswordServlet", logged_user.login); 
             logger.setClassName("raltavik.EvsaVia.gesUtenti.SL_PasswordServlet");
             logger.setFileName("SL_PasswordServlet.java");
             logger.writeLog("Inizio SL_PasswordServlet", 0);

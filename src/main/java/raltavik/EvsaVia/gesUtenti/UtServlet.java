@@ -489,7 +489,7 @@ public class UtServlet extends HttpServlet {
 
     /* VOCABOLARIO VARIABILI DI SESSIONE */
     private void getVarContextSession() {
-        logged_user = (baseUser) new CVarContextSession(session, context).getBaseUser();
+        logged_user = new CVarContextSession(session, context).getBaseUser();
     }
 
     protected synchronized void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
@@ -510,13 +510,13 @@ public class UtServlet extends HttpServlet {
 
             try {
                 getVarContextSession();
-                log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_UTServlet", logged_user.login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "SL_UTServlet", logged_user.login);
                 log.setClassName("raltavik.EvsaVia.gesUtenti.SL_UTServlet");
                 log.setFileName("SL_UTServlet.java");
                 log.writeLog("Inizio SL_UTServlet", 0);
                 CUtility.datiFormLog("SL_UTServlet", request, log);
 
-                con = ((baseUser)logged_user).db;
+                con = logged_user.db;
 
                 /* VERIFICO WEBUSER SE PRESENTE */
                 if (getOperazione != null && getOperazione.equalsIgnoreCase("INS")){

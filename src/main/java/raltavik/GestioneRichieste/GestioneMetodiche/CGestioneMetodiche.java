@@ -130,7 +130,7 @@ public class CGestioneMetodiche {
         ArrayList metodicheArr = null;
 
         try {
-            tesa = new CTabTesa(((baseUser) logged_user).db.getDataConnection());
+            tesa = new CTabTesa(logged_user.db.getDataConnection());
             tesa.loadData("M");
             metodicheArr = tesa.getData();
         } catch (Exception e) {

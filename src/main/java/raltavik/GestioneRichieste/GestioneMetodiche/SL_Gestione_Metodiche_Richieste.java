@@ -58,7 +58,7 @@ public class SL_Gestione_Metodiche_Richieste extends HttpServlet {
         if (session != null) {
             try {
                 getVarContextSession();
-                log = new CLogError(((baseUser) logged_user).db.getWebConnection(), request, "SL_Gestione_Metodiche_Richieste", logged_user.login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "SL_Gestione_Metodiche_Richieste", logged_user.login);
                 log.setClassName("raltavik.GestioneRichieste.GestioneMetodiche.SL_Gestione_Metodiche_Richieste");
                 log.setFileName("SL_Gestione_Metodiche_Richieste.java");
                 log.writeLog("Inizio della costruzione della pagina HTML per SL_Gestione_Metodiche_Richieste", 0);

@@ -42,7 +42,7 @@ public class CVisualizzaNumeriArchivio {
         catch(Exception e) { e.printStackTrace(); throw new RaltavikHttpException("raltavik.RicercaPaziente.numeri_archivio.CVisualizzaNumeriArchivio.getVarContextSession(): logged_user " + e.getMessage()); }
 
         try {
-            log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "CVisualizzaNumeriArchivio", logged_user.login);
+            log = new CLogError(logged_user.db.getWebConnection(), request, "CVisualizzaNumeriArchivio", logged_user.login);
             log.setClassName("raltavik.RicercaPaziente.numeri_archivio.CVisualizzaNumeriArchivio");
             log.setFileName("CVisualizzaNumeriArchivio.java");
             log.writeLog("Inizio della costruzione della pagina HTML per CVisualizzaNumeriArchivio", 0);

@@ -164,7 +164,7 @@ public class CCodiciScientificiInsMod{
 			String tabella = nomeTabella();
 
 			macro = new TableInsert();
-			macro.setConnection(((baseUser)logged_user).db.getDataConnection());
+			macro.setConnection(logged_user.db.getDataConnection());
 
 			macro.setTableName(tabella);
 
@@ -180,7 +180,7 @@ public class CCodiciScientificiInsMod{
 
 			// Must run after doInsert. The new iden is read using the sequence named by the posted
 			// sequence field and the database type from the TIPODB context parameter.
-			iden = SqlUtility.getIden(((baseUser)logged_user).db.getDataConnection(),context.getInitParameter("TIPODB"),request.getParameter("sequence"));
+			iden = SqlUtility.getIden(logged_user.db.getDataConnection(),context.getInitParameter("TIPODB"),request.getParameter("sequence"));
 			insert_ops_log(iden,"I",tabella);
 
 		}catch (Exception e){e.printStackTrace();log.writeError("raltavik.Tabelle.codici_scientifici.CCodiciScientificiInsMod.insert(): " + e.getMessage());}
@@ -208,7 +208,7 @@ public class CCodiciScientificiInsMod{
 			String tabella = nomeTabella();
 
 			macro = new TableUpdate();
-			macro.setConnection(((baseUser)logged_user).db.getDataConnection());
+			macro.setConnection(logged_user.db.getDataConnection());
 			macro.setTableNameUpd(tabella);
 
 			// The ATTIVO column is set from hattivo, not from the attivo checkbox.
@@ -266,7 +266,7 @@ public class CCodiciScientificiInsMod{
 		try{
 
 			macro = new TableInsert();
-			macro.setConnection(((baseUser)logged_user).db.getDataConnection());
+			macro.setConnection(logged_user.db.getDataConnection());
 			macro.setTableName("ops_log");
 
 			// The time is given as sysdate rather than as a Java date.

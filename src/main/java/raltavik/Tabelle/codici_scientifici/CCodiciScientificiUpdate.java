@@ -84,7 +84,7 @@ public class CCodiciScientificiUpdate{
 
 				Object con = null;
 
-				raltavik.a_sql.CCodiciScientifici codici_scientifici = new raltavik.a_sql.CCodiciScientifici(((baseUser)logged_user).db.getDataConnection());
+				raltavik.a_sql.CCodiciScientifici codici_scientifici = new raltavik.a_sql.CCodiciScientifici(logged_user.db.getDataConnection());
 				// procedura T_CS selects TAB_CODICI_SCIENTIFICI, and any other value selects
 				// TAB_CODICI_SCIENTIFICI_1. The same rule picks the table name for the duplicate
 				// check below.

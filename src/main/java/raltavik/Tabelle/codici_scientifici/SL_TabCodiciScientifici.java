@@ -126,7 +126,7 @@ public class SL_TabCodiciScientifici extends HttpServlet{
   				CClientParam cClient = new CClientParam(request);
 
  				// oggetto per la scrittura del log error
-				log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "SL_TabCodiciScientifici", logged_user.login);
+				log = new CLogError(logged_user.db.getWebConnection(), request, "SL_TabCodiciScientifici", logged_user.login);
 
 				// Forzo nel log il nome del package e della classe attuale
  				log.setClassName("raltavik.Tabelle.codici_scientifici.SL_TabCodiciScientifici");

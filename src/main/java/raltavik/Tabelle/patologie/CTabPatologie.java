@@ -60,7 +60,7 @@ public class CTabPatologie {
         logged_user = var_session.getBaseUser();
         // Inizio gestione del LOG
         try {
-            log = new CLogError(((baseUser) logged_user).db.getWebConnection(), request, "CTabPatologie", ((baseUser) logged_user).login);
+            log = new CLogError(logged_user.db.getWebConnection(), request, "CTabPatologie", logged_user.login);
             log.setClassName("raltavik.Tabelle.patologie.CTabPatologie");
             log.setFileName("CTabPatologie.java");
             log.writeLog("Inizio della costruzione della pagina HTML per CTabPatologie", 0);
@@ -126,7 +126,7 @@ public class CTabPatologie {
                 sql_descr = "SELECT cod_patologia, descr, attivo " + "FROM TAB_PATOLOGIE ";
                 sql_descr = sql_descr + "WHERE iden = '" + sqlQuote(classStringUtil.checkNull(iden)) + "'";
                 try {
-                    rs_tr.getResultSet(((baseUser) logged_user).db.getDataConnection(), sql_descr);
+                    rs_tr.getResultSet(logged_user.db.getDataConnection(), sql_descr);
                     while (rs_tr.rs.next()) {
                         codiceDescr = rs_tr.rs.getString("cod_patologia");
                         descr = rs_tr.rs.getString("descr");
@@ -313,7 +313,7 @@ public class CTabPatologie {
             sql = sql + " VALUES ('" + sqlQuote(classStringUtil.checkNull(request.getParameter("cod_patologia"))) + "', '";
             sql = sql + sqlQuote(classStringUtil.checkNull(request.getParameter("descr"))) + "', '" + sqlQuote(classStringUtil.checkNull(request.getParameter("hattivo"))) + "')";
             try {
-                tr.insertQuery(((baseUser) logged_user).db.getDataConnection(), sql);
+                tr.insertQuery(logged_user.db.getDataConnection(), sql);
             } finally {
                 tr.close();
             }
@@ -335,7 +335,7 @@ public class CTabPatologie {
             sql = sql + "', ATTIVO = '" + sqlQuote(classStringUtil.checkNull(request.getParameter("hattivo"))) + "'";
             sql = sql + " WHERE IDEN = '" + sqlQuote(classStringUtil.checkNull(request.getParameter("hiden"))) + "'";
             try {
-                tr.updateQuery(((baseUser) logged_user).db.getDataConnection(), sql);
+                tr.updateQuery(logged_user.db.getDataConnection(), sql);
             } finally {
                 tr.close();
             }

@@ -40,7 +40,7 @@ public class baseRetrieveBaseGlobal {
     private static boolean creaClasseParametri(ServletContext context){
         baseGlobal lclInfoGlobali=new baseGlobal();
         try{
-            lclInfoGlobali.loadInitValue(((baseUser)baseRetrieveBaseGlobal.logged_user).db.getWebConnection());
+            lclInfoGlobali.loadInitValue(baseRetrieveBaseGlobal.logged_user.db.getWebConnection());
             // Stored in the context so later calls find it through initMainObjects instead of
             // reloading.
             context.setAttribute("parametri_globali",lclInfoGlobali);

@@ -1552,9 +1552,9 @@ public class baseUser implements Serializable, HttpSessionBindingListener {
 		if (listaReparti == null) return strRet;
 		
 		Iterator<String> iterstr = listaReparti.iterator();
-		if (iterstr.hasNext()) strRet = (String)iterstr.next();
+		if (iterstr.hasNext()) strRet = iterstr.next();
 		while (iterstr.hasNext()) {
-			strRet += "," + (String)iterstr.next();
+			strRet += "," + iterstr.next();
 		}
 
 		return strRet;
