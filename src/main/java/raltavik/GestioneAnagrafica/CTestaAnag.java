@@ -65,8 +65,7 @@ public class CTestaAnag {
 
         String testo = testo(dati.m_strCogn) + " " + testo(dati.m_strNome) + " - "
                 + testo(dati.m_strData) + " - " + testo(dati.m_strSesso) + " - " + testo(dati.m_strCodFisc);
-        classTabHeaderFooter testa = new classTabHeaderFooter(new classLabelHtmlObject("", "", "titolo").toString() + "&nbsp;" + testo);
-        body.addElement(testa.toString());
+        body.addElement(new classTabHeaderFooter(new classLabelHtmlObject("", "", "titolo").toString() + "&nbsp;" + testo).toString());
         body.addElement("<SCRIPT>var idenAnagTesta='" + (dati.m_iIDEN > 0 ? String.valueOf(dati.m_iIDEN) : "") + "';</SCRIPT>\n");
     }
 

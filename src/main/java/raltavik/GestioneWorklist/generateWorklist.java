@@ -191,8 +191,7 @@ public class generateWorklist extends classWk {
 	 */
 	public void creaHeader(String idLabelTitolo, ArrayList funzioniJs, ArrayList labelPulsanti, String testo)
 			throws RaltavikHttpException {
-		classLabelHtmlObject label = new classLabelHtmlObject("", "", idLabelTitolo);
-		String strTitolo = label.toString();
+		String strTitolo = new classLabelHtmlObject("", "", idLabelTitolo).toString();
 		if (testo != null && !testo.trim().equals(""))
 			strTitolo += "&nbsp;" + testo;
 		classTabHeaderFooter header = new classTabHeaderFooter(strTitolo);
@@ -214,9 +213,8 @@ public class generateWorklist extends classWk {
 		if (funzioniJs == null || labelPulsanti == null)
 			return;
 		for (int i = 0; i < funzioniJs.size() && i < labelPulsanti.size(); i++) {
-			classDivButton btn = new classDivButton("", "pulsante", "javascript:" + funzioniJs.get(i),
-					String.valueOf(labelPulsanti.get(i)), "");
-			tab.addColumn("classButtonHeader", btn.toString());
+			tab.addColumn("classButtonHeader", new classDivButton("", "pulsante", "javascript:" + funzioniJs.get(i),
+					String.valueOf(labelPulsanti.get(i)), "").toString());
 		}
 	}
 

@@ -76,9 +76,7 @@ public class CManu_Tab_Worklist {
     */
     public String creaPagina() {
         
-        String pagina = creaWorklist(this.logged_user);
-        
-        return pagina;
+        return creaWorklist(this.logged_user);
     }     
     
     /** 

@@ -101,8 +101,6 @@ public class CMessage {
         html.addElement(b.toString() + "\n");
 
         // controllare se si puo fare in maniera piu elegante
-        String ret_val = html.toString();
-
-        return ret_val;
+        return html.toString();
     }   
 }

@@ -202,8 +202,7 @@ public class listaPrecedentiEngine_RicercaTestoReferto implements Iprecedenti {
     @Override
     public String getErrorHtml() {
         // Always returns an empty string.
-        String msg="";
-        return msg;
+        return "";
     }//fine del metodo getErrorHtml
 
 

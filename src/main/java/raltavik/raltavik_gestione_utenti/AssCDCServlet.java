@@ -14,7 +14,6 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import raltavik.http.RaltavikHttpException;
-import raltavik.http.baseClass.baseUser;
 
 import rendaBex.classStringUtil;
 
@@ -50,8 +49,7 @@ public class AssCDCServlet extends HttpServlet {
 			return;
 		}
 		try {
-			baseUser logged_user = Global.getUser(session);
-			out.println(new UTAssociaCDCLayout(logged_user, classStringUtil.checkNull(request.getParameter("operazione")), session, context, request)
+			out.println(new UTAssociaCDCLayout(Global.getUser(session), classStringUtil.checkNull(request.getParameter("operazione")), session, context, request)
 					.writeHtml(request.getParameter("webuser"), classStringUtil.checkNull(request.getParameter("cdc_scelti"))));
 		} catch (RaltavikHttpException ex) {
 			out.println(ex.getMessage());
