@@ -75,7 +75,7 @@ public class classElaboraMedicinaNucleare implements IprocessDataTable {
 			// "ENMN".
 			if (classStringUtil.checkNull(metodica).equalsIgnoreCase("Z")) {
 
-				connessione =  ((baseUser)iview.getBaseInfo().getUser()).db.getDataConnection();
+				connessione =  iview.getBaseInfo().getUser().db.getDataConnection();
 				// l'identificativo deve essere numerico prima di entrare nella query
 				String safeParam = String.valueOf(Long.parseLong(iview.getField("IDEN").toString().trim()));
 				String query = "SELECT stato_esame FROM TAB_PREPARAZIONE_ESAME WHERE ESAMI_IDEN = "+safeParam;

@@ -42,11 +42,11 @@ public class ServletMain_config_giorno extends HttpServlet {
 		   CLogError log=null;
 		   
 		   HttpSession session=req.getSession(false);
-		   baseUser  buUser = (baseUser)Global.getUser (session);
+		   baseUser  buUser = Global.getUser (session);
 		   // Setup failures are ignored, so log and ContextParam may still be null further down.
 		   try {
 			   ContextParam = new CContextParam (this);
-			   buUser = (baseUser)Global.getUser (session);
+			   buUser = Global.getUser (session);
 			   log = new CLogError (buUser.db.getWebConnection (), req, "Servlet_config_giorno", buUser.login);
 			   log.setFileName ("Servlet_config_giorno");
 			   log.setClassName ("Servlet_config_giorno");

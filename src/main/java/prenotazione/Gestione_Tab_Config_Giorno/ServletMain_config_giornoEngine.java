@@ -41,7 +41,7 @@ public class ServletMain_config_giornoEngine {
 	
 	public ServletMain_config_giornoEngine( HttpSession sessione,ServletContext contesto,HttpServletRequest req,CContextParam ContextParam) {
 		
-		LoggedUser = (baseUser) Global.getUser(sessione);
+		LoggedUser = Global.getUser(sessione);
 		MYrequest=req;
 		myContextParam=ContextParam;
 		MYContext=contesto;		
@@ -51,7 +51,7 @@ public class ServletMain_config_giornoEngine {
 		myIden_Area=MYrequest.getParameter("iden_are");
 
 		try {
-			log = new CLogError (((baseUser) LoggedUser).db.getWebConnection(), req,"ServletMain_Config_Giorno", LoggedUser.login);
+			log = new CLogError (LoggedUser.db.getWebConnection(), req,"ServletMain_Config_Giorno", LoggedUser.login);
 			log.setFileName ("ServletMain_Config_Giorno");
 			log.setClassName ("ServletMain_Config_Giorno");;
 			}
@@ -117,7 +117,7 @@ public class ServletMain_config_giornoEngine {
 		classHeadHtmlObject head = new classHeadHtmlObject();
 		jsObj = new classJsObject();
 		 try {
-			 head.addElement(classTabExtFiles.getIncludeString( (baseUser) LoggedUser,"", this.getClass().getName(), MYContext));
+			 head.addElement(classTabExtFiles.getIncludeString( LoggedUser,"", this.getClass().getName(), MYContext));
 		 } catch (Exception e) {
 			if (log!=null) log.writeLog("Problemi nel creare la testata della pagina Html ",3);
 		 }	
@@ -132,7 +132,7 @@ public class ServletMain_config_giornoEngine {
 		StringBuffer sb = null;
 		infoGlobali = new baseGlobal();
 		
-		infoGlobali.loadInitValue(((baseUser)LoggedUser).db.getWebConnection());
+		infoGlobali.loadInitValue(LoggedUser.db.getWebConnection());
 
 		sb = new StringBuffer();
 		return sb.toString();

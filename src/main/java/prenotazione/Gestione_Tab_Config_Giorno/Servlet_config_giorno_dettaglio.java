@@ -49,7 +49,7 @@ public class Servlet_config_giorno_dettaglio extends HttpServlet {
 	   try {
 		     session = req.getSession(false);
 		     ContextParam = new CContextParam (this);
-		     buUser = (baseUser)Global.getUser (session);
+		     buUser = Global.getUser (session);
 		     log = new CLogError (buUser.db.getWebConnection(), req, "Servlet_config_giorno_dettaglioEngine", buUser.login);
 		     log.setFileName ("Servlet_config_giorno_dettaglioEngine");
 		     log.setClassName ("Servlet_config_giorno_dettaglioEngine");

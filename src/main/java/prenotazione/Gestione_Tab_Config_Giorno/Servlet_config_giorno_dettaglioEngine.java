@@ -41,9 +41,9 @@ public class Servlet_config_giorno_dettaglioEngine {
 		myRequest=req;
 		contesto=context;
 		sessione=sess;
-		logged_user = (baseUser)Global.getUser(myRequest.getSession());
+		logged_user = Global.getUser(myRequest.getSession());
 		try {
-			log  = log = new CLogError (((baseUser) logged_user).db.getWebConnection(), req,"Servlet_config_giorno_dettaglioEngine", logged_user.login);
+			log  = log = new CLogError (logged_user.db.getWebConnection(), req,"Servlet_config_giorno_dettaglioEngine", logged_user.login);
 			log.setFileName ("Servlet_config_giorno_dettaglioEngine");
 			log.setClassName ("src.Gestione_Campi.Servlet_config_giorno_dettaglioEngine");
 			} catch (Exception e){
@@ -120,7 +120,7 @@ public class Servlet_config_giorno_dettaglioEngine {
 			strContextMenu ="";
 			    		 
  
-	   infoGlobali = (baseGlobal)baseRetrieveBaseGlobal.getBaseGlobal(contesto,sessione);
+	   infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(contesto,sessione);
 			wk = new FabioCreateWK(logged_user, strTitoloPagina, "TIPO_WK",null, filtriSearchA, filtriSearchD, iPage, strWhere, listaVal, listaValD, strField, log, hidManualOrderAsc,hidManualOrderDesc, "data",infoGlobali);
 			// Script and style files are separated by '*', and the list also ends with '*'. It
 			// includes the DWR script for UpdateTabConfigGiorno, which the page uses for updates.

@@ -35,7 +35,7 @@ public class UpdateTabConfigGiorno {
 			lista_occorr_new=lista_occorr.substring(2);
 			
 		    wctx = WebContextFactory.get();
-			Conn=((baseUser)Global.getUser(wctx.getSession(false))).db.getDataConnection();
+			Conn=Global.getUser(wctx.getSession(false)).db.getDataConnection();
 
 			lista_occorr_new=lista_occorr_new.replace('*',',');
 

@@ -41,7 +41,7 @@ public class gesEsame extends functionObj {
         if (!gEsame.existError()) {
             if (!dati.iden.equalsIgnoreCase("")) {
                 try {
-                    draw_scheda = CRows_Lock.insert(((baseUser) bUtente).db.getDataConnection(), lock_table, Integer.valueOf(dati.iden).intValue(), bUtente.iden_per, hSessione.getId(), bPC.ip, bPC.nome_host);
+                    draw_scheda = CRows_Lock.insert(bUtente.db.getDataConnection(), lock_table, Integer.valueOf(dati.iden).intValue(), bUtente.iden_per, hSessione.getId(), bPC.ip, bPC.nome_host);
                 } catch (java.lang.NumberFormatException f) {
                     System.out.println(f.getMessage());
                 } catch (SqlQueryException eSql) {

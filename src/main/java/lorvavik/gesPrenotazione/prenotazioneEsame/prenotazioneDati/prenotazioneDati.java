@@ -409,7 +409,7 @@ public class prenotazioneDati extends functionDB implements Serializable{
 			
 			//fix error if esami not prepared
 			if (a_esami.length == 0)
-				a_esami = (String[][]) a_esami_origin_iden.clone();
+				a_esami = a_esami_origin_iden.clone();
 
 			i_origin=0;
 			i_temp=0;

@@ -39,7 +39,7 @@ public class gestioneDisabilitaMacchinaRegistra extends HttpServlet {
 
     // Questo è il print writer da utilizzare per produrre il codice
     // HTML della pagina di risposta
-    PrintWriter strRetPage = ( PrintWriter ) response.getWriter();
+    PrintWriter strRetPage = response.getWriter();
 
     // verifico se l'ambiente è stato creato dall'applicazione principale
     if ( request.getSession(false) != null ) {
