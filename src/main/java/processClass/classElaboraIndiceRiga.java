@@ -26,8 +26,7 @@ public class classElaboraIndiceRiga implements IprocessDataTable {
 	@Override
 	public String processData(Iview iview) {
 		// Uses the view's own row index instead of the counter.
-		String ritorno = String.valueOf(iview.getRowIndex());
-		return ritorno;
+		return String.valueOf(iview.getRowIndex());
 	}
 
 	@Override

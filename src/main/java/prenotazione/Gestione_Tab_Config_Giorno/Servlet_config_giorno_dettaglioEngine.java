@@ -79,10 +79,8 @@ public class Servlet_config_giorno_dettaglioEngine {
 
 	private String check_context_menu() {
 
-		String strRet = "";
-
 	
-		return strRet;
+		return "";
 	}
 
 	private String creaWorklist() throws RaltavikHttpException {

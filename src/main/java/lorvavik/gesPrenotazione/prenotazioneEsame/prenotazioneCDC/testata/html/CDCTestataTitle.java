@@ -12,7 +12,6 @@ public class CDCTestataTitle{
 		classLabelHtmlObject lblTitoloPrenotazione = new classLabelHtmlObject("","",tit_query_name);
 		
 		classTabHeaderFooter tab = new classTabHeaderFooter(lblTitoloPrenotazione);
-		String title = tab.toString();
-		return title;
+		return tab.toString();
 	}
 }
