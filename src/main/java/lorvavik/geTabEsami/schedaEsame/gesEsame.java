@@ -62,7 +62,7 @@ public class gesEsame extends functionObj {
                     struct_config = confSc.getConfig(dati.tipo_registrazione, dati.stato);
                 }
                 if (bGlobale.tecnico_non_mod.equalsIgnoreCase("S") && (dati.tipo_registrazione.indexOf("E") >= 0) && (!dati.tecnico1.iden.equalsIgnoreCase(""))) {
-                    struct_config.dati_personale.i_tecnico.stato.stato = 1;
+                    struct_config.dati_personale.i_tecnico.stato.stato = struct_config.dati_personale.i_tecnico.ReadOnly;
                 }
             }else {
                 struct_config = confSc.getConfig("X", dati.stato);

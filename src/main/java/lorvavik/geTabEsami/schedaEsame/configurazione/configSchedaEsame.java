@@ -194,38 +194,38 @@ public class configSchedaEsame {
         // 'Hiden_esa', 'urgente'.
         String controllo=new String("''");
         if(config!=null){
-            if(config.intestazione.descr_esame.stato.stato==1){controllo+=", 'Hiden_esa'";}
-            if(config.intestazione.stato_paziente.stato.stato==1){controllo+=", 'Htip_esec'";}
-            if(config.intestazione.data_prenotazione.stato.stato==1){controllo+=", 'data_pre'";}
-            if(config.intestazione.ora_prenotazione.stato.stato==1){controllo+=", 'ora_pre'";}
-            if(config.intestazione.data_accettazione.stato.stato==1){controllo+=", 'data_acc'";}
-            if(config.intestazione.ora_accettazione.stato.stato==1){controllo+=", 'ora_acc'";}
-            if(config.intestazione.data_esecuzione.stato.stato==1){controllo+=", 'data_ese'";}
-            if(config.intestazione.ora_esecuzione.stato.stato==1){controllo+=", 'ora_ese'";}
-            if(config.urgenza.grado_di_urgenza.stato.stato==1){controllo+=", 'urgente'";}
-            if(config.dati_generali.provenienza.stato.stato==1){controllo+=", 'Hiden_pro'";}
-            if(config.dati_generali.onere.stato.stato==1){controllo+=", 'Hcod_one_pro'";}
-            if(config.dati_generali.impegnativa.stato.stato==1){controllo+=", 'impegnativa'";}
-            if(config.dati_generali.sala_macchina.stato.stato==1){controllo+=", 'Hiden_sal'";}
-            if(config.dati_generali.numero_interno.stato.stato==1){controllo+=", 'numinterno'";}
-            if(config.dati_generali.cdc.stato.stato==1){controllo+=", 'Hreparto'";}
-            if(config.dati_generali.ticket.stato.stato==1){controllo+=", 'Hiden_tick'";}
-            if(config.dati_generali.ricetta.stato.stato==1){controllo+=", 'Hcod_tipo_ricetta'";}
-            if(config.dati_generali.codice_esenzione.stato.stato==1){controllo+=", 'Hiden_esenzione'";}
-            if(config.dati_personale.inviante.stato.stato==1){controllo+=", 'Hiden_medi'";}
-            if(config.dati_personale.proponente.stato.stato==1){controllo+=", 'Hiden_medp'";}
-            if(config.dati_personale.refertante.stato.stato==1){controllo+=", 'Hiden_medr'";}
-            if(config.dati_personale.i_tecnico.stato.stato==1){controllo+=", 'Hiden_tec1'";}
-            if(config.dati_personale.ii_tecnico.stato.stato==1){controllo+=", 'Hiden_tec2'";}
-            if(config.dati_personale.i_infermiere.stato.stato==1){controllo+=", 'Hiden_inf1'";}
-            if(config.dati_personale.ii_infermiere.stato.stato==1){controllo+=", 'Hiden_inf2'";}
-            if(config.dati_personale.anestesista.stato.stato==1){controllo+=", 'Hiden_ane'";}
-            if(config.dati_personale.esecutore.stato.stato==1){controllo+=", 'Hiden_mede'";}
-            if(config.dati_personale.esecutore2.stato.stato==1){controllo+=", 'Hiden_mede2'";}
-            if(config.quesiti.quesito_clinico.stato.stato==1){controllo+=", 'txtQuesitoClinico'";}
-            if(config.quesiti.quadro_clinico.stato.stato==1){controllo+=", 'txtQuadroClinico'";}
-            if(config.quesiti.quesito_clinico_codificato.stato.stato==1){controllo+=", 'Hcod_quesito_clinico'";}
-            if(config.quesiti.note.stato.stato==1){controllo+=", 'txtNote'";}
+            if(config.intestazione.descr_esame.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_esa'";}
+            if(config.intestazione.stato_paziente.stato.stato==this.gStato.ReadOnly){controllo+=", 'Htip_esec'";}
+            if(config.intestazione.data_prenotazione.stato.stato==this.gStato.ReadOnly){controllo+=", 'data_pre'";}
+            if(config.intestazione.ora_prenotazione.stato.stato==this.gStato.ReadOnly){controllo+=", 'ora_pre'";}
+            if(config.intestazione.data_accettazione.stato.stato==this.gStato.ReadOnly){controllo+=", 'data_acc'";}
+            if(config.intestazione.ora_accettazione.stato.stato==this.gStato.ReadOnly){controllo+=", 'ora_acc'";}
+            if(config.intestazione.data_esecuzione.stato.stato==this.gStato.ReadOnly){controllo+=", 'data_ese'";}
+            if(config.intestazione.ora_esecuzione.stato.stato==this.gStato.ReadOnly){controllo+=", 'ora_ese'";}
+            if(config.urgenza.grado_di_urgenza.stato.stato==this.gStato.ReadOnly){controllo+=", 'urgente'";}
+            if(config.dati_generali.provenienza.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_pro'";}
+            if(config.dati_generali.onere.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hcod_one_pro'";}
+            if(config.dati_generali.impegnativa.stato.stato==this.gStato.ReadOnly){controllo+=", 'impegnativa'";}
+            if(config.dati_generali.sala_macchina.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_sal'";}
+            if(config.dati_generali.numero_interno.stato.stato==this.gStato.ReadOnly){controllo+=", 'numinterno'";}
+            if(config.dati_generali.cdc.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hreparto'";}
+            if(config.dati_generali.ticket.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_tick'";}
+            if(config.dati_generali.ricetta.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hcod_tipo_ricetta'";}
+            if(config.dati_generali.codice_esenzione.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_esenzione'";}
+            if(config.dati_personale.inviante.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_medi'";}
+            if(config.dati_personale.proponente.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_medp'";}
+            if(config.dati_personale.refertante.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_medr'";}
+            if(config.dati_personale.i_tecnico.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_tec1'";}
+            if(config.dati_personale.ii_tecnico.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_tec2'";}
+            if(config.dati_personale.i_infermiere.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_inf1'";}
+            if(config.dati_personale.ii_infermiere.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_inf2'";}
+            if(config.dati_personale.anestesista.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_ane'";}
+            if(config.dati_personale.esecutore.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_mede'";}
+            if(config.dati_personale.esecutore2.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hiden_mede2'";}
+            if(config.quesiti.quesito_clinico.stato.stato==this.gStato.ReadOnly){controllo+=", 'txtQuesitoClinico'";}
+            if(config.quesiti.quadro_clinico.stato.stato==this.gStato.ReadOnly){controllo+=", 'txtQuadroClinico'";}
+            if(config.quesiti.quesito_clinico_codificato.stato.stato==this.gStato.ReadOnly){controllo+=", 'Hcod_quesito_clinico'";}
+            if(config.quesiti.note.stato.stato==this.gStato.ReadOnly){controllo+=", 'txtNote'";}
         }
         return controllo;
     }
@@ -289,69 +289,69 @@ public class configSchedaEsame {
      * were loaded with.
      */
     private void setPrenotatoIns(){
-        this.sConfig.intestazione.descr_esame.stato.stato=1;
-        this.sConfig.intestazione.stato_paziente.stato.stato=20;
-        this.sConfig.intestazione.data_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.ora_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.data_accettazione.stato.stato=1;
-        this.sConfig.intestazione.ora_accettazione.stato.stato=1;
-        this.sConfig.intestazione.data_esecuzione.stato.stato=1;
-        this.sConfig.intestazione.ora_esecuzione.stato.stato=1;
-        this.sConfig.urgenza.grado_di_urgenza.stato.stato=20;
-        this.sConfig.dati_generali.provenienza.stato.stato=20;
-        this.sConfig.dati_generali.onere.stato.stato=20;
-        this.sConfig.dati_generali.impegnativa.stato.stato=20;
-        this.sConfig.dati_generali.sala_macchina.stato.stato=1;
-        this.sConfig.dati_generali.numero_interno.stato.stato=20;
-        this.sConfig.dati_generali.numero_ps.stato.stato=20;
-        this.sConfig.dati_generali.numero_day_service.stato.stato=20;
-        this.sConfig.dati_generali.cdc.stato.stato=1;
-        this.sConfig.dati_generali.ticket.stato.stato=20;
-        this.sConfig.dati_generali.ricetta.stato.stato=20;
-        this.sConfig.dati_generali.data_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.tipo_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.codice_esenzione.stato.stato=20;
-        this.sConfig.dati_generali.fascia_oraria.stato.stato=1;
-        this.sConfig.dati_generali.patologia.stato.stato=20;
-        this.sConfig.dati_generali.mod_di_accesso.stato.stato=20;
-        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=20;
-        this.sConfig.dati_generali.tipo_day_service.stato.stato=20;
-        this.sConfig.dati_generali.codice_lea.stato.stato=20;
-        this.sConfig.dati_generali.garanzia_lea.stato.stato=20;
-        this.sConfig.dati_generali.primo_acc_lea.stato.stato=20;
-        this.sConfig.dati_personale.inviante.stato.stato=20;
-        this.sConfig.dati_personale.proponente.stato.stato=20;
-        this.sConfig.dati_personale.refertante.stato.stato=20;
-        this.sConfig.dati_personale.i_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.ii_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.i_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.ii_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.anestesista.stato.stato=1;
-        this.sConfig.dati_personale.esecutore.stato.stato=1;
-        this.sConfig.dati_personale.esecutore2.stato.stato=1;
-        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=20;
-        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=20;
-        this.sConfig.dati_info.eta.stato.stato=20;
-        this.sConfig.dati_info.eta_mesi.stato.stato=20;
-        this.sConfig.dati_info.peso.stato.stato=20;
-        this.sConfig.dati_info.quota_accesso_ps.stato.stato=20;
-        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=20;
-        this.sConfig.dati_info.ricetta_stampata.stato.stato=20;
-        this.sConfig.dati_info.numero_prestazioni.stato.stato=20;
-        this.sConfig.dati_info.kv.stato.stato=20;
-        this.sConfig.dati_info.mas.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico.stato.stato=20;
-        this.sConfig.quesiti.quadro_clinico.stato.stato=1;
-        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=1;
-        this.sConfig.quesiti.note.stato.stato=20;
-        this.sConfig.pulsanti.continua.stato.stato=20;
-        this.sConfig.pulsanti.annulla.stato.stato=20;
-        this.sConfig.codici_esterni.div.stato.stato=1;
-        this.sConfig.codici_esterni.arrivato_da.stato.stato=1;
-        this.sConfig.codici_esterni.nosologico.stato.stato=1;
+        this.sConfig.intestazione.descr_esame.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.stato_paziente.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.data_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.urgenza.grado_di_urgenza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.provenienza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.onere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.impegnativa.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.sala_macchina.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_interno.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.cdc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ticket.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.data_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_esenzione.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.fascia_oraria.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.patologia.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_di_accesso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.garanzia_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.primo_acc_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.inviante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.proponente.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.refertante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.i_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.anestesista.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore2.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta_mesi.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.peso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.quota_accesso_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.ricetta_stampata.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.numero_prestazioni.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.kv.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.mas.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quadro_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.note.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.continua.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.annulla.stato.stato=this.gStato.Editble;
+        this.sConfig.codici_esterni.div.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.arrivato_da.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.nosologico.stato.stato=this.gStato.ReadOnly;
         int i=0;
         while(i<10){
-            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=1;
+            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=this.gStato.ReadOnly;
         }
 
     }
@@ -361,69 +361,69 @@ public class configSchedaEsame {
      * Only the buttons differ: registra and chiudi are set to 20 instead of continua and annulla.
      */
     private void setPrenotatoMod(){
-        this.sConfig.intestazione.descr_esame.stato.stato=1;
-        this.sConfig.intestazione.stato_paziente.stato.stato=20;
-        this.sConfig.intestazione.data_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.ora_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.data_accettazione.stato.stato=1;
-        this.sConfig.intestazione.ora_accettazione.stato.stato=1;
-        this.sConfig.intestazione.data_esecuzione.stato.stato=1;
-        this.sConfig.intestazione.ora_esecuzione.stato.stato=1;
-        this.sConfig.urgenza.grado_di_urgenza.stato.stato=20;
-        this.sConfig.dati_generali.provenienza.stato.stato=20;
-        this.sConfig.dati_generali.onere.stato.stato=20;
-        this.sConfig.dati_generali.impegnativa.stato.stato=20;
-        this.sConfig.dati_generali.sala_macchina.stato.stato=1;
-        this.sConfig.dati_generali.numero_interno.stato.stato=20;
-        this.sConfig.dati_generali.numero_ps.stato.stato=20;
-        this.sConfig.dati_generali.numero_day_service.stato.stato=20;
-        this.sConfig.dati_generali.cdc.stato.stato=1;
-        this.sConfig.dati_generali.ticket.stato.stato=20;
-        this.sConfig.dati_generali.ricetta.stato.stato=20;
-        this.sConfig.dati_generali.data_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.tipo_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.codice_esenzione.stato.stato=20;
-        this.sConfig.dati_generali.fascia_oraria.stato.stato=1;
-        this.sConfig.dati_generali.patologia.stato.stato=20;
-        this.sConfig.dati_generali.mod_di_accesso.stato.stato=20;
-        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=20;
-        this.sConfig.dati_generali.tipo_day_service.stato.stato=20;
-        this.sConfig.dati_generali.codice_lea.stato.stato=20;
-        this.sConfig.dati_generali.garanzia_lea.stato.stato=20;
-        this.sConfig.dati_generali.primo_acc_lea.stato.stato=20;
-        this.sConfig.dati_personale.inviante.stato.stato=20;
-        this.sConfig.dati_personale.proponente.stato.stato=20;
-        this.sConfig.dati_personale.refertante.stato.stato=20;
-        this.sConfig.dati_personale.i_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.ii_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.i_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.ii_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.anestesista.stato.stato=1;
-        this.sConfig.dati_personale.esecutore.stato.stato=1;
-        this.sConfig.dati_personale.esecutore2.stato.stato=1;
-        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=20;
-        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=20;
-        this.sConfig.dati_info.eta.stato.stato=20;
-        this.sConfig.dati_info.eta_mesi.stato.stato=20;
-        this.sConfig.dati_info.peso.stato.stato=20;
-        this.sConfig.dati_info.quota_accesso_ps.stato.stato=20;
-        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=20;
-        this.sConfig.dati_info.ricetta_stampata.stato.stato=20;
-        this.sConfig.dati_info.numero_prestazioni.stato.stato=20;
-        this.sConfig.dati_info.kv.stato.stato=20;
-        this.sConfig.dati_info.mas.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico.stato.stato=20;
-        this.sConfig.quesiti.quadro_clinico.stato.stato=1;
-        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=1;
-        this.sConfig.quesiti.note.stato.stato=20;
-        this.sConfig.pulsanti.registra.stato.stato=20;
-								this.sConfig.pulsanti.chiudi.stato.stato=20;
-        this.sConfig.codici_esterni.div.stato.stato=1;
-        this.sConfig.codici_esterni.arrivato_da.stato.stato=1;
-        this.sConfig.codici_esterni.nosologico.stato.stato=1;
+        this.sConfig.intestazione.descr_esame.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.stato_paziente.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.data_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.urgenza.grado_di_urgenza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.provenienza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.onere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.impegnativa.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.sala_macchina.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_interno.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.cdc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ticket.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.data_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_esenzione.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.fascia_oraria.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.patologia.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_di_accesso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.garanzia_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.primo_acc_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.inviante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.proponente.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.refertante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.i_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.anestesista.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore2.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta_mesi.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.peso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.quota_accesso_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.ricetta_stampata.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.numero_prestazioni.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.kv.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.mas.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quadro_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.note.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.registra.stato.stato=this.gStato.Editble;
+								this.sConfig.pulsanti.chiudi.stato.stato=this.gStato.Editble;
+        this.sConfig.codici_esterni.div.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.arrivato_da.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.nosologico.stato.stato=this.gStato.ReadOnly;
         int i=0;
         while(i<10){
-            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=1;
+            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=this.gStato.ReadOnly;
         }
 
     }
@@ -434,69 +434,69 @@ public class configSchedaEsame {
      * get 20.
      */
     private void setAccettatoIns(){
-        this.sConfig.intestazione.descr_esame.stato.stato=20;
-        this.sConfig.intestazione.stato_paziente.stato.stato=20;
-        this.sConfig.intestazione.data_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.ora_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.data_accettazione.stato.stato=20;
-        this.sConfig.intestazione.ora_accettazione.stato.stato=20;
-        this.sConfig.intestazione.data_esecuzione.stato.stato=1;
-        this.sConfig.intestazione.ora_esecuzione.stato.stato=1;
-        this.sConfig.urgenza.grado_di_urgenza.stato.stato=20;
-        this.sConfig.dati_generali.provenienza.stato.stato=20;
-        this.sConfig.dati_generali.onere.stato.stato=20;
-        this.sConfig.dati_generali.impegnativa.stato.stato=20;
-        this.sConfig.dati_generali.sala_macchina.stato.stato=20;
-        this.sConfig.dati_generali.numero_interno.stato.stato=20;
-        this.sConfig.dati_generali.numero_ps.stato.stato=20;
-        this.sConfig.dati_generali.numero_day_service.stato.stato=20;
-        this.sConfig.dati_generali.cdc.stato.stato=1;
-        this.sConfig.dati_generali.ticket.stato.stato=20;
-        this.sConfig.dati_generali.ricetta.stato.stato=20;
-        this.sConfig.dati_generali.data_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.tipo_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.codice_esenzione.stato.stato=20;
-        this.sConfig.dati_generali.fascia_oraria.stato.stato=1;
-        this.sConfig.dati_generali.patologia.stato.stato=20;
-        this.sConfig.dati_generali.mod_di_accesso.stato.stato=20;
-        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=20;
-        this.sConfig.dati_generali.tipo_day_service.stato.stato=20;
-        this.sConfig.dati_generali.codice_lea.stato.stato=20;
-        this.sConfig.dati_generali.garanzia_lea.stato.stato=20;
-        this.sConfig.dati_generali.primo_acc_lea.stato.stato=20;
-        this.sConfig.dati_personale.inviante.stato.stato=20;
-        this.sConfig.dati_personale.proponente.stato.stato=20;
-        this.sConfig.dati_personale.refertante.stato.stato=20;
-        this.sConfig.dati_personale.i_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.ii_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.i_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.ii_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.anestesista.stato.stato=1;
-        this.sConfig.dati_personale.esecutore.stato.stato=1;
-        this.sConfig.dati_personale.esecutore2.stato.stato=1;
-        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=20;
-        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=20;
-        this.sConfig.dati_info.eta.stato.stato=20;
-        this.sConfig.dati_info.eta_mesi.stato.stato=20;
-        this.sConfig.dati_info.peso.stato.stato=20;
-        this.sConfig.dati_info.quota_accesso_ps.stato.stato=20;
-        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=20;
-        this.sConfig.dati_info.ricetta_stampata.stato.stato=20;
-        this.sConfig.dati_info.numero_prestazioni.stato.stato=20;
-        this.sConfig.dati_info.kv.stato.stato=20;
-        this.sConfig.dati_info.mas.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico.stato.stato=20;
-        this.sConfig.quesiti.quadro_clinico.stato.stato=1;
-        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=1;
-        this.sConfig.quesiti.note.stato.stato=20;
-        this.sConfig.pulsanti.registra.stato.stato=20;
-        this.sConfig.pulsanti.annulla.stato.stato=20;
-        this.sConfig.codici_esterni.div.stato.stato=1;
-        this.sConfig.codici_esterni.arrivato_da.stato.stato=1;
-        this.sConfig.codici_esterni.nosologico.stato.stato=1;
+        this.sConfig.intestazione.descr_esame.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.stato_paziente.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.data_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_accettazione.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.ora_accettazione.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.data_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.urgenza.grado_di_urgenza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.provenienza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.onere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.impegnativa.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.sala_macchina.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_interno.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.cdc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ticket.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.data_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_esenzione.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.fascia_oraria.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.patologia.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_di_accesso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.garanzia_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.primo_acc_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.inviante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.proponente.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.refertante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.i_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.anestesista.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore2.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta_mesi.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.peso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.quota_accesso_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.ricetta_stampata.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.numero_prestazioni.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.kv.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.mas.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quadro_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.note.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.registra.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.annulla.stato.stato=this.gStato.Editble;
+        this.sConfig.codici_esterni.div.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.arrivato_da.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.nosologico.stato.stato=this.gStato.ReadOnly;
         int i=0;
         while(i<10){
-            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=1;
+            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=this.gStato.ReadOnly;
         }
 
     }
@@ -507,71 +507,71 @@ public class configSchedaEsame {
      * registra_stampa, esenzione and chiudi get 20.
      */
     private void setAccettatoMod(){
-        this.sConfig.intestazione.descr_esame.stato.stato=20;
-        this.sConfig.intestazione.stato_paziente.stato.stato=20;
-        this.sConfig.intestazione.data_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.ora_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.data_accettazione.stato.stato=20;
-        this.sConfig.intestazione.ora_accettazione.stato.stato=20;
-        this.sConfig.intestazione.data_esecuzione.stato.stato=1;
-        this.sConfig.intestazione.ora_esecuzione.stato.stato=1;
-        this.sConfig.urgenza.grado_di_urgenza.stato.stato=20;
-        this.sConfig.dati_generali.provenienza.stato.stato=20;
-        this.sConfig.dati_generali.onere.stato.stato=20;
-        this.sConfig.dati_generali.impegnativa.stato.stato=20;
-        this.sConfig.dati_generali.sala_macchina.stato.stato=20;
-        this.sConfig.dati_generali.numero_interno.stato.stato=20;
-        this.sConfig.dati_generali.numero_ps.stato.stato=20;
-        this.sConfig.dati_generali.numero_day_service.stato.stato=20;
-        this.sConfig.dati_generali.cdc.stato.stato=1;
-        this.sConfig.dati_generali.ticket.stato.stato=20;
-        this.sConfig.dati_generali.ricetta.stato.stato=20;
-        this.sConfig.dati_generali.data_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.tipo_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.codice_esenzione.stato.stato=20;
-        this.sConfig.dati_generali.fascia_oraria.stato.stato=1;
-        this.sConfig.dati_generali.patologia.stato.stato=20;
-        this.sConfig.dati_generali.mod_di_accesso.stato.stato=20;
-        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=20;
-        this.sConfig.dati_generali.tipo_day_service.stato.stato=20;
-        this.sConfig.dati_generali.codice_lea.stato.stato=20;
-        this.sConfig.dati_generali.garanzia_lea.stato.stato=20;
-        this.sConfig.dati_generali.primo_acc_lea.stato.stato=20;
-        this.sConfig.dati_personale.inviante.stato.stato=20;
-        this.sConfig.dati_personale.proponente.stato.stato=20;
-        this.sConfig.dati_personale.refertante.stato.stato=20;
-        this.sConfig.dati_personale.i_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.ii_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.i_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.ii_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.anestesista.stato.stato=1;
-        this.sConfig.dati_personale.esecutore.stato.stato=1;
-        this.sConfig.dati_personale.esecutore2.stato.stato=1;
-        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=20;
-        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=20;
-        this.sConfig.dati_info.eta.stato.stato=20;
-        this.sConfig.dati_info.eta_mesi.stato.stato=20;
-        this.sConfig.dati_info.peso.stato.stato=20;
-        this.sConfig.dati_info.quota_accesso_ps.stato.stato=20;
-        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=20;
-        this.sConfig.dati_info.ricetta_stampata.stato.stato=20;
-        this.sConfig.dati_info.numero_prestazioni.stato.stato=20;
-        this.sConfig.dati_info.kv.stato.stato=20;
-        this.sConfig.dati_info.mas.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico.stato.stato=20;
-        this.sConfig.quesiti.quadro_clinico.stato.stato=1;
-        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=1;
-        this.sConfig.quesiti.note.stato.stato=20;
-        this.sConfig.pulsanti.registra.stato.stato=20;
-        this.sConfig.pulsanti.registra_stampa.stato.stato=20;
-        this.sConfig.pulsanti.esenzione.stato.stato=20;
-								this.sConfig.pulsanti.chiudi.stato.stato=20;
-        this.sConfig.codici_esterni.div.stato.stato=1;
-        this.sConfig.codici_esterni.arrivato_da.stato.stato=1;
-        this.sConfig.codici_esterni.nosologico.stato.stato=1;
+        this.sConfig.intestazione.descr_esame.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.stato_paziente.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.data_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_accettazione.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.ora_accettazione.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.data_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.urgenza.grado_di_urgenza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.provenienza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.onere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.impegnativa.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.sala_macchina.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_interno.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.cdc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ticket.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.data_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_esenzione.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.fascia_oraria.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.patologia.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_di_accesso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.garanzia_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.primo_acc_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.inviante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.proponente.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.refertante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.i_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.anestesista.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore2.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta_mesi.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.peso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.quota_accesso_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.ricetta_stampata.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.numero_prestazioni.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.kv.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.mas.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quadro_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.note.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.registra.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.registra_stampa.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.esenzione.stato.stato=this.gStato.Editble;
+								this.sConfig.pulsanti.chiudi.stato.stato=this.gStato.Editble;
+        this.sConfig.codici_esterni.div.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.arrivato_da.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.nosologico.stato.stato=this.gStato.ReadOnly;
         int i=0;
         while(i<10){
-            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=1;
+            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=this.gStato.ReadOnly;
         }
 
     }
@@ -582,69 +582,69 @@ public class configSchedaEsame {
      * quesito_clinico_codificato move to 20. Of the buttons, registra and annulla get 20.
      */
     private void setEsecuzioneIns(){
-        this.sConfig.intestazione.descr_esame.stato.stato=1;
-        this.sConfig.intestazione.stato_paziente.stato.stato=20;
-        this.sConfig.intestazione.data_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.ora_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.data_accettazione.stato.stato=1;
-        this.sConfig.intestazione.ora_accettazione.stato.stato=1;
-        this.sConfig.intestazione.data_esecuzione.stato.stato=1;
-        this.sConfig.intestazione.ora_esecuzione.stato.stato=1;
-        this.sConfig.urgenza.grado_di_urgenza.stato.stato=1;
-        this.sConfig.dati_generali.provenienza.stato.stato=20;
-        this.sConfig.dati_generali.onere.stato.stato=20;
-        this.sConfig.dati_generali.impegnativa.stato.stato=20;
-        this.sConfig.dati_generali.sala_macchina.stato.stato=1;
-        this.sConfig.dati_generali.numero_interno.stato.stato=20;
-        this.sConfig.dati_generali.numero_ps.stato.stato=20;
-        this.sConfig.dati_generali.numero_day_service.stato.stato=20;
-        this.sConfig.dati_generali.cdc.stato.stato=1;
-        this.sConfig.dati_generali.ticket.stato.stato=20;
-        this.sConfig.dati_generali.ricetta.stato.stato=20;
-        this.sConfig.dati_generali.data_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.tipo_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.codice_esenzione.stato.stato=20;
-        this.sConfig.dati_generali.fascia_oraria.stato.stato=1;
-        this.sConfig.dati_generali.patologia.stato.stato=1;
-        this.sConfig.dati_generali.mod_di_accesso.stato.stato=20;
-        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=20;
-        this.sConfig.dati_generali.tipo_day_service.stato.stato=20;
-        this.sConfig.dati_generali.codice_lea.stato.stato=20;
-        this.sConfig.dati_generali.garanzia_lea.stato.stato=20;
-        this.sConfig.dati_generali.primo_acc_lea.stato.stato=20;
-        this.sConfig.dati_personale.inviante.stato.stato=20;
-        this.sConfig.dati_personale.proponente.stato.stato=20;
-        this.sConfig.dati_personale.refertante.stato.stato=20;
-        this.sConfig.dati_personale.i_tecnico.stato.stato=20;
-        this.sConfig.dati_personale.ii_tecnico.stato.stato=20;
-        this.sConfig.dati_personale.i_infermiere.stato.stato=20;
-        this.sConfig.dati_personale.ii_infermiere.stato.stato=20;
-        this.sConfig.dati_personale.anestesista.stato.stato=20;
-        this.sConfig.dati_personale.esecutore.stato.stato=20;
-        this.sConfig.dati_personale.esecutore2.stato.stato=20;
-        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=20;
-        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=20;
-        this.sConfig.dati_info.eta.stato.stato=20;
-        this.sConfig.dati_info.eta_mesi.stato.stato=20;
-        this.sConfig.dati_info.peso.stato.stato=20;
-        this.sConfig.dati_info.quota_accesso_ps.stato.stato=20;
-        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=20;
-        this.sConfig.dati_info.ricetta_stampata.stato.stato=20;
-        this.sConfig.dati_info.numero_prestazioni.stato.stato=20;
-        this.sConfig.dati_info.kv.stato.stato=20;
-        this.sConfig.dati_info.mas.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico.stato.stato=1;
-        this.sConfig.quesiti.quadro_clinico.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=20;
-        this.sConfig.quesiti.note.stato.stato=20;
-        this.sConfig.pulsanti.registra.stato.stato=20;
-        this.sConfig.pulsanti.annulla.stato.stato=20;
-        this.sConfig.codici_esterni.div.stato.stato=1;
-        this.sConfig.codici_esterni.arrivato_da.stato.stato=1;
-        this.sConfig.codici_esterni.nosologico.stato.stato=1;
+        this.sConfig.intestazione.descr_esame.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.stato_paziente.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.data_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.urgenza.grado_di_urgenza.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.provenienza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.onere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.impegnativa.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.sala_macchina.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_interno.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.cdc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ticket.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.data_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_esenzione.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.fascia_oraria.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.patologia.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.mod_di_accesso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.garanzia_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.primo_acc_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.inviante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.proponente.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.refertante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.i_tecnico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.ii_tecnico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.i_infermiere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.ii_infermiere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.anestesista.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.esecutore.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.esecutore2.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta_mesi.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.peso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.quota_accesso_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.ricetta_stampata.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.numero_prestazioni.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.kv.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.mas.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quadro_clinico.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.note.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.registra.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.annulla.stato.stato=this.gStato.Editble;
+        this.sConfig.codici_esterni.div.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.arrivato_da.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.nosologico.stato.stato=this.gStato.ReadOnly;
         int i=0;
         while(i<10){
-            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=1;
+            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=this.gStato.ReadOnly;
         }
 
     }
@@ -654,139 +654,139 @@ public class configSchedaEsame {
      * eta, eta_mesi and peso get 1. Of the buttons, registra, esenzione and chiudi get 20.
      */
     private void setEsecuzioneMod(){
-        this.sConfig.intestazione.descr_esame.stato.stato=1;
-        this.sConfig.intestazione.stato_paziente.stato.stato=20;
-        this.sConfig.intestazione.data_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.ora_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.data_accettazione.stato.stato=1;
-        this.sConfig.intestazione.ora_accettazione.stato.stato=1;
-        this.sConfig.intestazione.data_esecuzione.stato.stato=1;
-        this.sConfig.intestazione.ora_esecuzione.stato.stato=1;
-        this.sConfig.urgenza.grado_di_urgenza.stato.stato=1;
-        this.sConfig.dati_generali.provenienza.stato.stato=20;
-        this.sConfig.dati_generali.onere.stato.stato=20;
-        this.sConfig.dati_generali.impegnativa.stato.stato=20;
-        this.sConfig.dati_generali.sala_macchina.stato.stato=1;
-        this.sConfig.dati_generali.numero_interno.stato.stato=20;
-        this.sConfig.dati_generali.numero_ps.stato.stato=20;
-        this.sConfig.dati_generali.numero_day_service.stato.stato=20;
-        this.sConfig.dati_generali.cdc.stato.stato=1;
-        this.sConfig.dati_generali.ticket.stato.stato=20;
-        this.sConfig.dati_generali.ricetta.stato.stato=20;
-        this.sConfig.dati_generali.data_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.tipo_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.codice_esenzione.stato.stato=20;
-        this.sConfig.dati_generali.fascia_oraria.stato.stato=1;
-        this.sConfig.dati_generali.patologia.stato.stato=1;
-        this.sConfig.dati_generali.mod_di_accesso.stato.stato=20;
-        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=20;
-        this.sConfig.dati_generali.tipo_day_service.stato.stato=20;
-        this.sConfig.dati_generali.codice_lea.stato.stato=20;
-        this.sConfig.dati_generali.garanzia_lea.stato.stato=20;
-        this.sConfig.dati_generali.primo_acc_lea.stato.stato=20;
-        this.sConfig.dati_personale.inviante.stato.stato=20;
-        this.sConfig.dati_personale.proponente.stato.stato=20;
-        this.sConfig.dati_personale.refertante.stato.stato=20;
-        this.sConfig.dati_personale.i_tecnico.stato.stato=20;
-        this.sConfig.dati_personale.ii_tecnico.stato.stato=20;
-        this.sConfig.dati_personale.i_infermiere.stato.stato=20;
-        this.sConfig.dati_personale.ii_infermiere.stato.stato=20;
-        this.sConfig.dati_personale.anestesista.stato.stato=20;
-        this.sConfig.dati_personale.esecutore.stato.stato=20;
-        this.sConfig.dati_personale.esecutore2.stato.stato=20;
-        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=20;
-        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=20;
-        this.sConfig.dati_info.eta.stato.stato=1;
-        this.sConfig.dati_info.eta_mesi.stato.stato=1;
-        this.sConfig.dati_info.peso.stato.stato=1;
-        this.sConfig.dati_info.quota_accesso_ps.stato.stato=20;
-        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=20;
-        this.sConfig.dati_info.ricetta_stampata.stato.stato=20;
-        this.sConfig.dati_info.numero_prestazioni.stato.stato=20;
-        this.sConfig.dati_info.kv.stato.stato=20;
-        this.sConfig.dati_info.mas.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico.stato.stato=1;
-        this.sConfig.quesiti.quadro_clinico.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=20;
-        this.sConfig.quesiti.note.stato.stato=20;
-        this.sConfig.pulsanti.registra.stato.stato=20;
-        this.sConfig.pulsanti.esenzione.stato.stato=20;
-								this.sConfig.pulsanti.chiudi.stato.stato=20;
-        this.sConfig.codici_esterni.div.stato.stato=1;
-        this.sConfig.codici_esterni.arrivato_da.stato.stato=1;
-        this.sConfig.codici_esterni.nosologico.stato.stato=1;
+        this.sConfig.intestazione.descr_esame.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.stato_paziente.stato.stato=this.gStato.Editble;
+        this.sConfig.intestazione.data_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.urgenza.grado_di_urgenza.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.provenienza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.onere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.impegnativa.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.sala_macchina.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_interno.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.cdc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ticket.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.data_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_esenzione.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.fascia_oraria.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.patologia.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.mod_di_accesso.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.garanzia_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.primo_acc_lea.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.inviante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.proponente.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.refertante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.i_tecnico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.ii_tecnico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.i_infermiere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.ii_infermiere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.anestesista.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.esecutore.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.esecutore2.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.eta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.eta_mesi.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.peso.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.quota_accesso_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.ricetta_stampata.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.numero_prestazioni.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.kv.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.mas.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quadro_clinico.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.note.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.registra.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.esenzione.stato.stato=this.gStato.Editble;
+								this.sConfig.pulsanti.chiudi.stato.stato=this.gStato.Editble;
+        this.sConfig.codici_esterni.div.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.arrivato_da.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.nosologico.stato.stato=this.gStato.ReadOnly;
         int i=0;
         while(i<10){
-            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=1;
+            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=this.gStato.ReadOnly;
         }
 
     }
 
     private void setRefertato(){
-        this.sConfig.intestazione.descr_esame.stato.stato=1;
-        this.sConfig.intestazione.stato_paziente.stato.stato=1;
-        this.sConfig.intestazione.data_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.ora_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.data_accettazione.stato.stato=1;
-        this.sConfig.intestazione.ora_accettazione.stato.stato=1;
-        this.sConfig.intestazione.data_esecuzione.stato.stato=1;
-        this.sConfig.intestazione.ora_esecuzione.stato.stato=1;
-        this.sConfig.urgenza.grado_di_urgenza.stato.stato=20;
-        this.sConfig.dati_generali.provenienza.stato.stato=20;
-        this.sConfig.dati_generali.onere.stato.stato=20;
-        this.sConfig.dati_generali.impegnativa.stato.stato=20;
-        this.sConfig.dati_generali.sala_macchina.stato.stato=1;
-        this.sConfig.dati_generali.numero_interno.stato.stato=20;
-        this.sConfig.dati_generali.numero_ps.stato.stato=20;
-        this.sConfig.dati_generali.numero_day_service.stato.stato=20;
-        this.sConfig.dati_generali.cdc.stato.stato=1;
-        this.sConfig.dati_generali.ticket.stato.stato=20;
-        this.sConfig.dati_generali.ricetta.stato.stato=20;
-        this.sConfig.dati_generali.data_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.tipo_ricetta.stato.stato=20;
-        this.sConfig.dati_generali.codice_esenzione.stato.stato=20;
-        this.sConfig.dati_generali.fascia_oraria.stato.stato=1;
-        this.sConfig.dati_generali.patologia.stato.stato=1;
-        this.sConfig.dati_generali.mod_di_accesso.stato.stato=1;
-        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=1;
-        this.sConfig.dati_generali.tipo_day_service.stato.stato=1;
-        this.sConfig.dati_generali.codice_lea.stato.stato=1;
-        this.sConfig.dati_generali.garanzia_lea.stato.stato=1;
-        this.sConfig.dati_generali.primo_acc_lea.stato.stato=1;
-        this.sConfig.dati_personale.inviante.stato.stato=20;
-        this.sConfig.dati_personale.proponente.stato.stato=20;
-        this.sConfig.dati_personale.refertante.stato.stato=1;
-        this.sConfig.dati_personale.i_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.ii_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.i_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.ii_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.anestesista.stato.stato=1;
-        this.sConfig.dati_personale.esecutore.stato.stato=1;
-        this.sConfig.dati_personale.esecutore2.stato.stato=1;
-        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=1;
-        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=1;
-        this.sConfig.dati_info.eta.stato.stato=1;
-        this.sConfig.dati_info.eta_mesi.stato.stato=1;
-        this.sConfig.dati_info.peso.stato.stato=1;
-        this.sConfig.dati_info.quota_accesso_ps.stato.stato=20;
-        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=20;
-        this.sConfig.dati_info.ricetta_stampata.stato.stato=20;
-        this.sConfig.dati_info.numero_prestazioni.stato.stato=20;
-        this.sConfig.dati_info.kv.stato.stato=20;
-        this.sConfig.dati_info.mas.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico.stato.stato=1;
-        this.sConfig.quesiti.quadro_clinico.stato.stato=1;
-        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=1;
-        this.sConfig.quesiti.note.stato.stato=20;
-        this.sConfig.pulsanti.registra.stato.stato=20;
-        this.sConfig.pulsanti.esenzione.stato.stato=20;
-								this.sConfig.pulsanti.chiudi.stato.stato=20;
-        this.sConfig.codici_esterni.div.stato.stato=1;
-        this.sConfig.codici_esterni.arrivato_da.stato.stato=1;
-        this.sConfig.codici_esterni.nosologico.stato.stato=1;
+        this.sConfig.intestazione.descr_esame.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.stato_paziente.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.urgenza.grado_di_urgenza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.provenienza.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.onere.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.impegnativa.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.sala_macchina.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_interno.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.numero_day_service.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.cdc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ticket.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.data_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.tipo_ricetta.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.codice_esenzione.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_generali.fascia_oraria.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.patologia.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.mod_di_accesso.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.tipo_day_service.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.codice_lea.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.garanzia_lea.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.primo_acc_lea.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.inviante.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.proponente.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_personale.refertante.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.anestesista.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore2.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.eta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.eta_mesi.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.peso.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.quota_accesso_ps.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.ricetta_stampata.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.numero_prestazioni.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.kv.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.mas.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quadro_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.note.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.registra.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.esenzione.stato.stato=this.gStato.Editble;
+								this.sConfig.pulsanti.chiudi.stato.stato=this.gStato.Editble;
+        this.sConfig.codici_esterni.div.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.arrivato_da.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.nosologico.stato.stato=this.gStato.ReadOnly;
         int i=0;
         while(i<10){
-            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=1;
+            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=this.gStato.ReadOnly;
         }
 
     }
@@ -797,69 +797,69 @@ public class configSchedaEsame {
      * buttons only esenzione and chiudi are set, both to 20.
      */
     private void setDefinitivo(){
-        this.sConfig.intestazione.descr_esame.stato.stato=1;
-        this.sConfig.intestazione.stato_paziente.stato.stato=1;
-        this.sConfig.intestazione.data_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.ora_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.data_accettazione.stato.stato=1;
-        this.sConfig.intestazione.ora_accettazione.stato.stato=1;
-        this.sConfig.intestazione.data_esecuzione.stato.stato=1;
-        this.sConfig.intestazione.ora_esecuzione.stato.stato=1;
-        this.sConfig.urgenza.grado_di_urgenza.stato.stato=1;
-        this.sConfig.dati_generali.provenienza.stato.stato=1;
-        this.sConfig.dati_generali.onere.stato.stato=1;
-        this.sConfig.dati_generali.impegnativa.stato.stato=1;
-        this.sConfig.dati_generali.sala_macchina.stato.stato=1;
-        this.sConfig.dati_generali.numero_interno.stato.stato=1;
-        this.sConfig.dati_generali.numero_ps.stato.stato=1;
-        this.sConfig.dati_generali.numero_day_service.stato.stato=1;
-        this.sConfig.dati_generali.cdc.stato.stato=1;
-        this.sConfig.dati_generali.ticket.stato.stato=1;
-        this.sConfig.dati_generali.ricetta.stato.stato=1;
-        this.sConfig.dati_generali.data_ricetta.stato.stato=1;
-        this.sConfig.dati_generali.tipo_ricetta.stato.stato=1;
-        this.sConfig.dati_generali.codice_esenzione.stato.stato=1;
-        this.sConfig.dati_generali.fascia_oraria.stato.stato=1;
-        this.sConfig.dati_generali.patologia.stato.stato=1;
-        this.sConfig.dati_generali.mod_di_accesso.stato.stato=1;
-        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=1;
-        this.sConfig.dati_generali.tipo_day_service.stato.stato=1;
-        this.sConfig.dati_generali.codice_lea.stato.stato=1;
-        this.sConfig.dati_generali.garanzia_lea.stato.stato=1;
-        this.sConfig.dati_generali.primo_acc_lea.stato.stato=1;
-        this.sConfig.dati_personale.inviante.stato.stato=1;
-        this.sConfig.dati_personale.proponente.stato.stato=1;
-        this.sConfig.dati_personale.refertante.stato.stato=1;
-        this.sConfig.dati_personale.i_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.ii_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.i_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.ii_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.anestesista.stato.stato=1;
-        this.sConfig.dati_personale.esecutore.stato.stato=1;
-        this.sConfig.dati_personale.esecutore2.stato.stato=1;
-        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=1;
-        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=1;
-        this.sConfig.dati_info.eta.stato.stato=1;
-        this.sConfig.dati_info.eta_mesi.stato.stato=1;
-        this.sConfig.dati_info.peso.stato.stato=1;
-        this.sConfig.dati_info.quota_accesso_ps.stato.stato=1;
-        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=1;
-        this.sConfig.dati_info.ricetta_stampata.stato.stato=1;
-        this.sConfig.dati_info.numero_prestazioni.stato.stato=1;
-        this.sConfig.dati_info.kv.stato.stato=20;
-        this.sConfig.dati_info.mas.stato.stato=20;
-        this.sConfig.quesiti.quesito_clinico.stato.stato=1;
-        this.sConfig.quesiti.quadro_clinico.stato.stato=1;
-        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=1;
-        this.sConfig.quesiti.note.stato.stato=1;
-        this.sConfig.pulsanti.esenzione.stato.stato=20;
-        this.sConfig.pulsanti.chiudi.stato.stato=20;
-        this.sConfig.codici_esterni.div.stato.stato=1;
-        this.sConfig.codici_esterni.arrivato_da.stato.stato=1;
-        this.sConfig.codici_esterni.nosologico.stato.stato=1;
+        this.sConfig.intestazione.descr_esame.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.stato_paziente.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.urgenza.grado_di_urgenza.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.provenienza.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.onere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.impegnativa.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.sala_macchina.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_interno.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_ps.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_day_service.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.cdc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ticket.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ricetta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.data_ricetta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.tipo_ricetta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.codice_esenzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.fascia_oraria.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.patologia.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.mod_di_accesso.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.tipo_day_service.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.codice_lea.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.garanzia_lea.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.primo_acc_lea.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.inviante.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.proponente.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.refertante.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.anestesista.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore2.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.eta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.eta_mesi.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.peso.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.quota_accesso_ps.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.ricetta_stampata.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.numero_prestazioni.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.kv.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.mas.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.quesito_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quadro_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.note.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.pulsanti.esenzione.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.chiudi.stato.stato=this.gStato.Editble;
+        this.sConfig.codici_esterni.div.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.arrivato_da.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.nosologico.stato.stato=this.gStato.ReadOnly;
         int i=0;
         while(i<10){
-            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=1;
+            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=this.gStato.ReadOnly;
         }
 
     }
@@ -871,78 +871,78 @@ public class configSchedaEsame {
      * gets 1 except chiudi, which gets 20.
      */
     private void setReadOnly(){
-        this.sConfig.intestazione.descr_esame.stato.stato=1;
-        this.sConfig.intestazione.stato_paziente.stato.stato=1;
-        this.sConfig.intestazione.data_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.ora_prenotazione.stato.stato=1;
-        this.sConfig.intestazione.data_accettazione.stato.stato=1;
-        this.sConfig.intestazione.ora_accettazione.stato.stato=1;
-        this.sConfig.intestazione.data_esecuzione.stato.stato=1;
-        this.sConfig.intestazione.ora_esecuzione.stato.stato=1;
-        this.sConfig.urgenza.div.stato.stato=30;
-        this.sConfig.urgenza.grado_di_urgenza.stato.stato=1;
-        this.sConfig.dati_generali.div.stato.stato=30;
-        this.sConfig.dati_generali.provenienza.stato.stato=1;
-        this.sConfig.dati_generali.onere.stato.stato=1;
-        this.sConfig.dati_generali.impegnativa.stato.stato=1;
-        this.sConfig.dati_generali.sala_macchina.stato.stato=1;
-        this.sConfig.dati_generali.numero_interno.stato.stato=1;
-        this.sConfig.dati_generali.numero_ps.stato.stato=1;
-        this.sConfig.dati_generali.numero_day_service.stato.stato=1;
-        this.sConfig.dati_generali.cdc.stato.stato=1;
-        this.sConfig.dati_generali.ticket.stato.stato=1;
-        this.sConfig.dati_generali.ricetta.stato.stato=1;
-        this.sConfig.dati_generali.data_ricetta.stato.stato=1;
-        this.sConfig.dati_generali.tipo_ricetta.stato.stato=1;
-        this.sConfig.dati_generali.codice_esenzione.stato.stato=1;
-        this.sConfig.dati_generali.fascia_oraria.stato.stato=1;
-        this.sConfig.dati_generali.patologia.stato.stato=1;
-        this.sConfig.dati_generali.mod_di_accesso.stato.stato=1;
-        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=1;
-        this.sConfig.dati_generali.tipo_day_service.stato.stato=1;
-        this.sConfig.dati_generali.codice_lea.stato.stato=1;
-        this.sConfig.dati_generali.garanzia_lea.stato.stato=1;
-        this.sConfig.dati_generali.primo_acc_lea.stato.stato=1;
-        this.sConfig.dati_personale.div.stato.stato=30;
-        this.sConfig.dati_personale.inviante.stato.stato=1;
-        this.sConfig.dati_personale.proponente.stato.stato=1;
-        this.sConfig.dati_personale.refertante.stato.stato=1;
-        this.sConfig.dati_personale.i_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.ii_tecnico.stato.stato=1;
-        this.sConfig.dati_personale.i_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.ii_infermiere.stato.stato=1;
-        this.sConfig.dati_personale.anestesista.stato.stato=1;
-        this.sConfig.dati_personale.esecutore.stato.stato=1;
-        this.sConfig.dati_personale.esecutore2.stato.stato=1;
-        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=1;
-        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=1;
-        this.sConfig.dati_info.div.stato.stato=30;
-        this.sConfig.dati_info.eta.stato.stato=1;
-        this.sConfig.dati_info.eta_mesi.stato.stato=1;
-        this.sConfig.dati_info.peso.stato.stato=1;
-        this.sConfig.dati_info.quota_accesso_ps.stato.stato=1;
-        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=1;
-        this.sConfig.dati_info.ricetta_stampata.stato.stato=1;
-        this.sConfig.dati_info.numero_prestazioni.stato.stato=1;
-        this.sConfig.dati_info.kv.stato.stato=20;
-        this.sConfig.dati_info.mas.stato.stato=20;
-        this.sConfig.quesiti.div.stato.stato=30;
-        this.sConfig.quesiti.quesito_clinico.stato.stato=1;
-        this.sConfig.quesiti.quadro_clinico.stato.stato=1;
-        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=1;
-        this.sConfig.quesiti.note.stato.stato=1;
-								this.sConfig.pulsanti.annulla.stato.stato=1;
-        this.sConfig.pulsanti.continua.stato.stato=1;
-        this.sConfig.pulsanti.chiudi.stato.stato=20;
-        this.sConfig.pulsanti.esenzione.stato.stato=1;
-        this.sConfig.pulsanti.registra.stato.stato=1;
-        this.sConfig.pulsanti.registra_stampa.stato.stato=1;
-        this.sConfig.codici_esterni.div.stato.stato=1;
-        this.sConfig.codici_esterni.arrivato_da.stato.stato=1;
-        this.sConfig.codici_esterni.nosologico.stato.stato=1;
+        this.sConfig.intestazione.descr_esame.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.stato_paziente.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_prenotazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_accettazione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.data_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.intestazione.ora_esecuzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.urgenza.div.stato.stato=this.gStato.Obligatory;
+        this.sConfig.urgenza.grado_di_urgenza.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.div.stato.stato=this.gStato.Obligatory;
+        this.sConfig.dati_generali.provenienza.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.onere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.impegnativa.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.sala_macchina.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_interno.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_ps.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.numero_day_service.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.cdc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ticket.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.ricetta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.data_ricetta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.tipo_ricetta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.codice_esenzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.fascia_oraria.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.patologia.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.mod_di_accesso.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.mod_prescrittiva.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.tipo_day_service.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.codice_lea.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.garanzia_lea.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_generali.primo_acc_lea.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.div.stato.stato=this.gStato.Obligatory;
+        this.sConfig.dati_personale.inviante.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.proponente.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.refertante.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_tecnico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.i_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.ii_infermiere.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.anestesista.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.esecutore2.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.tipo_medico_prescrittore.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_personale.cod_fiscale_medico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.div.stato.stato=this.gStato.Obligatory;
+        this.sConfig.dati_info.eta.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.eta_mesi.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.peso.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.quota_accesso_ps.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.verifica_cod_fisc.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.ricetta_stampata.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.numero_prestazioni.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.dati_info.kv.stato.stato=this.gStato.Editble;
+        this.sConfig.dati_info.mas.stato.stato=this.gStato.Editble;
+        this.sConfig.quesiti.div.stato.stato=this.gStato.Obligatory;
+        this.sConfig.quesiti.quesito_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quadro_clinico.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.quesito_clinico_codificato.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.quesiti.note.stato.stato=this.gStato.ReadOnly;
+								this.sConfig.pulsanti.annulla.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.pulsanti.continua.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.pulsanti.chiudi.stato.stato=this.gStato.Editble;
+        this.sConfig.pulsanti.esenzione.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.pulsanti.registra.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.pulsanti.registra_stampa.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.div.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.arrivato_da.stato.stato=this.gStato.ReadOnly;
+        this.sConfig.codici_esterni.nosologico.stato.stato=this.gStato.ReadOnly;
         int i=0;
         while(i<10){
-            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=1;
+            this.sConfig.codici_esterni.codici_esterni[i++].stato.stato=this.gStato.ReadOnly;
         }
 
     }

@@ -25,7 +25,7 @@ public class htmlFootEsame extends functionHTML {
 		tab_pulsanti.setClasses("classTabHeader", "classTabFooterSx", "classTabHeaderMiddle", "classTabFooterDx");
 		
 		// each button is added only when its configured state code is 20
-		if(config.pulsanti.continua.stato.stato==20) {
+		if(config.pulsanti.continua.stato.stato==gestioneStato.Editble) {
 			
 			classDivButton td = new classDivButton("", "pulsante",
 					"javascript:continua();",
@@ -35,7 +35,7 @@ public class htmlFootEsame extends functionHTML {
 			
 		}
 		
-		if(config.pulsanti.registra.stato.stato==20) {
+		if(config.pulsanti.registra.stato.stato==gestioneStato.Editble) {
 
 			// Both save buttons call registra. They differ only in the 'N' or 'S' argument,
 			// matching their btSave and btSavePrint ids.
@@ -48,7 +48,7 @@ public class htmlFootEsame extends functionHTML {
 		}
 		
 		
-		if(config.pulsanti.registra_stampa.stato.stato==20) {
+		if(config.pulsanti.registra_stampa.stato.stato==gestioneStato.Editble) {
 			classDivButton td = new classDivButton("", "pulsante",
 					"javascript:registra('S');",
 					"btSavePrint", "");
@@ -57,7 +57,7 @@ public class htmlFootEsame extends functionHTML {
 
 		}
 		
-		if(config.pulsanti.esenzione.stato.stato==20) {
+		if(config.pulsanti.esenzione.stato.stato==gestioneStato.Editble) {
 			classDivButton td = new classDivButton("", "pulsante",
 					"javascript:esenzione();",
 					"btEsenzione", "");
@@ -66,7 +66,7 @@ public class htmlFootEsame extends functionHTML {
 
 		}
 		
-		if(config.pulsanti.annulla.stato.stato==20) {
+		if(config.pulsanti.annulla.stato.stato==gestioneStato.Editble) {
 			classDivButton td = new classDivButton("", "pulsante",
 					"javascript:annulla();",
 					"btCancel", "");			
@@ -75,7 +75,7 @@ public class htmlFootEsame extends functionHTML {
 
 		}
 		
-		if(config.pulsanti.chiudi.stato.stato==20) {
+		if(config.pulsanti.chiudi.stato.stato==gestioneStato.Editble) {
 			classDivButton td = new classDivButton("", "pulsante",
 					"javascript:chiudi();",
 					"btClose", "");
