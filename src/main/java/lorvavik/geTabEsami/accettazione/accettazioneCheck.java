@@ -49,7 +49,7 @@ public class accettazioneCheck extends functionDB {
 				Field myProp = fObj.bGlobale.getClass().getField("acc_delgiorno");
 				Object oVal=myProp.get(fObj.bGlobale);
 				accDelGiorno=(oVal==null) ? null : String.valueOf(oVal);
-			} catch(Exception foo) {}
+			} catch(Exception e) {}
 			// tanto per...
 			if (accDelGiorno==null) accDelGiorno="S";
 

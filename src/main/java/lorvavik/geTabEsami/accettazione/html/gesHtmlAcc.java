@@ -40,7 +40,7 @@ public class gesHtmlAcc {
 		if (conf.getParametro("RICHIEDI_REFERTAZIONE")!=null) {
 			bAskRef=(conf.getParametro("RICHIEDI_REFERTAZIONE").equalsIgnoreCase("N")?false:true);
 		}
-	} catch(SQLException foo) {} catch(SecurityException foo){}
+	} catch(SQLException e) {} catch(SecurityException e){}
 		
 	retDocument.setHead(page1.get_head(fObj));
 	form.appendSome(page2.draw());

@@ -242,7 +242,7 @@ public class gestioneDatiMultiEsame extends functionDB implements Serializable {
     datiEsame ret = null;
     datiEsame element = null;
     ResultSet rs = null;
-    String s1 = new String("");
+    String sql = new String("");
 
 
     ret = new datiEsame(false);
@@ -270,10 +270,10 @@ public class gestioneDatiMultiEsame extends functionDB implements Serializable {
       }
 
       // recupera la descrizione dell'esame
-      s1 = "select DESCR from TAB_ESA where IDEN = " +
+      sql = "select DESCR from TAB_ESA where IDEN = " +
         numericIden(element.esame.iden);
       try {
-          rs = openRs(s1);
+          rs = openRs(sql);
 
         if (rs.next()) {
           // aggiunge l'esame alla lista

@@ -37,7 +37,7 @@ public class cSPECTModelHtml20 extends standardHTML {
       draw_testata("lblTitleRiposo","RIPOSO");
       draw_div("divSpectRIPOSO","block",oClsGenSPECT.generate_spect(layout,mat_valori_RIPOSO,oClsCardio,"tSPECT20Riposo"));
     setElencoNameObj(oClsGenSPECT.getElencoNameObj());
-    String pippo=draw_group_layer();
+    String html=draw_group_layer();
     
     oClsGenSPECT.set_name_image("imgSegmSTRESS_");
     oClsGenSPECT.set_name_field("hchkSTRESS_");
@@ -49,8 +49,8 @@ public class cSPECTModelHtml20 extends standardHTML {
       draw_div("divSpectSTRESS","block",oClsGenSPECT.generate_spect(layout,mat_valori_STRESS,oClsCardio,"tSPECT20Stress"));
     // This adds rather than sets, so the names listed after the rest pass are kept.
     addElencoNameObj(oClsGenSPECT.getElencoNameObj());
-    pippo+=draw_group_layer();
-    return(pippo);
+    html+=draw_group_layer();
+    return(html);
   }
   public String getTipoModel(){return("S");}
   public String getTipo(){return("20");}

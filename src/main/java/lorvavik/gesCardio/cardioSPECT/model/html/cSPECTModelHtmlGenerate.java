@@ -95,7 +95,7 @@ public class cSPECTModelHtmlGenerate extends functionHTML {
     classDivHtmlObject divMenuBack=new classDivHtmlObject("dSpectMenuBack");
       divMenuBack.addAttribute("class","clsSPECTMenuBack");
       divMenuBack.addEvent("onclick","javascript:close_menu();");
-    String pippo=divMenuBack.toString();
+    String html=divMenuBack.toString();
 
     classDivHtmlObject divMenu=new classDivHtmlObject("dSpectMenu");
       divMenu.addAttribute("class","clsSPECTMenu");
@@ -124,8 +124,8 @@ public class cSPECTModelHtmlGenerate extends functionHTML {
         dMenuChild5.addEvent("onclick","javascript:cambia('5');");
         dMenuChild5.appendSome("CAPTAZIONE ASSENTE");
       divMenu.appendSome(dMenuChild5);
-    pippo+=divMenu.toString();
-    return(pippo);
+    html+=divMenu.toString();
+    return(html);
   }
   
   /**
