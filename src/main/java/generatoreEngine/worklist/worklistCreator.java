@@ -129,10 +129,10 @@ public class worklistCreator {
 					if (arrayJSExtract != null)
 						for (Enumeration e = arrayJSExtract.keys(); e.hasMoreElements();) {
 							String campo = (String) e.nextElement();
-							ArrayList l = (ArrayList) valoriArray.get(campo);
-							if (l == null)
-								valoriArray.put(campo, l = new ArrayList());
-							l.add(riga.optString(campo.toUpperCase(), ""));
+							ArrayList valori = (ArrayList) valoriArray.get(campo);
+							if (valori == null)
+								valoriArray.put(campo, valori = new ArrayList());
+							valori.add(riga.optString(campo.toUpperCase(), ""));
 						}
 				}
 				totale++;
@@ -148,22 +148,22 @@ public class worklistCreator {
 			try { if (ps != null) ps.close(); } catch (Exception ignored) {}
 			try { if (st != null) st.close(); } catch (Exception ignored) {}
 		}
-		JSONObject ev = new JSONObject();
+		JSONObject jsonEventi = new JSONObject();
 		for (int i = 0; i < eventi.size(); i++) {
-			String[] e = (String[]) eventi.get(i);
-			ev.put(e[0], ev.optString(e[0], "") + e[1]);
+			String[] evento = (String[]) eventi.get(i);
+			jsonEventi.put(evento[0], jsonEventi.optString(evento[0], "") + evento[1]);
 		}
 		int pagine = recordPerPagina > 0 ? Math.max(1, (totale + recordPerPagina - 1) / recordPerPagina) : 1;
 		ret.put("tipo_wk", tipoWk).put("colonne", colonne).put("righe", righe).put("pagina", pagina)
-				.put("pagine", pagine).put("eventi", ev);
+				.put("pagine", pagine).put("eventi", jsonEventi);
 
 		StringBuffer js = new StringBuffer();
 		if (arrayJSExtract != null)
 			for (Enumeration e = arrayJSExtract.keys(); e.hasMoreElements();) {
 				String campo = (String) e.nextElement();
-				ArrayList l = (ArrayList) valoriArray.get(campo);
+				ArrayList valori = (ArrayList) valoriArray.get(campo);
 				js.append("var ").append(arrayJSExtract.get(campo)).append(" = ")
-						.append(new JSONArray(l == null ? new ArrayList() : l).toString()).append(";\n");
+						.append(new JSONArray(valori == null ? new ArrayList() : valori).toString()).append(";\n");
 			}
 		jsArray = "<script>\n" + js + "</script>\n";
 		return ret;

@@ -71,10 +71,10 @@ public class dbConnectionConfig
 	{
 		if (p_rs == null)
 			return;
-		Statement s = p_rs.getStatement();
+		Statement statement = p_rs.getStatement();
 		p_rs.close();
-		if (s != null)
-			s.close();
+		if (statement != null)
+			statement.close();
 		if (p_rs == rs)
 		{
 			rs = null;
@@ -102,27 +102,27 @@ public class dbConnectionConfig
 			cs = conn.prepareCall(sql);
 			for (int i = 0; i < ordine.size(); i++)
 			{
-				String[] c = campi[ordine.get(i)];
-				String verso = (c.length > 2 ? c[2].toUpperCase() : "I");
+				String[] campo = campi[ordine.get(i)];
+				String verso = (campo.length > 2 ? campo[2].toUpperCase() : "I");
 				if (verso.indexOf("I") >= 0)
-					setValore(cs, i + 1, valori[ordine.get(i)], c[1]);
+					setValore(cs, i + 1, valori[ordine.get(i)], campo[1]);
 				if (verso.indexOf("O") >= 0)
-					cs.registerOutParameter(i + 1, "A".equalsIgnoreCase(c[1]) ? Types.ARRAY : Types.VARCHAR);
+					cs.registerOutParameter(i + 1, "A".equalsIgnoreCase(campo[1]) ? Types.ARRAY : Types.VARCHAR);
 			}
 			cs.execute();
 			for (int i = 0; i < ordine.size(); i++)
 			{
-				String[] c = campi[ordine.get(i)];
-				if (c.length > 2 && c[2].toUpperCase().indexOf("O") >= 0)
+				String[] campo = campi[ordine.get(i)];
+				if (campo.length > 2 && campo[2].toUpperCase().indexOf("O") >= 0)
 				{
-					if ("A".equalsIgnoreCase(c[1]))
+					if ("A".equalsIgnoreCase(campo[1]))
 					{
-						Array a = cs.getArray(i + 1);
-						Object[] o = (a == null ? new Object[0] : (Object[]) a.getArray());
-						String[] s = new String[o.length];
-						for (int k = 0; k < o.length; k++)
-							s[k] = (o[k] == null ? null : o[k].toString());
-						valori[ordine.get(i)] = s;
+						Array array = cs.getArray(i + 1);
+						Object[] elementi = (array == null ? new Object[0] : (Object[]) array.getArray());
+						String[] testi = new String[elementi.length];
+						for (int k = 0; k < elementi.length; k++)
+							testi[k] = (elementi[k] == null ? null : elementi[k].toString());
+						valori[ordine.get(i)] = testi;
 					}
 					else
 						valori[ordine.get(i)] = cs.getString(i + 1);

@@ -71,8 +71,8 @@ public class functionHTML
 			table = new classDataTable(tableClass);
 			for (int i = 0; i < attrTable.size(); i++)
 			{
-				String[] a = (String[]) attrTable.get(i);
-				table.addAttribute(a[0], a[1]);
+				String[] attributo = (String[]) attrTable.get(i);
+				table.addAttribute(attributo[0], attributo[1]);
 			}
 		}
 		return table;
@@ -305,11 +305,11 @@ public class functionHTML
 			elencoNomi.add(nome);
 	}
 
-	private static String[] arr(ArrayList l)
+	private static String[] toStringArray(ArrayList lista)
 	{
-		String[] ret = new String[l == null ? 0 : l.size()];
+		String[] ret = new String[lista == null ? 0 : lista.size()];
 		for (int i = 0; i < ret.length; i++)
-			ret[i] = String.valueOf(l.get(i));
+			ret[i] = String.valueOf(lista.get(i));
 		return ret;
 	}
 
@@ -444,7 +444,7 @@ public class functionHTML
 
 	public classColDataTable creaColonnaField(classInputHtmlObject input, String colspan, ArrayList eventi, ArrayList azioni)
 	{
-		return creaColonnaField(input, colspan, arr(eventi), arr(azioni));
+		return creaColonnaField(input, colspan, toStringArray(eventi), toStringArray(azioni));
 	}
 
 	public classColDataTable creaColonnaField(classInputHtmlObject input, String colspan, String[] eventi, String[] azioni)
