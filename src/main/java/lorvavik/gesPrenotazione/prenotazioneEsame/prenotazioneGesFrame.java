@@ -24,7 +24,7 @@ public class prenotazioneGesFrame {
 		this(paramSerCont,paramRequest,paramRequest.getSession(false));
 	}
 	public String draw() {
-		String hmtlPage = new String("");
+		String htmlPage = new String("");
 		classFormHtmlObject fHTML = new classFormHtmlObject("ricerca_paziente","","POST","");
 		pRiepilogoHtmlHidden pH = null;
 		classFramesetHtmlObject fset = null;
@@ -40,10 +40,10 @@ public class prenotazioneGesFrame {
 			// rigetto la pagina preso un errore
 			if (pDati.getEsameOrigin().anagrafica.iden.equalsIgnoreCase("") &&
 				!pDati.getEsameOrigin().iden_posto.equalsIgnoreCase("")) {
-				hmtlPage += "<script>document.location.replace(parent.url_ricerca_pazienti);</script>";
+				htmlPage += "<script>document.location.replace(parent.url_ricerca_pazienti);</script>";
 
 			} else if (!pDati.getEsameOrigin().area.iden.equalsIgnoreCase("") && !pDati.getEsameOrigin().iden_posto.equalsIgnoreCase("")) {
-				hmtlPage += "<script>document.location.replace('prenotazioneRegistrazione');</script>";
+				htmlPage += "<script>document.location.replace('prenotazioneRegistrazione');</script>";
 
 			} else {
 				fset = new classFramesetHtmlObject("36, 61, 80, 120, 100","");
@@ -64,23 +64,23 @@ public class prenotazioneGesFrame {
 				fset.appendSome(fCDC);
 				fset.appendSome(fDettaglio);
 				fset.appendSome(fRiepilogo);
-				hmtlPage += "<html><head>"
+				htmlPage += "<html><head>"
 					+"<script type='text/javascript' src='std/jscript/prenotazione/funzioni.js' language='JavaScript'></script>\n";
-				hmtlPage += "</head>";
-				if (!pDati.js_after_load.equalsIgnoreCase("")) hmtlPage += "<SCRIPT>\n\t"+pDati.js_after_load+"\n</SCRIPT>";
-				hmtlPage += fset.toString();
+				htmlPage += "</head>";
+				if (!pDati.js_after_load.equalsIgnoreCase("")) htmlPage += "<SCRIPT>\n\t"+pDati.js_after_load+"\n</SCRIPT>";
+				htmlPage += fset.toString();
 
 				fHTML.addAttribute("id","ricerca_paziente");
 				pH = new pRiepilogoHtmlHidden();
 				fHTML.appendSome(pH.draw(new String("")));
-				hmtlPage += fHTML.toString();
-				hmtlPage += "</html>";
+				htmlPage += fHTML.toString();
+				htmlPage += "</html>";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			hmtlPage = e.toString();
+			htmlPage = e.toString();
 		}
-		return hmtlPage;
+		return htmlPage;
 	}
 
 }

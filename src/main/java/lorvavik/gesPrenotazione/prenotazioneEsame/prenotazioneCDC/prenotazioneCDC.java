@@ -22,17 +22,17 @@ public class prenotazioneCDC extends HttpServlet {
   }
   //Process the HTTP Get and Post
   protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		String hmtlPage = null;
+		String htmlPage = null;
     response.setContentType(CONTENT_TYPE);
     PrintWriter out = response.getWriter();
     HttpSession hSessione = request.getSession(false);
     if (!(hSessione != null)) {
-      hmtlPage = CSessionError.buildHTML();
-      out.println(hmtlPage);
+      htmlPage = CSessionError.buildHTML();
+      out.println(htmlPage);
     } else {
 			prenotazioneCDCGestione pGestione = new prenotazioneCDCGestione(sCont,request);
-			hmtlPage = pGestione.gestione();
-			out.println(hmtlPage);
+			htmlPage = pGestione.gestione();
+			out.println(htmlPage);
     }
     out.close();
   }

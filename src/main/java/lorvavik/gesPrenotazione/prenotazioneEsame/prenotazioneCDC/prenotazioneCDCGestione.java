@@ -22,7 +22,7 @@ public class prenotazioneCDCGestione extends functionObj {
 		this(paramSerCont,paramRequest,paramRequest.getSession(false));
 	}
 	public String gestione() {
-		String hmtlPage = new String("");
+		String htmlPage = new String("");
 		String strIdenEsa = new String("");
 		String strIdxEsa = new String("");
 		String strDaData = new String("");
@@ -38,7 +38,7 @@ public class prenotazioneCDCGestione extends functionObj {
 		try {
 			pDati.generaDatiCDC(strIdenEsa,strIdxEsa,strDaData);
 			if (pDati.existError())
-				hmtlPage = "<script>\n\tdocument.location.replace('errorMsg?ricarica=N&caricaOnTop=N&errore=lblPrenotazioneRiseleziona');</script>";
+				htmlPage = "<script>\n\tdocument.location.replace('errorMsg?ricarica=N&caricaOnTop=N&errore=lblPrenotazioneRiseleziona');</script>";
 			else {
 				fset = new classFramesetHtmlObject("10,50,10","");
 				fTesta = new classFrameHtmlObject("frameCDCTestata","prenotazioneCDCTestata","yes");
@@ -52,12 +52,12 @@ public class prenotazioneCDCGestione extends functionObj {
 				fset.appendSome(fTesta);
 				fset.appendSome(fElenco);
 				fset.appendSome(fFoot);
-				hmtlPage = fset.toString();
+				htmlPage = fset.toString();
 			}
 		} catch (Exception e) {
 			java.util.logging.Logger.getLogger(prenotazioneCDCGestione.class.getName()).log(java.util.logging.Level.SEVERE, "prenotazioneCDCGestione.gestione", e);
-			hmtlPage = "<script>\n\tdocument.location.replace('errorMsg?ricarica=N&caricaOnTop=N&errore=lblPrenotazioneRiseleziona');</script>";
+			htmlPage = "<script>\n\tdocument.location.replace('errorMsg?ricarica=N&caricaOnTop=N&errore=lblPrenotazioneRiseleziona');</script>";
 		}
-		return hmtlPage;
+		return htmlPage;
 	}
 }
