@@ -767,7 +767,7 @@ public class RicercaRemotaAmbu implements AnagraficaRemota {
 		String key, val;
 		for (Iterator<String> iter = chiavi.iterator(); iter.hasNext(); ) {
 			key = iter.next();
-			val = (String)hKeyVal.get(key);
+			val = hKeyVal.get(key);
 			if (val != null)
 				buffer.append(" " +key + " = '" + val.replaceAll("'", "''") + "', " );
 			

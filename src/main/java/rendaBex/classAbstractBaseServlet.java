@@ -138,7 +138,7 @@ public abstract class classAbstractBaseServlet {
 		 // log.
 		 if (logged_user != null)
 		 {
-			initLogObject(((baseUser) logged_user).db.getWebConnection(), myRequest); 
+			initLogObject(logged_user.db.getWebConnection(), myRequest); 
 	     }
 		 else
 		 {

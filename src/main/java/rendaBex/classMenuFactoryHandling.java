@@ -276,7 +276,7 @@ public class classMenuFactoryHandling
       {
         for (int i=0;i<list.size();i++)
         {
-          objTemp=(classExtendedMenuFactory)list.get(i);
+          objTemp=list.get(i);
           if (objTemp!=null)
           {
             strNameProcedure=objTemp.getProceduraValue();
@@ -371,7 +371,7 @@ public class classMenuFactoryHandling
       {
         for (int i=0;i<list.size();i++)
         {
-          objTemp=(classExtendedMenuFactory)list.get(i);
+          objTemp=list.get(i);
           if (objTemp!=null)
           {
             // logica per decidere se inserire un menu a tendina o un carousel
@@ -443,7 +443,7 @@ public class classMenuFactoryHandling
       {
         for (int i=0;i<list.size();i++)
         {
-          objTemp=(classExtendedMenuFactory)list.get(i);
+          objTemp=list.get(i);
           if (objTemp!=null)
           {
             // logica per decidere se inserire un menu a tendina o un carousel

@@ -22,7 +22,7 @@ public class classTabVerticalMenu {
 		this.lista=new ArrayList();
 		this.myUtente=vUtente;
 		try{
-			myConnessione=((baseUser)myUtente).db.getWebConnection();
+			myConnessione=myUtente.db.getWebConnection();
 			this.myWhere=vWhere;
 			this.myOrder=vOrder;
 		}catch (Exception e) {
@@ -47,7 +47,7 @@ public class classTabVerticalMenu {
 		this.myUtente=vInfo.getUser();
 		this.myInfo=vInfo;
 		try{
-			myConnessione=((baseUser)myUtente).db.getWebConnection();
+			myConnessione=myUtente.db.getWebConnection();
 			this.myWhere=vWhere;
 			this.myOrder=vOrder;
 		}catch (Exception e) {

@@ -32,9 +32,9 @@ public class classDataEsaModifier extends classModifier{
 		}//fine for su esami
 		//mettiamo la data evidenziata (campo1) e la data grezza (campo2)
 		if(!getBaseFormElement().getObjectList().isEmpty()){
-			htmlObj=(IHtmlObject)getBaseFormElement().getObjectList().get(0);
+			htmlObj=getBaseFormElement().getObjectList().get(0);
 			htmlObj.addAttribute("value",strRet);
-			htmlObj=(IHtmlObject)getBaseFormElement().getObjectList().get(1);
+			htmlObj=getBaseFormElement().getObjectList().get(1);
 			htmlObj.addAttribute("value",cEsa.dat_esa);
 		}
 		return getBaseFormElement();

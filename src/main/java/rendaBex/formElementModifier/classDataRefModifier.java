@@ -46,7 +46,7 @@ public class classDataRefModifier extends classModifier{
 		}//fine else 
 		if(!getBaseFormElement().getObjectList().isEmpty()){
 			//i due campi costituiscono un solo text
-			htmlObj=(IHtmlObject)getBaseFormElement().getObjectList().get(0);
+			htmlObj=getBaseFormElement().getObjectList().get(0);
 			htmlObj.addAttribute("value",strData+" - "+strOra);
 		}
 		return getBaseFormElement();

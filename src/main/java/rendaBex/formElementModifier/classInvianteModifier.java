@@ -20,9 +20,9 @@ public class classInvianteModifier extends classModifier{
 		iden=this.getInfoConsolle().MedInv.iden;
 		//abbiamo due campi del formeditor sulla consolle da modificare
 		if(!getBaseFormElement().getObjectList().isEmpty()){
-			obj=(IHtmlObject)getBaseFormElement().getObjectList().get(0);
+			obj=getBaseFormElement().getObjectList().get(0);
 			obj.appendSome(descr);
-			obj=(IHtmlObject)getBaseFormElement().getObjectList().get(1);
+			obj=getBaseFormElement().getObjectList().get(1);
 			obj.addAttribute("value",iden);
 		}
 		return getBaseFormElement();

@@ -30,7 +30,7 @@ public class classOkFirmaModifier  extends classModifier{
 		// Index 0 must be the checkbox input and index 1 the field that carries the raw flag. A
 		// different layout throws ClassCastException or IndexOutOfBoundsException.
 		oggettoOkFirma=(classInputHtmlObject)(this.getBaseFormElement().getObjectList().get(0));
-		AhtmlObj=(IHtmlObject)this.getBaseFormElement().getObjectList().get(1);
+		AhtmlObj=this.getBaseFormElement().getObjectList().get(1);
 
 		AhtmlObj.addAttribute("value",okFirma);
 		// Only "S" (any case) checks the box. Any other value leaves the checkbox in whatever

@@ -48,7 +48,7 @@ public class classOperatoreModifier extends classModifier {
 			// The description is looked up from iden_ope. If the query fails, the description is
 			// empty but HOPERATORE still gets the stored iden.
 			try {
-				Personale=new classPersonale(((baseUser)this.getBaseInfo().getUser()).db.getDataConnection(),
+				Personale=new classPersonale(this.getBaseInfo().getUser().db.getDataConnection(),
 						iden);
 				if(Personale!=null){
 					descr=Personale.descr;
@@ -79,7 +79,7 @@ public class classOperatoreModifier extends classModifier {
 		
 		while (en.hasMoreElements()) {
 			String grp=(String) en.nextElement();
-			classEsame tempEsame=(classEsame)listaEsameLocale.get(grp);
+			classEsame tempEsame=listaEsameLocale.get(grp);
 			rep1=tempEsame.reparto;
 			break;
 		}

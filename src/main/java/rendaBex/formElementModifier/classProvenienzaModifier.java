@@ -38,16 +38,16 @@ public class classProvenienzaModifier extends classModifier{
 			// Any failure, such as fewer than four objects, is swallowed. Objects set before the
 			// failure keep their new values.
 			if(!this.getBaseFormElement().getObjectList().isEmpty()){
-				titoloProvenienzaBox=(IHtmlObject)this.getBaseFormElement().getObjectList().get(0);
+				titoloProvenienzaBox=this.getBaseFormElement().getObjectList().get(0);
 				titoloProvenienzaBox.addAttribute("value", descrProvenienza);
 				// The title repeats the description so text too long for the box can still be
 				// read.
 				titoloProvenienzaBox.addAttribute("title", descrProvenienza);
-				HidenIDENProvenienza=(IHtmlObject)this.getBaseFormElement().getObjectList().get(1);
+				HidenIDENProvenienza=this.getBaseFormElement().getObjectList().get(1);
 				HidenIDENProvenienza.addAttribute("value",idenProvenienza);
-				HidenDecProvenienza=(IHtmlObject)this.getBaseFormElement().getObjectList().get(2);
+				HidenDecProvenienza=this.getBaseFormElement().getObjectList().get(2);
 				HidenDecProvenienza.addAttribute("value",cod_decProvenienza);
-				HidenIntEstProvenienza=(IHtmlObject)this.getBaseFormElement().getObjectList().get(3);
+				HidenIntEstProvenienza=this.getBaseFormElement().getObjectList().get(3);
 				HidenIntEstProvenienza.addAttribute("value",int_estProvenienza);
 				
 				

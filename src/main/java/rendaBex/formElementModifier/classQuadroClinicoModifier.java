@@ -49,7 +49,7 @@ public class classQuadroClinicoModifier extends classModifier {
 		
 		while (en.hasMoreElements()) {
 			String grp=(String) en.nextElement();
-			cEsame=(classEsame)listaEsameLocale.get(grp);
+			cEsame=listaEsameLocale.get(grp);
 			
 			DivDescrQuadro=new classDivHtmlObject();
 			DivDescrQuadro.addAttribute("class", "classDescrEsameQuadro");

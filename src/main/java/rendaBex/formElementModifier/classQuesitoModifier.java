@@ -50,7 +50,7 @@ public class classQuesitoModifier extends classModifier {
 		
 		while (en.hasMoreElements()) {
 			String grp=(String) en.nextElement();
-			cEsame=(classEsame)listaEsameLocale.get(grp);
+			cEsame=listaEsameLocale.get(grp);
 			
 			DivDescrQuesito=new classDivHtmlObject();
 			DivDescrQuesito.addAttribute("class", "classDescrEsameQuesito");

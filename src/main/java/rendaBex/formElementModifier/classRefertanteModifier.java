@@ -79,7 +79,7 @@ public class classRefertanteModifier extends classModifier {
 					// vado a cercarmi l'ultimo medico responsabile inserito
 					try {
 						classPersonale Personale=null;
-						Personale=new classPersonale(((baseUser)this.getBaseInfo().getUser()).db.getDataConnection(),
+						Personale=new classPersonale(this.getBaseInfo().getUser().db.getDataConnection(),
 														this.getBaseInfo().getUser().VALORE_ULT_MED_RESP_INS);
 						// A lookup that finds no iden leaves both fields empty, the same as a
 						// failed query.
@@ -140,7 +140,7 @@ public class classRefertanteModifier extends classModifier {
 		try {
 			// cod_dec is looked up again from the final iden_ref. Any failure, including an empty
 			// iden, yields an empty HCOD_DEC_MEDR.
-			classPersonale p_temp=new classPersonale(((baseUser)this.myBaseInfo.getUser()).db.getDataConnection(), iden_ref);
+			classPersonale p_temp=new classPersonale(this.myBaseInfo.getUser().db.getDataConnection(), iden_ref);
 			if(p_temp!=null){
 				cod_dec=p_temp.cod_dec;	
 				

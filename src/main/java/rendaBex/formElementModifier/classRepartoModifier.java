@@ -99,7 +99,7 @@ public class classRepartoModifier extends classModifier {
 				query=query+ " AND attivo='S'";
 
 				tRs=new TableResultSet();
-				RsQuery=tRs.returnResultSet(((baseUser)this.getBaseInfo().getUser()).db.getWebConnection(), query);
+				RsQuery=tRs.returnResultSet(this.getBaseInfo().getUser().db.getWebConnection(), query);
 				//mi sposto all'ultima riga per sapere quanti reparti ci sono
 				//e poi torno all'inizio
 				if(RsQuery.next()){

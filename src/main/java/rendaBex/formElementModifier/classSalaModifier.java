@@ -41,7 +41,7 @@ public class classSalaModifier extends classModifier{
 		Enumeration en=listaEsameLocale.keys();
 		while (en.hasMoreElements()) {
 			String grp=(String) en.nextElement();
-			tempEsame=(classEsame)listaEsameLocale.get(grp);
+			tempEsame=listaEsameLocale.get(grp);
 			// Only the first exam with a non-empty iden_sal is used, in Hashtable order. The loop
 			// stops there even if the lookup fails.
 			if(!tempEsame.iden_sal.equalsIgnoreCase("")){
@@ -52,7 +52,7 @@ public class classSalaModifier extends classModifier{
 					// both values.
 					String query="Select * from tab_sal where iden="+Long.parseLong(tempEsame.iden_sal.trim());
 					tRS =new TableResultSet();
-					rsPrimo=tRS.returnResultSet(((baseUser)this.myBaseInfo.getUser()).db.getDataConnection(),
+					rsPrimo=tRS.returnResultSet(this.myBaseInfo.getUser().db.getDataConnection(),
 							query);
 					if(rsPrimo.next()){
 						descr_sal=rsUtil.returnStringFromRs(rsPrimo, "descr");
@@ -80,8 +80,8 @@ public class classSalaModifier extends classModifier{
 		
 		//modifico i VALUE di questi due input
 		if(!this.getBaseFormElement().getObjectList().isEmpty()){
-			((IHtmlObject)this.getBaseFormElement().getObjectList().get(0)).addAttribute("value", descr_sal);
-			((IHtmlObject)this.getBaseFormElement().getObjectList().get(1)).addAttribute("value", iden_sal);
+			this.getBaseFormElement().getObjectList().get(0).addAttribute("value", descr_sal);
+			this.getBaseFormElement().getObjectList().get(1).addAttribute("value", iden_sal);
 		}
 		
 		

@@ -44,7 +44,7 @@ public class classSecondoMedicoModifier extends classModifier{
 			if(myBaseInfo.getUser().tipo.equalsIgnoreCase("M") && myBaseInfo.getUser().tipo_med.equalsIgnoreCase("S")){
 				try{
 					
-					classPersonale myPers = new classPersonale(((baseUser)myBaseInfo.getUser()).db.getDataConnection(), String.valueOf(myBaseInfo.getUser().iden_per));
+					classPersonale myPers = new classPersonale(myBaseInfo.getUser().db.getDataConnection(), String.valueOf(myBaseInfo.getUser().iden_per));
 					if(myPers!=null){
 						descr = myPers.descr;
 						iden = myPers.iden;
@@ -60,7 +60,7 @@ public class classSecondoMedicoModifier extends classModifier{
 			if(myBaseInfo.getUser().tipo.equalsIgnoreCase("M") && myBaseInfo.getUser().tipo_med.equalsIgnoreCase("S")){
 				try{
 					
-					classPersonale myPers = new classPersonale(((baseUser)myBaseInfo.getUser()).db.getDataConnection(), String.valueOf(myBaseInfo.getUser().iden_per));
+					classPersonale myPers = new classPersonale(myBaseInfo.getUser().db.getDataConnection(), String.valueOf(myBaseInfo.getUser().iden_per));
 					if(myPers!=null){
 						descr = myPers.descr;
 						iden = myPers.iden;

@@ -21,8 +21,8 @@ public class classTecnicoModifier extends classModifier{
 		// iden, so at least two entries are required.
 		if(!getBaseFormElement().getObjectList().isEmpty())
 		{
-			((IHtmlObject)getBaseFormElement().getObjectList().get(0)).addAttribute("value", descr);
-			((IHtmlObject)getBaseFormElement().getObjectList().get(1)).addAttribute("value", iden);
+			getBaseFormElement().getObjectList().get(0).addAttribute("value", descr);
+			getBaseFormElement().getObjectList().get(1).addAttribute("value", iden);
       
       // While the report is unsigned, the operator is the current user. Once firmato is "S", it is
       // the operator recorded on the report.

@@ -31,9 +31,9 @@ public class processMenuOption_EcoOst extends processMenuOption_generic {
 			// With an empty exam identifier nothing is looked up. A null identifier throws here
 			// and also ends in the catch.
 			if (!getIdenEsame().equalsIgnoreCase("")) {
-				objEsame = new classEsame(((baseUser) getBaseInfo().getUser()).db.getDataConnection(), getIdenEsame());
+				objEsame = new classEsame(getBaseInfo().getUser().db.getDataConnection(), getIdenEsame());
 				if (objEsame != null) {
-					tab_esa = new classTabEsa(((baseUser) getBaseInfo().getUser()).db.getDataConnection(), objEsame.iden_esa);
+					tab_esa = new classTabEsa(getBaseInfo().getUser().db.getDataConnection(), objEsame.iden_esa);
 					if (tab_esa != null) {
 						// Only exam types whose metodica is "K", in any case, get the print-graphs
 						// option.

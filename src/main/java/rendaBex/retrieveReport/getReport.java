@@ -77,7 +77,7 @@ public class getReport extends HttpServlet
     
             BufferedInputStream in = new BufferedInputStream(inputStream);
             BufferedOutputStream outs = new BufferedOutputStream(sos);
-            byte[] bbuf = new byte[(int)2048];
+            byte[] bbuf = new byte[2048];
     
             int length = 0;
 

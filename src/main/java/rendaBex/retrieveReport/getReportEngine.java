@@ -133,7 +133,7 @@ public class getReportEngine
              }
 
             tbTable=new TableResultSet();
-            rs=tbTable.returnResultSet( ((baseUser) logged_user).db.getDataConnection(), sQuery);
+            rs=tbTable.returnResultSet( logged_user.db.getDataConnection(), sQuery);
             if (rs.next()==false)
             {
                 throw new RaltavikUtilException("getPdf - Referto non più online.");
