@@ -38,8 +38,7 @@ public class classIndice implements IprocessClassColAdded {
 	}
 	
 	public IprocessDataTable getDataProcessClass() {
-		classProcessIndice mProcess = new classProcessIndice();
-		return mProcess;
+		return new classProcessIndice();
 	}
 
 	public IprocessDataTable getHeaderProcessClass() {

@@ -37,8 +37,7 @@ public class classProcessHistoryInfo implements IprocessClassColAdded {
 	}
 	
 	public IprocessDataTable getDataProcessClass() {
-		classProcessHistoryInfoColumn mProcess = new classProcessHistoryInfoColumn();
-		return mProcess;
+		return new classProcessHistoryInfoColumn();
 	}
 
 	public IprocessDataTable getHeaderProcessClass() {

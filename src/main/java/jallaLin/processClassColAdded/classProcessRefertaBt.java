@@ -37,8 +37,7 @@ public class classProcessRefertaBt implements IprocessClassColAdded {
 	}
 	
 	public IprocessDataTable getDataProcessClass() {
-		classProcessRefertaBtColumn mProcess = new classProcessRefertaBtColumn();
-		return mProcess;
+		return new classProcessRefertaBtColumn();
 	}
 
 	public IprocessDataTable getHeaderProcessClass() {

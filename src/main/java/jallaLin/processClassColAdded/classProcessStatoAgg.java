@@ -37,8 +37,7 @@ public class classProcessStatoAgg implements IprocessClassColAdded {
 	}
 	
 	public IprocessDataTable getDataProcessClass() {
-		classProcessStatoAggColumn mProcess = new classProcessStatoAggColumn();
-		return mProcess;
+		return new classProcessStatoAggColumn();
 	}
 
 	public IprocessDataTable getHeaderProcessClass() {

@@ -37,8 +37,7 @@ public class classRequestTypeColoumn implements IprocessClassColAdded {
 	}
 	
 	public IprocessDataTable getDataProcessClass() {
-		classProcessReqTypeCol mProcess = new classProcessReqTypeCol();
-		return mProcess;
+		return new classProcessReqTypeCol();
 	}
 
 	public IprocessDataTable getHeaderProcessClass() {

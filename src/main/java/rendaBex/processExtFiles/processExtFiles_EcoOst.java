@@ -9,8 +9,7 @@ public class processExtFiles_EcoOst extends processExtFiles_general {
 	@Override
 	public boolean includeExtFile(HttpSession session, ServletContext application, HttpServletRequest request) {
 		// Always included, without reading the session, the user or any settings.
-		boolean ret = true;
-    	return ret;
+    	return true;
 	}
 
 }
