@@ -104,8 +104,7 @@ public class getReport extends HttpServlet
                 e.printStackTrace();
                 //errore handler
         
-                Throwable cause = (e.getCause() != null) ? e.getCause() : e;
-                RequestDispatcher errHandler=this.context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd="+URLEncoder.encode("\n"+cause.getMessage(), "UTF-8"));
+                RequestDispatcher errHandler=this.context.getRequestDispatcher("/errorMsg?errore=&ricarica=N&caricaOnTop=N&msgToAdd="+URLEncoder.encode("\n"+((e.getCause() != null) ? e.getCause() : e).getMessage(), "UTF-8"));
                 errHandler.forward(request, response);
             }
             catch(Exception eHandler)

@@ -68,8 +68,7 @@ public class RemoteLoggingFormatter extends Formatter
 
     private static String escape(String text)
     {
-        String s = String.valueOf(text);
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\r", "&#13;").replace("\n", "&#10;");
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\r", "&#13;").replace("\n", "&#10;");
     }
     
 }
