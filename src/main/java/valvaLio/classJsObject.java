@@ -194,18 +194,18 @@ public class classJsObject {
                 for (int i=0; i<arr.length; i++) {
                     // The value is the text between the first and second '=', so "A=b=c" gives
                     // name 'A' and value 'b'.
-                    String[] bob = (arr[i] + "=").split("[=]", -1);
+                    String[] nomeValore = (arr[i] + "=").split("[=]", -1);
                     
                     // Entries with a blank name are dropped, such as the empty piece produced by a
                     // leading '*' or by "**". This keeps both arrays the same length.
-                    if (!bob[0].trim().equals("")) {                    
+                    if (!nomeValore[0].trim().equals("")) {                    
                         if (!arrayLabelName.equals("")) {
                             arrayLabelName += ",";
                             arrayLabelValue += ",";
                         }
                         
-                        arrayLabelName += "'" + func.adatta(bob[0]) + "'";
-                        arrayLabelValue += "'" + func.adatta(bob[1]) + "'";
+                        arrayLabelName += "'" + func.adatta(nomeValore[0]) + "'";
+                        arrayLabelValue += "'" + func.adatta(nomeValore[1]) + "'";
                     }
                 }
             }
