@@ -10,13 +10,13 @@ public class IPAddresses {
 			address = InetAddress.getAllByName(hostname);
 			
 			for(int i = 0; i < address.length; i++) {
-				byte x[]=address[i].getAddress();
-				if(x.length == 4) {
+				byte ottetti[]=address[i].getAddress();
+				if(ottetti.length == 4) {
 				// The & 0xFF mask turns each signed byte into 0..255, so byte -64 prints as 192.
-				ip.append(x[0] & 0xFF).append('.');
-				ip.append(x[1] & 0xFF).append('.');
-				ip.append(x[2] & 0xFF).append('.');
-				ip.append(x[3] & 0xFF);
+				ip.append(ottetti[0] & 0xFF).append('.');
+				ip.append(ottetti[1] & 0xFF).append('.');
+				ip.append(ottetti[2] & 0xFF).append('.');
+				ip.append(ottetti[3] & 0xFF);
 				} else
 					ip.append(address[i].getHostAddress());
 				// The separator goes only between entries, so the last address has no trailing ";
