@@ -54,7 +54,7 @@ public class CTipoProvenienze
 		this.session = session;
                 // The session user supplies both the database connection and the label set; if it
                 // is missing, creaPagina fails and returns null.
-                this.logged_user = (baseUser)Global.getUser(session);
+                this.logged_user = Global.getUser(session);
                 this.logInterface = new ElcoLoggerImpl(this.getClass().getName());
 	}
 
@@ -113,7 +113,7 @@ public class CTipoProvenienze
                         sql = "SELECT INT_EST, DESCRIZIONE " +
                         "FROM VIEW_TAB_PRO";
 
-                        rs.getResultSet(((baseUser)this.logged_user).db.getDataConnection(), sql);
+                        rs.getResultSet(this.logged_user.db.getDataConnection(), sql);
 
                 	// The two lists stay aligned by index: entry i of INT_EST and entry i of
                 	// DESCRIZIONE come from the same view row.

@@ -24,6 +24,6 @@ public class RaltavikWorklistException extends RaltavikException{
     }
 
     public RaltavikWorklistException(Object obj,String type) {
-       this(((java.lang.Object)obj).getClass().getName() + "\r\n" + type);
+       this(obj.getClass().getName() + "\r\n" + type);
     }
 }

@@ -339,7 +339,7 @@ public class consolleEngine implements IworklistEngine {
 		  // console.
 		  sql = "Select * from esami " + where_sql+ " order by iden_ref desc";
 
-		  mySet=myFk.returnResultSet(((baseUser)logged_user).db.getDataConnection(), sql);
+		  mySet=myFk.returnResultSet(logged_user.db.getDataConnection(), sql);
           // With no matching rows, hashEsami stays empty and myEsa below is null. The resulting
           // NullPointerException is rethrown as RaltavikWorklistException.
           if (mySet.next()) {
@@ -356,32 +356,32 @@ public class consolleEngine implements IworklistEngine {
 
           classEsame myEsa = (classEsame)hashEsami.get(myIden_esa);
 
-		  myPaziente  = new classPaziente(((baseUser)logged_user).db.getDataConnection(),myEsa.iden_anag);
+		  myPaziente  = new classPaziente(logged_user.db.getDataConnection(),myEsa.iden_anag);
 
-		  myMedProp  = new classPersonale(((baseUser)logged_user).db.getDataConnection(),myEsa.iden_medp);
-		  myMedInv   = new classPersonale(((baseUser)logged_user).db.getDataConnection(),myEsa.iden_medi);
-		  myTec      = new classPersonale(((baseUser)logged_user).db.getDataConnection(),myEsa.iden_tec);
+		  myMedProp  = new classPersonale(logged_user.db.getDataConnection(),myEsa.iden_medp);
+		  myMedInv   = new classPersonale(logged_user.db.getDataConnection(),myEsa.iden_medi);
+		  myTec      = new classPersonale(logged_user.db.getDataConnection(),myEsa.iden_tec);
 
 
-		  myReferto  = new classReferto(((baseUser)logged_user).db.getDataConnection(),iden_ref);
+		  myReferto  = new classReferto(logged_user.db.getDataConnection(),iden_ref);
 
 
 		  // An empty iden_ref means a new report. The reporting doctor comes from the exam, and
 		  // the operator and second doctor are left empty. Otherwise all three come from the
 		  // stored report.
 		  if (iden_ref.equalsIgnoreCase("")) {
-		  	myMedRef   = new classPersonale(((baseUser)logged_user).db.getDataConnection(),myEsa.iden_medr);
-		  	myOpe      = new classPersonale(((baseUser)logged_user).db.getDataConnection());
-		  	myMedRef2  = new classPersonale(((baseUser)logged_user).db.getDataConnection());
+		  	myMedRef   = new classPersonale(logged_user.db.getDataConnection(),myEsa.iden_medr);
+		  	myOpe      = new classPersonale(logged_user.db.getDataConnection());
+		  	myMedRef2  = new classPersonale(logged_user.db.getDataConnection());
 		  } else {
-		  	myMedRef  = new classPersonale(((baseUser)logged_user).db.getDataConnection(),myReferto.iden_med);
-		    myOpe = new classPersonale(((baseUser)logged_user).db.getDataConnection(),myReferto.iden_ope);
-		  	myMedRef2   = new classPersonale(((baseUser)logged_user).db.getDataConnection(),myReferto.iden_med2);
+		  	myMedRef  = new classPersonale(logged_user.db.getDataConnection(),myReferto.iden_med);
+		    myOpe = new classPersonale(logged_user.db.getDataConnection(),myReferto.iden_ope);
+		  	myMedRef2   = new classPersonale(logged_user.db.getDataConnection(),myReferto.iden_med2);
 		  }
 
-		  myRefTxt = new classRefTxt(((baseUser)logged_user).db.getDataConnection(),iden_ref);
-		  myProv     = new classProvenienza(((baseUser)logged_user).db.getDataConnection(),myEsa.iden_pro);
-		  myVersioniReferti = new classVersioniReferti(((baseUser)logged_user).db.getDataConnection(), iden_ref);
+		  myRefTxt = new classRefTxt(logged_user.db.getDataConnection(),iden_ref);
+		  myProv     = new classProvenienza(logged_user.db.getDataConnection(),myEsa.iden_pro);
+		  myVersioniReferti = new classVersioniReferti(logged_user.db.getDataConnection(), iden_ref);
 
 		  myConsolleInfo = new classInfoConsolle(hashEsami,
 		                                         myPaziente,
@@ -512,7 +512,7 @@ public class consolleEngine implements IworklistEngine {
 
 		  myFk = new TableResultSet();
 		  myFk.setLogOnDb(logged_user, "consolleEngine.creaHeadHtml");
-		  mySet=myFk.returnResultSet(((baseUser)logged_user).db.getDataConnection(), sql);
+		  mySet=myFk.returnResultSet(logged_user.db.getDataConnection(), sql);
 
 		  // The JavaScript arrays are emitted only when at least one row exists. With no rows,
 		  // none of these array variables is defined. Each map entry pairs a column name with the
@@ -551,7 +551,7 @@ public class consolleEngine implements IworklistEngine {
           
           myFkArt = new TableResultSet();
 		  myFkArt.setLogOnDb(logged_user, "consolleEngine.creaHeadHtml");
-		  oRs2=myFkArt.returnResultSet(((baseUser)logged_user).db.getDataConnection(), sql);
+		  oRs2=myFkArt.returnResultSet(logged_user.db.getDataConnection(), sql);
 
 		  // Exams with no articles produce no article arrays.
 		  if  (oRs2.next()) {
@@ -722,7 +722,7 @@ public class consolleEngine implements IworklistEngine {
 			e.printStackTrace();
 		}
 		// The first object in the list is the date/time label produced by classDataRefModifier.
-		this.privateDataRef=((IHtmlObject)myBaseForm.getObjectList().get(0)).toString();
+		this.privateDataRef=myBaseForm.getObjectList().get(0).toString();
 
 		strData=classStringUtil.retrieveAge(myConsolleInfo.Paziente.data);
 	    myLabel = new classLabelHtmlObject(myConsolleInfo.Paziente.cogn + " " +myConsolleInfo.Paziente.nome+ " " + classStringUtil.str2data(myConsolleInfo.Paziente.data),"","lblDescrizionePaziente");
@@ -878,7 +878,7 @@ public class consolleEngine implements IworklistEngine {
 		  rs.beforeFirst();
 		  while (rs.next()) {
 			  currentIden = myUtil.returnStringFromRs(rs, "iden");
-			  myClassEsame = new classEsame(((baseUser)logged_user).db.getDataConnection(),currentIden);
+			  myClassEsame = new classEsame(logged_user.db.getDataConnection(),currentIden);
 		  	try {
 		  			// Each exam with a positive count overwrites the field, so the last such exam
 		  			// in row order wins. Non-numeric or empty values are ignored and leave the
@@ -1252,7 +1252,7 @@ public class consolleEngine implements IworklistEngine {
         oFk = new TableResultSet();
         sql="Select * from esami "+where_sql+ " order by iden_Ref desc";
         try {
-		      set = oFk.returnResultSet(((baseUser)logged_user).db.getDataConnection(), sql);
+		      set = oFk.returnResultSet(logged_user.db.getDataConnection(), sql);
 	          if  (set.next()) {
 	              myIden_ref =  myUtil.returnStringFromRs(set, "iden_ref");
 	              myIden_esa =  myUtil.returnStringFromRs(set, "iden_esa");
@@ -1287,7 +1287,7 @@ public class consolleEngine implements IworklistEngine {
 
 
                   oFk = new TableResultSet();
-			      set = oFk.returnResultSet(((baseUser)logged_user).db.getDataConnection(), sql);
+			      set = oFk.returnResultSet(logged_user.db.getDataConnection(), sql);
                   
 				  
                   

@@ -239,7 +239,7 @@ public class consolleInizioEngine implements IworklistEngine{
 			 * */
 			
 			if( myBaseInfo.getGlobal().lockCheckBeforeReporting.equalsIgnoreCase("S") ){
-		    	  structErrore=rsUtil.checkLockRecord(((baseUser) logged_user ).db.getDataConnection(), "ESAMI", inputIdenEsa );
+		    	  structErrore=rsUtil.checkLockRecord(logged_user.db.getDataConnection(), "ESAMI", inputIdenEsa );
 		      }
 		    
 			if( structErrore.bolError ){
@@ -251,7 +251,7 @@ public class consolleInizioEngine implements IworklistEngine{
 					htmlRet.addElement( classCreaBodyError.CreaBodyError( logged_user, "consolleInizioEngine", structErrore,"chiudi_attesa()").toString() );
 				}
 			}else{
-				structErrore = rsUtil.lockRecord( ((baseUser) logged_user ).db.getDataConnection(), "ESAMI", this.inputIdenEsa, logged_user, this.mySession , this.infoPC );
+				structErrore = rsUtil.lockRecord( logged_user.db.getDataConnection(), "ESAMI", this.inputIdenEsa, logged_user, this.mySession , this.infoPC );
 				if( structErrore.bolError ){
 					htmlRet.addElement( classCreaBodyError.CreaBodyError( logged_user, "registraReferto", structErrore ).toString() );
 				}else{
@@ -259,13 +259,13 @@ public class consolleInizioEngine implements IworklistEngine{
 					if( !idenRefOpen.equalsIgnoreCase( "" ) ){
 						
 						if( myBaseInfo.getGlobal().lockCheckBeforeReporting.equalsIgnoreCase("S") ){
-					    	  structErrore=rsUtil.checkLockRecord(((baseUser) logged_user ).db.getDataConnection(), "REFERTI", idenRefOpen );
+					    	  structErrore=rsUtil.checkLockRecord(logged_user.db.getDataConnection(), "REFERTI", idenRefOpen );
 					      }
 						
 						if( structErrore.bolError ){
 							htmlRet.addElement( classCreaBodyError.CreaBodyError( logged_user, "registraReferto", structErrore ).toString() );
 						}else{
-							structErrore = rsUtil.lockRecord( ((baseUser) logged_user ).db.getDataConnection(), "REFERTI", idenRefOpen, logged_user, this.mySession , this.infoPC );
+							structErrore = rsUtil.lockRecord( logged_user.db.getDataConnection(), "REFERTI", idenRefOpen, logged_user, this.mySession , this.infoPC );
 							if( structErrore.bolError ){
 								htmlRet.addElement( classCreaBodyError.CreaBodyError( logged_user, "registraReferto", structErrore ).toString() );
 							}
@@ -275,7 +275,7 @@ public class consolleInizioEngine implements IworklistEngine{
 			}
 		}catch(Exception e){
 			try{
-				rsUtil.unLockRecordForSavingReportForSession( ((baseUser) logged_user ).db.getDataConnection(), this.mySession.getId() );
+				rsUtil.unLockRecordForSavingReportForSession( logged_user.db.getDataConnection(), this.mySession.getId() );
 			}catch(SqlQueryException sqle){
 				
 			}
@@ -401,7 +401,7 @@ public class consolleInizioEngine implements IworklistEngine{
 		try{
 			trs = new TableResultSet();
 			trs.setLogOnDb( this.logged_user, "consolleInizioEngine.getFirstIdenRefNotNull" );
-			rs = trs.returnResultSet( ((baseUser) logged_user ).db.getDataConnection(), tResSql );
+			rs = trs.returnResultSet( logged_user.db.getDataConnection(), tResSql );
 			while( rs.next() ){
 				ret = objUtil.returnStringFromRs( rs, "iden_ref" );
 				if( !ret.equalsIgnoreCase( "" ) ){

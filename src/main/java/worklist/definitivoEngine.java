@@ -214,7 +214,7 @@ public class definitivoEngine implements IworklistEngine {
 			return classCreaBodyError.CreaBodyError(logged_user,"definitivo",myErrore);
 		}//fine if errore
 		//istanzio l'oggetto esame per l'iden di esame che ho
-		myEsa=new classEsame(((baseUser)logged_user).db.getDataConnection(),inputIdenEsa);
+		myEsa=new classEsame(logged_user.db.getDataConnection(),inputIdenEsa);
 		//controllo che l'esame esista ancora
 		if(myEsa.iden.equalsIgnoreCase(""))
 		{
@@ -228,7 +228,7 @@ public class definitivoEngine implements IworklistEngine {
 		if(inputUpdateReportText.equalsIgnoreCase("S"))
 		{
 			//istanzio l'oggetto classRefTxt
-			classRefTxt myRefTxt=new classRefTxt(((baseUser)logged_user).db.getDataConnection());
+			classRefTxt myRefTxt=new classRefTxt(logged_user.db.getDataConnection());
 			myRefTxt.iden_ref=myEsa.iden_ref;
 			myRefTxt.testo=inputTestoTxt;
 			myRefTxt.testo_rtf=inputTestoRtf;
@@ -240,7 +240,7 @@ public class definitivoEngine implements IworklistEngine {
 			}catch(NoSuchFieldError nsfe)
 			{}
 			//aggiorno nella tabella referti_txt il testo che è stato cambiato
-			myErrore=processUpdateDefinitivo.aggiornaTestoRefertoConCommit(((baseUser)logged_user).db.getDataConnection(),myRefTxt);
+			myErrore=processUpdateDefinitivo.aggiornaTestoRefertoConCommit(logged_user.db.getDataConnection(),myRefTxt);
 			// The text is committed before saveDefinitivo; an error here returns before
 			// saveDefinitivo is called.
 			if(myErrore.bolError)

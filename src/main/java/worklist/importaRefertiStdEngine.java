@@ -165,7 +165,7 @@ public class importaRefertiStdEngine implements IworklistEngine {
 					//non ho ancora il medico
 					strSql=strSql+" AND (IDEN_MEDR is null)";
 					strSql=strSql+"";
-					myRs=myTab.returnResultSet(((baseUser)logged_user).db.getDataConnection(),
+					myRs=myTab.returnResultSet(logged_user.db.getDataConnection(),
 							strSql);
 					// Only the first matching row per code is used.
 					if(myRs.next())
@@ -179,7 +179,7 @@ public class importaRefertiStdEngine implements IworklistEngine {
 					//ho l'id del medico
 					strSql=strSql+" AND (IDEN_MEDR="+Long.parseLong(inputIdenMedR.trim())+")";
 					strSql=strSql+"";
-					myRs=myTab.returnResultSet(((baseUser)logged_user).db.getDataConnection(),
+					myRs=myTab.returnResultSet(logged_user.db.getDataConnection(),
 							strSql);
 					if(myRs.next())
 					{
@@ -200,7 +200,7 @@ public class importaRefertiStdEngine implements IworklistEngine {
 						" WHERE CODICE ='"+arrCodEsa[i].replace("'","''")+"'";
 						strSql=strSql+" AND (IDEN_MEDR is null)";
 						strSql=strSql+"";
-						myRs=myTab.returnResultSet(((baseUser)logged_user).db.getDataConnection(),
+						myRs=myTab.returnResultSet(logged_user.db.getDataConnection(),
 								strSql);
 						if(myRs.next())
 						{

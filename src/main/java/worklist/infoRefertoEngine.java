@@ -213,7 +213,7 @@ public class infoRefertoEngine implements IworklistEngine{
 		try {
 			tbs = new TableResultSet();
 			tbs.setLogOnDb(logged_user, "infoRefertoEngine.getInterface");
-			rs = tbs.returnResultSet(((baseUser)logged_user).db.getWebConnection(), sql);
+			rs = tbs.returnResultSet(logged_user.db.getWebConnection(), sql);
 
 			// With no matching row strClassName stays empty, so Class.forName below fails and the
 			// error is rethrown as SqlQueryException.
@@ -306,8 +306,8 @@ public class infoRefertoEngine implements IworklistEngine{
 		// If loading the patient or exam fails, the error is only printed and the script block is
 		// still closed, so the head may lack infoPaziente, infoEsame and inputMaximized.
 		try {
-			 classPaziente pzAnag = new classPaziente(((baseUser)logged_user).db.getDataConnection(), inputIdenAnag);
-			 classEsame pzEsa = new classEsame(((baseUser)logged_user).db.getDataConnection(),inputIdenEsa);
+			 classPaziente pzAnag = new classPaziente(logged_user.db.getDataConnection(), inputIdenAnag);
+			 classEsame pzEsa = new classEsame(logged_user.db.getDataConnection(),inputIdenEsa);
 			 JScode.append("var infoPaziente = \""+pzAnag.cogn+" "+pzAnag.nome+" "+classStringUtil.str2data(pzAnag.data)+"\";\n");
 			 JScode.append("var infoEsame = \""+pzEsa.descrEsame+" "+classStringUtil.str2data(pzEsa.dat_esa)+"\";\n");
 

@@ -96,10 +96,10 @@ public class infoReferto_Versioni  extends infoReferto_general{
 					}else{
 						// The exam is loaded through the logged user's data connection. An empty
 						// iden means it was not found, and then stringaHtml stays empty.
-						esame = new classEsame(((baseUser) myBaseInfo.getUser()).db.getDataConnection(), inputIdenEsa);
+						esame = new classEsame(myBaseInfo.getUser().db.getDataConnection(), inputIdenEsa);
 								
 						if( !(esame.iden.equalsIgnoreCase("")) ){
-							v = new classVersioniReferti(((baseUser)myBaseInfo.getUser()).db.getDataConnection(), esame.iden_ref);
+							v = new classVersioniReferti(myBaseInfo.getUser().db.getDataConnection(), esame.iden_ref);
 							// An empty iden_ref on the versions object means the exam has no
 							// report, so only the lblNoReferto label is shown.
 							if(v.iden_ref.equalsIgnoreCase("")){

@@ -176,9 +176,9 @@ public class infoReferto_infoProcessedReport extends infoReferto_general {
 				}else{
 					// The exam is loaded from the request id. Its exam-type record is then looked
 					// up by esame.iden_esa.
-					esame = new classEsame(  ((baseUser) logged_user).db.getDataConnection() , inputIdenEsa); 	
+					esame = new classEsame(  logged_user.db.getDataConnection() , inputIdenEsa); 	
 					if (esame!=null) {
-						tabEsa = new classTabEsa(  ((baseUser) logged_user).db.getDataConnection(), esame.iden_esa); 
+						tabEsa = new classTabEsa(  logged_user.db.getDataConnection(), esame.iden_esa); 
 						if (tabEsa!=null) {
 							// A non-empty javaProcessClass must name a class implementing
 							// IprocessReport that has a no-argument constructor. Otherwise the

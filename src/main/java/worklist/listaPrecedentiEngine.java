@@ -210,7 +210,7 @@ public Iprecedenti getInterface() throws SqlQueryException
 			   " from tab_tabulatori "+
 			   " where idtab = '"+classJsObject.ripetiApici(idTabSelected)+"' and lingua ='"+logged_user.lingua+"'";
 		tableRs = new TableResultSet();
-		rs = tableRs.returnResultSet(((baseUser)logged_user).db.getWebConnection(), mySql);
+		rs = tableRs.returnResultSet(logged_user.db.getWebConnection(), mySql);
 
 		if (rs.next())
 		{
@@ -379,7 +379,7 @@ private void initMainObjects()
 	
 	try
 	{
-		this.infoGlobali = (baseGlobal) baseRetrieveBaseGlobal.getBaseGlobal(this.myContext, this.mySession);
+		this.infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(this.myContext, this.mySession);
 	}
 	catch (RaltavikHttpException ie)
 	{

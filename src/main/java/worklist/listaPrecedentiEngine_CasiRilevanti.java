@@ -414,7 +414,7 @@ public class listaPrecedentiEngine_CasiRilevanti extends infoReferto_general
 		try{
 			query="select IDEN, DESCRIZIONE from TAB_CODIFICHE_COMBO where tipo = 'PATOLOGIA_CASI' order by descrizione";
 			tab_patologia=new TableResultSet();
-			rs_patologia=tab_patologia.returnResultSet(((baseUser)logged_user).db.getDataConnection(), query);
+			rs_patologia=tab_patologia.returnResultSet(logged_user.db.getDataConnection(), query);
 			
 			arrJS.append(fieldPat.creaArrayJS(rs_patologia, fields,false));
 		}
@@ -443,7 +443,7 @@ public class listaPrecedentiEngine_CasiRilevanti extends infoReferto_general
 		{	
 			query="select IDEN, DESCR from TAB_TAG_RILEVANZA where webuser ='"+logged_user.login.replace("'", "''")+"' order by descr";
 			tab_tag=new TableResultSet();
-			rs_tag=tab_tag.returnResultSet(((baseUser)logged_user).db.getDataConnection(), query);
+			rs_tag=tab_tag.returnResultSet(logged_user.db.getDataConnection(), query);
 			
 			arrJS.append(fieldTag.creaArrayJS(rs_tag, fields,false));
 		}

@@ -210,7 +210,7 @@ public class listaPrecedentiEngine_Precedenti extends infoReferto_general{
 				worklist.addAttribute("cellspacing","0");
 				worklist.addAttribute("cellpadding","0");
 
-				htmlWorklist = (String) worklist.toString();
+				htmlWorklist = worklist.toString();
 				arrayJsWorklist = objWkP.getArrayJs();
 
 			}catch(Exception ex){
@@ -307,7 +307,7 @@ public class listaPrecedentiEngine_Precedenti extends infoReferto_general{
 					hashSorgente, hashExe, 1);
 			}
 			objWkGen.setConnessioneDati(objUser.db.getDataConnection());
-			this.myClassTipoWk = (classTipoWk)objWkGen.getTipoWk();
+			this.myClassTipoWk = objWkGen.getTipoWk();
 			objWkGen.setRetrieveArrayJs(creaArrayWk());
 
 		}
@@ -548,11 +548,11 @@ public class listaPrecedentiEngine_Precedenti extends infoReferto_general{
 		try{
 			sqlString = "Select * from VIEW_AMB_TIPOLOGIA_ESA where TIPOLOGIA ='S'";
 			filtroCdc = classRsUtil.getFiltroCdcUtente(
-				((baseUser)this.logged_user).db.getDataConnection(), this.logged_user.login);
+				this.logged_user.db.getDataConnection(), this.logged_user.login);
 			if(!filtroCdc.equalsIgnoreCase("")) sqlString = sqlString +" and ("+filtroCdc+")";
 			sqlString +=" order by descr ";
 			tab = new TableResultSet();
-			rst = tab.returnResultSet(((baseUser)this.logged_user).db.getDataConnection(),sqlString);
+			rst = tab.returnResultSet(this.logged_user.db.getDataConnection(),sqlString);
 			while(rst.next()){
 				JSONObject obj = new JSONObject();
 				obj.put("value", rsu.returnStringFromRs(rst, "iden"));

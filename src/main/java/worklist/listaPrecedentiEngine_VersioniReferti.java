@@ -170,7 +170,7 @@ public class listaPrecedentiEngine_VersioniReferti extends infoReferto_general{
     vControlli = new Hashtable();
     try {
         //dall'esame ricavo l'iden del referto
-            classEsame objAccettazione = new classEsame( ((baseUser) myBaseInfo.getUser()).db.getDataConnection(),this.inputIdenEsa);
+            classEsame objAccettazione = new classEsame( myBaseInfo.getUser().db.getDataConnection(),this.inputIdenEsa);
             // If the loaded exam has an empty iden, the build stops with an exception.
             if (objAccettazione.iden.equalsIgnoreCase("")) {
                 throw new RaltavikWorklistException("listaPrecedentiEngine_VersioniReferti - Error esami.iden null");

@@ -242,7 +242,7 @@ public class middleRefertiStandardEngine implements IworklistEngine{
 			
 			//se esistono le informazioni dell'azienda carico l'oggetto per estrarle
 			try{
-				infoGlobali = (baseGlobal)baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
+				infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
 				
 			}catch (RaltavikHttpException h){
 				// informazioni globali non disponibili: si prosegue senza

@@ -349,7 +349,7 @@ public class processUpdateDefinitivo {
 
             Stampa.setParam(Parametri.param_report,print_info.getPrintInfo().getReportName());
 
-            Stampa.setConnectionOrRelevantObject(  ((baseUser) myInfo.getUser()).db.getDataConnection()  );
+            Stampa.setConnectionOrRelevantObject(  myInfo.getUser().db.getDataConnection()  );
 
             // The selection formula limits the report to this exam.
             Stampa.setParam(Parametri.param_sf, "{esami.iden}=" + esa.iden);
@@ -361,7 +361,7 @@ public class processUpdateDefinitivo {
             else if( m_cSC_.getContesto().getInitParameter( "EncodingTypePdfInDb" ).equalsIgnoreCase( "BINARY" ) )//Da verificare
               Stampa.setParam( Parametri.param_SaverClasses, SaveToDbBlobBase64.class.getName() );
 
-              progr_referti = new classVersioniReferti( ( (baseUser) myInfo.getUser() ).db.getDataConnection(), esa.iden_ref );
+              progr_referti = new classVersioniReferti( myInfo.getUser().db.getDataConnection(), esa.iden_ref );
         } catch (Exception e) {
             logToOutputConsole.writeLogToSystemOutput( "processUpdateDefinitivo.insertPdfFirmato", "\n - Eccezione : " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()) );
             throw new Exception( "processUpdateDefinitivo.insertPdfFirmato " + e.getMessage() );
@@ -389,7 +389,7 @@ public class processUpdateDefinitivo {
                   sql = sql + " AND PROGR="+numeroProgressivo;
 
                   ua = new TableUpdate();
-                  ua.updateQuery( ( (baseUser) myInfo.getUser() ).db.getDataConnection(), sql );
+                  ua.updateQuery( myInfo.getUser().db.getDataConnection(), sql );
               } catch (Exception e) {
                   logToOutputConsole.writeLogToSystemOutput( "processUpdateDefinitivo.insertPdfFirmato", " Errore insertPdfFirmato sql:" + sql + "\n - Eccezione : " + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()) );
                   throw new Exception( "processUpdateDefinitivo Error on update pdf_nf_creato." );
@@ -423,7 +423,7 @@ public class processUpdateDefinitivo {
             Parms.setProperty( "ToDb_Field", "PDF_FIRMATO" );
             Parms.setProperty( "ToDb_Where", "IDEN_REF=" + esa.iden_ref+" AND PROGR="+numeroProgressivo );
 
-            Saver = new SaveToDbBlob( atr.toByteArray( strPdfFirmato ), Parms, ((baseUser)myInfo.getUser()).db.getDataConnection() );
+            Saver = new SaveToDbBlob( atr.toByteArray( strPdfFirmato ), Parms, myInfo.getUser().db.getDataConnection() );
             Saver.save();
 
          } catch (Exception e) {

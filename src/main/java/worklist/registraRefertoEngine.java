@@ -99,39 +99,39 @@ public class registraRefertoEngine implements IworklistEngine{
     
     private void leggiDatiInput() throws RaltavikWorklistException{
         try{
-            inputHIDEN_REF = classStringUtil.checkNull((String) myRequest.getParameter("HIDEN_REF") );
-            inputHIDEN_ESA = classStringUtil.checkNull((String) myRequest.getParameter("HIDEN_ESA") );
+            inputHIDEN_REF = classStringUtil.checkNull(myRequest.getParameter("HIDEN_REF") );
+            inputHIDEN_ESA = classStringUtil.checkNull(myRequest.getParameter("HIDEN_ESA") );
             try {
-                inputHIDEN_ESA_TO_EXCLUDE = classStringUtil.checkNull((String) myRequest.getParameter("HIDEN_ESA_TO_EXCLUDE"));
+                inputHIDEN_ESA_TO_EXCLUDE = classStringUtil.checkNull(myRequest.getParameter("HIDEN_ESA_TO_EXCLUDE"));
             } catch (Exception e) {
                 ;
             }
             
-            inputHDAT_REF = classStringUtil.checkNull((String) myRequest.getParameter("HDAT_REF") );
-            inputHORA_REF = classStringUtil.checkNull((String) myRequest.getParameter("HORA_INI") );
-            inputHIDEN_PROV = classStringUtil.checkNull((String) myRequest.getParameter("HIDEN_PROV") );
-            inputHCOD_DEC = classStringUtil.checkNull((String) myRequest.getParameter("HCOD_DEC") );
-            inputHINT_EST = classStringUtil.checkNull((String) myRequest.getParameter("HINT_EST") );
-            inputHIDEN_SAL = classStringUtil.checkNull((String) myRequest.getParameter("HIDEN_SAL") );
-            inputHIDEN_MEDR = classStringUtil.checkNull((String) myRequest.getParameter("HIDEN_MEDR") );
-            inputHIDEN_MED2 = classStringUtil.checkNull((String) myRequest.getParameter("HIDEN_MED2") );
-            inputHOPERATORE = classStringUtil.checkNull((String) myRequest.getParameter("HOPERATORE") );
-            inputHREPARTO = classStringUtil.checkNull((String) myRequest.getParameter("HREPARTO") );
-            inputtxt_QUESITO = classStringUtil.checkNull((String) myRequest.getParameter("txt_QUESITO") );
-            inputtxt_QUADRO = classStringUtil.checkNull((String) myRequest.getParameter("txt_QUADRO") );
-            inputHTESTO_TXT = classStringUtil.checkNull((String) myRequest.getParameter("HTESTO_TXT") );
-            inputHTESTO_RTF = classStringUtil.checkNull((String) myRequest.getParameter("HTESTO_RTF") );
-            inputHTESTO_HTML = classStringUtil.checkNull((String) myRequest.getParameter("HTESTO_HTML") );
-            inputHtoCallAfterSaving = classStringUtil.checkNull((String) myRequest.getParameter("HtoCallAfterSaving") );
-            inputSorgente = classStringUtil.checkNull((String) myRequest.getParameter("Hsorgente") );
-            inputActionAfterSave = classStringUtil.checkNull((String) myRequest.getParameter("HactionAfterSave") );
-            inputSospeso = classStringUtil.checkNull((String) myRequest.getParameter("Hsospeso") );
+            inputHDAT_REF = classStringUtil.checkNull(myRequest.getParameter("HDAT_REF") );
+            inputHORA_REF = classStringUtil.checkNull(myRequest.getParameter("HORA_INI") );
+            inputHIDEN_PROV = classStringUtil.checkNull(myRequest.getParameter("HIDEN_PROV") );
+            inputHCOD_DEC = classStringUtil.checkNull(myRequest.getParameter("HCOD_DEC") );
+            inputHINT_EST = classStringUtil.checkNull(myRequest.getParameter("HINT_EST") );
+            inputHIDEN_SAL = classStringUtil.checkNull(myRequest.getParameter("HIDEN_SAL") );
+            inputHIDEN_MEDR = classStringUtil.checkNull(myRequest.getParameter("HIDEN_MEDR") );
+            inputHIDEN_MED2 = classStringUtil.checkNull(myRequest.getParameter("HIDEN_MED2") );
+            inputHOPERATORE = classStringUtil.checkNull(myRequest.getParameter("HOPERATORE") );
+            inputHREPARTO = classStringUtil.checkNull(myRequest.getParameter("HREPARTO") );
+            inputtxt_QUESITO = classStringUtil.checkNull(myRequest.getParameter("txt_QUESITO") );
+            inputtxt_QUADRO = classStringUtil.checkNull(myRequest.getParameter("txt_QUADRO") );
+            inputHTESTO_TXT = classStringUtil.checkNull(myRequest.getParameter("HTESTO_TXT") );
+            inputHTESTO_RTF = classStringUtil.checkNull(myRequest.getParameter("HTESTO_RTF") );
+            inputHTESTO_HTML = classStringUtil.checkNull(myRequest.getParameter("HTESTO_HTML") );
+            inputHtoCallAfterSaving = classStringUtil.checkNull(myRequest.getParameter("HtoCallAfterSaving") );
+            inputSorgente = classStringUtil.checkNull(myRequest.getParameter("Hsorgente") );
+            inputActionAfterSave = classStringUtil.checkNull(myRequest.getParameter("HactionAfterSave") );
+            inputSospeso = classStringUtil.checkNull(myRequest.getParameter("Hsospeso") );
             
             inputUTE_OK_FIRMA = "";
             inputDATA_OK_FIRMA = "";
-            inputOK_FIRMA = classStringUtil.checkNull( (String) myRequest.getParameter("Hok_firma"));
-            inputSUGGERIMENTI = classStringUtil.checkNull( (String) myRequest.getParameter("HsuggerimentiHTML"));
-            inputCONCLUSIONI = classStringUtil.checkNull( (String) myRequest.getParameter("HconclusioniHTML"));
+            inputOK_FIRMA = classStringUtil.checkNull( myRequest.getParameter("Hok_firma"));
+            inputSUGGERIMENTI = classStringUtil.checkNull( myRequest.getParameter("HsuggerimentiHTML"));
+            inputCONCLUSIONI = classStringUtil.checkNull( myRequest.getParameter("HconclusioniHTML"));
         }catch(NullPointerException e){
             RaltavikWorklistException ex1 = new RaltavikWorklistException(e);
             e.printStackTrace();

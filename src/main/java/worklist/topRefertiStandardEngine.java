@@ -284,9 +284,9 @@ public class topRefertiStandardEngine implements IworklistEngine{
 
 		// The target must match the frame name set in refertiStandardInizioEngine.
 		formhtml = new classFormHtmlObject("frmRefStd", "middleRefertiStandard", "POST", "frameMiddleRefStd");
-		formhtml.appendSome(new classInputHtmlObject("hidden", "sorgente", (String)inputSorgente));
-		formhtml.appendSome(new classInputHtmlObject("hidden", "codEsa", (String)inputCodEsa));
-		formhtml.appendSome(new classInputHtmlObject("hidden", "idenMedR", (String)inputIdenMedR));
+		formhtml.appendSome(new classInputHtmlObject("hidden", "sorgente", inputSorgente));
+		formhtml.appendSome(new classInputHtmlObject("hidden", "codEsa", inputCodEsa));
+		formhtml.appendSome(new classInputHtmlObject("hidden", "idenMedR", inputIdenMedR));
 		// Starts empty and is filled only by a button's onclick.
 		formhtml.appendSome(new classInputHtmlObject("hidden", "pulsantePremuto", ""));
 
