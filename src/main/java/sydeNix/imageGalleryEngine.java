@@ -94,7 +94,7 @@ public class imageGalleryEngine  extends classAbstractBaseServlet {
 		}
 		myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession, myContext, myRequest);
 		try {
-			myAbstractLogError=new CLogError(((baseUser)logged_user).db.getDataConnection(),this.myRequest);
+			myAbstractLogError=new CLogError(logged_user.db.getDataConnection(),this.myRequest);
 		} catch (SqlQueryException e) {
 			e.printStackTrace();
 		}
@@ -111,7 +111,7 @@ public class imageGalleryEngine  extends classAbstractBaseServlet {
 		inputSop=classStringUtil.checkNull(this.myRequest.getParameter("sopUID"));
 
 		try {
-			myEsame = new classEsame(((baseUser)this.myBaseInfo.getUser()).db.getDataConnection(), inputIdEsameDicom, true);
+			myEsame = new classEsame(this.myBaseInfo.getUser().db.getDataConnection(), inputIdEsameDicom, true);
 
 		} catch (Exception e) {
 			LOG.error("Error on " + inputIdEsameDicom, e);
@@ -203,7 +203,7 @@ public class imageGalleryEngine  extends classAbstractBaseServlet {
         
 		try {
 			//acquisisco la lista degli oggetti dicom dell'esame, esclusi gli SR
-			arrayImgObj=infoDicomObject.getInfoDicomObjects(((baseUser)this.myBaseInfo.getUser()).db.getDataConnection(), "info_dicom_object", this.inputIdEsameDicom, " modality <>'SR'");
+			arrayImgObj=infoDicomObject.getInfoDicomObjects(this.myBaseInfo.getUser().db.getDataConnection(), "info_dicom_object", this.inputIdEsameDicom, " modality <>'SR'");
 			for(int i=0;i<arrayImgObj.size();i++)
 			{
 				if(this.inputSop.equalsIgnoreCase(((infoDicomObject)arrayImgObj.get(i)).getSOP_INSTANCE_UID()))

@@ -673,7 +673,7 @@ public class infoDicomObject {
 				ps.setClob(2, clob1);
 				try{
 					sr_jpg_dump_stream = new ByteArrayInputStream(infoDicomObject.getSr_jpg_dump());
-					ps.setBinaryStream(3, sr_jpg_dump_stream, (int) infoDicomObject.getSr_jpg_dump().length);
+					ps.setBinaryStream(3, sr_jpg_dump_stream, infoDicomObject.getSr_jpg_dump().length);
 				} catch (Exception e){
 					ps.setBinaryStream(3, sr_jpg_dump_stream, 0);
 				} 

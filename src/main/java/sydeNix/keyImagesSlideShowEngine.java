@@ -261,7 +261,7 @@ private void initClasses(){
 			 	// Loads the report for iden_ref. Then it takes the patient and exam iden from the
 			 	// first esami row joined to anag. Errors are logged at level 3 and not rethrown.
 			 	myReferto = new classReferto(
-					((baseUser)logged_user).db.getDataConnection(), 
+					logged_user.db.getDataConnection(), 
 					INPUT_idenRef);
 			 	
 			 	
@@ -270,13 +270,13 @@ private void initClasses(){
 			 	sql +=" esami.iden_ref = " + INPUT_idenRef;
 			    trs = new TableResultSet(); 
 			    rs = trs.returnResultSet(
-						((baseUser)logged_user).db.getDataConnection(), 
+						logged_user.db.getDataConnection(), 
 						sql );	     
 			    
 			    // Only the first matching row is used. Any further exams on the same report are
 			    // ignored.
 			    if(rs.next()){
-					 myPaziente = new classPaziente(((baseUser)logged_user).db.getDataConnection(), 
+					 myPaziente = new classPaziente(logged_user.db.getDataConnection(), 
 							  rsUtil.returnStringFromRs(rs, "idenAnag"));
 						idenEsame = rsUtil.returnStringFromRs(rs, "esamiIden"); 
 			    }
@@ -372,7 +372,7 @@ private String creaArrayKeyImages(String idenRef)throws polarisDicomObjectExcept
 	    TableResultSet trs = new TableResultSet();
 		try {
 			
-			  rs = trs.returnResultSet(((baseUser)logged_user).db.getDataConnection(), sql );
+			  rs = trs.returnResultSet(logged_user.db.getDataConnection(), sql );
 			  
 				Hashtable colName = new Hashtable();
 			    

@@ -135,7 +135,7 @@ private void initMainObjects(){
 	}
 	myBaseInfo  = new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession, myContext, myRequest);    
 	try {
-		myAbstractLogError = new CLogError(((baseUser)logged_user).db.getDataConnection(), myRequest);
+		myAbstractLogError = new CLogError(logged_user.db.getDataConnection(), myRequest);
 	} catch (SqlQueryException e) {
 		e.printStackTrace();
 	}
@@ -159,7 +159,7 @@ public void leggiDatiInput(){
 	    	// iden esame e' numerico, come iden_ref
 	    	if(!Array_Esami[i].matches("[0-9]+")) continue;
 	    	try{
-	    		myEsame  = new classEsame(((baseUser)myBaseInfo.getUser()).db.getDataConnection(), Array_Esami[i]); 
+	    		myEsame  = new classEsame(myBaseInfo.getUser().db.getDataConnection(), Array_Esami[i]); 
 	    		// The first id is stored without a leading comma.
 	    		if(strAccNum.equalsIgnoreCase("")) strAccNum = myEsame.id_esame_dicom;
 	    		else strAccNum += "," + myEsame.id_esame_dicom;
@@ -385,7 +385,7 @@ private String getThumbLayer(){
 		for(int i = 0; i < listaEsami.size(); i++)
 		{
 			infoObjects  = infoDicomObject.getInfoDicomObjects(
-							       ((baseUser)myBaseInfo.getUser()).db.getDataConnection(), 
+							       myBaseInfo.getUser().db.getDataConnection(), 
 								   "info_dicom_object",
 								   listaEsami.get(i).id_esame_dicom,
 								   " modality <>'SR'");					
