@@ -80,7 +80,7 @@ public class Global extends HttpServlet {
 	}
 
 	public static baseUser getUser(HttpSession session) {
-		return (baseUser)(session!=null ? (baseUser)session.getAttribute(session_user):null);		
+		return session!=null ? (baseUser)session.getAttribute(session_user):null;		
 	}
 	
 	public static void setUser(HttpSession session, baseUser user) {
@@ -88,7 +88,7 @@ public class Global extends HttpServlet {
 	}
 
 	public static baseReparti getReparti(HttpSession session) {
-		return (baseReparti)(session!=null ? (baseReparti)session.getAttribute(session_reparti):null);		
+		return session!=null ? (baseReparti)session.getAttribute(session_reparti):null;		
 	}
 
 	/**

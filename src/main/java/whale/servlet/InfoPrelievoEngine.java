@@ -157,11 +157,11 @@ public class InfoPrelievoEngine
 		    dbgFinale = "Select " + dbgFinale +" From Cod_Est_Esami Where Iden_Esame = ?";
 			LOG.debug(dbgFinale);
 			
-			stmt = (PreparedStatement) conn.prepareStatement(dbgFinale);
+			stmt = conn.prepareStatement(dbgFinale);
 			
 			stmt.setInt(1, Integer.parseInt(INPUT_idenEsame));
 
-			rs = (ResultSet)stmt.executeQuery();
+			rs = stmt.executeQuery();
 
 			if(rs.next()) {
 				idenTestataRichiesta = myCommonUtils.returnStringFromRs(rs,parametri.getProperty("COD_EST_ESAMI.COD_IDEN_RICHIESTA"));
@@ -182,7 +182,7 @@ public class InfoPrelievoEngine
 		    dbgFinale = "Select te.descr DESCRIZIONE From Infoweb.Dettaglio_Richieste Dr left outer join radsql.tab_esa te on Dr.iden_tab_esa=te.IDEN Where Dr.Iden_Testata = ?";
 			LOG.debug(dbgFinale);
 			
-			stmt2 = (PreparedStatement) conn2.prepareStatement(dbgFinale);
+			stmt2 = conn2.prepareStatement(dbgFinale);
 			stmt2.setInt(1, Integer.parseInt(idenTestataRichiesta));
 
 			rs2 = stmt2.executeQuery();

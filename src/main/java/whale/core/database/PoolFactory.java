@@ -92,7 +92,7 @@ public class PoolFactory
 				// are still closed.
 				try
 				{
-					((PoolConnections) currSessPools.get(key)).closeAllConnections();
+					currSessPools.get(key).closeAllConnections();
 				}
 				catch(Exception e)
 				{
