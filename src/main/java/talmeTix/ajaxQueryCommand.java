@@ -241,7 +241,7 @@ public class ajaxQueryCommand {
 		WebContext wctx = WebContextFactory.get();
 		HttpSession session = wctx.getSession(false);
 
-		user = (baseUser) Global.getUser(session);
+		user = Global.getUser(session);
 
 		// esegue controllo
 		if (user != null) {
@@ -665,7 +665,7 @@ public class ajaxQueryCommand {
 		Clob htmlClob = null;
 
 		try {
-			usr = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+			usr = Global.getUser(WebContextFactory.get().getSession(false));
 
 			// ottiene conn
 			conn = usr.db.getDataConnection();
@@ -773,7 +773,7 @@ public class ajaxQueryCommand {
 		}
 
 		try {
-			usr = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+			usr = Global.getUser(WebContextFactory.get().getSession(false));
 
 			// ottiene conn
 			conn = usr.db.getDataConnection();
