@@ -330,7 +330,7 @@ public class careboxObj {
 		//----------------------------------------------------------------------------------------------------------------------------------------------------------
 		try {
 			idenEsame = iView.getField("IDEN");
-			baseUser user = (baseUser)(iView.getBaseInfo().getUser());
+			baseUser user = iView.getBaseInfo().getUser();
 			existRecord = obj.existInfo (user.db.getDataConnection(), idenEsame);
 		}catch (Exception ex){
 			try {
@@ -351,11 +351,11 @@ public class careboxObj {
 			// se esiste record: delete in tabella carebox_info_esame e in tabella documenti_allegati
 			if (existRecord){
 				try{
-					baseUser user = (baseUser)iView.getBaseInfo().getUser();					
+					baseUser user = iView.getBaseInfo().getUser();					
 					obj.deleteRelatedInfo (user.db.getDataConnection(), idenEsame);
 				}catch (Exception ex){ ex.printStackTrace();}		
 				try{ 
-					baseUser user = (baseUser)iView.getBaseInfo().getUser();
+					baseUser user = iView.getBaseInfo().getUser();
 					obj.deletedRelatedDocuments (user, idenEsame);
 				}catch (Exception ex){ ex.printStackTrace();}
 			}else { }
@@ -375,19 +375,19 @@ public class careboxObj {
 			//inserire documento allegato e record su tabella carebox_info_esame
 				//inserisco su tabella carebox_info_esame
 				try{
-					baseUser user = (baseUser)iView.getBaseInfo().getUser();					
+					baseUser user = iView.getBaseInfo().getUser();					
 					obj.saveCareboxInfo (user.db.getDataConnection(), idenEsame);
 				}catch (Exception ex){ ex.printStackTrace();}
 				//inserisco documento allegato
 				try{ 
 					basePC pC = iView.getBaseInfo().getPC();
-					baseUser user = (baseUser)iView.getBaseInfo().getUser();
+					baseUser user = iView.getBaseInfo().getUser();
 					Object sIdenAnag = iView.getField("IDEN_ANAG");
 					String strIdenAnag = sIdenAnag.toString();
 					obj.insertRelatedDocuments (pC, user, strIdenAnag, idenEsame);
 				}catch (Exception ex){ ex.printStackTrace();
 					try{
-						baseUser user = (baseUser)iView.getBaseInfo().getUser();
+						baseUser user = iView.getBaseInfo().getUser();
 						obj.deleteRelatedInfo (user.db.getDataConnection(), idenEsame);
 					}catch (Exception ex_){ ex_.printStackTrace();}
 				}
