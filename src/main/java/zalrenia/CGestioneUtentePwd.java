@@ -64,7 +64,7 @@ public class CGestioneUtentePwd {
 
 			// This value is compared with equalsIgnoreCase in writeHtml without a null check, so
 			// it must always come through checkNull.
-			login = classStringUtil.checkNull((String) this.request.getParameter("login"));
+			login = classStringUtil.checkNull(this.request.getParameter("login"));
 			
 			// The log writes through the user's web connection, so logged_user must be loaded
 			// first.
@@ -160,7 +160,7 @@ public class CGestioneUtentePwd {
 			if (login.equalsIgnoreCase("S")) valore_campo = logged_user.login;
 			// Escaped once and reused in every single-quoted handler argument below. The hidden
 			// hprovenienza field gets the raw parameter instead, because it is not JavaScript.
-			String provenienza_js = jsString(classStringUtil.checkNull((String) request.getParameter("provenienza")));
+			String provenienza_js = jsString(classStringUtil.checkNull(request.getParameter("provenienza")));
 			campo = new classInputHtmlObject("text", "login", valore_campo, "30", "30");
 			campo.addEvent("onBlur", "javascript:checkUtente('" + provenienza_js + "');");
 			if (login.equalsIgnoreCase("S")) campo.setReadOnly(true);
@@ -196,8 +196,8 @@ public class CGestioneUtentePwd {
 			form.appendSome(tabella_button.toString()); // riga contenente i pulsanti di registrazione e annullamento
 			// next_function and provenienza are sent back on submit so the next request knows
 			// where to continue.
-			form.appendSome(new classInputHtmlObject("hidden", "next_function", classStringUtil.checkNull((String) request.getParameter("next_function"))));
-			form.appendSome(new classInputHtmlObject("hidden", "hprovenienza", classStringUtil.checkNull((String) request.getParameter("provenienza"))));
+			form.appendSome(new classInputHtmlObject("hidden", "next_function", classStringUtil.checkNull(request.getParameter("next_function"))));
+			form.appendSome(new classInputHtmlObject("hidden", "hprovenienza", classStringUtil.checkNull(request.getParameter("provenienza"))));
 			doc.appendBody(form.toString());
 		} // chiusura try esterno
 		catch (Exception exc) {
