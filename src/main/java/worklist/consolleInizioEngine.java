@@ -151,8 +151,7 @@ public class consolleInizioEngine implements IworklistEngine{
 
 	@Override
 	public Body creaBodyHtml() throws RaltavikWorklistException {
-		Body objRet = null;
-		return objRet;
+		return null;
 	}
 
 	@Override

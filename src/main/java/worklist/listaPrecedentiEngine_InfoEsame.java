@@ -125,16 +125,13 @@ public class listaPrecedentiEngine_InfoEsame extends infoReferto_general {
     }
 
      private String creaTabulatori() {
-        String myHtml = "";
-         return myHtml;
+         return "";
      }
 
 
 
      private String getEsameInfo(){
-        String myHtml = "";
-
-        return myHtml;
+        return "";
      }
 
      @Override

@@ -276,8 +276,7 @@ public class middleRefertiStandardEngine implements IworklistEngine{
 
 		@Override
 		public classMetaHtmlObject creaMetaHtml() throws RaltavikWorklistException {
-			classMetaHtmlObject myMeta = new classMetaHtmlObject();
-				return myMeta;
+				return new classMetaHtmlObject();
 				
 			}
 
