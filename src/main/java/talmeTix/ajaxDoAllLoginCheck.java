@@ -73,16 +73,14 @@ public class ajaxDoAllLoginCheck {
         ServletContext sc = null;
         sc = WebContextFactory.get().getServletContext();        
         if (sc== null) {
-        	String xxx = "KO*" + strContestoNullo;
-        	return xxx;
+        	return "KO*" + strContestoNullo;
         }
 		
         conWeb= getWebConnection(sc);
         conData= getDataConnection(sc);        
         
         if (conWeb== null || conData== null) {
-        	String xxx = "KO*Connessioni temporali nulle";
-        	return xxx;
+        	return "KO*Connessioni temporali nulle";
         }
         
         //INFORMAZIONI ADDIZIONALI
