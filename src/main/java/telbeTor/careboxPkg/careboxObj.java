@@ -387,8 +387,7 @@ public class careboxObj {
 					obj.insertRelatedDocuments (pC, user, strIdenAnag, idenEsame);
 				}catch (Exception ex){ ex.printStackTrace();
 					try{
-						baseUser user = iView.getBaseInfo().getUser();
-						obj.deleteRelatedInfo (user.db.getDataConnection(), idenEsame);
+						obj.deleteRelatedInfo (iView.getBaseInfo().getUser().db.getDataConnection(), idenEsame);
 					}catch (Exception ex_){ ex_.printStackTrace();}
 				}
 			}			
