@@ -667,7 +667,7 @@ public class infoDicomObject {
 
 				ps = conn.prepareStatement(sql);
 				ps.setBinaryStream(1, binaryStream, bytes_object == null ? 0 : bytes_object.length);
-				clob1 = CLOB.createTemporary(conn, false, 10);
+				clob1 = CLOB.createTemporary(conn, false, CLOB.DURATION_SESSION);
 				String data_in = "";
 				clob1.setString(1, infoDicomObject.getHtml_sr());
 				ps.setClob(2, clob1);
