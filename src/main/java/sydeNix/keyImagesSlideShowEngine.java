@@ -165,27 +165,27 @@ public org.apache.ecs.html.Body creaBodyHtml()throws RaltavikWorklistException{
 
 			// The DOM order inside imageflow is loading, images, captions, then scrollbar. The
 			// slider sits inside the scrollbar.
-			classDivHtmlObject xxx = new classDivHtmlObject("imageflow");
+			classDivHtmlObject divImageflow = new classDivHtmlObject("imageflow");
 
 			
 			
-            classDivHtmlObject b1=new classDivHtmlObject("captions");
-			classDivHtmlObject c1=new classDivHtmlObject("slider");
-			classDivHtmlObject x1 = new classDivHtmlObject("scrollbar");
-			classDivHtmlObject d1=new classDivHtmlObject("loading");                
-			classDivHtmlObject e1 = new classDivHtmlObject("images");
-			classDivHtmlObject f1 = new classDivHtmlObject("commandBar");
+            classDivHtmlObject divCaptions=new classDivHtmlObject("captions");
+			classDivHtmlObject divSlider=new classDivHtmlObject("slider");
+			classDivHtmlObject divScrollbar = new classDivHtmlObject("scrollbar");
+			classDivHtmlObject divLoading=new classDivHtmlObject("loading");                
+			classDivHtmlObject divImages = new classDivHtmlObject("images");
+			classDivHtmlObject divCommandBar = new classDivHtmlObject("commandBar");
 			classLabelHtmlObject lb = new classLabelHtmlObject("", "", "lblLoading");
 			classImgHtmlObject imgLoading=new classImgHtmlObject("imagexPix/placeHolder.gif", "", 0);
 			imgLoading.addAttribute("class", "loading");
-			d1.appendSome(lb);
-			d1.appendSome(imgLoading);
-			x1.appendSome(c1);
-			xxx.appendSome(d1);
-			xxx.appendSome(e1);
-		    xxx.appendSome(b1);
-		    xxx.appendSome(x1);
-		    body.addElement(xxx.toString());
+			divLoading.appendSome(lb);
+			divLoading.appendSome(imgLoading);
+			divScrollbar.appendSome(divSlider);
+			divImageflow.appendSome(divLoading);
+			divImageflow.appendSome(divImages);
+		    divImageflow.appendSome(divCaptions);
+		    divImageflow.appendSome(divScrollbar);
+		    body.addElement(divImageflow.toString());
 
 		    
 		    
@@ -193,28 +193,28 @@ public org.apache.ecs.html.Body creaBodyHtml()throws RaltavikWorklistException{
 			//--------------------------command bar
 		    
 			
-			classAHtmlObject a1 = new classAHtmlObject("javascript:anteprima('PDF');");
-			a1.addAttribute("id", "jsPDFreport");
-			f1.appendSome(a1);
-			f1.appendSome("&nbsp;&nbsp;");
+			classAHtmlObject linkComando = new classAHtmlObject("javascript:anteprima('PDF');");
+			linkComando.addAttribute("id", "jsPDFreport");
+			divCommandBar.appendSome(linkComando);
+			divCommandBar.appendSome("&nbsp;&nbsp;");
 			
-			a1 = new classAHtmlObject("javascript:anteprima('');");
-			a1.addAttribute("id", "linkReferto");
-			f1.appendSome(a1);
-			f1.appendSome("&nbsp;&nbsp;");
+			linkComando = new classAHtmlObject("javascript:anteprima('');");
+			linkComando.addAttribute("id", "linkReferto");
+			divCommandBar.appendSome(linkComando);
+			divCommandBar.appendSome("&nbsp;&nbsp;");
 			
-			a1 = new classAHtmlObject("javascript:immagini();");
-			a1.addAttribute("id", "linkImmagini");
-			f1.appendSome(a1);
-			f1.appendSome("&nbsp;&nbsp;");
+			linkComando = new classAHtmlObject("javascript:immagini();");
+			linkComando.addAttribute("id", "linkImmagini");
+			divCommandBar.appendSome(linkComando);
+			divCommandBar.appendSome("&nbsp;&nbsp;");
 			
-			a1 = new classAHtmlObject("javascript:chiudi();");
-			a1.addAttribute("id", "linkChiudi");
-			f1.appendSome(a1);
+			linkComando = new classAHtmlObject("javascript:chiudi();");
+			linkComando.addAttribute("id", "linkChiudi");
+			divCommandBar.appendSome(linkComando);
 			
 			
 			// The command bar is added as a sibling after imageflow, not inside it.
-			body.addElement(f1.toString());
+			body.addElement(divCommandBar.toString());
 			
 		    
 		    
