@@ -129,7 +129,7 @@ public class classAggiornaReferto {
 
 
 	//Aggiorna il referto
-	public structErroreControllo updateReferto(baseUser s, classReferto paramReferto) {
+	public structErroreControllo updateReferto(baseUser user, classReferto paramReferto) {
 		//Insert SQl
 		String strSQL =  null;
 		String strWhere =  "";
@@ -138,21 +138,21 @@ public class classAggiornaReferto {
 		TableInsert tsi = null;
 		TableUpdate ts2 = null;
 
-		// A null s throws here and is only printed. The null check below then returns the error.
-		try{  myLog = new CLogError(s.db.getWebConnection(), "classAggiornaReferto");
-		  myLog.setUserID(s.login);
+		// A null user throws here and is only printed. The null check below then returns the error.
+		try{  myLog = new CLogError(user.db.getWebConnection(), "classAggiornaReferto");
+		  myLog.setUserID(user.login);
 		}catch(Exception e) {e.printStackTrace();}
 
 		structErroreControllo structResult = new structErroreControllo(false, "");
 
-		if (s == null){
+		if (user == null){
 			structResult.bolError = true;
 			structResult.strDescrErrore = "updateReferto - Oggetto baseUser nullo";
 			return structResult;
 		}
 
 		try{
-			if (s.db.getDataConnection() == null) {
+			if (user.db.getDataConnection() == null) {
 				structResult.bolError = true;
 				structResult.strDescrErrore = "updateReferto - Oggetto connessione nullo";
 				return structResult;
@@ -219,10 +219,10 @@ public class classAggiornaReferto {
 			else strValori =  classRsUtil.addValori(strValori, quote(paramReferto.sospeso));
 
 			//ute_ref
-			strValori =  classRsUtil.addValori(strValori, String.valueOf(s.iden_per));
+			strValori =  classRsUtil.addValori(strValori, String.valueOf(user.iden_per));
 			//ute_ok_firma
 			if(!paramReferto.ok_firma.equalsIgnoreCase("S"))  strValori =  classRsUtil.addValori(strValori, "null");
-			else strValori =  classRsUtil.addValori(strValori, String.valueOf(s.iden_per));
+			else strValori =  classRsUtil.addValori(strValori, String.valueOf(user.iden_per));
 			//data_ok firma
 			if(!paramReferto.ok_firma.equalsIgnoreCase("S"))  strValori =  classRsUtil.addValori(strValori, "null");
 			else strValori =  classRsUtil.addValori(strValori, "sysdate");
@@ -236,7 +236,7 @@ public class classAggiornaReferto {
 			try {
 				tsi = new TableInsert();
 				// The int returned by insertQuery becomes the new referto iden.
-				strIdenRefUpdated = Integer.toString(tsi.insertQuery(s.db.getDataConnection(), strSQL, "1", "SEQ_REFERTI"));
+				strIdenRefUpdated = Integer.toString(tsi.insertQuery(user.db.getDataConnection(), strSQL, "1", "SEQ_REFERTI"));
 
 			}
 			catch(SqlQueryException ex) {
@@ -302,7 +302,7 @@ public class classAggiornaReferto {
 
 				//ute_ok_firma=?,
 				if(!paramReferto.ok_firma.equalsIgnoreCase("S"))  strValori =  classRsUtil.addValori(strValori, "ute_ok_firma = null");
-				else strValori =  classRsUtil.addValori(strValori, "ute_ok_firma = " + String.valueOf(s.iden_per));
+				else strValori =  classRsUtil.addValori(strValori, "ute_ok_firma = " + String.valueOf(user.iden_per));
 
 				//data_ok_firma=?,
 				if(!paramReferto.ok_firma.equalsIgnoreCase("S"))  strValori =  classRsUtil.addValori(strValori, "data_ok_firma = null");
@@ -316,7 +316,7 @@ public class classAggiornaReferto {
 				try {
 
 					ts2 = new TableUpdate();
-					int intNumRows = ts2.updateQuery(s.db.getDataConnection(), strSQL);
+					int intNumRows = ts2.updateQuery(user.db.getDataConnection(), strSQL);
 
 					// Zero rows means no referto has this iden. strIdenRefUpdated was still set
 					// above.
