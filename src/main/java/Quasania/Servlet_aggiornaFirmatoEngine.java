@@ -56,7 +56,7 @@ public class Servlet_aggiornaFirmatoEngine
   	FunctionToCall= myRequest.getParameter("hidFunctionToCall");
     try
     {
-		  v_globali =  (baseGlobal)  baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession); 
+		  v_globali =  baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession); 
     }
     catch (RaltavikHttpException e)
     {
@@ -67,7 +67,7 @@ public class Servlet_aggiornaFirmatoEngine
   public Document creaDocumentoHtml()
    {
    	   baseUser user = null;
-   	   user = (baseUser)  Global.getUser(mySession); 
+   	   user = Global.getUser(mySession); 
        
        Document pag;
        pag=new Document();

@@ -86,7 +86,7 @@ public class Servlet_firmaEngine
   {
     try
     {
-      v_globali =  (baseGlobal)  baseRetrieveBaseGlobal.getBaseGlobal(p_myContext, p_mysession);      // Prendo le variabili globali
+      v_globali =  baseRetrieveBaseGlobal.getBaseGlobal(p_myContext, p_mysession);      // Prendo le variabili globali
 
       mySession         = p_mysession;
       myRequest         = p_myRequest;
@@ -98,7 +98,7 @@ public class Servlet_firmaEngine
       DAO           = (myRequest.getParameter("DAO"));
       if (DAO==null) DAO ="";
       // tiene traccia del login dell'utente connesso
-      log_user = (baseUser) Global.getUser(mySession);  // Prendo l'utente... 			
+      log_user = Global.getUser(mySession);  // Prendo l'utente... 			
       // prendo il pc dalla sessione
       infopc   = (basePC) mySession.getAttribute("parametri_pc");
        // prendo il testo
@@ -137,7 +137,7 @@ public class Servlet_firmaEngine
 
     try
     {
-      log = new CLogError(((baseUser) log_user).db.getWebConnection(),null, "Servlet_Firma", log_user.login);
+      log = new CLogError(log_user.db.getWebConnection(),null, "Servlet_Firma", log_user.login);
       log.setFileName("Servlet_Firma");
       log.setClassName("Quasania.Servlet_Firma");
     }
@@ -163,7 +163,7 @@ public void elabora()
   try
   { int iIdenRef = Integer.parseInt(idenRef);
           Esa.loadData("iden_ref="+iIdenRef);
-          EsaInfo=(CEsaInfo) Esa.getData(0);
+          EsaInfo=Esa.getData(0);
 
           Integer SecondoMed =null;
 
@@ -388,7 +388,7 @@ public void elabora()
    try
    {
 
-    cs = ((baseUser)this.log_user).db.getDataConnection().prepareCall("{call AggiungiVersioneReferto(?,?,?)}");
+    cs = this.log_user.db.getDataConnection().prepareCall("{call AggiungiVersioneReferto(?,?,?)}");
 
     cs.setInt(1, Integer.parseInt(iden));
 
@@ -400,7 +400,7 @@ public void elabora()
     
     sql_result_to_browser = cs.getString(3);
     
-    ((baseUser)this.log_user).db.getDataConnection().commit();
+    this.log_user.db.getDataConnection().commit();
 
      }
    catch (Exception e)
@@ -422,7 +422,7 @@ public void elabora()
 
    try
    {
-    cs = ((baseUser)this.log_user).db.getDataConnection().prepareCall("{call sp_NuovaVersioneReferto(?,?,?,?,?,?,?,?,?)}");
+    cs = this.log_user.db.getDataConnection().prepareCall("{call sp_NuovaVersioneReferto(?,?,?,?,?,?,?,?,?)}");
     // dati di modifica
     cs.setInt(1, iden_referto);
     cs.setInt(2, iden_per);
@@ -432,8 +432,8 @@ public void elabora()
       cs.setInt(3, iden_medico);
     
     cs.setInt(4, iden_medico_rif);
-    cs.setClob(5, getCLOB(((baseUser)this.log_user).db.getDataConnection(),testoTXT));
-    cs.setClob(6, getCLOB(((baseUser)this.log_user).db.getDataConnection(),testoRTF));
+    cs.setClob(5, getCLOB(this.log_user.db.getDataConnection(),testoTXT));
+    cs.setClob(6, getCLOB(this.log_user.db.getDataConnection(),testoRTF));
     cs.setString(7, testoHTML);
     cs.setString(8, hash);
 
@@ -442,7 +442,7 @@ public void elabora()
 
     cs.execute();
     sql_result_to_browser = cs.getString(9);
-    ((baseUser)this.log_user).db.getDataConnection().commit();
+    this.log_user.db.getDataConnection().commit();
 
      }
    catch (Exception e)
@@ -466,7 +466,7 @@ public void elabora()
 	int sql_iden_referto_to_browser = 0;
 
 	try {
-		cs = ((baseUser) this.log_user).db.getDataConnection()
+		cs = this.log_user.db.getDataConnection()
 				.prepareCall(
 						"{call AMB_NuovaVersioneRefertoHtml(?,?,?,?,?,?,?,?,?,?,?,?)}");
 		// dati di modifica
@@ -479,17 +479,17 @@ public void elabora()
 		}
 
 		cs.setInt(4, iden_medico_rif);
-		cs.setClob(5, getCLOB(((baseUser) this.log_user).db.getDataConnection(),
+		cs.setClob(5, getCLOB(this.log_user.db.getDataConnection(),
 				testoTXT));
-		cs.setClob(6, getCLOB(((baseUser) this.log_user).db.getDataConnection(),
+		cs.setClob(6, getCLOB(this.log_user.db.getDataConnection(),
 				testoRTF));
-		cs.setClob(7, getCLOB(((baseUser) this.log_user).db.getDataConnection(),
+		cs.setClob(7, getCLOB(this.log_user.db.getDataConnection(),
 				testoHTML));
 		cs.setString(8, hash);
 		cs.setString(9, xslt);
-		cs.setClob(10, getCLOB(((baseUser) this.log_user).db.getDataConnection(),
+		cs.setClob(10, getCLOB(this.log_user.db.getDataConnection(),
 				xmlModuleOutput));
-		cs.setClob(11, getCLOB(((baseUser) this.log_user).db.getDataConnection(),
+		cs.setClob(11, getCLOB(this.log_user.db.getDataConnection(),
 				htmlModuleOutput));
 
 		// parametri output
@@ -498,7 +498,7 @@ public void elabora()
 		cs.execute();
 		sql_result_to_browser = cs.getString(12);
 		System.out.println("AMB_NuovaVersioneRefertoHtml: " + sql_result_to_browser);
-		((baseUser) this.log_user).db.getDataConnection().commit();
+		this.log_user.db.getDataConnection().commit();
 
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -571,7 +571,7 @@ public void elabora()
       ResultSet rs = null;
       try {
           strsql = "select GetNCopie (?,?,?,?,?) test from dual";
-          ps = ((baseUser) this.log_user).db.getDataConnection().prepareStatement(strsql);
+          ps = this.log_user.db.getDataConnection().prepareStatement(strsql);
 	  // * macrofunzione gestione della firma
 	  ps.setString(1,"FIRMA");
 	  // codice del reparto

@@ -76,7 +76,7 @@ public class ServletfirmaSanterEngine {
 		try
 		{	
 			
-	     v_globali = (baseGlobal) baseRetrieveBaseGlobal.getBaseGlobal(context,session);
+	     v_globali = baseRetrieveBaseGlobal.getBaseGlobal(context,session);
 		this.mySession=session;
 		this.myRequest=request;
 		this.myContext=context;
@@ -123,7 +123,7 @@ public class ServletfirmaSanterEngine {
 			
 			try {
 				//istanziare il log
-				log=new CLogError(((baseUser) log_user).db.getWebConnection(),null,"Servlet_Firma",log_user.login);
+				log=new CLogError(log_user.db.getWebConnection(),null,"Servlet_Firma",log_user.login);
 				log.setFileName("Servlet_Firma");
 				log.setClassName("Quasania.Servlet_Firma");
 			}
@@ -136,7 +136,7 @@ public class ServletfirmaSanterEngine {
 			try {
 				
 				elabora();
-				DocumentoHtml.setHead(this.addHead((baseUser) log_user));
+				DocumentoHtml.setHead(this.addHead(log_user));
 				DocumentoHtml.appendHead(this.addTopJScode());
 			    DocumentoHtml.setTitle(this.creaTitoloHtml());
 			    DocumentoHtml.setBody(this.creaBodyHtml());
@@ -154,7 +154,7 @@ public class ServletfirmaSanterEngine {
 		try
 				{
 					Esa.loadData("iden_ref="+Integer.parseInt(this.idenRef));
-					EsaInfo=(CEsaInfo)Esa.getData(0);
+					EsaInfo=Esa.getData(0);
 					//aggiunta riga versione in versioni referti  
 					
 					Integer idMedSecondo;
@@ -284,7 +284,7 @@ public class ServletfirmaSanterEngine {
 								String tipo_Referto="0";
 						try
 						{
-							stQuery = ((baseUser) log_user).db.getDataConnection().prepareStatement(sql);
+							stQuery = log_user.db.getDataConnection().prepareStatement(sql);
 							stQuery.setString(1, idenRef);
 							ResultSet rsQuery = stQuery.executeQuery();
 							if (rsQuery.next()) 
@@ -378,7 +378,7 @@ public class ServletfirmaSanterEngine {
 			frmFormFirma.appendSome("initOBJfirmaSanter();tutto_schermo();\n");
 			frmFormFirma.appendSome("</SCRIPT>\n");
 			DocBody.addElement(frmFormFirma.toString());	
-			classJsObject.setNullContextMenuEvent(DocBody, (baseUser)log_user);	
+			classJsObject.setNullContextMenuEvent(DocBody, log_user);	
 			}catch(Exception e){
 							if (log != null) log.writeLog("Errore nella Creazione della Form che contiene l'OCX "+ e.getMessage(),3);
 			}
@@ -398,7 +398,7 @@ public class ServletfirmaSanterEngine {
 		{
 		    //nome report
 		    String sql = "SELECT * FROM CONFIG_FIRMA WHERE CDC= ?";
-			stQuery = ((baseUser) log_user).db.getWebConnection().prepareStatement(sql);
+			stQuery = log_user.db.getWebConnection().prepareStatement(sql);
 			stQuery.setString(1, CDC);
 			ResultSet rsQuery = stQuery.executeQuery();
 			if (rsQuery.next()) 
@@ -458,7 +458,7 @@ public class ServletfirmaSanterEngine {
 			}
 		StringBuffer scriptTopJscode= new StringBuffer(); // nuovo oggetto
 		String scripto= new String("");
-		scriptTopJscode.append(classJsObject.javaClass2jsClass((baseGlobal) v_globali));
+		scriptTopJscode.append(classJsObject.javaClass2jsClass(v_globali));
 		String URL=Global.getBaseUrl();
 		/////////////////////////// - path stampa pdf ///////////
 		String urlPosition= URL+"ServletStampe?report="+CDC+"/"+nomeReport;
@@ -466,7 +466,7 @@ public class ServletfirmaSanterEngine {
 		String complete_urlPosition	= urlPosition+"&sf="+sf;
 		try
 		{
-			scriptTopJscode.append(classJsObject.javaClass2jsClass((baseUser) log_user));
+			scriptTopJscode.append(classJsObject.javaClass2jsClass(log_user));
 			scriptTopJscode.append("<SCRIPT>\n");
 				scriptTopJscode.append("var DisPulsPrint='N';\n");
 				scriptTopJscode.append("var funzioneStampa='';\n");
@@ -579,14 +579,14 @@ public class ServletfirmaSanterEngine {
 		int i=0;
 		 try
 		 {
-			 funz=((baseUser) log_user).db.getDataConnection().prepareCall(sql);
+			 funz=log_user.db.getDataConnection().prepareCall(sql);
 			 funz.setInt(1,Integer.parseInt(idenReferto));  //iden_ref
 			 funz.setInt(2,idenPer); //iden_per
 			 funz.registerOutParameter(3, Types.VARCHAR);   
 			 funz.execute(); 
 			 errore = funz.getString(3); 
 			 stringNumber=errore;
-			 ((baseUser) log_user).db.getDataConnection().commit();
+			 log_user.db.getDataConnection().commit();
 			return stringNumber;
 		 }
 		 catch (Exception e) 
@@ -615,7 +615,7 @@ public class ServletfirmaSanterEngine {
 		
 		 try
 		 {
-			 funz=((baseUser) log_user).db.getDataConnection().prepareCall(sql);
+			 funz=log_user.db.getDataConnection().prepareCall(sql);
 			 
 			 funz.setInt(1,idenRef);  //iden_ref
 			 funz.setInt(2,idenMedFirma); //iden_per_fisso
@@ -629,9 +629,9 @@ public class ServletfirmaSanterEngine {
 			 }
 			 
 			 funz.setInt(4,idenPerVersione);// iden_per_versione
-			 clobTxt=this.getCLOB(((baseUser) log_user).db.getDataConnection(),RefTxt);
+			 clobTxt=this.getCLOB(log_user.db.getDataConnection(),RefTxt);
 			 funz.setClob(5, clobTxt);
-			 clobRtf=this.getCLOB(((baseUser) log_user).db.getDataConnection(),RefRtf);
+			 clobRtf=this.getCLOB(log_user.db.getDataConnection(),RefRtf);
 			 funz.setClob(6, clobRtf);
 			 funz.setString(7, hash);
 			 funz.setString(8, xslt);
@@ -639,7 +639,7 @@ public class ServletfirmaSanterEngine {
 			 funz.execute(); 
 			 errore = funz.getString(9); 
 			 stringNumber=errore;
-			 ((baseUser) log_user).db.getDataConnection().commit();
+			 log_user.db.getDataConnection().commit();
 			return stringNumber;
 		 }
 		 catch (Exception e) 
@@ -662,7 +662,7 @@ public class ServletfirmaSanterEngine {
 			BLOB retBlob=null;
 			try
 			{
-				retBlob= BLOB.createTemporary((Connection) Connessione, true, BLOB.DURATION_SESSION);
+				retBlob= BLOB.createTemporary(Connessione, true, BLOB.DURATION_SESSION);
 			    retBlob.open(BLOB.MODE_READWRITE);
 			    OutputStream ou2=retBlob.getBinaryOutputStream();
 			    ou2.write(testo.getBytes());
@@ -687,7 +687,7 @@ public class ServletfirmaSanterEngine {
 			CLOB retBlob = null;
 			try
 			{
-				retBlob= CLOB.createTemporary((Connection) Connessione, true, CLOB.DURATION_SESSION);
+				retBlob= CLOB.createTemporary(Connessione, true, CLOB.DURATION_SESSION);
 			    retBlob.open(CLOB.MODE_READWRITE);
 			    Writer ou2=retBlob.getCharacterOutputStream();
 			    ou2.write(testo);
@@ -709,7 +709,7 @@ public class ServletfirmaSanterEngine {
 		 String sql="select GetNCopie (?,?,?,?,?) test from dual";
 		
 		 String retString="";
-		 PreparedStatement stmt=((baseUser) log_user).db.getDataConnection().prepareStatement(sql);
+		 PreparedStatement stmt=log_user.db.getDataConnection().prepareStatement(sql);
 		 ResultSet rs=null;
 		 try
 		 {

@@ -77,7 +77,7 @@ public class SrvDAOEngine {
     FunctionToCall = this.MYrequest.getParameter("hidFunctionToCall");
 
     try {
-      log = new CLogError(((baseUser) LoggedUser).db.getWebConnection(), request,
+      log = new CLogError(LoggedUser.db.getWebConnection(), request,
                           "SrvDAO", LoggedUser.login);
       log.setFileName("ServletLLFiltri");
       log.setClassName("src.Sel_Stampa.ServletLLFiltri");
@@ -124,7 +124,7 @@ public class SrvDAOEngine {
     try {
       // configurazione della firma per il reparto richiesto
       query="select * from CONFIG_FIRMA where CDC= ?";
-      stm= ((baseUser)LoggedUser).db.getWebConnection().prepareStatement(query);
+      stm= LoggedUser.db.getWebConnection().prepareStatement(query);
       stm.setString(1, CDC);
       ResultSet rs= stm.executeQuery();
 

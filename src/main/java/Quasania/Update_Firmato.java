@@ -40,7 +40,7 @@ public class Update_Firmato
 		try
 		{
 		array = iden_num_path_blob.split("[*]");
-		baseUser p_user = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+		baseUser p_user = Global.getUser(WebContextFactory.get().getSession(false));
 		Conn = p_user.db.getDataConnection();
 		
 		my_datiEsame = new datiEsame(true);
@@ -103,7 +103,7 @@ public class Update_Firmato
 		try
 		{
 		array = iden_num_path_blob.split("[*]");
-		baseUser p_user = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+		baseUser p_user = Global.getUser(WebContextFactory.get().getSession(false));
 		Conn = p_user.db.getDataConnection();
 		
 		my_datiEsame = new datiEsame(true);
@@ -169,7 +169,7 @@ public class Update_Firmato
 	{
 		String[] array = iden_rif.split("[*]");
 		String risposta="";
-		baseUser p_user = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+		baseUser p_user = Global.getUser(WebContextFactory.get().getSession(false));
 		
 		CallStoredProcedure sp= new CallStoredProcedure();
 		
@@ -199,7 +199,7 @@ public class Update_Firmato
 		String risultato="";
 		CallableStatement my_statement = null;
 		
-		baseUser p_user = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+		baseUser p_user = Global.getUser(WebContextFactory.get().getSession(false));
 		
 		CallStoredProcedure sp= new CallStoredProcedure();
 		String[] valori=valori_txt.split("[*]");
@@ -257,7 +257,7 @@ public class Update_Firmato
 		String risultato="";
 		CallableStatement my_statement = null;
 		
-		baseUser p_user = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+		baseUser p_user = Global.getUser(WebContextFactory.get().getSession(false));
 		
 		CallStoredProcedure sp= new CallStoredProcedure();
 		String[] valori=valori_txt.split("[*]");
@@ -314,7 +314,7 @@ public class Update_Firmato
 		try
 		{
 					
-			baseUser p_user = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+			baseUser p_user = Global.getUser(WebContextFactory.get().getSession(false));
 			Conn = p_user.db.getDataConnection();
 			
 			CEsaInfo l_esaInfo = new CEsaInfo();
@@ -375,7 +375,7 @@ public class Update_Firmato
 
 		try
 		{
-			baseUser p_user = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+			baseUser p_user = Global.getUser(WebContextFactory.get().getSession(false));
 			Conn = p_user.db.getDataConnection();
 			String query = "SELECT DESCR_SALA,PAZIENTE,ESA_DESCR,STATO," + "ORA_PRE FROM VIEW_WORKLIST WHERE " + iden_num;
 			stm = null;
@@ -433,7 +433,7 @@ public class Update_Firmato
 		String strQuery = "";
 		CallableStatement my_statement = null;
 		String risultato = "";
-		baseUser p_user = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+		baseUser p_user = Global.getUser(WebContextFactory.get().getSession(false));
 		Clob l_clob = null;
 		 try {
 				strQuery="{call ElaboraXMLSanter(?,?,?,?,?)}";	

@@ -36,7 +36,7 @@ public class dwrDAO {
 		String myreturn = "";
 		try {
 			String[] MyPar = _parameter.split("[*]");
-			baseUser user = (baseUser) whale.core.Global.getUser(org.directwebremoting.WebContextFactory
+			baseUser user = whale.core.Global.getUser(org.directwebremoting.WebContextFactory
 					.get().getSession(false));
 			Conn = user.db.getDataConnection();
 			TableUpdate tab = new TableUpdate();
@@ -176,7 +176,7 @@ public class dwrDAO {
 		String versioneXSLT="";
 		try {			
 			_parameter.split("[*]");
-			baseUser user = (baseUser) whale.core.Global.getUser(org.directwebremoting.WebContextFactory
+			baseUser user = whale.core.Global.getUser(org.directwebremoting.WebContextFactory
 					.get().getSession(false));
 			Conn = user.db.getDataConnection();
 			TableUpdate tab = new TableUpdate();
@@ -317,7 +317,7 @@ public class dwrDAO {
 		String returnString_pdf = "";
 		try {
 			String[] MyPar = _parameter.split("[*]");
-			baseUser user = (baseUser) whale.core.Global.getUser(org.directwebremoting.WebContextFactory
+			baseUser user = whale.core.Global.getUser(org.directwebremoting.WebContextFactory
 					.get().getSession(false));
 			Conn = user.db.getDataConnection();
 			TableUpdate tab = new TableUpdate();
@@ -428,7 +428,7 @@ public class dwrDAO {
 		String returnString_pdf = "";
 		try {
 			String[] MyPar = _parameter.split("[*]");
-			baseUser user = (baseUser) whale.core.Global.getUser(org.directwebremoting.WebContextFactory
+			baseUser user = whale.core.Global.getUser(org.directwebremoting.WebContextFactory
 					.get().getSession(false));
 			Conn = user.db.getDataConnection();
 			String procedura = MyPar[0];
@@ -487,7 +487,7 @@ public class dwrDAO {
 		String returnString_pdf = "";
 		try {
 			String[] MyPar = _parameter.split("[*]");
-			baseUser user = (baseUser) whale.core.Global.getUser(org.directwebremoting.WebContextFactory
+			baseUser user = whale.core.Global.getUser(org.directwebremoting.WebContextFactory
 					.get().getSession(false));
 			Conn = user.db.getDataConnection();
 			TableUpdate tab = new TableUpdate();
@@ -512,7 +512,7 @@ public class dwrDAO {
 		String procedura = MyPar[0];
 		String returnString_ = "";
 		try {
-			baseUser user = (baseUser) whale.core.Global.getUser(org.directwebremoting.WebContextFactory
+			baseUser user = whale.core.Global.getUser(org.directwebremoting.WebContextFactory
 					.get().getSession(false));
 			Conn = user.db.getDataConnection();
 			CallableStatement proc = Conn
