@@ -114,7 +114,7 @@ public class ServletfirmaSISSEngine
                 
      		try 
         {
-                        this.log = new CLogError(((baseUser)this.log_user).db.getWebConnection(),null,"Servlet_Firma", this.log_user.login);
+                        this.log = new CLogError(this.log_user.db.getWebConnection(),null,"Servlet_Firma", this.log_user.login);
      			this.log.setFileName("Servlet_Firma");
                         this.log.setClassName("Quasania.Servlet_Firma");
      		}
@@ -144,7 +144,7 @@ public class ServletfirmaSISSEngine
          {
           // caricata la classe
           this.Esa.loadData("iden_ref=" + Integer.parseInt(this.idenRef));
-          this.EsaInfo=(CEsaInfo)this.Esa.getData(0);
+          this.EsaInfo=this.Esa.getData(0);
 
            Integer IdenSecondoMed=null;
            if(this.SecMed.equalsIgnoreCase(""))
@@ -269,7 +269,7 @@ public class ServletfirmaSISSEngine
              try 
              {
                 sql="SELECT * FROM VIEW_MAX_VERSIONE_FIRMATA WHERE iden_ref= ?";
-                PreparedStatement pstmt=((baseUser)this.log_user).db.getDataConnection().prepareStatement(sql);
+                PreparedStatement pstmt=this.log_user.db.getDataConnection().prepareStatement(sql);
                 stmt=pstmt;
                 pstmt.setString(1, idenRef);
                  ResultSet rs=pstmt.executeQuery(); 
@@ -397,7 +397,7 @@ public class ServletfirmaSISSEngine
                 try 
                 {
                      sql="SELECT * FROM CONFIG_FIRMA WHERE CDC= ?";
-                     PreparedStatement pstmt=((baseUser)this.log_user).db.getWebConnection().prepareStatement(sql);
+                     PreparedStatement pstmt=this.log_user.db.getWebConnection().prepareStatement(sql);
                      stmt=pstmt;
                      pstmt.setString(1, this.CDC);
                       ResultSet rs=pstmt.executeQuery(); 
@@ -464,7 +464,7 @@ public class ServletfirmaSISSEngine
                 try 
                 {
                      sql="SELECT * FROM VIEW_SISS_UTENTE_LOGGATO WHERE IDEN_PER = " + this.log_user.iden_per;
-                     stmt=((baseUser)this.log_user).db.getDataConnection().createStatement();
+                     stmt=this.log_user.db.getDataConnection().createStatement();
                       ResultSet rs=stmt.executeQuery(sql); 
                       if(rs.next())
                       {
@@ -530,7 +530,7 @@ public class ServletfirmaSISSEngine
                 try 
                 {
                      sql="SELECT OSCURAMENTO,AUTORIZZAZIONE,NOTE_REPE, IS_FUORI_REGIONE_ID_REF(IDEN) TO_SEND FROM REFERTI WHERE IDEN = ?";
-                     PreparedStatement pstmt=((baseUser)this.log_user).db.getDataConnection().prepareStatement(sql);
+                     PreparedStatement pstmt=this.log_user.db.getDataConnection().prepareStatement(sql);
                      stmt=pstmt;
                      pstmt.setString(1, this.idenRef);
                       ResultSet rs=pstmt.executeQuery(); 
@@ -714,14 +714,14 @@ public class ServletfirmaSISSEngine
                               String   progr=new String("");
           try 
       {
-                              procedure = ((baseUser)this.log_user).db.getDataConnection().prepareCall("{call AggiungiVersioneReferto(?,?,?)}");
+                              procedure = this.log_user.db.getDataConnection().prepareCall("{call AggiungiVersioneReferto(?,?,?)}");
                               procedure.setInt(1,Integer.parseInt(Iden_Rif));
         procedure.setInt(2,idenper);
                               procedure.registerOutParameter(3,java.sql.Types.VARCHAR);
                               procedure.execute();
                               
                               progr=procedure.getString(3);
-                              ((baseUser)this.log_user).db.getDataConnection().commit();
+                              this.log_user.db.getDataConnection().commit();
                 
                 } 
          catch (Exception e) 
@@ -742,7 +742,7 @@ public class ServletfirmaSISSEngine
                            String   progr=new String("");
             try 
             {
-                                    procedure = ((baseUser)this.log_user).db.getDataConnection().prepareCall("{call sp_NuovaVersioneReferto(?,?,?,?,?,?,?,?,?)}");
+                                    procedure = this.log_user.db.getDataConnection().prepareCall("{call sp_NuovaVersioneReferto(?,?,?,?,?,?,?,?,?)}");
                                       procedure.setInt(1,Iden_Rif);
               procedure.setInt(2,Iden_How);
                                     if (Iden_SecMed==0)
@@ -750,9 +750,9 @@ public class ServletfirmaSISSEngine
                                     else
                                          procedure.setInt(3, Iden_SecMed);
                                       procedure.setInt(4,Iden_Per);
-                                     clobTXT=getCLOB(((baseUser)this.log_user).db.getDataConnection(),testo_TXT);
+                                     clobTXT=getCLOB(this.log_user.db.getDataConnection(),testo_TXT);
                                      procedure.setClob(5,clobTXT);
-                                    clobRTF=getCLOB(((baseUser)this.log_user).db.getDataConnection(),testo_RTF);
+                                    clobRTF=getCLOB(this.log_user.db.getDataConnection(),testo_RTF);
                                     procedure.setClob(6,clobRTF);
                                           
                                       procedure.setString(7,eventoInforme);
@@ -761,7 +761,7 @@ public class ServletfirmaSISSEngine
                                    procedure.execute();
                                    
                                    progr=procedure.getString(9);
-                                   ((baseUser)this.log_user).db.getDataConnection().commit();
+                                   this.log_user.db.getDataConnection().commit();
              
              } 
               catch (Exception e) 
@@ -825,7 +825,7 @@ public class ServletfirmaSISSEngine
              String XML_count="";
 
              Query = "select GetNCopie (?,?,?,?,?) test from dual";
-             QueryLavoro = ((baseUser)this.log_user).db.getDataConnection().prepareStatement(Query);
+             QueryLavoro = this.log_user.db.getDataConnection().prepareStatement(Query);
              try
              {
              

@@ -42,7 +42,7 @@ public class dwrDAO{
 		String dao_xml_return = "";
 		try {
 			String[] param = params.split("[*]");
-			baseUser user=((baseUser) Global.getUser(WebContextFactory.get().getSession(false)));
+			baseUser user=Global.getUser(WebContextFactory.get().getSession(false));
 			Conn = user.db.getDataConnection();
 			TableUpdate myTable=null;
 			myTable=new TableUpdate();
@@ -172,7 +172,7 @@ public class dwrDAO{
 		String xslt="", hash="";
 		try {
 			String[] param = params.split("[*]");
-			baseUser user=((baseUser) Global.getUser(WebContextFactory.get().getSession(false)));
+			baseUser user=Global.getUser(WebContextFactory.get().getSession(false));
 			Conn = user.db.getDataConnection();
 			TableUpdate myTable=null;
 			myTable=new TableUpdate();
@@ -309,7 +309,7 @@ public class dwrDAO{
 		String stProcedura="";
 		try {
 			String[] param = params.split("[*]");
-			baseUser user=((baseUser) Global.getUser(WebContextFactory.get().getSession(false)));
+			baseUser user=Global.getUser(WebContextFactory.get().getSession(false));
 			Conn = user.db.getDataConnection();
 			TableUpdate myTable=null;
 			myTable=new TableUpdate();
@@ -415,7 +415,7 @@ public class dwrDAO{
 				int x=0;
 				try {
 					String[] param = params.split("[*]");
-					baseUser user=((baseUser) Global.getUser(WebContextFactory.get().getSession(false)));
+					baseUser user=Global.getUser(WebContextFactory.get().getSession(false));
 					Conn = user.db.getDataConnection();
 
 
@@ -483,7 +483,7 @@ public class dwrDAO{
 		  		String result = "";
 		  		try {
 		  			String[] param = params.split("[*]");
-		  			baseUser user=((baseUser) Global.getUser(WebContextFactory.get().getSession(false)));
+		  			baseUser user=Global.getUser(WebContextFactory.get().getSession(false));
 		  			Conn = user.db.getDataConnection();
 		  			TableUpdate myTable=null;
 		  			myTable=new TableUpdate();
@@ -507,7 +507,7 @@ public class dwrDAO{
 		  		String dao_xml = "";
 		  		String result = "";
 		  		try {
-		  			baseUser user=((baseUser) Global.getUser(WebContextFactory.get().getSession(false)));
+		  			baseUser user=Global.getUser(WebContextFactory.get().getSession(false));
 		  			Conn = user.db.getDataConnection();
 		  			//CALCOLO XML
 		  			CallableStatement cstmt = Conn.prepareCall("{call SISS_SP_GENERAXML(?,?,?)}");

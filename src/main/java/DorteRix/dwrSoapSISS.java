@@ -527,7 +527,7 @@ public class dwrSoapSISS {
 
 
 			try {
-				baseUser usr = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+				baseUser usr = Global.getUser(WebContextFactory.get().getSession(false));
 				try {
 					Conn =  usr.db.getDataConnection();
 				} catch (SqlQueryException e) {
@@ -551,7 +551,7 @@ public class dwrSoapSISS {
 
 			try{
 
-				baseUser usr = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+				baseUser usr = Global.getUser(WebContextFactory.get().getSession(false));
 				Conn = usr.db.getDataConnection();
 				String sql="";      		
 				sql = "SELECT REPARTO FROM REFERTI WHERE IDEN = ?";
