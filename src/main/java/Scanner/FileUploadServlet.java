@@ -114,47 +114,47 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 			Iterator<?> iter = itemList.iterator();
 			while (iter.hasNext()) {
 				item = (FileItem) iter.next();
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("esami_iden")){
-					esamiIden = ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("esami_iden")){
+					esamiIden = item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("anag_iden")){
-					anagIden= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("anag_iden")){
+					anagIden= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("descr_doc")){
-					descrDoc= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("descr_doc")){
+					descrDoc= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("data_doc")){
-					dataDoc= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("data_doc")){
+					dataDoc= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("web_user")){
-					webUser= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("web_user")){
+					webUser= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("cdc_user")){
-					cdcUser= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("cdc_user")){
+					cdcUser= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("caller")){
-					caller= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("caller")){
+					caller= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("other_info")){
-					OtherInfo= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("other_info")){
+					OtherInfo= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("iden_tipo_doc")){
-					idenTipoDoc= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("iden_tipo_doc")){
+					idenTipoDoc= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("iden_tipo_disciplina")){
-					idenTipoDisciplina= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("iden_tipo_disciplina")){
+					idenTipoDisciplina= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("provenienza")){
-					provenienza= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("provenienza")){
+					provenienza= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("medico_riferimento")){
-					medicoRiferimento= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("medico_riferimento")){
+					medicoRiferimento= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("altro_medico")){
-					altroMedico= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("altro_medico")){
+					altroMedico= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("iden_nosologico")){
-					idenNosologico= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("iden_nosologico")){
+					idenNosologico= item.getString();
 				}
 				if (!item.isFormField() && item.getSize() > 0) fileItem = item;
 				

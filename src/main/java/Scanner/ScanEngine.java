@@ -537,7 +537,7 @@ public class ScanEngine{
 			sqlStr ="select IDEN, DESCRIZIONE from TAB_CODIFICHE_COMBO " + condition;
 			Tab_query=new TableResultSet();
 			
-			if (log_user!=null) Rs_query = Tab_query.returnResultSet(((baseUser)log_user).db.getDataConnection(), sqlStr);
+			if (log_user!=null) Rs_query = Tab_query.returnResultSet(log_user.db.getDataConnection(), sqlStr);
 			else Rs_query = Tab_query.returnResultSet((new dbConnections()).getDataConnection(), sqlStr);
 				
 			SwitchJSstring=j_obj.creaArrayJS(Rs_query, translatedHdr, false);	

@@ -61,7 +61,7 @@ public class SrvElencoDocEng {
     CVarContextSession cvar = null;
     try {
       cvar = new CVarContextSession( session,context);
-      logged_user = (baseUser) cvar.getBaseUser();
+      logged_user = cvar.getBaseUser();
     } catch (Exception ex) {
       ex.printStackTrace();
       throw new RaltavikHttpException(ex.getMessage());
@@ -157,7 +157,7 @@ public class SrvElencoDocEng {
      // If the lookup fails, infoGlobali keeps its earlier value, which is null on the first call,
      // and the wrapper is built with it.
      try {
-         infoGlobali = (baseGlobal) baseRetrieveBaseGlobal.getBaseGlobal(context, session);
+         infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(context, session);
      } catch (RaltavikHttpException ex2) {
          ex2.printStackTrace();
      }
