@@ -106,7 +106,7 @@ public class autoLoginCheck
 				theDB = new dbConnectionConfig();
 				try
 				{
-					theDB.setConnection(((baseUser)utente).db.getDataConnection());
+					theDB.setConnection(utente.db.getDataConnection());
 					rs = theDB.getResultSet("select UTL_INADDR.GET_HOST_NAME('" + ip_addr + "') IP from dual");
 					if (rs.next())
 						ip_addr = rs.getString("IP").trim();
@@ -171,7 +171,7 @@ public class autoLoginCheck
 		dbConnections connections = new dbConnections();
 		utente = new baseUser();
 		
-		((baseUser)utente).db = connections;
+		utente.db = connections;
 	}
 
 	private void check_request() throws Exception
@@ -188,7 +188,7 @@ public class autoLoginCheck
 			obj = new Object[] { theArray.getArrayKey(), theArray.getArrayDati() };
 			try
 			{
-				theDB.setConnection(((baseUser)utente).db.getDataConnection());
+				theDB.setConnection(utente.db.getDataConnection());
 				theDB.callStoredProcedure(config.getParametro("CHECK_REQUEST") +  "(?, ?)", obj, new String[][] { {"?", "A", "IO"}, {"?", "A", "IO"} });
 				theArray.init();
 				theArray.setArrayKey((String[])obj[0]);
@@ -211,7 +211,7 @@ public class autoLoginCheck
 
 		try
 		{
-			theDB.setConnection(((baseUser)utente).db.getWebConnection());
+			theDB.setConnection(utente.db.getWebConnection());
 			rs = theDB.getResultSet("select WEBUSER from WEB where WEBUSER = '" + getValueRequest(config.getParametro("CAMPO_USER")).replace("'", "''") + "' AND ATTIVO='S' AND DELETED='N'");
 			esiste = rs.next();
 		}
@@ -231,9 +231,9 @@ public class autoLoginCheck
 	private void imposta_dati_utente() throws SqlQueryException, RaltavikHttpException
 	{
 		utente.login = getValueRequest(config.getParametro("CAMPO_USER"));
-		((baseUser)utente).db.setClientID(getValueRequest(config.getParametro("CAMPO_IP")) + "@" + getValueRequest(config.getParametro("CAMPO_USER")));
-		((baseUser)utente).db.setSessionID(session.getId());
-		((baseUser)utente).db.setModule(config.getParametro("MODULO"));
+		utente.db.setClientID(getValueRequest(config.getParametro("CAMPO_IP")) + "@" + getValueRequest(config.getParametro("CAMPO_USER")));
+		utente.db.setSessionID(session.getId());
+		utente.db.setModule(config.getParametro("MODULO"));
 		utente.loadInitValue();
 
 		Global.setUser(session, utente);
@@ -276,7 +276,7 @@ public class autoLoginCheck
 			obj = new Object[] { theArray.getArrayKey(), theArray.getArrayDati() };
 			try
 			{
-				theDB.setConnection(((baseUser)utente).db.getDataConnection());
+				theDB.setConnection(utente.db.getDataConnection());
 				theDB.callStoredProcedure(config.getParametro("CHECK_PC") + "(?, ?)", obj, new String[][] { {"?", "A", "I"}, {"?", "A", "I"} });
 			}
 			catch (SqlQueryException e) { throw new Exception("errore durante la registrazione del pc!"); }
@@ -298,7 +298,7 @@ public class autoLoginCheck
 		pc = new basePC(getValueRequest(config.getParametro("CAMPO_IP")));
 		try
 		{
-			pc.loadInitValue(((baseUser)utente).db.getWebConnection());
+			pc.loadInitValue(utente.db.getWebConnection());
 			session.setAttribute("parametri_pc", pc);
 		}
 		catch (SqlQueryException e)
@@ -457,7 +457,7 @@ public class autoLoginCheck
 
 		try
 		{
-			theDB.setConnection(((baseUser)utente).db.getDataConnection());
+			theDB.setConnection(utente.db.getDataConnection());
 			theArray = new uExtractData();
 			theArray.extractArray(dati_req);
 			obj = new Object[] {new String(""), theArray.getArrayKey(), theArray.getArrayDati()};
