@@ -62,11 +62,11 @@ public class ImmaginiEsameAppletEngine
     public Document creaDocumentoHtml()
     {
         Document html = new Document();
-        this.log_user = (baseUser) Global.getUser(this.mySession);
+        this.log_user = Global.getUser(this.mySession);
         try
         {
             leggiDatiInput(this.myRequest);
-            html.setHead(this.addHead((baseUser) this.log_user));
+            html.setHead(this.addHead(this.log_user));
             html.appendHead(this.addTopJScode());
             html.setTitle(this.creaTitoloHtml());
             html.setBody(this.creaBodyHtml());

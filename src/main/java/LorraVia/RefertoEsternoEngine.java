@@ -96,9 +96,9 @@ public class RefertoEsternoEngine {
 			//set of language label	
 			hd.addElement( myJsObj.getArrayLabel( this.getClass().getName(), this.UserMy ) );
 			//imposto le librerie standard
-			hd.addElement( classTabExtFiles.getIncludeString(((baseUser)this.UserMy).db.getWebConnection(), "", "Default",  this.UserMy.lingua ) );
+			hd.addElement( classTabExtFiles.getIncludeString(this.UserMy.db.getWebConnection(), "", "Default",  this.UserMy.lingua ) );
 			//imposto le librerie della pagina	
-			hd.addElement( classTabExtFiles.getIncludeString(((baseUser)this.UserMy).db.getWebConnection(), "", this.getClass().getName(),  this.UserMy.lingua ) );
+			hd.addElement( classTabExtFiles.getIncludeString(this.UserMy.db.getWebConnection(), "", this.getClass().getName(),  this.UserMy.lingua ) );
 			//we set init the baseUser javascript Object	
 			hd.addElement( myJsObj.javaClass2jsClass(this.UserMy)+"<script>initbaseUser();</script>");
 			//we set init the basePC javascript Object	

@@ -248,7 +248,7 @@ public class RFIDEngine {
         String risultato = "";
 
         try{
-            pStmt = ((baseUser)UserMy).db.getDataConnection().prepareStatement(sql);
+            pStmt = UserMy.db.getDataConnection().prepareStatement(sql);
             for (int i = 0; i < idenList.length; i++)
                 pStmt.setString(i + 1, idenList[i].trim());
             rs = pStmt.executeQuery();

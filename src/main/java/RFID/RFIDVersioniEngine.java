@@ -123,7 +123,7 @@ public class RFIDVersioniEngine {
 
    try{
 
-       pStmt = ((baseUser)UserMy).db.getDataConnection().prepareStatement(sql);
+       pStmt = UserMy.db.getDataConnection().prepareStatement(sql);
        for (int i = 0; i < idenList.length; i++)
            pStmt.setString(i + 1, idenList[i].trim());
        rs = pStmt.executeQuery();

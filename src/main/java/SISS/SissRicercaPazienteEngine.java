@@ -113,7 +113,7 @@ public class SissRicercaPazienteEngine{
     	classTabHeaderFooter pHead=new classTabHeaderFooter("\u00a0");
     	pHead.setClasses("classTabHeader","classTabFooterSx","classTabHeaderMiddle","classTabFooterDx");
     	pHead.addColumn("classButtonHeader", (new classDivButton("Applica","pulsante","javascript:applicaRicercaSiss();","","")).toString());
-        classJsObject.setNullContextMenuEvent(MyBody,(baseUser)this.UserMy);
+        classJsObject.setNullContextMenuEvent(MyBody,this.UserMy);
         MyBody.addElement(pHead.toString());
     	MyBody.addElement("<SCRIPT>InizializzaRicercaPazienteSiss();</SCRIPT>");
     	MyBody.addElement("<SCRIPT>var oDateMask = new MaskEdit('dd/mm/yyyy', 'date');");
@@ -127,7 +127,7 @@ public class SissRicercaPazienteEngine{
 			prHead = new classHeadHtmlObject();
 			classJsObject JsObj = new classJsObject();
         	String firstLabel = "";
-        	prHead.addElement(JsObj.getArrayLabel(getClass().getName(), (baseUser)this.UserMy));
+        	prHead.addElement(JsObj.getArrayLabel(getClass().getName(), this.UserMy));
 			prHead.addElement(classTabExtFiles.getIncludeString(this.UserMy, "", "Default",this.ContextMy));
 			firstLabel = getClass().getName();
 			prHead.addElement(classTabExtFiles.getIncludeString(this.UserMy, "", firstLabel,this.ContextMy));

@@ -176,7 +176,7 @@ public class Test{
    	// The field is set before loading, so it holds the same object that loadInitValue fills and
    	// that is then serialized.
    	infoGlobali=tmpInfoGlobali;
-   	tmpInfoGlobali.loadInitValue(((baseUser)LoggedUser).db.getWebConnection());
+   	tmpInfoGlobali.loadInitValue(LoggedUser.db.getWebConnection());
    	
    	sb=new StringBuffer();
       sb.append(classJsObject.javaClass2jsClass(infoGlobali));
