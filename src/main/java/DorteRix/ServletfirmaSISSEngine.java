@@ -781,8 +781,8 @@ public class ServletfirmaSISSEngine
          private BLOB getBlob(Connection connection, String dati) {
             BLOB tmpBlob = null;
                     try {
-                         tmpBlob =  BLOB.createTemporary(connection,true,10);
-                         tmpBlob.open(1);
+                         tmpBlob =  BLOB.createTemporary(connection,true,BLOB.DURATION_SESSION);
+                         tmpBlob.open(BLOB.MODE_READWRITE);
                     OutputStream out = tmpBlob.getBinaryOutputStream();
                          out.write(dati.getBytes());
                         out.flush();
@@ -802,8 +802,8 @@ public class ServletfirmaSISSEngine
         private Clob getCLOB(Connection connection, String dati)throws Exception {
              CLOB tmpClob = null;
                     try {
-                         tmpClob =CLOB.createTemporary(connection,true,10);
-                             tmpClob.open(1);
+                         tmpClob =CLOB.createTemporary(connection,true,CLOB.DURATION_SESSION);
+                             tmpClob.open(CLOB.MODE_READWRITE);
                              Writer out = tmpClob.getCharacterOutputStream();
                              out.write(dati);
                              out.flush();

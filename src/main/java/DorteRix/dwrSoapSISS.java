@@ -600,7 +600,7 @@ public class dwrSoapSISS {
 		CLOB important_clob= null;
 		try
 		{
-			important_clob = CLOB.createTemporary(conn,  true, 10);
+			important_clob = CLOB.createTemporary(conn,  true, CLOB.DURATION_SESSION);
 			important_clob.open(CLOB.MODE_READWRITE);
 			Writer tempClobWriter = important_clob.getCharacterOutputStream();
 

@@ -260,8 +260,8 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 	  private BLOB getBlob(Connection con, String base64File) {
 	    BLOB temp = null;
 	    try {
-	      temp = BLOB.createTemporary(con, true, 10);
-	      temp.open(1);
+	      temp = BLOB.createTemporary(con, true, BLOB.DURATION_SESSION);
+	      temp.open(BLOB.MODE_READWRITE);
 	      OutputStream os2 = temp.getBinaryOutputStream();
 	      os2.write(base64File.getBytes());
 	      os2.flush();
