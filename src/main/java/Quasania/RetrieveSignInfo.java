@@ -105,8 +105,7 @@ public class RetrieveSignInfo {
 			return new CMSSignedData(p7m);
 		} catch (Exception eDer) {
 			// non e' DER: provo come testo Base64
-			byte[] decoded = java.util.Base64.getMimeDecoder().decode(p7m);
-			return new CMSSignedData(decoded);
+			return new CMSSignedData(java.util.Base64.getMimeDecoder().decode(p7m));
 		}
 	}
 
