@@ -885,11 +885,10 @@ public class dwrSoapSISS {
 
 	public String WriteLog (String Ciclo,String TipoLog)
 	{
-		String Ret = "";
 
 
 
-		return Ret;
+		return "";
 	}	
 
 }

@@ -167,7 +167,6 @@ public class Servlet_aggiornaFirmatoEngine
 	}
  public org.apache.ecs.html.Title creaTitoloHtml() 			throws RaltavikWorklistException 
 {
-	org.apache.ecs.html.Title t1=null;
-	return t1;
+	return null;
 	}
 }

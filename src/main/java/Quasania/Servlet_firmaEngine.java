@@ -370,8 +370,7 @@ public void elabora()
 	}
  public org.apache.ecs.html.Title creaTitoloHtml()
 {
-	org.apache.ecs.html.Title t1=null;
-	return t1;
+	return null;
 	}
   
  

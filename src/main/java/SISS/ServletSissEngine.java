@@ -46,10 +46,9 @@ public class ServletSissEngine {
 	
 	
 	public Html creaDocumentoHtml() {
-		Html mainContainer = null;
 		
 		
-		return mainContainer;
+		return null;
 	}
 	public Body creaBody() {
 		Body mainBody = new Body();

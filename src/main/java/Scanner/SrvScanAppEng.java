@@ -259,8 +259,7 @@ public class SrvScanAppEng{
  * @return org.apache.ecs.html.Title
  */
     public Title creaTitoloHtml(){
-        Title retValue=null;
-        return retValue;
+        return null;
     }
 
 /**
