@@ -160,14 +160,14 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 				
 			}
 			if (fileItem != null) {
-				byte[] x = fileItem.get();
+				byte[] contenuto = fileItem.get();
 				baseUser _user=Global.getUser(session);
 				if (!caller.equalsIgnoreCase(""))
 				{
 					Connection con = PoolFactory.getWhaleDati(request.getSession(true));
 					try
 					{
-						outputState = update_blob_oracle(con,esamiIden,anagIden,descrDoc,dataDoc,x,webUser,cdcUser,idenTipoDoc,idenTipoDisciplina,provenienza,medicoRiferimento,altroMedico,idenNosologico);
+						outputState = update_blob_oracle(con,esamiIden,anagIden,descrDoc,dataDoc,contenuto,webUser,cdcUser,idenTipoDoc,idenTipoDisciplina,provenienza,medicoRiferimento,altroMedico,idenNosologico);
 					}catch (Exception e){
 						e.printStackTrace();
 					}
@@ -181,7 +181,7 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 					}
 				}else
 				{
-					outputState = update_blob_oracle(_user.db.getDataConnection(),esamiIden,anagIden,descrDoc,dataDoc,x,webUser,cdcUser,idenTipoDoc,idenTipoDisciplina,provenienza,medicoRiferimento,altroMedico,idenNosologico);
+					outputState = update_blob_oracle(_user.db.getDataConnection(),esamiIden,anagIden,descrDoc,dataDoc,contenuto,webUser,cdcUser,idenTipoDoc,idenTipoDisciplina,provenienza,medicoRiferimento,altroMedico,idenNosologico);
 				}
 					
 				
@@ -197,14 +197,14 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 		session.setAttribute("UPLOADED", Boolean.TRUE);
 
 	}
-	public String update_blob_oracle(Connection con,String esamiIden,String anagIden,String DescrDoc,String DataDoc,byte[] s,String webUser,String cdcUser,String idenTipoDoc,String idenTipoDisciplina,String provenienza,String medicoRiferimento,String altroMedico,String idenNosologico){
+	public String update_blob_oracle(Connection con,String esamiIden,String anagIden,String DescrDoc,String DataDoc,byte[] contenuto,String webUser,String cdcUser,String idenTipoDoc,String idenTipoDisciplina,String provenienza,String medicoRiferimento,String altroMedico,String idenNosologico){
 		CallableStatement ps=null;
 		BLOB blob = null;
 	    String outputStatus = "";
 		
 	    try {
 	      String base64String = "";
-	      byte[] bytes = s;
+	      byte[] bytes = contenuto;
 	      base64String = Base64.byteArrayToBase64(bytes);
 	      if (con == null) throw new Exception("Connessione nulla");
 	      if (con.isClosed()) throw new Exception("Connessione chiusa !!!!!");
