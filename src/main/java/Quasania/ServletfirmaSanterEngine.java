@@ -684,23 +684,23 @@ public class ServletfirmaSanterEngine {
 	 
 	 private Clob getCLOB(Connection Connessione,String testo) throws Exception
 		{
-			CLOB retBlob = null;
+			CLOB retClob = null;
 			try
 			{
-				retBlob= CLOB.createTemporary(Connessione, true, CLOB.DURATION_SESSION);
-			    retBlob.open(CLOB.MODE_READWRITE);
-			    Writer ou2=retBlob.getCharacterOutputStream();
+				retClob= CLOB.createTemporary(Connessione, true, CLOB.DURATION_SESSION);
+			    retClob.open(CLOB.MODE_READWRITE);
+			    Writer ou2=retClob.getCharacterOutputStream();
 			    ou2.write(testo);
 				ou2.flush();
 			    ou2.close();
-			    retBlob.close();
+			    retClob.close();
 			}catch(Exception e)
 				{
-					if (retBlob != null)
-						retBlob.freeTemporary();
+					if (retClob != null)
+						retClob.freeTemporary();
 					throw e;
 				}
-			return retBlob;
+			return retClob;
 		}
 	 
 	 public String GetNcopieFromFunction() throws Exception
