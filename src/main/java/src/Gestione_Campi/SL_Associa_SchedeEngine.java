@@ -60,7 +60,7 @@ public class SL_Associa_SchedeEngine {
 
 			// The log is bound to the logged user's web connection. A failure here is swallowed,
 			// so construction goes on to load the globals.
-			log = new CLogError( ((baseUser)logged_user).db.getWebConnection(),req,"SL_Associa_Schede",logged_user.login);
+			log = new CLogError( logged_user.db.getWebConnection(),req,"SL_Associa_Schede",logged_user.login);
 			log.setFileName("SL_Associa_Schede" );
 			log.setClassName("src.Sel_Stampa.SL_Associa_Schede");
 		}catch(Exception E){
@@ -176,9 +176,9 @@ public class SL_Associa_SchedeEngine {
 		//////////////////////////////////////////
 		tab.init_table();
 		try{
-		CWeb webDB = new CWeb(((baseUser)logged_user).db.getWebConnection(),1);
+		CWeb webDB = new CWeb(logged_user.db.getWebConnection(),1);
 		String arrayIden[][] = null;
-		CGes_campo_scheda scheda_db_gest = new CGes_campo_scheda(((baseUser)logged_user).db.getWebConnection());
+		CGes_campo_scheda scheda_db_gest = new CGes_campo_scheda(logged_user.db.getWebConnection());
 		CGes_campo_scheda_Data scheda_gest = new CGes_campo_scheda_Data();
 		String Array_web_user[][] = null;
 		/// prima di tutta cosa carico la tabella degli utenti
@@ -212,7 +212,7 @@ public class SL_Associa_SchedeEngine {
 			scheda_allAssoc[i][1] = scheda_db_gest.getData(i).m_scheda;
 		}
 		// oltre alle schede recupero tutti i campi
-		CGes_campo_dettaglio D_det_gest = new CGes_campo_dettaglio(((baseUser)logged_user).db.getWebConnection());
+		CGes_campo_dettaglio D_det_gest = new CGes_campo_dettaglio(logged_user.db.getWebConnection());
 		D_det_gest.loadallData();
 		String Array_campi[][] = new String[D_det_gest.getData().size()][2];
 		for (int i = 0; i < D_det_gest.getData().size(); i++){
@@ -324,7 +324,7 @@ public class SL_Associa_SchedeEngine {
 
 		b.addElement(formAssCampo.toString());
 
-		classJsObject.setNullContextMenuEvent(b,(baseUser) logged_user);
+		classJsObject.setNullContextMenuEvent(b,logged_user);
 
 
 

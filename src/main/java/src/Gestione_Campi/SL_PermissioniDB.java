@@ -61,7 +61,7 @@ public class SL_PermissioniDB  extends HttpServlet {
 		try{
 			CContextParam param = new CContextParam(this);
 			//impostato log
-			log = new CLogError( ((baseUser)logged_user).db.getWebConnection(),request,"SL_PermissioniDB",logged_user.login);
+			log = new CLogError( logged_user.db.getWebConnection(),request,"SL_PermissioniDB",logged_user.login);
 			log.setFileName("SL_PermissioniDB" );
 			log.setClassName("src.Gestione_Campi.SL_PermissioniDB");
 

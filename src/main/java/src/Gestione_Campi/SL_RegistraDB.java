@@ -61,7 +61,7 @@ public class SL_RegistraDB  extends HttpServlet {
 		try{
 			CContextParam param = new CContextParam(this);
 			//impostato log
-			log = new CLogError( ((baseUser)logged_user).db.getWebConnection(),request,"Serv_RegistraDB",logged_user.login);
+			log = new CLogError( logged_user.db.getWebConnection(),request,"Serv_RegistraDB",logged_user.login);
 			log.setFileName("Serv_GestCampi_Campi" );
 			log.setClassName("src.Gestione_Campi.Serv_GestCampi_Campi");
 

@@ -113,7 +113,7 @@ public void setParam(printInfo myParam,Hashtable Richieste,HttpServletRequest my
 	this.myContextParam=myContextParam;
 	try{
 		log = new CLogError(
-				((baseUser)logged_user).db.getWebConnection(),
+				logged_user.db.getWebConnection(),
 				myRequest,
 				"elabStampa",logged_user.login);	
 		log.setFileName("Elaborazione_LL_Sala");

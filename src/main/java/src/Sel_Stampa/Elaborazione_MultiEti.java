@@ -35,7 +35,7 @@ public void Elaborazione(){
 	
 	try{
 		log = new CLogError(
-				((baseUser)logged_user).db.getWebConnection(),
+				logged_user.db.getWebConnection(),
 				myRequest,
 				"Elaborazione_Etichette",logged_user.login);	
 		log.setFileName("Elaborazione_etichette");

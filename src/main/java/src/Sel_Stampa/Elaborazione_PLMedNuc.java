@@ -68,7 +68,7 @@ public void setParam(printInfo myParam,Hashtable Richieste,HttpServletRequest my
 	this.logged_user = Global.getUser(this.myRequest.getSession());
 	this.myContextParam=myContextParam;
 	try{
-		log = new CLogError(((baseUser)logged_user).db.getWebConnection(), myRequest, "elabStampa",logged_user.login);	
+		log = new CLogError(logged_user.db.getWebConnection(), myRequest, "elabStampa",logged_user.login);	
 		log.setFileName("ElaborazioneTareEsa");
 		log.setClassName("src.Sel_Stampa.ElaborazioneTareEsa");
 	}

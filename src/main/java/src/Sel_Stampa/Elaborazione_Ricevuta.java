@@ -36,7 +36,7 @@ public void Elaborazione(){
 	
 	try{
 		log = new CLogError(
-				((baseUser)logged_user).db.getWebConnection(),
+				logged_user.db.getWebConnection(),
 				myRequest,
 				"SERVLETreadFromDB",logged_user.login);	
 	}

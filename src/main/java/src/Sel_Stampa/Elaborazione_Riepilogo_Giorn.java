@@ -43,7 +43,7 @@ public void Elaborazione(){
 	requestIden = (String)Richieste.get("stampaIdenEsame");
 	try{
 		log = new CLogError(
-				((baseUser)logged_user).db.getWebConnection(),
+				logged_user.db.getWebConnection(),
 				myRequest,
 				"Elaborazione_Prenotazione",
 				logged_user.login
@@ -64,7 +64,7 @@ public void Elaborazione(){
 		}
 try {
 	CStampa = new classConfiguraStampe(
-			((baseUser)logged_user).db.getWebConnection(),
+			logged_user.db.getWebConnection(),
 			"RICEVUTA_PRENO_STD",
 			nome_reparto);
 	}

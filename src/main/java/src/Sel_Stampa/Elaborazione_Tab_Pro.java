@@ -108,7 +108,7 @@ public class Elaborazione_Tab_Pro implements IElaborazioneStampa {
 		this.logged_user = Global.getUser(this.myRequest.getSession());
 		this.myContextParam = myContextParam;
 		try{
-			this.log = new CLogError(((baseUser)this.logged_user).db.getWebConnection(), this.myRequest, "elabStampa", this.logged_user.login);
+			this.log = new CLogError(this.logged_user.db.getWebConnection(), this.myRequest, "elabStampa", this.logged_user.login);
 			this.log.setFileName("ElaborazioneTareEsa");
 			this.log.setClassName("src.Sel_Stampa.ElaborazioneTabPro");							
 		}catch(Exception e){}

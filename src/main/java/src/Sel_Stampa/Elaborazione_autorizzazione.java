@@ -36,7 +36,7 @@ public class Elaborazione_autorizzazione implements IElaborazioneStampa {
 		  
 		logged_user = Global.getUser(this.myRequest.getSession());
 		try{
-			log = new CLogError(((baseUser)this.logged_user).db.getWebConnection(), this.myRequest, "SERVLETreadFromDB", this.logged_user.login);
+			log = new CLogError(this.logged_user.db.getWebConnection(), this.myRequest, "SERVLETreadFromDB", this.logged_user.login);
 		}catch(Exception eError){
 			// the report URL is built even without a logger
 		}

@@ -37,9 +37,9 @@ public class Elaborazione_esec  implements IElaborazioneStampa {
 	public void Elaborazione() {
         baseUser user=null;
         CLogError log = null;
-        logged_user=(raltavik.http.baseClass.baseUser) Global.getUser(myRequest.getSession());
+        logged_user=Global.getUser(myRequest.getSession());
         try {
-            log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "SERVLETreadFromDB", logged_user.login);
+            log = new CLogError(logged_user.db.getWebConnection(), myRequest, "SERVLETreadFromDB", logged_user.login);
         }
         catch (Exception e) {
         }

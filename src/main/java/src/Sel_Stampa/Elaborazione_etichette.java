@@ -40,9 +40,9 @@ public class Elaborazione_etichette  implements IElaborazioneStampa {
         classEsame Esame=null;
         CLogError log = null;
         String strEsami="";
-        logged_user=(raltavik.http.baseClass.baseUser) Global.getUser(myRequest.getSession());
+        logged_user=Global.getUser(myRequest.getSession());
         try {
-            log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "Elaborazione_Etichette", logged_user.login);
+            log = new CLogError(logged_user.db.getWebConnection(), myRequest, "Elaborazione_Etichette", logged_user.login);
         }
         catch (Exception e) {
             log = new CLogError(null, myRequest);
@@ -68,7 +68,7 @@ public class Elaborazione_etichette  implements IElaborazioneStampa {
         for(int p=0;p<MoreEsames.length;p++)
         {
         	try {
-        		Esame =new rendaBex.classEsame(((baseUser) logged_user).db.getDataConnection(),MoreEsames[p]);
+        		Esame =new rendaBex.classEsame(logged_user.db.getDataConnection(),MoreEsames[p]);
         	}
         	catch (Exception e)
         	{

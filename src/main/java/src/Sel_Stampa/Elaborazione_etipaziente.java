@@ -37,10 +37,10 @@ public class Elaborazione_etipaziente  implements IElaborazioneStampa {
         String reparto="";
         CLogError log = null;
 		mySessione=this.myRequest.getSession();
-        logged_user=(raltavik.http.baseClass.baseUser) Global.getUser(mySessione);
+        logged_user=Global.getUser(mySessione);
         requestIden =(String)Richieste.get("stampaIdenEsame");
         try {
-            log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "SERVLETreadFromDB", logged_user.login);
+            log = new CLogError(logged_user.db.getWebConnection(), myRequest, "SERVLETreadFromDB", logged_user.login);
         }
         catch (Exception e) {
             log = new CLogError(null, myRequest);
@@ -57,7 +57,7 @@ public class Elaborazione_etipaziente  implements IElaborazioneStampa {
     		log.writeLog(e.getMessage());
     	}
         try {
-    		stampe= new classConfiguraStampe(((baseUser) logged_user).db.getWebConnection(), "ETIPAZIENTE_STD", reparto);
+    		stampe= new classConfiguraStampe(logged_user.db.getWebConnection(), "ETIPAZIENTE_STD", reparto);
     	}
     	catch(Exception e)
     	{

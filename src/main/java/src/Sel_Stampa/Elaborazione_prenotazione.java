@@ -40,10 +40,10 @@ public class Elaborazione_prenotazione implements IElaborazioneStampa {
         CLogError log = null;
     	functionStr functions = new functionStr(); ;
         mySessione=this.myRequest.getSession();
-        logged_user=(raltavik.http.baseClass.baseUser) Global.getUser(mySessione);
+        logged_user=Global.getUser(mySessione);
         requestIden =(String)Richieste.get("stampaIdenEsame");
         try {
-            log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "Elaborazione_Prenotazione", logged_user.login);
+            log = new CLogError(logged_user.db.getWebConnection(), myRequest, "Elaborazione_Prenotazione", logged_user.login);
         }
         catch (Exception e) {
             log = new CLogError(null, myRequest);
@@ -64,7 +64,7 @@ public class Elaborazione_prenotazione implements IElaborazioneStampa {
     		log.writeLog(e.getMessage());
     	}
     	try {
-    		stampe= new classConfiguraStampe(((baseUser) logged_user).db.getWebConnection(), "RICEVUTA_PRENO_STD", reparto);
+    		stampe= new classConfiguraStampe(logged_user.db.getWebConnection(), "RICEVUTA_PRENO_STD", reparto);
     	}
     	catch(Exception e)
     	{

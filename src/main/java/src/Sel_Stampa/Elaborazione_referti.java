@@ -42,7 +42,7 @@ public class Elaborazione_referti  implements IElaborazioneStampa {
         String Progressivo="";
 		classVersioniReferti VER=null;
         mySessione=this.myRequest.getSession();
-        logged_user=(raltavik.http.baseClass.baseUser) Global.getUser(mySessione);
+        logged_user=Global.getUser(mySessione);
 		if(Richieste.containsKey("stampaIdenRef"))
         {
 	        CEsami esa=null;
@@ -60,7 +60,7 @@ public class Elaborazione_referti  implements IElaborazioneStampa {
         CEsaInfo esamecorrente=null;
 		  
         try {
-            log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "SERVLETreadFromDB", logged_user.login);
+            log = new CLogError(logged_user.db.getWebConnection(), myRequest, "SERVLETreadFromDB", logged_user.login);
         }
         catch (Exception e) {
             log = new CLogError(null, myRequest);
@@ -87,8 +87,8 @@ public class Elaborazione_referti  implements IElaborazioneStampa {
         	  ///LEGGO REFERTO
         	  try {
         		  //se non ho la possibilità di prelevare dati ritornerò sempre noRef
-        		Rifer =new rendaBex.classReferto(((baseUser) logged_user).db.getDataConnection(),Integer.toString(esamecorrente.m_iIDEN_REF));
-        		VER = new classVersioniReferti(((baseUser) logged_user).db.getDataConnection(),Integer.toString(esamecorrente.m_iIDEN_REF));
+        		Rifer =new rendaBex.classReferto(logged_user.db.getDataConnection(),Integer.toString(esamecorrente.m_iIDEN_REF));
+        		VER = new classVersioniReferti(logged_user.db.getDataConnection(),Integer.toString(esamecorrente.m_iIDEN_REF));
         	  }
               catch (Exception e)
               {

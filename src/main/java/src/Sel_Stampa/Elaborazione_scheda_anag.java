@@ -65,11 +65,11 @@ public class Elaborazione_scheda_anag  implements IElaborazioneStampa {
 		this.myParam=myParam;
 		this.Richieste=Richiesta;
 		this.myRequest=myRequest;
-		this.logged_user=(raltavik.http.baseClass.baseUser) Global.getUser(this.myRequest.getSession());
+		this.logged_user=Global.getUser(this.myRequest.getSession());
 		this.myContextParam=myContextParam;
 		//per Log
         try {
-            log = new CLogError(((baseUser) logged_user).db.getWebConnection(), myRequest, "elabStampa", logged_user.login);
+            log = new CLogError(logged_user.db.getWebConnection(), myRequest, "elabStampa", logged_user.login);
             log.setFileName("ElaborazioneTareEsa");
             log.setClassName("src.Sel_Stampa.ElaborazioneTareEsa");
         }

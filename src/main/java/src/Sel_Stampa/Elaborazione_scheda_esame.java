@@ -83,7 +83,7 @@ public class Elaborazione_scheda_esame implements IElaborazioneStampa {
 		this.myContextParam=myContextParam;
 
 		 try {
-			 log = new CLogError(((baseUser)logged_user).db.getWebConnection(),this.myRequest,"elabStampa",logged_user.login);
+			 log = new CLogError(logged_user.db.getWebConnection(),this.myRequest,"elabStampa",logged_user.login);
 			 log.setFileName("ElaborazioneTareEsa");
 			 log.setClassName("src.Sel_Stampa.ElaborazioneTareEsa");
 		 } catch(Exception e) {

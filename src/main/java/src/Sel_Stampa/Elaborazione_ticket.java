@@ -52,7 +52,7 @@ public class Elaborazione_ticket implements IElaborazioneStampa {
 		// The user is read from the request's session on each run, not in setParam.
 		logged_user= Global.getUser(this.myRequest.getSession());
 		try {
-			e= new CLogError( ((baseUser)logged_user).db.getWebConnection(), myRequest,"SERVLETreadFromDB" ,logged_user.login);
+			e= new CLogError( logged_user.db.getWebConnection(), myRequest,"SERVLETreadFromDB" ,logged_user.login);
 		} catch(Exception e1) { e= new CLogError(null, myRequest); }
 		 e.setFileName("Elaborazione_etichette");
 		 e.setClassName("src.Sel_Stampa.Elaborazione_etichette");

@@ -21,7 +21,7 @@ public class processPrintInfo {
 	public processPrintInfo(String funzioneStampa, String numCopie, String reparto, classEsame esame,
 			baseWrapperInfo myInfo, baseSessionAndContext sc, HttpServletRequest request) throws Exception {
 		String rep = (reparto == null || reparto.equals("")) ? (esame == null ? "" : esame.reparto) : reparto;
-		classConfiguraStampe conf = new classConfiguraStampe(((baseUser) myInfo.getUser()).db.getWebConnection(), funzioneStampa, rep);
+		classConfiguraStampe conf = new classConfiguraStampe(myInfo.getUser().db.getWebConnection(), funzioneStampa, rep);
 		if (conf.nomeReport.equals(""))
 			throw new Exception("processPrintInfo: nessuna configurazione di stampa per " + funzioneStampa + " / " + rep);
 		String copie = (numCopie == null || numCopie.equals("")) ? conf.num_copie : numCopie;

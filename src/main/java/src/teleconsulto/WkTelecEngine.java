@@ -109,7 +109,7 @@ public class WkTelecEngine  {
 		{
 			 getVarContextSession();
 			 // azzera il record per il salvataggio refertazione
-			 classRsUtil.unLockRecordForSavingReportForSession(((baseUser)logged_user).db.getDataConnection(),session.getId());	 
+			 classRsUtil.unLockRecordForSavingReportForSession(logged_user.db.getDataConnection(),session.getId());	 
 		} 
 		catch (Exception e) 
 		{
@@ -121,7 +121,7 @@ public class WkTelecEngine  {
 		String addressbar_prompt="";
 		String script_iniz="";
 		if(request.getParameterMap().containsKey("cl_where"))
-				wclause  =(String)request.getParameter("cl_where");
+				wclause  =request.getParameter("cl_where");
 		
 		//inizializzo localmente l'array js 
 		classTabJsArrayWk arrayJs = new classTabJsArrayWk(logged_user,WorklistName);
