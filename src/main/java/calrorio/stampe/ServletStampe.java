@@ -150,7 +150,7 @@ public class ServletStampe extends ServletBase {
 	private dbConnections getUserDbConnections(HttpSession session) {
 		dbConnections dbconns = null;
 		try {
-			baseUser bu = (baseUser)PolarisContext.getUser(session);
+			baseUser bu = PolarisContext.getUser(session);
 			dbconns = bu.db;
 		} catch (Exception e) {
 			Logger.getLogger().error("getUserDbConnections - " + e.getMessage(), e);

@@ -216,19 +216,19 @@ public class XmlUtils
    		// Compiled on every call. The list holds whatever node types the expression selects and is
    		// empty when nothing matches.
    		XPath xp = XPath.newInstance( xpath );
-    	return (List) xp.selectNodes( doc );
+    	return xp.selectNodes( doc );
    	}
 	
     public static Iterator getNodesIteratorByXpath( org.jdom.Document doc, String xpath ) throws JDOMException
    	{
-		return (Iterator) getNodesByXpath( doc, xpath ).iterator();
+		return getNodesByXpath( doc, xpath ).iterator();
    	}
 
     public static void removeNodesByXpath( org.jdom.Document doc, String xpath ) throws JDOMException
    	{
    		// The whole selection is taken before removal starts, so removing nodes does not change
    		// the list being iterated.
-   		List nodes = ( List ) XPath.newInstance( xpath ).selectNodes( doc );
+   		List nodes = XPath.newInstance( xpath ).selectNodes( doc );
 		
     	Iterator iter = nodes.iterator();
    		while( iter.hasNext() )

@@ -18,7 +18,7 @@ public class PolarisElements {
 
     public static Table getTable() {
         // Every table built here, header tables included, has cell padding and spacing set to 0.
-        return (Table)(new Table()).setCellPadding(0).setCellSpacing(0);
+        return (new Table()).setCellPadding(0).setCellSpacing(0);
     }
 
     public static Table getTabHeader() {
@@ -120,13 +120,13 @@ public class PolarisElements {
 
     public static Script getScript(String code) {
         // Sets both type and language on the script element.
-        return (Script)(new Script(code))
+        return (new Script(code))
             .setType("text/javascript")
             .setLanguage("JavaScript");
     }
 
     public static Script getSrcScript(String src) {
-        return (Script)(new Script())
+        return (new Script())
             .setType("text/javascript")
             .setLanguage("JavaScript")
             .setSrc(src);
