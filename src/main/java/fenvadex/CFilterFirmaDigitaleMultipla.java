@@ -82,7 +82,7 @@ public class CFilterFirmaDigitaleMultipla {
   private void getVarContextSession(){
     // The logged user comes from the session and context. Every later step reads its database
     // connection, login and language.
-    logged_user = (baseUser)new CVarContextSession(session,context).getBaseUser();
+    logged_user = new CVarContextSession(session,context).getBaseUser();
     try{
         log = new CLogError((logged_user).db.getWebConnection(), request, "CFilterFirmaDigitaleMultipla", logged_user.login);
         log.setClassName("fenvadex.CFilterFirmaDigitaleMultipla");

@@ -65,7 +65,7 @@ public class CFirmaDigitaleMultiplaWorklist{
     // Any failure while loading the user or opening the log is rethrown as an RaltavikHttpException
     // carrying the original message.
     try{
-      logged_user = (baseUser)new CVarContextSession(session,context).getBaseUser();
+      logged_user = new CVarContextSession(session,context).getBaseUser();
     }
     catch(Exception e){
       e.printStackTrace();
@@ -124,20 +124,20 @@ public class CFirmaDigitaleMultiplaWorklist{
         log.writeError("fenvadex.CFirmaDigitaleMultiplaWorklist.creaWorklist(): array"+e.getMessage());
     }
     where = " WHERE IDEN_MEDR = " + logged_user.iden_per;
-    generateWorklist table_wk = new generateWorklist(  (baseUser)             logged_user,
+    generateWorklist table_wk = new generateWorklist(  logged_user,
                                                                   "WK_FENVADEX",
                                                                   "TIPO_WK",
                                                                   (ArrayList)null,
-                                                                  (Hashtable)hdFonti,
-                                                                  (Hashtable)hdOpened,
-                                                                  (int)      1,
-                                                                  (String)   where,
+                                                                  hdFonti,
+                                                                  hdOpened,
+                                                                  1,
+                                                                  where,
                                                                   (ArrayList)null,
                                                                   (ArrayList)null,
-                                                                  (String)   onClick,
-                                                                  (CLogError)log,
-                                                                  (String)hidManualOrderAsc,
-                                                                  (String)hidManualOrderDesc
+                                                                  onClick,
+                                                                  log,
+                                                                  hidManualOrderAsc,
+                                                                  hidManualOrderDesc
                                                 );
     // The JavaScript array info is read for the same worklist name that is passed to
     // generateWorklist.

@@ -61,7 +61,7 @@ public class SL_FirmaDigitaleMultiplaFrameset extends HttpServlet {
         out.println(CSessionError.buildHTML());
         out.close();
       } else {
-        baseUser logged_user = (baseUser)new CVarContextSession(session,context).getBaseUser();
+        baseUser logged_user = new CVarContextSession(session,context).getBaseUser();
 
         // The log is tied to the user's web connection and login.
         log = new CLogError((logged_user).db.getWebConnection(), request, "SL_FirmaDigitaleMultiplaFrameset", logged_user.login);
