@@ -43,7 +43,7 @@ public class ACC_MUL_Filtri
 	{
 
         infoGlobal = (baseGlobal)ContestoSevlet.getAttribute("parametri_globali");
-		LoggedUser = (baseUser)Global.getUser(session);
+		LoggedUser = Global.getUser(session);
 
         MYrequest=request;
         this.myContextParam=myContextParam;
@@ -51,7 +51,7 @@ public class ACC_MUL_Filtri
 
 		try
         {
-                log = new CLogError(((baseUser)LoggedUser).db.getWebConnection(),request,"SERVLETreadFromDB",LoggedUser.login);
+                log = new CLogError(LoggedUser.db.getWebConnection(),request,"SERVLETreadFromDB",LoggedUser.login);
                 log.setFileName("ServletLLFiltri");
                 log.setClassName("src.Sel_Stampa.ServletLLFiltri");
         }

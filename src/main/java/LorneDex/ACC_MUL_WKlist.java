@@ -102,9 +102,9 @@ public class ACC_MUL_WKlist
 
 		//prendo i parametri dalla request
 		functionStr FS=new functionStr();
-		String obj_data_da=(String)request.getParameter("DataDa");
-		String obj_data_a= (String)request.getParameter("DataA");
-		String id_salide= (String)request.getParameter("idenSal");
+		String obj_data_da=request.getParameter("DataDa");
+		String obj_data_a= request.getParameter("DataA");
+		String id_salide= request.getParameter("idenSal");
 		
 		obj_data_da=escapeSql(FS.converti_data(obj_data_da));
 		obj_data_a=escapeSql(FS.converti_data(obj_data_a));

@@ -45,7 +45,7 @@ protected void processRequest(HttpServletRequest request, HttpServletResponse re
 	HttpSession session = request.getSession(false);
         try{
                 myparams=new CContextParam(this);
-                 user = (baseUser) Global.getUser(session);
+                 user = Global.getUser(session);
                  myLogErr=new CLogError(user.db.getWebConnection(),request, "ServletLLFiltri",user.login);
                  myLogErr.setFileName("ServletLLFiltri");
                 myLogErr.setClassName("src.Sel_Stampa.ServletLLFiltri");

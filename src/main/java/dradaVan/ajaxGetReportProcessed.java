@@ -37,7 +37,7 @@ public class ajaxGetReportProcessed {
 		basePC basepc=null;
 		
 		try {
-		    baseuser = (baseUser) whale.core.Global.getUser(WebContextFactory.get().getSession(false));
+		    baseuser = whale.core.Global.getUser(WebContextFactory.get().getSession(false));
 			context = WebContextFactory.get().getServletContext();
 			session = WebContextFactory.get().getSession(false);
 			baseuser=Global.getUser(session);

@@ -56,7 +56,7 @@ public class retrieveAetitleWhereImgStored implements IpacsRetrieveAetitle {
 			
 			// The session must hold a logged-in user, whose data connection is used to read the AE
 			// title tables.
-			usr = (baseUser)Global.getUser(session);
+			usr = Global.getUser(session);
 			conn = usr.db.getDataConnection();
 			
 			// salvo l'aetitle proveniente dal pc

@@ -38,10 +38,10 @@ public class CJsEMGestioneEsami {
         if (session == null)
             out = "Attenzione: sessione scaduta.Effettuare nuovamente il login all'applicativo";
         else {
-            logged_user = (baseUser)Global.getUser(session);
+            logged_user = Global.getUser(session);
             request = WebContextFactory.get().getHttpServletRequest();
             try {
-                log = new CLogError(((baseUser)logged_user).db.getWebConnection(), request, "CJsEMGestioneEsami", ((baseUser)logged_user).login);
+                log = new CLogError(logged_user.db.getWebConnection(), request, "CJsEMGestioneEsami", logged_user.login);
             } catch (Exception ex) {
                 out = "melbeNia.CJsEMGestioneEsami.setVariabili(): " + CGestioneErrori.GetStackTraceErrorAsString(ex.getStackTrace());
             }
@@ -83,7 +83,7 @@ public class CJsEMGestioneEsami {
             query += "order by AE.iden_esame";
 
             String out_iden_esame = "";
-            rs.getResultSet(((baseUser)logged_user).db.getDataConnection(), query);
+            rs.getResultSet(logged_user.db.getDataConnection(), query);
             while (rs.rs.next()) {
                 int iden_esame = rs.rs.getInt(1);
                 // out_iden_esame and lista_stato_esame get one '*'-terminated token per row, for
@@ -116,7 +116,7 @@ public class CJsEMGestioneEsami {
                                                       lista_stato_esame.substring(0,lista_stato_esame.length() - 1),
                                                       iden_esami_stessa_scheda_appr,
                                                       cod_scheda_stessa_scheda_appr));
-            log.writeLog("INFO APPROPRIATEZZA: Utente Loggato: " + ((baseUser)logged_user).login + " -- Data: "
+            log.writeLog("INFO APPROPRIATEZZA: Utente Loggato: " + logged_user.login + " -- Data: "
                           + CUtility.getToday()
                           + " -- OGGETTO SESSIONE iden_esame con schede diverse: " + oggetto_sessione_iden_esame.toString() 
                           + " -- TAB_ESA.cod_scheda: " + oggetto_sessione_cod_scheda.toString() 

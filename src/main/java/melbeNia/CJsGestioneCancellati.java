@@ -37,7 +37,7 @@ public class CJsGestioneCancellati {
             out = "Attenzione: sessione scaduta.Effettuare nuovamente il login all'applicativo";
             return out;
         }
-        baseUser logged_user = (baseUser)Global.getUser(session);
+        baseUser logged_user = Global.getUser(session);
         try {
             // Parsing as a long means only a number is concatenated into the SQL. The update is
             // sent before the ops log is written.
@@ -65,7 +65,7 @@ public class CJsGestioneCancellati {
             out = "Attenzione: sessione scaduta.Effettuare nuovamente il login all'applicativo";
             return out;
         }
-        baseUser logged_user = (baseUser)Global.getUser(session);
+        baseUser logged_user = Global.getUser(session);
     	// With a null or empty input the clause becomes "in( null)", which matches no rows.
     	if (iden_esame == null || iden_esame.equalsIgnoreCase("")) {
     		TCTestate = null;
@@ -143,7 +143,7 @@ public class CJsGestioneCancellati {
             errore = "Attenzione: sessione scaduta.Effettuare nuovamente il login all'applicativo";
             return errore;
         }
-        baseUser logged_user = (baseUser)Global.getUser(session);
+        baseUser logged_user = Global.getUser(session);
         String iden_referto;
         try {
             iden_referto = String.valueOf(Long.parseLong(lista_iden_referto[0].trim()));

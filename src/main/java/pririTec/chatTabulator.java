@@ -93,7 +93,7 @@ public class chatTabulator extends infoReferto_general
        } 
        catch(Exception e)
        {
-         chatException chatExcp = new chatException((Exception)e);
+         chatException chatExcp = new chatException(e);
          e.printStackTrace();
          throw(chatExcp);
        }        

@@ -77,7 +77,7 @@ public class personalCssFilterEngine implements IworklistEngine
 
 	private void initMainObjects() throws RaltavikWorklistException
 	{
-		logged_user = (baseUser)Global.getUser(mySession);
+		logged_user = Global.getUser(mySession);
 		infoPC = (basePC)mySession.getAttribute("parametri_pc");
 		try
 		{
@@ -279,7 +279,7 @@ public class personalCssFilterEngine implements IworklistEngine
 		sQuery += " order by descrizione";
 		try
 		{
-			rsResult = reader.returnResultSet(((baseUser)logged_user).db.getWebConnection(), sQuery);
+			rsResult = reader.returnResultSet(logged_user.db.getWebConnection(), sQuery);
 			hFields = new Hashtable();
 			hFields.put("codice", "array_codiceCssProfile");
 			hFields.put("descrizione", "array_descrCssProfile");

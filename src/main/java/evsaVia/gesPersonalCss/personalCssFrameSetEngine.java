@@ -153,7 +153,7 @@ public class personalCssFrameSetEngine implements IworklistEngine
 
 	private void initMainObjects()
 	{
-		logged_user = (baseUser)Global.getUser(mySession);
+		logged_user = Global.getUser(mySession);
 		infoGlobali = (baseGlobal)myContext.getAttribute("parametri_globali");
 		infoPC = (basePC)mySession.getAttribute("parametri_pc");
 		myBaseInfo = new baseWrapperInfo(logged_user, infoGlobali, infoPC, mySession, myContext, myRequest);

@@ -68,7 +68,7 @@ public class personalCssSaveEngine implements IworklistEngine
 
 	private void initMainObjects() throws RaltavikWorklistException
 	{
-		logged_user = (baseUser)Global.getUser(mySession);
+		logged_user = Global.getUser(mySession);
 		infoPC = (basePC)mySession.getAttribute("parametri_pc");
 		try
 		{

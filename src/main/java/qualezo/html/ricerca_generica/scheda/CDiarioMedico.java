@@ -196,7 +196,7 @@ public class CDiarioMedico {
 			if (operazione.equals("I")) {
 				query = "select * from view_worklist_anag where iden = "
 						+ sqlNumber(iden_anag);
-				trs.getResultSet(((baseUser) objFunc.bUtente).db.getDataConnection(),
+				trs.getResultSet(objFunc.bUtente.db.getDataConnection(),
 						query);
 				if (trs.rs.next()) {
 					this.paziente = trs.rs.getString("paziente");
@@ -206,7 +206,7 @@ public class CDiarioMedico {
 			if (operazione.equals("M")) {
 				query = "select * from view_diario_medico where iden = "
 						+ sqlNumber(iden_specializza);
-				trs.getResultSet(((baseUser) objFunc.bUtente).db.getDataConnection(),
+				trs.getResultSet(objFunc.bUtente.db.getDataConnection(),
 						query);
 				if (trs.rs.next()) {
 					this.paziente = trs.rs.getString("paziente");
