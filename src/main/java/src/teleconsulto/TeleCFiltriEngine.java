@@ -224,8 +224,7 @@ public class TeleCFiltriEngine
   
 	public String addTopJScode()
 	{
-		String tempStr = "";
-		return tempStr;
+		return "";
 	}
 
   

@@ -60,8 +60,7 @@ public abstract class LoadFromDb extends Loader
 				Statement statement = connection.createStatement();
 				try
 				{
-					byte[] fileRead = do_load(statement);
-					return fileRead;
+					return do_load(statement);
 				}
 				finally
 				{

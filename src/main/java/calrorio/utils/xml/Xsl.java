@@ -89,8 +89,6 @@ public class Xsl {
 		Fop fop = fopFactory.newFop( "application/pdf", fopFactory.newFOUserAgent( ), bos );
 
 		// Resulting SAX events (the generated FO) must be piped through to FOP
-		Result r = new SAXResult( fop.getDefaultHandler() );
-		
-		return r;
+		return new SAXResult( fop.getDefaultHandler() );
 	}
 }
