@@ -3,7 +3,6 @@ package calrorio.stampe;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Constructor;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -130,11 +129,9 @@ public class StampeEngine {
 				if (!Saver.class.isAssignableFrom(cls))
 					throw new RaltavikStampeException("StampeEngine - " + nome + " non e' un Saver");
 				try {
-					Constructor<?> c = cls.getConstructor(byte[].class, Parametri.class, Object.class);
-					saver = (Saver) c.newInstance(stampa, params, misteryobj);
+					saver = (Saver) cls.getConstructor(byte[].class, Parametri.class, Object.class).newInstance(stampa, params, misteryobj);
 				} catch (NoSuchMethodException e) {
-					Constructor<?> c = cls.getConstructor(byte[].class, Parametri.class);
-					saver = (Saver) c.newInstance(stampa, params);
+					saver = (Saver) cls.getConstructor(byte[].class, Parametri.class).newInstance(stampa, params);
 				}
 			} catch (java.lang.reflect.InvocationTargetException e) {
 				if (e.getCause() instanceof RaltavikStampeException)

@@ -1,7 +1,6 @@
 package src.Gestione_Campi;
 
 import raltavik.a_sql.CLogError;
-import raltavik.http.baseClass.baseUser;
 
 import java.sql.Connection;
 import java.util.Enumeration;
@@ -37,8 +36,7 @@ public class SL_PermissioniDBEngine {
 		if (utente == null || utente.trim().equals(""))
 			return "Utente non indicato";
 		try {
-			baseUser user = Global.getUser(request.getSession(false));
-			Connection conn = user.db.getWebConnection();
+			Connection conn = Global.getUser(request.getSession(false)).db.getWebConnection();
 			for (Enumeration<?> en = request.getParameterNames(); en.hasMoreElements();) {
 				String nome = (String) en.nextElement();
 				if (!nome.startsWith("stato_"))

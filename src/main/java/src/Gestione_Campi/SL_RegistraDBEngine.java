@@ -1,7 +1,6 @@
 package src.Gestione_Campi;
 
 import raltavik.a_sql.CLogError;
-import raltavik.http.baseClass.baseUser;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -32,8 +31,7 @@ public class SL_RegistraDBEngine {
 		String scheda = nvl(request.getParameter("scheda")).toUpperCase();
 		PreparedStatement ps = null;
 		try {
-			baseUser user = Global.getUser(request.getSession(false));
-			Connection conn = user.db.getWebConnection();
+			Connection conn = Global.getUser(request.getSession(false)).db.getWebConnection();
 			if (!scheda.equals("")) {
 				ps = conn.prepareStatement("INSERT INTO GES_CAMPO_SCHEDA (IDEN, SCHEDA) VALUES (?, ?)");
 				ps.setInt(1, CGes_campo_stato.nuovoIden(conn, "GES_CAMPO_SCHEDA"));

@@ -20,7 +20,6 @@ public class PulsanteStampa {
 	}
 
 	public void creaPuls(classFormHtmlObject form) {
-		classDivButton bt = new classDivButton("", "pulsante", "javascript:stampa();", "Stampa", "btStampa");
-		form.appendSome(bt.toString());
+		form.appendSome(new classDivButton("", "pulsante", "javascript:stampa();", "Stampa", "btStampa").toString());
 	}
 }

@@ -2,7 +2,6 @@ package src.Sel_Stampa;
 
 import raltavik.a_util.CContextParam;
 import raltavik.http.baseClass.basePC;
-import raltavik.http.baseClass.baseUser;
 
 import rendaBex.classConfiguraStampe;
 
@@ -57,14 +56,12 @@ public class elabStampaEngine {
 		// piu' reparti uniti da "," (stampa() dei filtri): configurazione e cartella del report dal
 		// primo, la selezione della classe di elaborazione da tutti (stampaReparto in richieste)
 		reparto = reparto.split("\",\"")[0];
-		baseUser user = Global.getUser(mySession);
-		classConfiguraStampe conf = new classConfiguraStampe(user.db.getWebConnection(), funzione, reparto);
+		classConfiguraStampe conf = new classConfiguraStampe(Global.getUser(mySession).db.getWebConnection(), funzione, reparto);
 		if (conf.nomeReport.equals("") || conf.processClass.equals(""))
 			return pagina("Stampa non configurata: " + funzione + " / " + reparto, null, "");
 
 		IElaborazioneStampa elab = (IElaborazioneStampa) Class.forName(conf.processClass).newInstance();
-		printInfo info = new printInfo(printInfo.urlBase(myRequest), printInfo.nomeReport(reparto, conf.nomeReport), reparto, conf.num_copie);
-		elab.setParam(info, richieste, myRequest, myContextParam);
+		elab.setParam(new printInfo(printInfo.urlBase(myRequest), printInfo.nomeReport(reparto, conf.nomeReport), reparto, conf.num_copie), richieste, myRequest, myContextParam);
 		elab.Elaborazione();
 		String url = elab.getUrlPdf();
 		if (url == null || url.equals(""))

@@ -24,8 +24,8 @@ public class processPrintInfo {
 		classConfiguraStampe conf = new classConfiguraStampe(myInfo.getUser().db.getWebConnection(), funzioneStampa, rep);
 		if (conf.nomeReport.equals(""))
 			throw new Exception("processPrintInfo: nessuna configurazione di stampa per " + funzioneStampa + " / " + rep);
-		String copie = (numCopie == null || numCopie.equals("")) ? conf.num_copie : numCopie;
-		info = new printInfo(printInfo.urlBase(request), printInfo.nomeReport(rep, conf.nomeReport), rep, copie);
+		info = new printInfo(printInfo.urlBase(request), printInfo.nomeReport(rep, conf.nomeReport), rep,
+				(numCopie == null || numCopie.equals("")) ? conf.num_copie : numCopie);
 	}
 
 	public printInfo getPrintInfo() {

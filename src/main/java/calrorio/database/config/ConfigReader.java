@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
@@ -32,8 +31,7 @@ public class ConfigReader {
 	private final LinkedHashMap<String, TableInfo> tabelle = new LinkedHashMap<String, TableInfo>();
 
 	public ConfigReader(String path) throws Exception {
-		Document doc = new SAXBuilder().build(new File(path));
-		Element root = doc.getRootElement();
+		Element root = new SAXBuilder().build(new File(path)).getRootElement();
 		db = root.getChild("db");
 		for (Iterator it = root.getChildren("tabella").iterator(); it.hasNext();) {
 			Element t = (Element) it.next();
