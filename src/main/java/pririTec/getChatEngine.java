@@ -350,14 +350,14 @@ public class getChatEngine
     try
     {
       //gli id delle chat sono separati da '*'
-      String [] tmp = this.inputChatId.split("[*]");
+      String [] chatIds = this.inputChatId.split("[*]");
       
       //creo la stringa da applicare come condizione nella delete
-      for(int t =0; t < tmp.length; t++)
+      for(int t =0; t < chatIds.length; t++)
       {
         if (tempWhereSql.equalsIgnoreCase(""))
-           tempWhereSql = " chat_id = '"+classStringUtil.repapici(tmp[t])+"'";
-        else  tempWhereSql+= " OR chat_id = '"+classStringUtil.repapici(tmp[t])+"'";
+           tempWhereSql = " chat_id = '"+classStringUtil.repapici(chatIds[t])+"'";
+        else  tempWhereSql+= " OR chat_id = '"+classStringUtil.repapici(chatIds[t])+"'";
       }   
       
       tempWhereSql =  sql +"where ("+tempWhereSql+") "+" AND user_id= '"+classStringUtil.repapici(this.inputUserId)+"'";

@@ -267,7 +267,7 @@ public class personalCssFilterEngine implements IworklistEngine
 
 	private String creaArrayCssProfiles()
 	{
-		String s1 = "";
+		String strArrayJs = "";
 		TableResultSet reader = null;
 		String sQuery = "";
 		ResultSet rsResult = null;
@@ -285,7 +285,7 @@ public class personalCssFilterEngine implements IworklistEngine
 			hFields.put("descrizione", "array_descrCssProfile");
 			hFields.put("url_esempio", "array_urlEsempioCssProfile");
 			jso = new classJsObject();
-			s1 = jso.creaArrayJS(rsResult, hFields, false);
+			strArrayJs = jso.creaArrayJS(rsResult, hFields, false);
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -302,6 +302,6 @@ public class personalCssFilterEngine implements IworklistEngine
 			{
 			}
 		}
-		return s1;
+		return strArrayJs;
 	}
 }
