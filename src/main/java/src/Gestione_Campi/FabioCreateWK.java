@@ -48,13 +48,13 @@ public class FabioCreateWK extends generateWorklist {
 			return;
 		String[] files = elenco.split("[*]");
 		for (int i = 0; i < files.length; i++) {
-			String f = files[i].trim();
-			if (f.equals(""))
+			String file = files[i].trim();
+			if (file.equals(""))
 				continue;
-			if (f.toLowerCase().endsWith(".css"))
-				linkFiles.append("<link href='").append(f).append("' type='text/css' rel='stylesheet'>\n");
+			if (file.toLowerCase().endsWith(".css"))
+				linkFiles.append("<link href='").append(file).append("' type='text/css' rel='stylesheet'>\n");
 			else
-				linkFiles.append("<script type='text/javascript' src='").append(f).append("'></script>\n");
+				linkFiles.append("<script type='text/javascript' src='").append(file).append("'></script>\n");
 		}
 	}
 

@@ -62,12 +62,12 @@ public class Serv_GestCampi_OpeEngine {
 			sb.append("<table class='classDataTable' id='tabStati'>\n<tr><th>Campo</th><th>Stato</th></tr>\n");
 			for (int i = 0; i < campi.getData().size(); i++) {
 				CGes_campo_dettaglio_Data d = campi.getData(i);
-				Integer st = stati.get(Integer.valueOf(d.m_iden));
-				String cur = st == null ? "20" : st.toString();
+				Integer stato = stati.get(Integer.valueOf(d.m_iden));
+				String statoCorrente = stato == null ? "20" : stato.toString();
 				sb.append("<tr><td>").append(CGes_campo_stato.esc(d.m_campo)).append("</td><td><select name='stato_").append(d.m_iden).append("'>");
 				for (int k = 0; k < CGes_campo_stato.STATI.length; k++) {
 					sb.append("<option value='").append(CGes_campo_stato.STATI[k][0]).append("'")
-						.append(CGes_campo_stato.STATI[k][0].equals(cur) ? " selected" : "").append(">")
+						.append(CGes_campo_stato.STATI[k][0].equals(statoCorrente) ? " selected" : "").append(">")
 						.append(CGes_campo_stato.STATI[k][1]).append("</option>");
 				}
 				sb.append("</select></td></tr>\n");

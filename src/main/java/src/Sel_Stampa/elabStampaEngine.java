@@ -42,9 +42,9 @@ public class elabStampaEngine {
 	public String creaHtml() throws Exception {
 		Hashtable<String, String> richieste = new Hashtable<String, String>();
 		for (Enumeration<?> en = myRequest.getParameterNames(); en.hasMoreElements();) {
-			String k = (String) en.nextElement();
-			String v = myRequest.getParameter(k);
-			richieste.put(k, v == null ? "" : v);
+			String nome = (String) en.nextElement();
+			String valore = myRequest.getParameter(nome);
+			richieste.put(nome, valore == null ? "" : valore);
 		}
 		String funzione = nvl(myRequest.getParameter("stampaFunzioneStampa"));
 		String reparto = nvl(myRequest.getParameter(elabStampa.stampaReparto));

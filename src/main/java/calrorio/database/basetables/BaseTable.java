@@ -41,9 +41,9 @@ public abstract class BaseTable extends BaseTablePrep {
 		Enumeration e = getInitializedFields();
 		String where = null;
 		while (e.hasMoreElements()) {
-			String c = (String) e.nextElement();
-			String v = getFieldValue(c);
-			String cond = "NULL".equalsIgnoreCase(v.trim()) ? c + " IS NULL" : c + "=" + v;
+			String campo = (String) e.nextElement();
+			String valore = getFieldValue(campo);
+			String cond = "NULL".equalsIgnoreCase(valore.trim()) ? campo + " IS NULL" : campo + "=" + valore;
 			where = (where == null) ? cond : where + " and " + cond;
 		}
 		return where;

@@ -34,8 +34,8 @@ public class ConfigReader {
 		Element root = new SAXBuilder().build(new File(path)).getRootElement();
 		db = root.getChild("db");
 		for (Iterator it = root.getChildren("tabella").iterator(); it.hasNext();) {
-			Element t = (Element) it.next();
-			tabelle.put(t.getAttributeValue("nome"), new TableInfo(t));
+			Element tabella = (Element) it.next();
+			tabelle.put(tabella.getAttributeValue("nome"), new TableInfo(tabella));
 		}
 	}
 
