@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.Test;
 
 import prova.Applicazione;
@@ -17,11 +19,11 @@ public class autoLoginCheckTest {
 	public void entraEVaAllaPaginaDelloSwitch() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.get("autoLoginServlet?UTENTE=medico&IP=127.0.0.1&FUNZIONE=HOME");
-		assertEquals(302, s.stato);
+		assertEquals(HttpServletResponse.SC_FOUND, s.stato);
 		assertTrue(s.get("inizioServlet").contains("ROSSI"));
 		s = new Applicazione.Sessione();
 		s.get("autoLoginServlet?UTENTE=medico&FUNZIONE=PASSWORD");
-		assertEquals(302, s.stato);
+		assertEquals(HttpServletResponse.SC_FOUND, s.stato);
 		assertTrue(s.get("SL_GestioneUtentePwd?login=S").contains("value='medico'"));
 	}
 
@@ -37,7 +39,7 @@ public class autoLoginCheckTest {
 		HttpURLConnection c = (HttpURLConnection) new URL(Applicazione.avvia()
 				+ "autoLoginServlet?UTENTE=medico&IP=127.0.0.1&FUNZIONE=HOME&REPARTO=RX+%26+TC").openConnection();
 		c.setInstanceFollowRedirects(false);
-		assertEquals(302, c.getResponseCode());
+		assertEquals(HttpServletResponse.SC_FOUND, c.getResponseCode());
 		String dove = c.getHeaderField("Location");
 		assertTrue(dove, dove.contains("REPARTO=RX+%26+TC") && !dove.contains("null"));
 	}

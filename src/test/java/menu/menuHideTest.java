@@ -3,6 +3,8 @@ package menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.Test;
 
 import prova.Applicazione;
@@ -17,7 +19,7 @@ public class menuHideTest {
 		String home = s.accedi("tecnico", "tecnico1");
 		assertTrue(home, home.contains("BIANCHI") && home.contains("src='menuHideIntegrazioni'") && home.contains("src='menuHideMessaggi'"));
 		String integrazioni = s.get("menuHideIntegrazioni");
-		assertEquals(200, s.stato);
+		assertEquals(HttpServletResponse.SC_OK, s.stato);
 		assertTrue(integrazioni, integrazioni.toLowerCase().contains("<body"));
 		assertTrue(s.get("menuHideMessaggi").contains("normalBody.css"));
 	}

@@ -2,6 +2,8 @@ package worklist;
 
 import static org.junit.Assert.assertTrue;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.Test;
 
 import prova.Applicazione;
@@ -18,7 +20,7 @@ public class WorklistTest {
 		// una pagina dei filtri data senza parametri riceve la condizione dopo '?'
 		assertTrue(s.get("worklistInizio?topSource=SL_Filter").contains("src='SL_Filter?whereForDriving='"));
 		s.get("SL_RefreshFiltri");
-		assertTrue(s.stato == 200);
+		assertTrue(s.stato == HttpServletResponse.SC_OK);
 		assertTrue(s.get("SL_Filter").contains("action='worklist'"));
 		// la condizione come la scrive insertWhereOrder() della finestra dei filtri
 		String lista = s.post("worklist", "hidWhere", "WHERE DATA_ESAME>='20261210' AND DATA_ESAME<='20261211'",

@@ -3,6 +3,8 @@ package calrorio.stampe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.Test;
 
 import prova.Applicazione;
@@ -24,6 +26,6 @@ public class ServletStampeTest {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.post("inizioServlet", "login", "medico", "password", "medico1", "hostname", "127.0.0.1");
 		s.get("ServletStampe?report=ECO/NESSUNO.RPT&sf=%7Besami.iden%7D%3D10001");
-		assertEquals(500, s.stato);
+		assertEquals(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, s.stato);
 	}
 }

@@ -3,6 +3,8 @@ package whale.snodo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.Test;
 
 import prova.Applicazione;
@@ -17,7 +19,7 @@ public class SnodoTest {
 		assertEquals("Parametri svuotati", s.get("Snodo?azione=Clear").trim());
 		assertEquals("Elenco parametri non letto o vuoto", s.get("Snodo?azione=Show").trim());
 		s.get("Snodo?azione=Nessuna");
-		assertEquals(500, s.stato);
+		assertEquals(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, s.stato);
 	}
 
 	@Test
@@ -44,8 +46,8 @@ public class SnodoTest {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
 		s.get("Snodo?azione=PrenPolaris&DO=OPEN&IDEN_ANAG=4001&IDEN_ESAME=14001&FUNZIONE=PRENOTA");
-		assertEquals(302, s.stato);
+		assertEquals(HttpServletResponse.SC_FOUND, s.stato);
 		assertTrue(s.get("Snodo?azione=PrenPolaris&DO=OPEN&IDEN_ANAG=99999&IDEN_ESAME=14001&FUNZIONE=PRENOTA").contains("Errore interno"));
-		assertEquals(200, s.stato);
+		assertEquals(HttpServletResponse.SC_OK, s.stato);
 	}
 }
