@@ -139,8 +139,7 @@ public class elabStampaTest {
 	}
 
 	private static int righe(Applicazione.Sessione s, String pagina) throws Exception {
-		String u = url(pagina.replace("&quot;", "%22").replace(" ", "%20"));
-		return s.get(u + "&OutputFormat=xml").split("<row>", -1).length - 1;
+		return s.get(url(pagina.replace("&quot;", "%22").replace(" ", "%20")) + "&OutputFormat=xml").split("<row>", -1).length - 1;
 	}
 
 	private static String pdf(byte[] base64) throws Exception {

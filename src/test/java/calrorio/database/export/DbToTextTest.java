@@ -25,8 +25,7 @@ public class DbToTextTest {
 		File out = new File("export/ESAMI_P10.txt");
 		try {
 			DbToText.main(new String[] { conf.getPath() });
-			List<String> righe = Files.readAllLines(out.toPath());
-			assertEquals(List.of("10000RAD", "10001ECO", "11000RAD"), righe);
+			assertEquals(List.of("10000RAD", "10001ECO", "11000RAD"), Files.readAllLines(out.toPath()));
 		} finally {
 			out.delete();
 			new File("export").delete();
