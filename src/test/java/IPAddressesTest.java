@@ -11,13 +11,13 @@ public class IPAddressesTest {
 	@Test
 	public void stampaGliIndirizzi() throws Exception {
 		PrintStream out = System.out;
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(b, true));
+		ByteArrayOutputStream stampato = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(stampato, true));
 		try {
 			IPAddresses.main(new String[0]);
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(b.toString(), b.toString().matches("(?s)IP Address\\(es\\): +\\d+\\.\\d+\\.\\d+\\.\\d+.*"));
+		assertTrue(stampato.toString(), stampato.toString().matches("(?s)IP Address\\(es\\): +\\d+\\.\\d+\\.\\d+\\.\\d+.*"));
 	}
 }

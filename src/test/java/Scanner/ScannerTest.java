@@ -38,16 +38,16 @@ public class ScannerTest {
 
 	@Test
 	public void acquisizioniDiDueUtenti() throws Exception {
-		Applicazione.Sessione a = new Applicazione.Sessione();
-		a.accedi("medico", "medico1");
-		Applicazione.Sessione b = new Applicazione.Sessione();
-		b.accedi("medico", "medico1");
-		a.postFile("FileUploadServlet", "file", "a.pdf", "%PDF-1.4 documento di A", "esami_iden", "12001", "anag_iden", "12000",
+		Applicazione.Sessione sessioneA = new Applicazione.Sessione();
+		sessioneA.accedi("medico", "medico1");
+		Applicazione.Sessione sessioneB = new Applicazione.Sessione();
+		sessioneB.accedi("medico", "medico1");
+		sessioneA.postFile("FileUploadServlet", "file", "a.pdf", "%PDF-1.4 documento di A", "esami_iden", "12001", "anag_iden", "12000",
 				"descr_doc", "Documento A", "data_doc", "17/12/2026", "web_user", "medico");
-		b.postFile("FileUploadServlet", "file", "b.pdf", "%PDF-1.4 documento di B", "esami_iden", "12001", "anag_iden", "12000",
+		sessioneB.postFile("FileUploadServlet", "file", "b.pdf", "%PDF-1.4 documento di B", "esami_iden", "12001", "anag_iden", "12000",
 				"descr_doc", "Documento B", "data_doc", "17/12/2026", "web_user", "medico");
-		String iden = a.get("FileUploadServlet").replaceAll("(?s).*<iden_doc>(\\d+)</iden_doc>.*", "$1");
-		assertTrue(a.post("SrvVisualizzaDoc", "iden", iden).startsWith("%PDF-1.4 documento di A"));
+		String iden = sessioneA.get("FileUploadServlet").replaceAll("(?s).*<iden_doc>(\\d+)</iden_doc>.*", "$1");
+		assertTrue(sessioneA.post("SrvVisualizzaDoc", "iden", iden).startsWith("%PDF-1.4 documento di A"));
 	}
 
 	@Test

@@ -20,8 +20,8 @@ public class ImmaginiChiaveTest {
 		String sel = s.get("keySelector?idenEsa=12000*12001");
 		assertTrue(sel, sel.contains("Frattura parietale") && sel.contains("Nodulo lobo destro"));
 		assertTrue(s.post("saveInfoDcmImages", "infoImmagini", "ACC12000@1.2.12000.1.2@1@S@Ematoma subdurale").contains("esito=\"OK\""));
-		String g = s.get("imageGallery?accNum=ACC12000");
-		assertTrue(g, g.contains("Ematoma subdurale") && g.contains("GALLI ANNA"));
+		String galleria = s.get("imageGallery?accNum=ACC12000");
+		assertTrue(galleria, galleria.contains("Ematoma subdurale") && galleria.contains("GALLI ANNA"));
 		assertTrue(s.get("viewerKeyImages?iden_ref=12000").contains("keyimagesslideshow?iden_ref=12000"));
 		assertTrue(s.get("viewerKeyImages_main?iden_ref=12000").contains("</html>"));
 		assertTrue(s.get("keyImagesSlideShow?iden_ref=12001").contains("GALLI"));

@@ -16,8 +16,8 @@ public class RicercaTestoRefertoTest {
 	public void refertiCheContengonoLeParole() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
-		String f = s.get("SL_RicercaTestoRefertoFrameset?htipo_wk=WK_RICERCA_TESTO_REFERTO&hcontext_menu=RicTestoRef");
-		assertTrue(f, f.contains("SL_RicTestoRef_Ricerca?htipo_wk=WK_RICERCA_TESTO_REFERTO"));
+		String frameset = s.get("SL_RicercaTestoRefertoFrameset?htipo_wk=WK_RICERCA_TESTO_REFERTO&hcontext_menu=RicTestoRef");
+		assertTrue(frameset, frameset.contains("SL_RicTestoRef_Ricerca?htipo_wk=WK_RICERCA_TESTO_REFERTO"));
 		assertTrue(s.get("SL_RicTestoRef_Ricerca?htipo_wk=WK_RICERCA_TESTO_REFERTO").contains("name='hwhere'"));
 		String wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "fegato regolari OR lesioni",
 				"hrange_data_ref", " AND DAT_REF >= '20261101'", "hidManualOrderAsc", "", "hidManualOrderDesc", "");

@@ -14,10 +14,10 @@ public class VersioniPrecedentiTest {
 	public void versioniDelReferto() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
-		String q = "?iden_ref=301&sorgente=MENU&iden_anag=301";
-		assertTrue(s.get("SL_VersioniPrecedentiFrameset" + q).contains("src='SL_TestoReferto" + q + "'"));
-		String e = s.get("SL_ElencoVersPrec" + q);
-		assertTrue(e, e.contains("progr = new Array(1,2)") && e.contains("reparto+in('RAD','ECO')"));
+		String parametri = "?iden_ref=301&sorgente=MENU&iden_anag=301";
+		assertTrue(s.get("SL_VersioniPrecedentiFrameset" + parametri).contains("src='SL_TestoReferto" + parametri + "'"));
+		String elenco = s.get("SL_ElencoVersPrec" + parametri);
+		assertTrue(elenco, elenco.contains("progr = new Array(1,2)") && elenco.contains("reparto+in('RAD','ECO')"));
 		assertTrue(s.post("SL_TestoReferto", "iden_ref", "301", "progr", "2").contains("Lieve ispessimento pleurico."));
 		assertFalse(s.post("SL_TestoReferto", "iden_ref", "301", "progr", "1").contains("ispessimento"));
 	}

@@ -19,9 +19,9 @@ public class WinbuildTest {
 	public void filtriDellaWorklist() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
-		String f = s.get("SL_Filter");
-		assertTrue(f, f.contains("function insertWhereOrder") && f.contains("name='hCdc' type='hidden' value=\"'ECO','RAD'\""));
-		assertTrue(f, f.contains("TOMOGRAFIA COMPUTERIZZATA") || f.contains("value=\"'U','C'\""));
+		String filtri = s.get("SL_Filter");
+		assertTrue(filtri, filtri.contains("function insertWhereOrder") && filtri.contains("name='hCdc' type='hidden' value=\"'ECO','RAD'\""));
+		assertTrue(filtri, filtri.contains("TOMOGRAFIA COMPUTERIZZATA") || filtri.contains("value=\"'U','C'\""));
 		// i centri di costo della lista 'ECO','RAD' si caricano tutti
 		Class.forName("oraclestandin.StandInDriver");
 		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql")) {
@@ -31,8 +31,8 @@ public class WinbuildTest {
 			// senza il filtro 14 fra i suoi lo stato e' in sola lettura, ma c'e'
 			c.createStatement().executeUpdate("delete from FILTRI where USER_NAME = 'medico' and TIPO = 14");
 			try {
-				f = s.get("SL_Filter");
-				assertTrue(f, f.contains("id='tabella_stato'") && f.contains("name='hstato_iden'"));
+				filtri = s.get("SL_Filter");
+				assertTrue(filtri, filtri.contains("id='tabella_stato'") && filtri.contains("name='hstato_iden'"));
 			} finally {
 				c.createStatement().executeUpdate("insert into FILTRI (USER_NAME, TIPO, LASTVALUECHAR) values ('medico', 14, '')");
 			}

@@ -59,18 +59,18 @@ public class elabStampaTest {
 	@Test
 	public void refertoNonFirmatoDalMotoreDiStampa() throws Exception {
 		Applicazione.Sessione s = accedi();
-		String u = url(stampa(s, "REFERTO_STD", "301"));
-		assertEquals("ServletStampe?report=RAD/REFERTO.RPT&sf=%7Besami.iden%7D%3D301", u);
-		assertTrue(s.get(u).startsWith("%PDF"));
+		String indirizzo = url(stampa(s, "REFERTO_STD", "301"));
+		assertEquals("ServletStampe?report=RAD/REFERTO.RPT&sf=%7Besami.iden%7D%3D301", indirizzo);
+		assertTrue(s.get(indirizzo).startsWith("%PDF"));
 	}
 
 	@Test
 	public void refertoFirmatoDalPdfSalvato() throws Exception {
 		Applicazione.Sessione s = accedi();
-		String u = url(stampa(s, "REFERTO_STD", "10000"));
-		assertEquals("SERVLETreadFromDB?iden=10000&utente=medico", u);
+		String indirizzo = url(stampa(s, "REFERTO_STD", "10000"));
+		assertEquals("SERVLETreadFromDB?iden=10000&utente=medico", indirizzo);
 		// il pdf e' salvato in base64 (di soli caratteri ASCII): la pagina letta come testo e' il pdf decodificato
-		assertEquals(pdf(leggi("SELECT PDF_NON_FIRMATO FROM VERSIONI_REFERTI WHERE IDEN_VR = 10000")), s.get(u));
+		assertEquals(pdf(leggi("SELECT PDF_NON_FIRMATO FROM VERSIONI_REFERTI WHERE IDEN_VR = 10000")), s.get(indirizzo));
 		assertTrue(s.get(url(stampa(s, "REFERTO_STD", "10001"))).startsWith("%PDF"));
 		assertTrue(s.get("SERVLETreadFromDB?iden=999999").contains("non disponibile"));
 		// un referto non firmato e uno firmato insieme: ciascuno per la sua strada
@@ -151,16 +151,16 @@ public class elabStampaTest {
 		if (Security.getProvider("BC") == null)
 			Security.addProvider(new BouncyCastleProvider());
 		KeyPair kp = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-		X509V3CertificateGenerator g = new X509V3CertificateGenerator();
+		X509V3CertificateGenerator genCert = new X509V3CertificateGenerator();
 		X500Principal dn = new X500Principal("CN=MEDICO PROVA");
-		g.setSerialNumber(BigInteger.ONE);
-		g.setIssuerDN(dn);
-		g.setSubjectDN(dn);
-		g.setNotBefore(new Date(System.currentTimeMillis() - 60000));
-		g.setNotAfter(new Date(System.currentTimeMillis() + 86400000L));
-		g.setPublicKey(kp.getPublic());
-		g.setSignatureAlgorithm("SHA256withRSA");
-		X509Certificate cert = g.generate(kp.getPrivate(), "BC");
+		genCert.setSerialNumber(BigInteger.ONE);
+		genCert.setIssuerDN(dn);
+		genCert.setSubjectDN(dn);
+		genCert.setNotBefore(new Date(System.currentTimeMillis() - 60000));
+		genCert.setNotAfter(new Date(System.currentTimeMillis() + 86400000L));
+		genCert.setPublicKey(kp.getPublic());
+		genCert.setSignatureAlgorithm("SHA256withRSA");
+		X509Certificate cert = genCert.generate(kp.getPrivate(), "BC");
 		CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
 		gen.addSigner(kp.getPrivate(), cert, CMSSignedDataGenerator.DIGEST_SHA256);
 		gen.addCertificatesAndCRLs(java.security.cert.CertStore.getInstance("Collection",

@@ -14,9 +14,9 @@ public class SL_DiarioMedicoTest {
 	public void notaNuovaESconosciuta() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
 		s.accedi("medico", "medico1");
-		String m = s.get("SL_DiarioMedico?hoperazione=M&iden_diario=3001&iden_anag=301");
-		assertTrue(m, m.contains("value='GALLI MARCO'") && m.contains("Paziente vigile, collaborante."));
-		assertTrue(m, m.split("name='testo'").length == 2 && m.split("id='div_info'").length == 2);
+		String modifica = s.get("SL_DiarioMedico?hoperazione=M&iden_diario=3001&iden_anag=301");
+		assertTrue(modifica, modifica.contains("value='GALLI MARCO'") && modifica.contains("Paziente vigile, collaborante."));
+		assertTrue(modifica, modifica.split("name='testo'").length == 2 && modifica.split("id='div_info'").length == 2);
 		assertTrue(s.get("SL_DiarioMedico?hoperazione=I&iden_anag=302").contains("value='MARINI ELENA'"));
 		assertFalse(s.get("SL_DiarioMedico?hoperazione=M&iden_diario=99999").contains("GALLI"));
 	}
