@@ -37,7 +37,7 @@ public class ScannerTest {
 	}
 
 	@Test
-	public void acquisizioniDiDueUtenti() throws Exception {
+	public void acquisizioniDiDueSessioni() throws Exception {
 		Applicazione.Sessione sessioneA = new Applicazione.Sessione();
 		sessioneA.accedi("medico", "medico1");
 		Applicazione.Sessione sessioneB = new Applicazione.Sessione();
