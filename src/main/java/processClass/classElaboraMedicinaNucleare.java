@@ -1,6 +1,5 @@
 package processClass;
 
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.classColDataTable;
 import raltavik.http.classImgHtmlObject;
 import raltavik.sql.TableResultSet;

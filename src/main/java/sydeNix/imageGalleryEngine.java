@@ -5,7 +5,6 @@ import raltavik.http.IHtmlObject;
 import raltavik.http.RaltavikHttpException;
 import raltavik.http.baseClass.basePC;
 import raltavik.http.baseClass.baseRetrieveBaseGlobal;
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.baseClass.baseWrapperInfo;
 import raltavik.http.classAHtmlObject;
 import raltavik.http.classDivHtmlObject;

@@ -1,6 +1,5 @@
 package sydeNix;
 
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.classAHtmlObject;
 import raltavik.http.classDivHtmlObject;
 import raltavik.http.classFormHtmlObject;

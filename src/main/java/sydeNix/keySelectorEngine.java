@@ -4,7 +4,6 @@ import raltavik.a_sql.CLogError;
 import raltavik.http.RaltavikHttpException;
 import raltavik.http.baseClass.basePC;
 import raltavik.http.baseClass.baseRetrieveBaseGlobal;
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.baseClass.baseWrapperInfo;
 import raltavik.http.classDivButton;
 import raltavik.http.classDivHtmlObject;

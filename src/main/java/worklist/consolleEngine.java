@@ -1,6 +1,5 @@
 package worklist;
 
-import raltavik.http.IHtmlObject;
 import raltavik.http.RaltavikHttpException;
 import raltavik.http.baseClass.baseGlobal;
 import raltavik.http.baseClass.basePC;

@@ -1,6 +1,5 @@
 package prenotazione.Gestione_Tab_Config_Giorno;
 
-import raltavik.http.baseClass.baseUser;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;

@@ -1,6 +1,5 @@
 package rendaBex.formElementModifier;
 
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.classAHtmlObject;
 import raltavik.http.classInputHtmlObject;
 import raltavik.http.classLabelHtmlObject;

@@ -1,7 +1,5 @@
 package rendaBex.formElementModifier;
 
-import raltavik.http.IHtmlObject;
-import raltavik.http.baseClass.baseUser;
 import raltavik.sql.TableResultSet;
 
 import rendaBex.classBaseFormElement;

@@ -1,6 +1,5 @@
 package rendaBex.formElementModifier;
 
-import raltavik.http.IHtmlObject;
 import raltavik.http.classInputHtmlObject;
 
 import rendaBex.classBaseFormElement;

@@ -1,6 +1,5 @@
 package rendaBex.processMenuOption;
 
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.classLabelHtmlObject;
 
 import rendaBex.RaltavikUtilException;

@@ -1,7 +1,6 @@
 package src.Sel_Stampa;
 
 import raltavik.http.baseClass.baseSessionAndContext;
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.baseClass.baseWrapperInfo;
 
 import rendaBex.classConfiguraStampe;

@@ -1,7 +1,6 @@
 package lorvavik.geTabEsami.schedaEsame;
 
 import raltavik.RowsLock.CRows_Lock;
-import raltavik.http.baseClass.baseUser;
 import raltavik.sql.SqlQueryException;
 
 import lorvavik.geTabEsami.schedaEsame.configurazione.configSchedaEsame;

@@ -1,7 +1,6 @@
 package qualezo.html.ricerca_generica.scheda;
 
 import raltavik.a_util.CUtility;
-import raltavik.http.baseClass.baseUser;
 import raltavik.sql.ElcoLoggerImpl;
 import raltavik.sql.ElcoLoggerInterface;
 import raltavik.sql.TableResultSet;
