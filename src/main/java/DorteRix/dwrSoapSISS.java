@@ -527,7 +527,7 @@ public class dwrSoapSISS {
 
 
 			try {
-				baseUser usr = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+				baseUser usr = Global.getUser(WebContextFactory.get().getSession(false));
 				try {
 					Conn =  usr.db.getDataConnection();
 				} catch (SqlQueryException e) {
@@ -551,7 +551,7 @@ public class dwrSoapSISS {
 
 			try{
 
-				baseUser usr = (baseUser) Global.getUser(WebContextFactory.get().getSession(false));
+				baseUser usr = Global.getUser(WebContextFactory.get().getSession(false));
 				Conn = usr.db.getDataConnection();
 				String sql="";      		
 				sql = "SELECT REPARTO FROM REFERTI WHERE IDEN = ?";
@@ -600,7 +600,7 @@ public class dwrSoapSISS {
 		CLOB important_clob= null;
 		try
 		{
-			important_clob = CLOB.createTemporary(conn,  true, 10);
+			important_clob = CLOB.createTemporary(conn,  true, CLOB.DURATION_SESSION);
 			important_clob.open(CLOB.MODE_READWRITE);
 			Writer tempClobWriter = important_clob.getCharacterOutputStream();
 
@@ -885,11 +885,10 @@ public class dwrSoapSISS {
 
 	public String WriteLog (String Ciclo,String TipoLog)
 	{
-		String Ret = "";
 
 
 
-		return Ret;
+		return "";
 	}	
 
 }

@@ -114,60 +114,60 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 			Iterator<?> iter = itemList.iterator();
 			while (iter.hasNext()) {
 				item = (FileItem) iter.next();
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("esami_iden")){
-					esamiIden = ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("esami_iden")){
+					esamiIden = item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("anag_iden")){
-					anagIden= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("anag_iden")){
+					anagIden= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("descr_doc")){
-					descrDoc= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("descr_doc")){
+					descrDoc= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("data_doc")){
-					dataDoc= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("data_doc")){
+					dataDoc= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("web_user")){
-					webUser= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("web_user")){
+					webUser= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("cdc_user")){
-					cdcUser= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("cdc_user")){
+					cdcUser= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("caller")){
-					caller= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("caller")){
+					caller= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("other_info")){
-					OtherInfo= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("other_info")){
+					OtherInfo= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("iden_tipo_doc")){
-					idenTipoDoc= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("iden_tipo_doc")){
+					idenTipoDoc= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("iden_tipo_disciplina")){
-					idenTipoDisciplina= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("iden_tipo_disciplina")){
+					idenTipoDisciplina= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("provenienza")){
-					provenienza= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("provenienza")){
+					provenienza= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("medico_riferimento")){
-					medicoRiferimento= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("medico_riferimento")){
+					medicoRiferimento= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("altro_medico")){
-					altroMedico= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("altro_medico")){
+					altroMedico= item.getString();
 				}
-				if (((FileItem)item).getFieldName().equalsIgnoreCase("iden_nosologico")){
-					idenNosologico= ((FileItem)item).getString();
+				if (item.getFieldName().equalsIgnoreCase("iden_nosologico")){
+					idenNosologico= item.getString();
 				}
 				if (!item.isFormField() && item.getSize() > 0) fileItem = item;
 				
 			}
 			if (fileItem != null) {
-				byte[] x = fileItem.get();
+				byte[] contenuto = fileItem.get();
 				baseUser _user=Global.getUser(session);
 				if (!caller.equalsIgnoreCase(""))
 				{
 					Connection con = PoolFactory.getWhaleDati(request.getSession(true));
 					try
 					{
-						outputState = update_blob_oracle(con,esamiIden,anagIden,descrDoc,dataDoc,x,webUser,cdcUser,idenTipoDoc,idenTipoDisciplina,provenienza,medicoRiferimento,altroMedico,idenNosologico);
+						outputState = update_blob_oracle(con,esamiIden,anagIden,descrDoc,dataDoc,contenuto,webUser,cdcUser,idenTipoDoc,idenTipoDisciplina,provenienza,medicoRiferimento,altroMedico,idenNosologico);
 					}catch (Exception e){
 						e.printStackTrace();
 					}
@@ -181,7 +181,7 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 					}
 				}else
 				{
-					outputState = update_blob_oracle(_user.db.getDataConnection(),esamiIden,anagIden,descrDoc,dataDoc,x,webUser,cdcUser,idenTipoDoc,idenTipoDisciplina,provenienza,medicoRiferimento,altroMedico,idenNosologico);
+					outputState = update_blob_oracle(_user.db.getDataConnection(),esamiIden,anagIden,descrDoc,dataDoc,contenuto,webUser,cdcUser,idenTipoDoc,idenTipoDisciplina,provenienza,medicoRiferimento,altroMedico,idenNosologico);
 				}
 					
 				
@@ -197,14 +197,14 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 		session.setAttribute("UPLOADED", Boolean.TRUE);
 
 	}
-	public String update_blob_oracle(Connection con,String esamiIden,String anagIden,String DescrDoc,String DataDoc,byte[] s,String webUser,String cdcUser,String idenTipoDoc,String idenTipoDisciplina,String provenienza,String medicoRiferimento,String altroMedico,String idenNosologico){
+	public String update_blob_oracle(Connection con,String esamiIden,String anagIden,String DescrDoc,String DataDoc,byte[] contenuto,String webUser,String cdcUser,String idenTipoDoc,String idenTipoDisciplina,String provenienza,String medicoRiferimento,String altroMedico,String idenNosologico){
 		CallableStatement ps=null;
 		BLOB blob = null;
 	    String outputStatus = "";
 		
 	    try {
 	      String base64String = "";
-	      byte[] bytes = s;
+	      byte[] bytes = contenuto;
 	      base64String = Base64.byteArrayToBase64(bytes);
 	      if (con == null) throw new Exception("Connessione nulla");
 	      if (con.isClosed()) throw new Exception("Connessione chiusa !!!!!");
@@ -260,8 +260,8 @@ public class FileUploadServlet extends HttpServlet implements Servlet {
 	  private BLOB getBlob(Connection con, String base64File) {
 	    BLOB temp = null;
 	    try {
-	      temp = BLOB.createTemporary(con, true, 10);
-	      temp.open(1);
+	      temp = BLOB.createTemporary(con, true, BLOB.DURATION_SESSION);
+	      temp.open(BLOB.MODE_READWRITE);
 	      OutputStream os2 = temp.getBinaryOutputStream();
 	      os2.write(base64File.getBytes());
 	      os2.flush();

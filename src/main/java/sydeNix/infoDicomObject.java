@@ -667,13 +667,13 @@ public class infoDicomObject {
 
 				ps = conn.prepareStatement(sql);
 				ps.setBinaryStream(1, binaryStream, bytes_object == null ? 0 : bytes_object.length);
-				clob1 = CLOB.createTemporary(conn, false, 10);
+				clob1 = CLOB.createTemporary(conn, false, CLOB.DURATION_SESSION);
 				String data_in = "";
 				clob1.setString(1, infoDicomObject.getHtml_sr());
 				ps.setClob(2, clob1);
 				try{
 					sr_jpg_dump_stream = new ByteArrayInputStream(infoDicomObject.getSr_jpg_dump());
-					ps.setBinaryStream(3, sr_jpg_dump_stream, (int) infoDicomObject.getSr_jpg_dump().length);
+					ps.setBinaryStream(3, sr_jpg_dump_stream, infoDicomObject.getSr_jpg_dump().length);
 				} catch (Exception e){
 					ps.setBinaryStream(3, sr_jpg_dump_stream, 0);
 				} 

@@ -242,7 +242,7 @@ public class middleRefertiStandardEngine implements IworklistEngine{
 			
 			//se esistono le informazioni dell'azienda carico l'oggetto per estrarle
 			try{
-				infoGlobali = (baseGlobal)baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
+				infoGlobali = baseRetrieveBaseGlobal.getBaseGlobal(myContext, mySession);
 				
 			}catch (RaltavikHttpException h){
 				// informazioni globali non disponibili: si prosegue senza
@@ -276,8 +276,7 @@ public class middleRefertiStandardEngine implements IworklistEngine{
 
 		@Override
 		public classMetaHtmlObject creaMetaHtml() throws RaltavikWorklistException {
-			classMetaHtmlObject myMeta = new classMetaHtmlObject();
-				return myMeta;
+				return new classMetaHtmlObject();
 				
 			}
 

@@ -77,7 +77,7 @@ public class personalCssFilterEngine implements IworklistEngine
 
 	private void initMainObjects() throws RaltavikWorklistException
 	{
-		logged_user = (baseUser)Global.getUser(mySession);
+		logged_user = Global.getUser(mySession);
 		infoPC = (basePC)mySession.getAttribute("parametri_pc");
 		try
 		{
@@ -267,7 +267,7 @@ public class personalCssFilterEngine implements IworklistEngine
 
 	private String creaArrayCssProfiles()
 	{
-		String s1 = "";
+		String strArrayJs = "";
 		TableResultSet reader = null;
 		String sQuery = "";
 		ResultSet rsResult = null;
@@ -279,13 +279,13 @@ public class personalCssFilterEngine implements IworklistEngine
 		sQuery += " order by descrizione";
 		try
 		{
-			rsResult = reader.returnResultSet(((baseUser)logged_user).db.getWebConnection(), sQuery);
+			rsResult = reader.returnResultSet(logged_user.db.getWebConnection(), sQuery);
 			hFields = new Hashtable();
 			hFields.put("codice", "array_codiceCssProfile");
 			hFields.put("descrizione", "array_descrCssProfile");
 			hFields.put("url_esempio", "array_urlEsempioCssProfile");
 			jso = new classJsObject();
-			s1 = jso.creaArrayJS(rsResult, hFields, false);
+			strArrayJs = jso.creaArrayJS(rsResult, hFields, false);
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -302,6 +302,6 @@ public class personalCssFilterEngine implements IworklistEngine
 			{
 			}
 		}
-		return s1;
+		return strArrayJs;
 	}
 }

@@ -1,6 +1,5 @@
 package prenotazione.Gestione_Tab_Config_Giorno;
 
-import raltavik.http.baseClass.baseUser;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -35,7 +34,7 @@ public class UpdateTabConfigGiorno {
 			lista_occorr_new=lista_occorr.substring(2);
 			
 		    wctx = WebContextFactory.get();
-			Conn=((baseUser)Global.getUser(wctx.getSession(false))).db.getDataConnection();
+			Conn=Global.getUser(wctx.getSession(false)).db.getDataConnection();
 
 			lista_occorr_new=lista_occorr_new.replace('*',',');
 

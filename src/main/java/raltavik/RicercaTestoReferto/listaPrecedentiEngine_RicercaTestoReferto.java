@@ -202,8 +202,7 @@ public class listaPrecedentiEngine_RicercaTestoReferto implements Iprecedenti {
     @Override
     public String getErrorHtml() {
         // Always returns an empty string.
-        String msg="";
-        return msg;
+        return "";
     }//fine del metodo getErrorHtml
 
 
@@ -219,7 +218,7 @@ public class listaPrecedentiEngine_RicercaTestoReferto implements Iprecedenti {
         try{
             // If the logger cannot be created, only the message is carried into the new
             // RaltavikWorklistException.
-            log=new CLogError(((baseUser)logged_user).db.getWebConnection(),myRequest,"listaPrecedentiEngine_RicercaTestoReferto",logged_user.login);
+            log=new CLogError(logged_user.db.getWebConnection(),myRequest,"listaPrecedentiEngine_RicercaTestoReferto",logged_user.login);
         }catch(Exception e){
             e.printStackTrace();                 
             throw new RaltavikWorklistException(e.getMessage());

@@ -1,6 +1,5 @@
 package rendaBex.formElementModifier;
 
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.classInputHtmlObject;
 import raltavik.http.classLabelHtmlObject;
 import raltavik.sql.SqlQueryException;
@@ -48,7 +47,7 @@ public class classOperatoreModifier extends classModifier {
 			// The description is looked up from iden_ope. If the query fails, the description is
 			// empty but HOPERATORE still gets the stored iden.
 			try {
-				Personale=new classPersonale(((baseUser)this.getBaseInfo().getUser()).db.getDataConnection(),
+				Personale=new classPersonale(this.getBaseInfo().getUser().db.getDataConnection(),
 						iden);
 				if(Personale!=null){
 					descr=Personale.descr;
@@ -79,7 +78,7 @@ public class classOperatoreModifier extends classModifier {
 		
 		while (en.hasMoreElements()) {
 			String grp=(String) en.nextElement();
-			classEsame tempEsame=(classEsame)listaEsameLocale.get(grp);
+			classEsame tempEsame=listaEsameLocale.get(grp);
 			rep1=tempEsame.reparto;
 			break;
 		}

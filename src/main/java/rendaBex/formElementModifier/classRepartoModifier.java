@@ -1,6 +1,5 @@
 package rendaBex.formElementModifier;
 
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.classInputHtmlObject;
 import raltavik.http.classSelectHtmlObject;
 import raltavik.sql.SqlQueryException;
@@ -99,7 +98,7 @@ public class classRepartoModifier extends classModifier {
 				query=query+ " AND attivo='S'";
 
 				tRs=new TableResultSet();
-				RsQuery=tRs.returnResultSet(((baseUser)this.getBaseInfo().getUser()).db.getWebConnection(), query);
+				RsQuery=tRs.returnResultSet(this.getBaseInfo().getUser().db.getWebConnection(), query);
 				//mi sposto all'ultima riga per sapere quanti reparti ci sono
 				//e poi torno all'inizio
 				if(RsQuery.next()){

@@ -1,6 +1,5 @@
 package rendaBex.formElementModifier;
 
-import raltavik.http.baseClass.baseUser;
 import raltavik.http.classAHtmlObject;
 import raltavik.http.classDivButton;
 import raltavik.http.classInputHtmlObject;
@@ -44,7 +43,7 @@ public class classSecondoMedicoModifier extends classModifier{
 			if(myBaseInfo.getUser().tipo.equalsIgnoreCase("M") && myBaseInfo.getUser().tipo_med.equalsIgnoreCase("S")){
 				try{
 					
-					classPersonale myPers = new classPersonale(((baseUser)myBaseInfo.getUser()).db.getDataConnection(), String.valueOf(myBaseInfo.getUser().iden_per));
+					classPersonale myPers = new classPersonale(myBaseInfo.getUser().db.getDataConnection(), String.valueOf(myBaseInfo.getUser().iden_per));
 					if(myPers!=null){
 						descr = myPers.descr;
 						iden = myPers.iden;
@@ -60,7 +59,7 @@ public class classSecondoMedicoModifier extends classModifier{
 			if(myBaseInfo.getUser().tipo.equalsIgnoreCase("M") && myBaseInfo.getUser().tipo_med.equalsIgnoreCase("S")){
 				try{
 					
-					classPersonale myPers = new classPersonale(((baseUser)myBaseInfo.getUser()).db.getDataConnection(), String.valueOf(myBaseInfo.getUser().iden_per));
+					classPersonale myPers = new classPersonale(myBaseInfo.getUser().db.getDataConnection(), String.valueOf(myBaseInfo.getUser().iden_per));
 					if(myPers!=null){
 						descr = myPers.descr;
 						iden = myPers.iden;

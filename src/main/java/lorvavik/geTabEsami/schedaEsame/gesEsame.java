@@ -1,7 +1,6 @@
 package lorvavik.geTabEsami.schedaEsame;
 
 import raltavik.RowsLock.CRows_Lock;
-import raltavik.http.baseClass.baseUser;
 import raltavik.sql.SqlQueryException;
 
 import lorvavik.geTabEsami.schedaEsame.configurazione.configSchedaEsame;
@@ -41,7 +40,7 @@ public class gesEsame extends functionObj {
         if (!gEsame.existError()) {
             if (!dati.iden.equalsIgnoreCase("")) {
                 try {
-                    draw_scheda = CRows_Lock.insert(((baseUser) bUtente).db.getDataConnection(), lock_table, Integer.valueOf(dati.iden).intValue(), bUtente.iden_per, hSessione.getId(), bPC.ip, bPC.nome_host);
+                    draw_scheda = CRows_Lock.insert(bUtente.db.getDataConnection(), lock_table, Integer.valueOf(dati.iden).intValue(), bUtente.iden_per, hSessione.getId(), bPC.ip, bPC.nome_host);
                 } catch (java.lang.NumberFormatException f) {
                     System.out.println(f.getMessage());
                 } catch (SqlQueryException eSql) {
@@ -62,7 +61,7 @@ public class gesEsame extends functionObj {
                     struct_config = confSc.getConfig(dati.tipo_registrazione, dati.stato);
                 }
                 if (bGlobale.tecnico_non_mod.equalsIgnoreCase("S") && (dati.tipo_registrazione.indexOf("E") >= 0) && (!dati.tecnico1.iden.equalsIgnoreCase(""))) {
-                    struct_config.dati_personale.i_tecnico.stato.stato = 1;
+                    struct_config.dati_personale.i_tecnico.stato.stato = struct_config.dati_personale.i_tecnico.ReadOnly;
                 }
             }else {
                 struct_config = confSc.getConfig("X", dati.stato);

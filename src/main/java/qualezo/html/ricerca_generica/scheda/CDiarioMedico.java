@@ -1,7 +1,6 @@
 package qualezo.html.ricerca_generica.scheda;
 
 import raltavik.a_util.CUtility;
-import raltavik.http.baseClass.baseUser;
 import raltavik.sql.ElcoLoggerImpl;
 import raltavik.sql.ElcoLoggerInterface;
 import raltavik.sql.TableResultSet;
@@ -196,7 +195,7 @@ public class CDiarioMedico {
 			if (operazione.equals("I")) {
 				query = "select * from view_worklist_anag where iden = "
 						+ sqlNumber(iden_anag);
-				trs.getResultSet(((baseUser) objFunc.bUtente).db.getDataConnection(),
+				trs.getResultSet(objFunc.bUtente.db.getDataConnection(),
 						query);
 				if (trs.rs.next()) {
 					this.paziente = trs.rs.getString("paziente");
@@ -206,7 +205,7 @@ public class CDiarioMedico {
 			if (operazione.equals("M")) {
 				query = "select * from view_diario_medico where iden = "
 						+ sqlNumber(iden_specializza);
-				trs.getResultSet(((baseUser) objFunc.bUtente).db.getDataConnection(),
+				trs.getResultSet(objFunc.bUtente.db.getDataConnection(),
 						query);
 				if (trs.rs.next()) {
 					this.paziente = trs.rs.getString("paziente");

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 
+import oraclestandin.StandInProcedure;
+
 import org.h2.tools.SimpleResultSet;
 
 /**
@@ -13,16 +15,16 @@ import org.h2.tools.SimpleResultSet;
  * calls in its worklist filter (Oracle PL/SQL in the real database), as Java methods behind H2 aliases
  * (db/schema/19-classi.sql): IDEN in (select column_value from table(split(duplicateanag_fromiden('..')))).
  */
-public final class Procedure19 {
+public final class ProcedureClassi {
 
-	private Procedure19() {
+	private ProcedureClassi() {
 	}
 
 	/** split(lista): the values of a comma separated list, one row each, in the column COLUMN_VALUE. */
 	public static ResultSet split(Connection conn, String lista) throws SQLException {
 		SimpleResultSet rs = new SimpleResultSet();
 		rs.addColumn("COLUMN_VALUE", Types.VARCHAR, 4000, 0);
-		if (conn.getMetaData().getURL().equals("jdbc:columnlist:connection") || lista == null)
+		if (StandInProcedure.columnsOnly(conn) || lista == null)
 			return rs;
 		for (String v : lista.split(","))
 			if (v.trim().length() > 0)
