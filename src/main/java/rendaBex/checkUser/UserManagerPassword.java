@@ -1,12 +1,14 @@
 package rendaBex.checkUser;
 
+import whale.core.Global;
+
 public class UserManagerPassword {
 	
 	public UserManagerPassword() {
 	}
 	
 	public static String get(){
-		return "managerpassword";
+		return Global.context.getInitParameter("ManagerPwd");
 	}
 
 }
