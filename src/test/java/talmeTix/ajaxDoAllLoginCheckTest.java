@@ -3,9 +3,11 @@ package talmeTix;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.eclipse.jetty.server.handler.ContextHandler;
 import org.junit.Test;
 
 import prova.Applicazione;
+import whale.core.Global;
 
 /** Il login dalla pagina: controllo DWR, poi inizioServlet costruisce la sessione e disegna la home. */
 public class ajaxDoAllLoginCheckTest {
@@ -25,6 +27,19 @@ public class ajaxDoAllLoginCheckTest {
 		// la password del manager conta le maiuscole
 		esito = new Applicazione.Sessione().post("inizioServlet", "login", "manager", "password", "MANAGERPASSWORD", "hostname", "127.0.0.1");
 		assertTrue(esito, esito.contains("jsmsgLoginErr"));
+	}
+
+	@Test
+	public void laPasswordDelManagerEQuellaDellaConfigurazione() throws Exception {
+		Applicazione.avvia();
+		ContextHandler sito = ((ContextHandler.Context) Global.context).getContextHandler();
+		sito.setInitParameter("ManagerPwd", "nuovapassword");
+		try {
+			String home = new Applicazione.Sessione().post("inizioServlet", "login", "manager", "password", "nuovapassword", "hostname", "127.0.0.1");
+			assertTrue(home, home.contains("baseUser.LOGIN = 'manager'"));
+		} finally {
+			sito.setInitParameter("ManagerPwd", "managerpassword");
+		}
 	}
 
 	@Test
