@@ -8,6 +8,7 @@ import raltavik.http.RaltavikHttpException;
 import raltavik.http.baseClass.baseUser;
 import raltavik.http.winPopUp.classCollWinDett;
 import raltavik.http.winPopUp.classWinDett;
+import raltavik.http.winPopUp.classWinTest;
 
 import jallaLin.classTabJsArrayWk;
 
@@ -247,7 +248,14 @@ public class CManu_Tab_Worklist {
     private String crea_where_condition() {
         String where_condition = "";
         
-        String condizione_su_campo = client_param.getParam("where_condition");
+        // condizione della tabella (TAB_WIN_TEST.CL_WHERE), quella che la pagina di ricerca scrive nel campo where_condition
+        String condizione_su_campo = null;
+        try {
+            condizione_su_campo = new classWinTest(logged_user, this.procedura, " and oggetto = 'MANU_TAB'").cl_where;
+        } catch (RaltavikHttpException e) {
+            e.printStackTrace();
+            this.log.writeLog(e.getMessage(), 3);
+        }
         String where_condition_campo_ext = escapeSql(client_param.getParam("hricerca"));
         String where_condition_campo_progr_ext = escapeSql(client_param.getParam("hattivo"));
         String where_condition_campo_ext_presel = client_param.getParam("htipo_ricerca");
