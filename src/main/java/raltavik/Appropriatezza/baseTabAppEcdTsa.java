@@ -4,6 +4,8 @@ import raltavik.a_sql.CLogError;
 import raltavik.http.baseClass.baseUser;
 import raltavik.sql.TableResultSet;
 
+import java.sql.PreparedStatement;
+
 public class baseTabAppEcdTsa 
 {
 
@@ -90,11 +92,16 @@ public class baseTabAppEcdTsa
 			iden_esami = iden_esami.replace("*", ",");
 		}			
 		
-		query += "where iden_esame in ("+iden_esami+")";		
+		String[] elenco_iden = iden_esami.split(",");
+		query += "where iden_esame in ("+"?,".repeat(elenco_iden.length - 1)+"?)";		
 		
+		PreparedStatement ps = null;
 		try {	
 			
-				tabella.getResultSet (user.db.getDataConnection(),query);		
+				ps = user.db.getDataConnection().prepareStatement(query);
+				for (int i = 0; i < elenco_iden.length; i++)
+					ps.setString(i + 1, elenco_iden[i].trim());
+				tabella.rs = ps.executeQuery();
 
 				if (tabella.rs.next()) {
 					this.fatt_rischio_diabete = tabella.rs.getString("fatt_rischio_diabete");
@@ -145,6 +152,7 @@ public class baseTabAppEcdTsa
 		} finally {
 			try {
 				tabella.close();
+				if (ps != null) ps.close();
 			} catch (Exception ec) {
 				ec.printStackTrace();
 			}
