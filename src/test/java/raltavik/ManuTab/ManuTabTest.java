@@ -21,14 +21,8 @@ public class ManuTabTest {
 		assertTrue(wk, wk.contains(">DIABETE<") && wk.contains(">IPERTENSIONE<") && wk.contains("SL_TabPatologie"));
 		wk = s.post("SL_Manu_Tab_Worklist", "procedura", "T_PATOLOGIE", "htipo_ricerca", "DESCR", "hricerca", "DIA%");
 		assertFalse(wk, wk.contains(">IPERTENSIONE<"));
-	}
-
-	@Test
-	public void condizioneDellaTabella() throws Exception {
-		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
 		// la condizione e' quella della tabella (TAB_WIN_TEST.CL_WHERE, vuota per le patologie), non un testo della richiesta
-		String wk = s.post("SL_Manu_Tab_Worklist", "procedura", "T_PATOLOGIE", "where_condition", "DESCR = 'DIABETE'", "htipo_ricerca", "DESCR", "hricerca", "");
+		wk = s.post("SL_Manu_Tab_Worklist", "procedura", "T_PATOLOGIE", "where_condition", "DESCR = 'DIABETE'", "htipo_ricerca", "DESCR", "hricerca", "");
 		assertTrue(wk, wk.contains(">DIABETE<") && wk.contains(">IPERTENSIONE<"));
 	}
 }
