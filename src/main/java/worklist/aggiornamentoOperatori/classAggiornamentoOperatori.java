@@ -1,10 +1,9 @@
 package worklist.aggiornamentoOperatori;
 
-import raltavik.sql.TableUpdate;
-
 import rendaBex.structErroreControllo;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 
 public class classAggiornamentoOperatori {
 	public classAggiornamentoOperatori() {
@@ -22,11 +21,11 @@ public class classAggiornamentoOperatori {
 	 * @return esito dell'operazione
 	 */
 	public rendaBex.structErroreControllo classAggiornamOperatoriReferto(Connection connOracle,String idenMedRefertoNEW,String idenMedRefertoOLD,String idenOperatoreNEW,String idenReparto,String whereClause){
-		TableUpdate tableUpd;
+		PreparedStatement psUpdate;
 		String strSQLupdate,strSQLupdateEsami;
 		Object tmp0;
 		structErroreControllo structReturn;
-		tableUpd = null;
+		psUpdate = null;
 		strSQLupdate = "";
 		strSQLupdateEsami = "";
 		
@@ -79,29 +78,38 @@ public class classAggiornamentoOperatori {
 
 		strSQLupdate = "UPDATE REFERTI SET ";
 
-		strSQLupdate = strSQLupdate + " iden_med="+idenMedRefertoNEW;
+		strSQLupdate = strSQLupdate + " iden_med=?";
 
 		if (!idenMedRefertoOLD.equalsIgnoreCase("")){
-			strSQLupdate = strSQLupdate + ", iden_med2="+idenMedRefertoOLD;
+			strSQLupdate = strSQLupdate + ", iden_med2=?";
 		}//fine med.refertoOLD NON vuoto
 
 		if (!idenOperatoreNEW.equalsIgnoreCase("")){
-			strSQLupdate = strSQLupdate + ", iden_ope="+idenOperatoreNEW;
+			strSQLupdate = strSQLupdate + ", iden_ope=?";
 		}//fine operatore NON vuoto
 
 	
 		//Reparto
-		strSQLupdate = strSQLupdate + ", reparto='"+idenReparto+"'";
+		strSQLupdate = strSQLupdate + ", reparto=?";
 		
 		//Aggiungo la where
 		//Concateno alla query la where clause.
 		strSQLupdate = strSQLupdate + " WHERE "+whereClause;
 		
 		try{
-			//Creo l'oggetto utilizzato per l'aggiornamento tabelle
-			tableUpd = new TableUpdate();
+			//Preparo l'aggiornamento, i valori passano come parametri nell'ordine della query
+			psUpdate = connOracle.prepareStatement(strSQLupdate);
+			int idx = 1;
+			psUpdate.setString(idx++, idenMedRefertoNEW);
+			if (!idenMedRefertoOLD.equalsIgnoreCase("")){
+				psUpdate.setString(idx++, idenMedRefertoOLD);
+			}
+			if (!idenOperatoreNEW.equalsIgnoreCase("")){
+				psUpdate.setString(idx++, idenOperatoreNEW);
+			}
+			psUpdate.setString(idx++, idenReparto);
 			
-			tableUpd.updateQuery(connOracle, strSQLupdate);
+			psUpdate.executeUpdate();
 		}catch(Exception ex){
 			structReturn.bolError = true;
 			structReturn.strDescrErrore = ex.getMessage();
@@ -109,8 +117,8 @@ public class classAggiornamentoOperatori {
 			return structReturn;
 		}finally{
 			try{
-				tableUpd.close();
-				tableUpd = null;
+				psUpdate.close();
+				psUpdate = null;
 			}catch(Exception ex){
 			}
 		}//fine blocco try-catch-finally
@@ -128,11 +136,11 @@ public class classAggiornamentoOperatori {
 	 * @return esito dell'operazione
 	 */
 	public rendaBex.structErroreControllo classAggiornaOperatoriEsame(Connection connOracle,String idenMedRefertante,String whereClause){
-		TableUpdate tableUpd;
+		PreparedStatement psUpdate;
 		String strSQLupdate,strSQLupdateEsami;
 		Object tmp0;
 		structErroreControllo structReturn;
-		tableUpd = null;
+		psUpdate = null;
 		strSQLupdate = "";
 		strSQLupdateEsami = "";
 		
@@ -179,7 +187,7 @@ public class classAggiornamentoOperatori {
 
 		strSQLupdate = "UPDATE ESAMI SET ";
 
-		strSQLupdate = strSQLupdate + " iden_medr="+idenMedRefertante;
+		strSQLupdate = strSQLupdate + " iden_medr=?";
 		
 			
 		//Aggiungo la where
@@ -187,10 +195,11 @@ public class classAggiornamentoOperatori {
 		strSQLupdate = strSQLupdate + " WHERE "+whereClause;
 		
 		try{
-			//Creo l'oggetto utilizzato per l'aggiornamento tabelle
-			tableUpd = new TableUpdate();
+			//Preparo l'aggiornamento, il med. refertante passa come parametro
+			psUpdate = connOracle.prepareStatement(strSQLupdate);
+			psUpdate.setString(1, idenMedRefertante);
 			
-			tableUpd.updateQuery(connOracle, strSQLupdate);
+			psUpdate.executeUpdate();
 			
 			
 		}catch(Exception ex){
@@ -200,8 +209,8 @@ public class classAggiornamentoOperatori {
 			return structReturn;
 		}finally{
 			try{
-				tableUpd.close();
-				tableUpd = null;
+				psUpdate.close();
+				psUpdate = null;
 			}catch(Exception ex){
 			}
 		}//fine blocco try-catch-finally
