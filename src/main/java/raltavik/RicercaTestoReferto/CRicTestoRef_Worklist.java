@@ -6,6 +6,8 @@ import raltavik.a_util.CClientParam;
 import raltavik.a_util.CContextParam;
 import raltavik.http.baseClass.baseUser;
 
+import lorvavik.raltavik_function.str.functionStr;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 
@@ -69,6 +71,7 @@ public class CRicTestoRef_Worklist {
         String      htmlStampa      = null;
         String      htmlIden        = null;
         String      htmlProgr       = null;
+        functionStr fs              = new functionStr();
         
         
         listaCampi.add("iden_ref");
@@ -78,9 +81,13 @@ public class CRicTestoRef_Worklist {
         if( client_param.getParam("hwhere") != null && 
             !client_param.getParam("hwhere").equalsIgnoreCase("") )
         {
-            where_cond = " WHERE CONTAINS (testo, '" + client_param.getParam("hwhere").replace("'", "''") + "', 1) > 0 " + 
-                         client_param.getParam("hrange_data_ref");
+            where_cond = " WHERE CONTAINS (testo, '" + client_param.getParam("hwhere").replace("'", "''") + "', 1) > 0 ";
             
+            //intervallo di date del referto dai campi DA DATA e A DATA (gg/mm/aaaa)
+            if( !client_param.getParam("txtDaData").equalsIgnoreCase("") )
+                where_cond += " AND DAT_REF >= '" + fs.converti_data(client_param.getParam("txtDaData")).replace("'", "''") + "'";
+            if( !client_param.getParam("txtAData").equalsIgnoreCase("") )
+                where_cond += " AND DAT_REF <= '" + fs.converti_data(client_param.getParam("txtAData")).replace("'", "''") + "'";
         }
         else {
             where_cond = " WHERE IDEN_REF = -100";
