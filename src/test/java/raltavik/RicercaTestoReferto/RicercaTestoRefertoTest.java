@@ -20,11 +20,24 @@ public class RicercaTestoRefertoTest {
 		assertTrue(frameset, frameset.contains("SL_RicTestoRef_Ricerca?htipo_wk=WK_RICERCA_TESTO_REFERTO"));
 		assertTrue(s.get("SL_RicTestoRef_Ricerca?htipo_wk=WK_RICERCA_TESTO_REFERTO").contains("name='hwhere'"));
 		String wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "fegato regolari OR lesioni",
-				"hrange_data_ref", " AND DAT_REF >= '20261101'", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
+				"txtDaData", "01/11/2026", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
 		assertTrue(wk, wk.contains("iden_ref = new Array(302,301)"));
 		wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "polmon% AND fegato",
 				"hrange_data_ref", "", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
 		assertFalse(wk, wk.contains("GALLI"));
+	}
+
+	/** Le date DA DATA e A DATA (gg/mm/aaaa) della pagina di ricerca limitano i referti trovati. */
+	@Test
+	public void refertiNelleDateScelte() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		s.accedi("medico", "medico1");
+		String wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "regolari OR lesioni",
+				"txtDaData", "02/12/2026", "txtAData", "31/12/2026", "hrange_data_ref", "", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
+		assertTrue(wk, wk.contains("iden_ref = new Array(1);") && wk.contains("iden_ref[0] = 302;"));
+		wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "regolari OR lesioni",
+				"txtDaData", "", "txtAData", "01/12/2026", "hrange_data_ref", "", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
+		assertTrue(wk, wk.contains("iden_ref = new Array(1);") && wk.contains("iden_ref[0] = 301;"));
 	}
 
 	@Test
