@@ -56,7 +56,12 @@ public void Elaborazione(){
 	String data = (String)Richieste.get("data");
 	String aree = (String)Richieste.get("aree");
 	String nome_reparto = myParam.getReparto();
-	String sf = "{VIEW_PRENOTAZIONE_ORARIO.DATA}='"+data+"' and {VIEW_PRENOTAZIONE_ORARIO.IDEN_AREE} in ["+aree+"]";
+	// nella formula la data resta un testo tra apici e le aree un elenco di numeri
+	if (aree == null || !aree.matches("\\s*\\d+(\\s*,\\s*\\d+)*\\s*")) {
+		if (log != null) log.writeLog("aree non valide per la formula di selezione", 3);
+		return;
+	}
+	String sf = "{VIEW_PRENOTAZIONE_ORARIO.DATA}='"+fs.verifica_dato(data, true)+"' and {VIEW_PRENOTAZIONE_ORARIO.IDEN_AREE} in ["+aree+"]";
 		try {
 			sf = URLEncoder.encode(sf,"UTF-8");
 		} catch (UnsupportedEncodingException e) {
