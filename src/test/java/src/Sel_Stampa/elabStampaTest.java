@@ -100,7 +100,7 @@ public class elabStampaTest {
 	/**
 	 * Stampe di 19-classi.sql: un flag di testo confrontato con un numero (PRENOTAZIONE), "= [lista]"
 	 * (MULTIETI), le righe attive del cdc per posizione nel campo CDC (TAB_ESA: 501, 503 di 05-esami.sql,
-	 * 19001, 19002).
+	 * 19001, 19002), il riepilogo del giorno per le aree scelte (8 posti del 21/12/2026 nelle aree 61 e 62).
 	 */
 	@Test
 	public void stampeConfigurate() throws Exception {
@@ -109,6 +109,7 @@ public class elabStampaTest {
 		assertEquals(2, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "MULTIETI", "stampaReparto", "RAD", "stampaIdenEsame", "5104,5105")));
 		assertEquals(4, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "TAB_ESA", "stampaReparto", "RAD", "stampaTabAtti", "S",
 				"stampaTabOrdin", "", "stampaTabTipoOrdin", "")));
+		assertEquals(8, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "RIEPILOGO_GIORN", "stampaReparto", "RAD", "data", "20261221", "aree", "61, 62")));
 	}
 
 	/**
