@@ -25,14 +25,8 @@ public class RicercaTestoRefertoTest {
 		wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "polmon% AND fegato",
 				"hrange_data_ref", "", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
 		assertFalse(wk, wk.contains("GALLI"));
-	}
-
-	/** Le date DA DATA e A DATA (gg/mm/aaaa) della pagina di ricerca limitano i referti trovati. */
-	@Test
-	public void refertiNelleDateScelte() throws Exception {
-		Applicazione.Sessione s = new Applicazione.Sessione();
-		s.accedi("medico", "medico1");
-		String wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "regolari OR lesioni",
+		// le date DA DATA e A DATA (gg/mm/aaaa) della pagina di ricerca limitano i referti trovati
+		wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "regolari OR lesioni",
 				"txtDaData", "02/12/2026", "txtAData", "31/12/2026", "hrange_data_ref", "", "hidManualOrderAsc", "", "hidManualOrderDesc", "");
 		assertTrue(wk, wk.contains("iden_ref = new Array(1);") && wk.contains("iden_ref[0] = 302;"));
 		wk = s.post(WK, "htipo_wk", "WK_RICERCA_TESTO_REFERTO", "classe", "CRicTestoRef_Worklist", "hwhere", "regolari OR lesioni",
