@@ -23,6 +23,8 @@ import rendaBex.classStringUtil;
  */
 public class CSystemV {
 	
+	/** Stands in the page for a stored emergency password, which is never sent to the browser. */
+	public static final String PASSWORD_NASCOSTA = "********";
 	
 	/**
 	 * Filled by write_layer from tab_aetitle and index-aligned with idenAeTitle. Each call
@@ -382,9 +384,10 @@ public class CSystemV {
 		classTDHtmlObjectInstance_field = new classTDHtmlObject();
 		classTDHtmlObjectInstance_field.addAttribute("width", "65%");
 		classTDHtmlObjectInstance_field.addAttribute("class", "classTdFieldUte");
-		// The stored password is written back as the field value. autocomplete off asks the
-		// browser not to offer or save its own entry for this field.
-		classInputHtmlObjectInstance = new classInputHtmlObject("password", "password_emergenza_sysv", classStringUtil.checkNull(pcInstance.PASSWORD_EMERGENZA_SYSV), "100", "255");
+		// The stored password is not written back: the field holds PASSWORD_NASCOSTA in its place,
+		// and the save (PCServlet) keeps the stored password when that comes back. autocomplete off
+		// asks the browser not to offer or save its own entry for this field.
+		classInputHtmlObjectInstance = new classInputHtmlObject("password", "password_emergenza_sysv", classStringUtil.checkNull(pcInstance.PASSWORD_EMERGENZA_SYSV).equals("") ? "" : PASSWORD_NASCOSTA, "100", "255");
 		classInputHtmlObjectInstance.addAttribute("autocomplete", "off");
 		classTDHtmlObjectInstance_field.appendSome(classInputHtmlObjectInstance);		
 		classTRHtmlObjectInstance.appendSome(classTDHtmlObjectInstance_field);

@@ -35,6 +35,8 @@ import whale.core.Global;
  * The page's form form_pc posts back here with hop: its fields named as columns of CONFIGURA_PC
  * (a check box through its hidden field h<column>, dir_report as DIRECTORY_REPORT) are written to
  * the row of the pc ip (updated, or inserted when the pc is new), then the page is drawn again.
+ * The emergency password field comes back as CSystemV.PASSWORD_NASCOSTA while it is left as drawn:
+ * the stored password then stays.
  */
 public class PCServlet extends HttpServlet {
 
@@ -116,6 +118,8 @@ public class PCServlet extends HttpServlet {
 		for (Enumeration e = valori.keys(); e.hasMoreElements();) {
 			String colonna = (String) e.nextElement();
 			String valore = (String) valori.get(colonna);
+			if (colonna.equals("PASSWORD_EMERGENZA_SYSV") && valore.equals(CSystemV.PASSWORD_NASCOSTA))
+				continue;
 			ps = con.prepareStatement("update configura_pc set " + colonna + " = ? where ip = ?");
 			try {
 				ps.setString(1, valore.equals("") ? null : valore);
