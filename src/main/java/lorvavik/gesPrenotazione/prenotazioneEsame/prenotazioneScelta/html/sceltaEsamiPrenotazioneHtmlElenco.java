@@ -3,6 +3,8 @@ package lorvavik.gesPrenotazione.prenotazioneEsame.prenotazioneScelta.html;
 import raltavik.http.classColDataTable;
 import raltavik.http.classRowDataTable;
 
+import rendaBex.classStringUtil;
+
 import lorvavik.raltavik_function.html.functionHTML;
 import lorvavik.raltavik_function.str.functionStr;
 
@@ -53,8 +55,9 @@ public class sceltaEsamiPrenotazioneHtmlElenco extends functionHTML
 			}
 			esami += "'" + fStr.verifica_dato ( rsEsami.getString ( "IDEN" ) )
 					+ "'";
+			// INDICE is the request's indici: it enters the script as a JS string
 			indici += "'"
-					+ fStr.verifica_dato ( rsEsami.getString ( "INDICE" ) ) + "'";
+					+ classStringUtil.jsEscape ( fStr.verifica_dato ( rsEsami.getString ( "INDICE" ) ) ) + "'";
 
 			html_col_table = new classColDataTable ( "TD", "",
 					fStr.verifica_dato ( rsEsami.getString ( "DESCR" ) ) );
