@@ -1,5 +1,8 @@
 package raltavik.configura_pc;
 
+import static lorvavik.gesPrenotazione.generaAgenda.AgendaTest.conta;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -25,5 +28,11 @@ public class PCServletTest {
 		assertTrue(s.post("PCServlet", "hop", "INS", "ip", "127.0.0.14", "nome_host", "nuovo14").contains("value='nuovo14'"));
 		assertTrue(s.get("PCServlet?hoperazioneTab=MOD&hidenTab=127.0.0.14").contains("value='nuovo14'"));
 		assertTrue(s.post("PCServlet", "hop", "INS", "ip", "", "nome_host", "x").contains("Indicare l'indirizzo IP del pc"));
+		// la password di emergenza registrata non torna nella pagina; il form rimandato com'e' la conserva
+		s.post("PCServlet", "hop", "MOD", "ip", "127.0.0.14", "password_emergenza_sysv", "Emergenza14");
+		String form = s.get("PCServlet?hoperazioneTab=MOD&hidenTab=127.0.0.14");
+		assertFalse(form, form.contains("Emergenza14"));
+		s.post("PCServlet", "hop", "MOD", "ip", "127.0.0.14", "password_emergenza_sysv", form.replaceAll("(?s).*value='([^']*)' name='password_emergenza_sysv'.*", "$1"));
+		assertEquals(1, conta("select count(*) from IMAGOWEB.CONFIGURA_PC where IP = '127.0.0.14' and PASSWORD_EMERGENZA_SYSV = 'Emergenza14'"));
 	}
 }
