@@ -710,7 +710,8 @@ public class worklistEngine implements IworklistEngine {
 			 * Salvo condizione di order by
 			 */
 			classTracciaTempistiche.save(myContext, myRequest, myBaseInfo, this.getClass().getName().toString(), "Setta order condition");
-			if(this.inputOrder.equalsIgnoreCase(""))
+			// l'ordinamento della richiesta vale solo come elenco di colonne (ASC/DESC), come lo scrive la finestra dei filtri
+			if(this.inputOrder.equalsIgnoreCase("") || !this.inputOrder.matches("(?i)\\s*(ORDER BY\\s+)?[\\w.]+(\\s+(ASC|DESC))?(\\s*,\\s*[\\w.]+(\\s+(ASC|DESC))?)*\\s*"))
 				workList.setOrderCondition("ORDER BY DATAORA DESC");
 			else
 				workList.setOrderCondition(this.inputOrder);
