@@ -47,6 +47,11 @@ public void Elaborazione(){
 		
 	String stampaIdenEsame = (String)Richieste.get("stampaIdenEsame");
 	String Reparto = (String)Richieste.get("stampaReparto");
+	// nella formula gli esami restano un elenco di numeri
+	if (stampaIdenEsame == null || !stampaIdenEsame.matches("\\s*\\d+(\\s*,\\s*\\d+)*\\s*")) {
+		if (log != null) log.writeLog("esami non validi per la formula di selezione", 3);
+		return;
+	}
 	String sf = "{esami.iden}=["+ stampaIdenEsame+"]";
 	basePC myPc = (basePC)mySessione.getAttribute("parametri_pc");
 	try {
