@@ -16,7 +16,7 @@ import javax.servlet.http.HttpSession;
 import whale.core.Global;
 
 /**
- * Messaggi della chat (chatAction, chatId, userId, targetUserId, userName, msg): getChatEngine scrive la risposta XML.
+ * Messaggi della chat (chatAction, chatId, targetUserId, userName, msg) dell'utente collegato: getChatEngine scrive la risposta XML.
  */
 public class getChat extends HttpServlet {
 

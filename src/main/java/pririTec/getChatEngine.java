@@ -20,6 +20,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import whale.core.Global;
+
 /*
   Questa pagina serve per processare le richieste presenti nell'xml di richesta da parte del chat
   e generare l'xml di risposta.
@@ -99,7 +101,8 @@ public class getChatEngine
         inputMsg           = classStringUtil.checkNull(request.getParameter("msg"));
 
         inputChatId        = classStringUtil.checkNull(request.getParameter("chatId"));
-        inputUserId        = classStringUtil.checkNull(request.getParameter("userId"));
+        //l'utente e' quello collegato nella sessione, non l'userId della richiesta
+        inputUserId        = classStringUtil.checkNull(Global.getUser(request.getSession(false)).login);
         
         inputTargetUserId  = classStringUtil.checkNull(request.getParameter("targetUserId"));        
         
