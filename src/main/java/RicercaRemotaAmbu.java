@@ -412,24 +412,24 @@ public class RicercaRemotaAmbu implements AnagraficaRemota {
 			
 			if (rs.next()) {
 				
-				// Keys here are ANAG column names, unlike the staging names used by
+				// Keys here are ANAG column names, the same as the staging names used by
 				// InsertAnagrafica. creaUpdate drops null values, so a null staging field leaves
 				// the ANAG value as it is. COM_RES is never updated.
 				HashMap<String, String> hash = new HashMap<String, String>();
-				hash.put("COGNOME", rs.getString("COGN"));
+				hash.put("COGN", rs.getString("COGN"));
 				hash.put("NOME", rs.getString("NOME"));
 				hash.put("SESSO", rs.getString("SESSO"));
-				hash.put("DATA_NASCITA", rs.getString("DATA"));
-				hash.put("CODICE_FISCALE", rs.getString("COD_FISC"));
-				hash.put("COMUNE_NASCITA", rs.getString("COM_NASC"));
+				hash.put("DATA", rs.getString("DATA"));
+				hash.put("COD_FISC", rs.getString("COD_FISC"));
+				hash.put("COM_NASC", rs.getString("COM_NASC"));
 				hash.put("DATA_MORTE", rs.getString("DATA_MORTE"));
-				hash.put("RES_INDIRIZZO", rs.getString("INDIR") == null ? null : Left(rs.getString("INDIR"),40));
-				hash.put("RES_CAP", rs.getString("CAP"));
-				hash.put("DOM_INDIRIZZO", rs.getString("DOM_INDIR") == null ? null : Left(rs.getString("DOM_INDIR"),40));
+				hash.put("INDIR", rs.getString("INDIR") == null ? null : Left(rs.getString("INDIR"),40));
+				hash.put("CAP", rs.getString("CAP"));
+				hash.put("DOM_INDIR", rs.getString("DOM_INDIR") == null ? null : Left(rs.getString("DOM_INDIR"),40));
 				hash.put("DOM_COMUNE", rs.getString("DOM_COMUNE"));
-				hash.put("RES_TELEFONO", rs.getString("TEL"));
-				hash.put("COD_ISTAT_REGIONE", rs.getString("CREG"));
-				hash.put("CODICE_USL", rs.getString("CUSL"));
+				hash.put("TEL", rs.getString("TEL"));
+				hash.put("CREG", rs.getString("CREG"));
+				hash.put("CUSL", rs.getString("CUSL"));
 				
 				try {
 					rs.getString("NUM_NOSOLOGICO");
