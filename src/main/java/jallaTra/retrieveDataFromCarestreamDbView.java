@@ -279,7 +279,13 @@ public class retrieveDataFromCarestreamDbView {
 			this.setAccessionNumberToRetrieve(arrAccNum);
 			
 			for(int i=0;i<arrListaAeTitleToCall.size();i++) {
-				//ricerco sugli aetitle voluti
+				//ricerco sugli aetitle voluti, ciascuno sul proprio db
+				objAEtitle = new classTabAEtitle(objAEtitleAppo.getConnection(), arrListaAeTitleToCall.get(i).toString());
+				this.setDbDriver(objAEtitle.db_driver_sysv);
+				this.setConnectionString(objAEtitle.conn_string_db_sysv);
+				this.setUserPwdDB(objAEtitle.user_db_sysv, objAEtitle.pwd_db_sysv);
+				this.setViewName(objAEtitle.view_db_sysv);
+				this.setAeTitleTarget(objAEtitle);
 				if(getNumberOfImages()!=0) {
 					bolImgTrovata=true;
 					aeTitleToReturn = arrListaAeTitleToCall.get(i).toString();

@@ -42,6 +42,11 @@ public class classTabScanAEtitle {
 
 	} //end costruttore
 
+	/**Ritorna la connessione **/
+	public Connection getConnection(){
+		return myConnessione;
+	}
+
 	/**Ritorna la lista degli aetitle da chiamare **/
 	public ArrayList getAEtitleToCall(){
 		// Never null after construction. The list is empty when the connection was null, closed or
