@@ -90,7 +90,8 @@ public class datiSelect
          if (this.m_next_servlet.equalsIgnoreCase(""))
             this.m_next_servlet= "schedaEsame";
          
-         if (this.m_close_js.equalsIgnoreCase(""))
+         // Hclose_js e' la chiamata di una funzione della pagina (es. chiudi();): altrimenti vale quella di default
+         if (!this.m_close_js.matches("[A-Za-z_$][A-Za-z0-9_$.]*\\(\\);?"))
          {
             // Chiusura prenotazione
             if (this.m_tipo_registrazione.substring(0, 1).equalsIgnoreCase("P"))
