@@ -113,8 +113,9 @@ public class gestioneDatiMultiEsame extends functionDB implements Serializable {
                   // caso registrazione globale
               if (aIden_TipoRegistrazione.length - 1 < i) {
                   // When there are fewer types than idens, the last type is reused. For example
-                  // idens "12*34*56" with types "E" gives "E" to all three exams.
-                  element.tipo_registrazione = aIden_TipoRegistrazione[aIden_TipoRegistrazione.length - 1];
+                  // idens "12*34*56" with types "E" gives "E" to all three exams. With no type at all
+                  // (an empty parameter) every exam gets the empty type.
+                  element.tipo_registrazione = aIden_TipoRegistrazione.length == 0 ? "" : aIden_TipoRegistrazione[aIden_TipoRegistrazione.length - 1];
               }
                 else {
                     element.tipo_registrazione = aIden_TipoRegistrazione[i];
@@ -172,8 +173,8 @@ public class gestioneDatiMultiEsame extends functionDB implements Serializable {
                 throw new Exception("Errore durante la elaborazione!");
             }
               else {
-                  // setta il tipo_registrazione
-                element.tipo_registrazione = aIden_TipoRegistrazione[i];
+                  // setta il tipo_registrazione (come in elabEsami, con meno tipi che iden vale l'ultimo, senza tipi il vuoto)
+                element.tipo_registrazione = aIden_TipoRegistrazione.length == 0 ? "" : aIden_TipoRegistrazione[Math.min(i, aIden_TipoRegistrazione.length - 1)];
 
                   // setta gli altri elementi
                   if (element.tipo_registrazione.indexOf("E") >= 0) {
