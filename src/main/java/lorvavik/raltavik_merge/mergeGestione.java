@@ -170,6 +170,8 @@ public class mergeGestione
 			tabUp.setTableNameUpd("TAB_RICONCILIAZIONE");
 			tabUp.updateColumn("DELETED","S","S");
 			tabUp.setWhereClause("WEBUSER = '" + bUtente.login + "'");
+			tabUp.doUpdate();
+			tabUp.close();
 		}
 		catch(SQLException err)
 		{

@@ -403,3 +403,6 @@ CREATE OR REPLACE VIEW VIEW_SCHEDA_ESAME AS
 -- the card of an exam associated to another one reads the same columns
 CREATE OR REPLACE VIEW VIEW_SCHEDA_ESAME_ASSOCIA AS SELECT * FROM VIEW_SCHEDA_ESAME;
 
+-- the user's patient reconciliation rows, set DELETED = 'S' once a merge is registered
+-- (lorvavik.raltavik_merge.mergeGestione.registraMerge)
+CREATE TABLE IF NOT EXISTS TAB_RICONCILIAZIONE (WEBUSER VARCHAR2(30), DELETED VARCHAR2(1));
