@@ -46,12 +46,12 @@ public class gesEsame extends functionObj {
                 } catch (SqlQueryException eSql) {
                     System.out.println(eSql.getMessage());
                 }
-                if (draw_scheda) {
-                    if (dati.iden.equalsIgnoreCase("")) {
-                        draw_scheda = (!fLock.isLock("SCHEDA_ESAME", dati.anagrafica.iden, "ANAG"));
-                    } else {
-                        draw_scheda = (!fLock.isLock("SCHEDA_ESAME", dati.iden, "ESAMI"));
-                    }
+            }
+            if (draw_scheda) {
+                if (dati.iden.equalsIgnoreCase("")) {
+                    draw_scheda = (!fLock.isLock("SCHEDA_ESAME", dati.anagrafica.iden, "ANAG"));
+                } else {
+                    draw_scheda = (!fLock.isLock("SCHEDA_ESAME", dati.iden, "ESAMI"));
                 }
             }
             if (draw_scheda) {
