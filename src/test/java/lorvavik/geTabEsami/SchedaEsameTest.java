@@ -82,6 +82,9 @@ public class SchedaEsameTest {
 		s.dwr("CJsEM", "settaFineEsecuzione", accettato + "," + eseguito);
 		assertEquals(" Ae", valore("select substr(STATO, 1, 3) from ESAMI where IDEN = " + accettato));
 		assertEquals(" AE", valore("select substr(STATO, 1, 3) from ESAMI where IDEN = " + eseguito));
+		// registrazione dei due esami insieme con un solo tipo: vale per entrambi
+		s.post("registraEsame", "Hiden_esame", accettato + "*" + eseguito, "tipo_registrazione", "M", "Hiden_anag", "502", "txtQuesitoClinico", "registrati insieme");
+		assertEquals("2", valore("select count(*) from ESAMI where QUESITO = 'registrati insieme'"));
 	}
 
 	@Test
