@@ -26,6 +26,13 @@ public class SchedaEsameTest {
 		}
 	}
 
+	/** Esegue un'istruzione sui dati (RADSQL) del database dell'applicazione avviata. */
+	static void esegui(String sql) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql")) {
+			c.createStatement().executeUpdate(sql);
+		}
+	}
+
 	@Test
 	public void schedaSceltaEAccettazione() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
@@ -51,6 +58,14 @@ public class SchedaEsameTest {
 				&& scheda.contains("value='" + eta.getYears() + "' name='txtEtaPaz'") && scheda.contains("RX TORACE"));
 		scheda = s.post("schedaEsame", "next_servlet", "schedaEsame", "Hiden_anag", "999999", "tipo_registrazione", "I", "Hiden_esa", "501");
 		assertTrue(scheda, scheda.contains("value='' name='txtEtaPaz'"));
+		// il paziente aperto da un'altra sessione: la scheda del nuovo esame e' in sola lettura
+		esegui("insert into ROWS_LOCK (TAB_NAME, TAB_IDEN, UTE_LOCK, UTE_SESSION) values ('ANAG', 501, 1, 'ALTRA-SESSIONE')");
+		try {
+			scheda = s.post("schedaEsame", "next_servlet", "schedaEsame", "Hiden_anag", "501", "tipo_registrazione", "I", "Hiden_esa", "501");
+			assertTrue(scheda, scheda.contains("name='descr_esame' disabled"));
+		} finally {
+			esegui("delete from ROWS_LOCK where TAB_NAME = 'ANAG' and UTE_SESSION = 'ALTRA-SESSIONE'");
+		}
 	}
 
 	@Test
