@@ -109,7 +109,9 @@ public class SchedaEsameTest {
 		String pagina = s.get("gestioneMerge?iden_sorgente=503&iden_destinazione=502");
 		assertTrue(pagina.contains("RX GINOCCHIO") && pagina.contains("TS0502"));
 		assertFalse(s.get("gestioneMerge?iden_sorgente=abc&iden_destinazione=502").contains("TS0503"));
+		esegui("insert into TAB_RICONCILIAZIONE (WEBUSER, DELETED) values ('medico', 'N')");
 		s.post("gestioneMerge", "iden_destinazione", "502", "a_esami", "5104", "param_ric", "", "rows_frame_uno", "", "rows_frame_due", "");
 		assertEquals("502", valore("select IDEN_ANAG from ESAMI where IDEN = 5104"));
+		assertEquals("S", valore("select DELETED from TAB_RICONCILIAZIONE where WEBUSER = 'medico'"));
 	}
 }
