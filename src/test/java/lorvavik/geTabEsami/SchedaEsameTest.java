@@ -26,6 +26,13 @@ public class SchedaEsameTest {
 		}
 	}
 
+	/** Esegue un'istruzione sui dati (RADSQL) del database dell'applicazione avviata. */
+	static void esegui(String sql) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:oraclestandin:target/db/ris", "RADSQL", "radsql")) {
+			c.createStatement().executeUpdate(sql);
+		}
+	}
+
 	@Test
 	public void schedaSceltaEAccettazione() throws Exception {
 		Applicazione.Sessione s = new Applicazione.Sessione();
@@ -51,6 +58,14 @@ public class SchedaEsameTest {
 				&& scheda.contains("value='" + eta.getYears() + "' name='txtEtaPaz'") && scheda.contains("RX TORACE"));
 		scheda = s.post("schedaEsame", "next_servlet", "schedaEsame", "Hiden_anag", "999999", "tipo_registrazione", "I", "Hiden_esa", "501");
 		assertTrue(scheda, scheda.contains("value='' name='txtEtaPaz'"));
+		// il paziente aperto da un'altra sessione: la scheda del nuovo esame e' in sola lettura
+		esegui("insert into ROWS_LOCK (TAB_NAME, TAB_IDEN, UTE_LOCK, UTE_SESSION) values ('ANAG', 501, 1, 'ALTRA-SESSIONE')");
+		try {
+			scheda = s.post("schedaEsame", "next_servlet", "schedaEsame", "Hiden_anag", "501", "tipo_registrazione", "I", "Hiden_esa", "501");
+			assertTrue(scheda, scheda.contains("name='descr_esame' disabled"));
+		} finally {
+			esegui("delete from ROWS_LOCK where TAB_NAME = 'ANAG' and UTE_SESSION = 'ALTRA-SESSIONE'");
+		}
 	}
 
 	@Test
@@ -82,6 +97,9 @@ public class SchedaEsameTest {
 		s.dwr("CJsEM", "settaFineEsecuzione", accettato + "," + eseguito);
 		assertEquals(" Ae", valore("select substr(STATO, 1, 3) from ESAMI where IDEN = " + accettato));
 		assertEquals(" AE", valore("select substr(STATO, 1, 3) from ESAMI where IDEN = " + eseguito));
+		// registrazione dei due esami insieme con un solo tipo: vale per entrambi
+		s.post("registraEsame", "Hiden_esame", accettato + "*" + eseguito, "tipo_registrazione", "M", "Hiden_anag", "502", "txtQuesitoClinico", "registrati insieme");
+		assertEquals("2", valore("select count(*) from ESAMI where QUESITO = 'registrati insieme'"));
 	}
 
 	@Test
@@ -91,7 +109,9 @@ public class SchedaEsameTest {
 		String pagina = s.get("gestioneMerge?iden_sorgente=503&iden_destinazione=502");
 		assertTrue(pagina.contains("RX GINOCCHIO") && pagina.contains("TS0502"));
 		assertFalse(s.get("gestioneMerge?iden_sorgente=abc&iden_destinazione=502").contains("TS0503"));
+		esegui("insert into TAB_RICONCILIAZIONE (WEBUSER, DELETED) values ('medico', 'N')");
 		s.post("gestioneMerge", "iden_destinazione", "502", "a_esami", "5104", "param_ric", "", "rows_frame_uno", "", "rows_frame_due", "");
 		assertEquals("502", valore("select IDEN_ANAG from ESAMI where IDEN = 5104"));
+		assertEquals("S", valore("select DELETED from TAB_RICONCILIAZIONE where WEBUSER = 'medico'"));
 	}
 }
