@@ -621,15 +621,15 @@ public class CAnag {
     /**
      * Rejects a negative id with ISQLException; -1 is the value fillStruct uses for a null IDEN.
      */
-    public static void control( int iden_anag ) throws ISQLException {
+    public static void control( int iden_anag, Connection conConn ) throws ISQLException {
 
         if ( iden_anag < 0 )
             throw new ISQLException( "IDEN_ANAG : Field undefined error" );
 
         try {
-            CAnagData anag = new CAnagData();
-            new CAnag().loadData( String.valueOf( iden_anag ), 2 );
-            if ( anag.m_strCogn.compareTo( "" ) == 0 )
+            CAnag anag = new CAnag( conConn );
+            anag.loadData( String.valueOf( iden_anag ), 2 );
+            if ( anag.getData( 0 ) == null || anag.getData( 0 ).m_strCogn.compareTo( "" ) == 0 )
                 throw new ISQLException( "IDEN_ANAG : This field empty must be set with correct Value. You can find that in ANAG Table, field COD" );
         } catch ( ISQLException e ) {
             e.printStackTrace();

@@ -118,7 +118,7 @@ public class CEsami
 		String sQuery = new String("");
 		try  // ANAG: questa funzione ci dice se l'id del paziente esiste, altrimenti ci dice che non esiste
 		{		
-			CAnag.control(esaInfo.m_iIDEN_ANAG);  // il primo controllo e'sull'anagrafica del paziente , vedo che esiste nela tabella anagrafica
+			CAnag.control(esaInfo.m_iIDEN_ANAG, m_conConn);  // il primo controllo e'sull'anagrafica del paziente , vedo che esiste nela tabella anagrafica
 		}
 		catch (ISQLException excSql) 
 		{

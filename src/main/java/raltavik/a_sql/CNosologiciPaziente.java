@@ -115,7 +115,7 @@ public class CNosologiciPaziente {
 		
 		try
 		{
-			CAnag.control(nosologiciPaziente.m_iIDEN_ANAG);
+			CAnag.control(nosologiciPaziente.m_iIDEN_ANAG, m_conConn);
 			CTabPro.control(nosologiciPaziente.m_iIDEN_PRO, m_conConn, true);
 			if (nosologiciPaziente.m_strNUM_NOSOLOGICO.compareTo("") == 0)
 				throw new ISQLException("NOSOLOGICI_PAZIENTE : " + "NUM_NOSOLOGICO field is empty or has null value");
