@@ -109,9 +109,7 @@ public class CNosologiciPaziente {
 		return nosPazData;
 	}
 
-	public void insertData() {
-
-		CNosologiciPazienteData nosologiciPaziente = new CNosologiciPazienteData();
+	public void insertData(CNosologiciPazienteData nosologiciPaziente) {
 		
 		try
 		{
