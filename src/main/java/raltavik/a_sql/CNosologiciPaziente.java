@@ -143,7 +143,7 @@ public class CNosologiciPaziente {
 			 { strColumns = strColumns.concat(", DIMESSO");	strValues = strValues.concat(", '" + nosologiciPaziente.m_strDIMESSO + "'"); }
 
 			if (nosologiciPaziente.m_strDATA_RICOVERO != null && nosologiciPaziente.m_strDATA_RICOVERO.compareTo("") != 0)
-			 { strColumns = strColumns.concat(", DATA");	strValues = strValues.concat(", '" + nosologiciPaziente.m_strDATA_RICOVERO + "'"); }
+			 { strColumns = strColumns.concat(", DATA_RICOVERO");	strValues = strValues.concat(", '" + nosologiciPaziente.m_strDATA_RICOVERO + "'"); }
 
 
 			str = "INSERT INTO NOSOLOGICI_PAZIENTE (" + strColumns + ") VALUES(" + strValues + ")";
