@@ -121,7 +121,7 @@ public class CTabTesa
 	    
 	    try
 	    {
-	        pData.m_strCOD_ESA=rs.getString("MET_APP_ORG");
+	        pData.m_strCOD_ESA=rs.getString("COD_ESA");
 	        if (!rs.wasNull()) pData.m_strCOD_ESA=pData.m_strCOD_ESA.trim();
 	        
 			pData.m_strCOD_ESA2=rs.getString("COD_ESA2");

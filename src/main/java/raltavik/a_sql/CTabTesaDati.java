@@ -3,7 +3,7 @@ package raltavik.a_sql;
 /**
  * <pre>Data Bean per la tabella TAB_TESA
  * FIELDs:
- * 	COD_ESA (da MET_APP_ORG)            :String
+ * 	COD_ESA                             :String
  * 	COD_ESA2                            :String
  * 	DESCR2 (da DESCR1)                  :String
  * 	DESCR_PULSANTE                      :String

@@ -201,3 +201,6 @@ CREATE OR REPLACE VIEW VIEW_STORICO_SEGR_CONS AS
 -- the score of the text (0 when it does not match), SCORE(label) the score of the same row
 CREATE ALIAS IF NOT EXISTS CONTAINS FOR 'oraclestandin.procedure.ProcedureRicerca.contains';
 CREATE ALIAS IF NOT EXISTS SCORE FOR 'oraclestandin.procedure.ProcedureRicerca.score';
+
+-- the exam code of a method (CTabTesa)
+ALTER TABLE TAB_TESA ADD COLUMN IF NOT EXISTS COD_ESA VARCHAR2(30);
