@@ -109,13 +109,11 @@ public class CNosologiciPaziente {
 		return nosPazData;
 	}
 
-	public void insertData() {
-
-		CNosologiciPazienteData nosologiciPaziente = new CNosologiciPazienteData();
+	public void insertData(CNosologiciPazienteData nosologiciPaziente) {
 		
 		try
 		{
-			CAnag.control(nosologiciPaziente.m_iIDEN_ANAG);
+			CAnag.control(nosologiciPaziente.m_iIDEN_ANAG, m_conConn);
 			CTabPro.control(nosologiciPaziente.m_iIDEN_PRO, m_conConn, true);
 			if (nosologiciPaziente.m_strNUM_NOSOLOGICO.compareTo("") == 0)
 				throw new ISQLException("NOSOLOGICI_PAZIENTE : " + "NUM_NOSOLOGICO field is empty or has null value");
@@ -145,7 +143,7 @@ public class CNosologiciPaziente {
 			 { strColumns = strColumns.concat(", DIMESSO");	strValues = strValues.concat(", '" + nosologiciPaziente.m_strDIMESSO + "'"); }
 
 			if (nosologiciPaziente.m_strDATA_RICOVERO != null && nosologiciPaziente.m_strDATA_RICOVERO.compareTo("") != 0)
-			 { strColumns = strColumns.concat(", DATA");	strValues = strValues.concat(", '" + nosologiciPaziente.m_strDATA_RICOVERO + "'"); }
+			 { strColumns = strColumns.concat(", DATA_RICOVERO");	strValues = strValues.concat(", '" + nosologiciPaziente.m_strDATA_RICOVERO + "'"); }
 
 
 			str = "INSERT INTO NOSOLOGICI_PAZIENTE (" + strColumns + ") VALUES(" + strValues + ")";
