@@ -209,6 +209,7 @@ public class classModuloConsole
     try
     {
       objClassModuloConsole=new classModuloConsole(conn, iden_esa, reparto, iden_sal);
+      objClassModuloConsole.init();
       moduleConsole=objClassModuloConsole.getModulo();
     }
     catch(Exception exc)
