@@ -64,11 +64,20 @@ public class classReportStent {
 			strAggiornamento = "Update MEDISTORE.REPORT_STENT set ST_STATUS ='1' " +
 					" where ST_UID='"+classStringUtil.repapici(this.getST_UID())+"'";
 			query = new TableUpdate();
+			query.updateQuery(myConnessione, strAggiornamento);
 		}
 		catch (Exception ex) {
 			RaltavikUtilException newEx=new RaltavikUtilException(ex);
 			ex.printStackTrace();
 			throw newEx;
+		}
+		finally {
+			try{
+				if (query != null) query.close();
+				query=null;
+			}
+			catch(Exception exfin)
+			{}
 		}
 	}
 
