@@ -415,7 +415,7 @@ public class classRefTxt {
 		}
 		try {	
             proc = new CallStoredProcedure();
-            proc.updateRefTxt(myConnessione, iden_ref, testo, testo_rtf, testo_html);
+            proc.updateRefTxt(myConnessione, iden_ref, testo, value_rtf, value_html);
 		}
 		catch(Exception ex) {
 			ex.printStackTrace();
