@@ -27,6 +27,8 @@ public class WorklistTest {
 				"hidOrder", "ORDER BY DATA_ESAME, ORA", "sorgente", "", "tipowk", "");
 		assertTrue(lista.contains("array_iden_esame = new Array(302,304);"));
 		assertTrue(lista.contains("action='consolleInizio' name='frmReferta'"));
+		// le larghezze delle colonne (colgroup) vengono prima delle righe della lista
+		assertTrue(lista.contains("<table id='oTable' class='classDataTable'><colgroup><col width='15%'>"));
 		// una condizione su due righe resta una sola stringa nello script della lista
 		String righe = s.post("worklist", "hidWhere", "WHERE DATA_ESAME>='20261210'\nAND DATA_ESAME<='20261211'",
 				"hidOrder", "ORDER BY DATA_ESAME, ORA", "sorgente", "", "tipowk", "");

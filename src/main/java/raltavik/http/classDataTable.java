@@ -99,11 +99,11 @@ public class classDataTable implements IHtmlObject{
 	
 	public String toString(){
 			int i=0;
-			// Rows are appended before the column group, each as its already rendered string.
+		myTable.appendSome(myColGroup);
+			// Rows are appended after the column group, each as its already rendered string.
 			for (i=0;i<myListaRighe.size();i++){
 				myTable.appendSome(myListaRighe.get(i).toString());
 			}
-		myTable.appendSome(myColGroup);
 		return myTable.toString(); 
 	}
 	public void addEvent(String event, String processFunction) {
