@@ -59,7 +59,7 @@ public class classRsUtil {
 	
 	/**
 	 * Returns the named column as display text, chosen by JDBC column type. CLOB gives its whole
-	 * text, and CHAR, NUMERIC and VARCHAR give their value as is. DATE and TIMESTAMP give
+	 * text, BLOB its bytes as text, and CHAR, NUMERIC and VARCHAR give their value as is. DATE and TIMESTAMP give
 	 * "dd/MM/yyyy" plus the time part of the driver's string. SQL NULL and any other type give "".
 	 * Errors are rethrown as RaltavikUtilException.
 	 */
@@ -89,7 +89,7 @@ public class classRsUtil {
 			            } else{
 			            	byte[] bdata = null;
 			            	bdata = b.getBytes(1,(int)b.length() + 1);
-			            	ret=bdata.toString();
+			            	ret=new String(bdata);
 			            }
 						try{b.free();}catch(Exception e){}
 	                    break;	        
