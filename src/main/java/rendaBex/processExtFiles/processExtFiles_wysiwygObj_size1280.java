@@ -16,7 +16,7 @@ public class processExtFiles_wysiwygObj_size1280 extends processExtFiles_general
     			if (infoPC.screenHeight.equalsIgnoreCase(""))
     				ret = true;
     			else
-    				if (Integer.parseInt(infoPC.screenHeight)>900)
+    				if (Integer.parseInt(infoPC.screenHeight)>=900)
     					ret=true;
     		}
     	}
