@@ -65,6 +65,7 @@ public class CCancellazioneEsami
  {
   String qSql = "";
   String idenEsami;
+  boolean cancellati;
   try
   { 
    idenEsami = client_param.getParam("idenEsame").replaceAll("*", ",");
@@ -76,10 +77,11 @@ public class CCancellazioneEsami
   
   if (CUtility.check_value(client_param.getParam("iden_motivazione")).equalsIgnoreCase("") && 
       CUtility.check_value(client_param.getParam("motivo_cancellazione")).equalsIgnoreCase("")) 
-   delete_esami(idenEsami, false);
+   cancellati = delete_esami(idenEsami, false);
   else
-   delete_esami(idenEsami, true);
-  insert_ops_log(idenEsami);
+   cancellati = delete_esami(idenEsami, true);
+  if (cancellati)
+   insert_ops_log(idenEsami);
  }
 
  private void insert_ops_log(String idenEsami)
@@ -123,7 +125,7 @@ public class CCancellazioneEsami
   }
  }
   
- private void delete_esami(String idenEsami, boolean motivazione)
+ private boolean delete_esami(String idenEsami, boolean motivazione)
  {
   TableResultSet rs = null;
   TableUpdate tabUpdate = null;
@@ -161,6 +163,7 @@ public class CCancellazioneEsami
   catch(Exception ex) 
   {
    ex.printStackTrace(); log.writeError("raltavik.CancellazioneEsami.CCancellazioneEsami.delete_esami(): update su esami " + ex.getMessage());
+   return false;
   }
   rs = new TableResultSet();
   qSelect = "SELECT IDEN FROM ESAMI WHERE PRENOTATO = '1' AND ACCETTATO = '0' AND ESEGUITO = '0' ";
@@ -196,6 +199,7 @@ public class CCancellazioneEsami
   {
    ex.printStackTrace(); log.writeError("raltavik.CancellazioneEsami.CCancellazioneEsami.delete_esami(): richiamo procedura cancellazione prenotazioni " + ris + " -- " + ex.getMessage());
   }
+  return true;
  }
 
  public String insert_motivazione()
