@@ -48,7 +48,7 @@ public class CCancellazioneReferto {
         // aggiorna dati esami
         update_esame(iden_esame);
         // creazione record operazioni
-        insert_ops_log(iden_referto);
+        insert_ops_log(iden_referto, "REFERTI");
 
     }
 
@@ -121,21 +121,21 @@ public class CCancellazioneReferto {
                 _Ex.printStackTrace();
                 log.writeError("raltavik.CancellazioneReferto.CCancellazioneReferto.update_esame(): " + _Ex.getMessage());
             }
-            insert_ops_log(((String) iden_esame.get(i)));
+            insert_ops_log(((String) iden_esame.get(i)), "ESAMI");
         }
     }
 
-    private void insert_ops_log(final String _iden_referto) {
+    private void insert_ops_log(final String _iden, final String _tabella) {
         TableInsert ti = null;
         try {
             ti = new TableInsert();
             ti.setConnection(logged_user.db.getDataConnection());
             ti.setTableName("ops_log");
             ti.setColumnValueData("date_time", "sysdate");
-            ti.setColumnLong("row_id", Integer.parseInt(_iden_referto));
+            ti.setColumnLong("row_id", Integer.parseInt(_iden));
             ti.setColumnString("op_type", "M");
             ti.setColumnString("user_id", this.logged_user.login);
-            ti.setColumnString("table_name", "REFERTI");
+            ti.setColumnString("table_name", _tabella);
             ti.doInsert();
         } catch (Exception _ex) {
             _ex.printStackTrace();

@@ -27,7 +27,8 @@ public class SL_CancellazioneRefertoTest {
 		s.post("SL_CancellazioneReferto", "idenReferto", "3002");
 		assertEquals("S 1", leggi("SELECT DELETED || ' ' || UTE_CANC FROM REFERTI WHERE IDEN = 3002"));
 		assertEquals("- 3002 0", leggi("SELECT NVL(TO_CHAR(IDEN_REF), '-') || ' ' || LAST_IDEN_REF || ' ' || REFERTATO FROM ESAMI WHERE IDEN = 3002"));
-		assertEquals("2", leggi("SELECT COUNT(*) FROM OPS_LOG WHERE TABLE_NAME = 'REFERTI' AND ROW_ID IN (3002)"));
+		assertEquals("1", leggi("SELECT COUNT(*) FROM OPS_LOG WHERE TABLE_NAME = 'REFERTI' AND ROW_ID IN (3002)"));
+		assertEquals("M", leggi("SELECT OP_TYPE FROM OPS_LOG WHERE TABLE_NAME = 'ESAMI' AND ROW_ID = 3002"));
 	}
 
 	@Test
