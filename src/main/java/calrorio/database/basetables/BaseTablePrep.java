@@ -11,9 +11,11 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.sql.Blob;
 import java.sql.Clob;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
@@ -531,6 +533,21 @@ public abstract class BaseTablePrep{
 							} finally {
 								chiudi(bout);
 								chiudi(in);
+							}
+						} else if (obj == null) {
+							// Campo nullo (SQLServer, Long): il contenuto si scrive come parametro dell'update
+							PreparedStatement ps = this.stm.getConnection().prepareStatement(
+									"update " + this.getTableName() + " set " + name + " = ? where " + where);
+							try {
+								int tipo = rs.getMetaData().getColumnType(k + 1);
+								if ((tipo == Types.BLOB) || (tipo == Types.LONGVARBINARY) || (tipo == Types.VARBINARY) || (tipo == Types.BINARY))
+									ps.setBinaryStream(1, campi_lob.get(name));
+								else
+									ps.setCharacterStream(1, new InputStreamReader(campi_lob.get(name)));
+								ps.executeUpdate();
+							} finally {
+								ps.close();
+								chiudi(campi_lob.get(name));
 							}
 						} else {
 							// Gestione Clob
