@@ -325,8 +325,7 @@ public class CLog {
              int       i;
              String    strMsg = new String("");
 
-             // A null ex, or a null message passed to concat, raises the NullPointerException
-             // caught below, and nothing is logged.
+             // A null ex raises the NullPointerException caught below, and nothing is logged.
              try {
                StackTraceElement[] ste = ex.getStackTrace();
                for(i=0;i<ste.length;i++){
@@ -337,7 +336,7 @@ public class CLog {
                              "Line Number[" + String.valueOf(ste[i].getLineNumber()) + "]\r\n";
                }
 
-               writeLog(strMsg.concat(ex.getMessage()),priority);
+               writeLog(strMsg.concat(String.valueOf(ex.getMessage())),priority);
 
              } catch (NullPointerException e){
                e.printStackTrace();
