@@ -65,6 +65,7 @@ public class CTabStatoCartella
 		String strSQLStat=new String("");
 		String strParam=null;
 
+		m_tscData.clear();
 		try
 		{
 			if (strValue.compareTo("")!=0)
