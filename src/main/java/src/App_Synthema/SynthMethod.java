@@ -446,10 +446,10 @@ public String getIden(CTAB_PROFILI_SYNTHEMA row,java.util.Hashtable hash ,java.s
 	    java.sql.Statement pStatement = null;
    	 	java.sql.ResultSet rs=null;
     	if(only_attivi.equalsIgnoreCase("false"))
-	    	rec="select count(iden) from imagoweb.tab_profili_synthema where imagoweb.tab_profili_synthema.deleted='N' and  imagoweb.tab_profili_synthema.zip_voice1 is not null and iden="+row.iden;
+	    	rec="select count(iden) from imagoweb.tab_profili_synthema where imagoweb.tab_profili_synthema.zip_voice1 is not null and iden="+row.iden;
 	 
 	   	else
-	    	rec="select count(iden) from imagoweb.tab_profili_synthema where imagoweb.tab_profili_synthema.zip_voice1 is not null and iden="+row.iden;
+	    	rec="select count(iden) from imagoweb.tab_profili_synthema where imagoweb.tab_profili_synthema.deleted='N' and  imagoweb.tab_profili_synthema.zip_voice1 is not null and iden="+row.iden;
 	    
 	    
 	    

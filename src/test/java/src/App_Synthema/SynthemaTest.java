@@ -29,4 +29,16 @@ public class SynthemaTest {
 		assertEquals("NO ROWS", s.get("SRV_Synthema?pers=999&funct=getCod_Dec").trim());
 		assertTrue(s.get("SRV_Synthema?pers=1&funct=nonEsiste").contains("SynthMethod.nonEsiste"));
 	}
+
+	/** Il codice di un profilo cancellato conta con only_attivi=false, come nell'elenco dei profili. */
+	@Test
+	public void codiceProfiloCancellato() throws Exception {
+		Applicazione.Sessione s = new Applicazione.Sessione();
+		assertTrue(s.get("SRV_Synthema?pers=1&funct=delete&user=medico").startsWith("Delete"));
+		try {
+			assertEquals("1", s.get("SRV_Synthema?pers=1&funct=getCodice&only_attivi=false").trim());
+		} finally {
+			assertTrue(s.get("SRV_Synthema?pers=1&funct=restore&only_attivi=false").startsWith("RESTORE"));
+		}
+	}
 }
