@@ -11,6 +11,8 @@ import java.util.Hashtable;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import whale.core.Global;
+
 public class Elaborazione_LL_sala 
 implements IElaborazioneStampa
 {
@@ -110,6 +112,7 @@ public void setParam(printInfo myParam,Hashtable Richieste,HttpServletRequest my
 	this.myParam=myParam;
 	this.Richieste=Richieste;
 	this.myRequest=myRequest;
+	this.logged_user = Global.getUser(this.myRequest.getSession());
 	this.myContextParam=myContextParam;
 	try{
 		log = new CLogError(

@@ -134,6 +134,16 @@ public class elabStampaTest {
 				"Provenienza", "", "NoPulsante", "", "stampaStato", "_A___________").contains("Nessun documento da stampare"));
 	}
 
+	/** Una lista per sala senza date: l'errore della sua elaborazione e' scritto in LOG_ERRORI. */
+	@Test
+	public void listaPerSalaSenzaDateNelLog() throws Exception {
+		Applicazione.Sessione s = accedi();
+		s.post("elabStampa", "stampaReparto", "RAD", "idenSal", "", "DataDa", "", "DataA", "", "stampaFunzioneStampa", "LL_SALA",
+				"Provenienza", "", "NoPulsante", "", "stampaStato", "_A___________");
+		assertEquals("Errore Elaborzione_LL_Sala", lorvavik.geTabEsami.SchedaEsameTest.valore(
+				"SELECT MESSAGGIO FROM IMAGOWEB.LOG_ERRORI WHERE CLASSE = 'src.Sel_Stampa.Elaborazione_LL_Sala'"));
+	}
+
 	private static String lista(Applicazione.Sessione s, String reparto, String da, String a) throws Exception {
 		return s.post("elabStampa", "stampaReparto", reparto, "idenSal", "", "DataDa", da, "DataA", a, "stampaFunzioneStampa", "LL_CDC",
 				"Provenienza", "", "NoPulsante", "", "stampaStato", "_A___________");
