@@ -66,6 +66,7 @@ public class dwrImmaginiEsame {
 			call_ins.setString(3, usr.login);
 			call_ins.setString(4, sValIm[2]);
 			call_ins.execute();
+			esito = "OK";
 
 		} catch (Exception E) {
 			E.printStackTrace();

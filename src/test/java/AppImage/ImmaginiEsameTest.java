@@ -31,7 +31,7 @@ public class ImmaginiEsameTest {
 		assertTrue(s.dwr("dwrImmaginiEsame", "InserisciForzato", "12000*E200341299*x*medico1").contains("\"OK*1\""));
 		assertTrue(s.dwr("dwrImmaginiEsame", "InserisciForzato", "12000*E200341299*x*altra").contains("Password Errata"));
 		assertTrue(s.dwr("dwrImmaginiEsame", "InserisciForzato", "12000*E200341299*x*MEDICO1").contains("Password Errata"));
-		s.dwr("dwrImmaginiEsame", "UpdateImmagine", "12000*Braccialetto sostituito*1");
+		assertTrue(s.dwr("dwrImmaginiEsame", "UpdateImmagine", "12000*Braccialetto sostituito*1").contains("\"OK\""));
 		assertTrue(s.get("SrvRFIDVersioni?HidenEsame=12000").contains("Braccialetto sostituito"));
 		assertEquals(-1, s.get("SrvImmaginiEsameWk?Hiden_esami=1%20or%201=1").indexOf("Consenso informato"));
 	}
