@@ -108,7 +108,7 @@ public class consolleInizioEngine implements IworklistEngine{
 		}
 	}
 	
-	private void initMainObjects(){
+	private void initMainObjects() throws RaltavikWorklistException{
 		/* info utente */
 		this.logged_user=Global.getUser(this.mySession);
 		
@@ -118,7 +118,7 @@ public class consolleInizioEngine implements IworklistEngine{
 		try{
 			this.infoGlobali = (raltavik.http.baseClass.baseRetrieveBaseGlobal.getBaseGlobal( this.myContext, this.mySession ));
 		}catch(RaltavikHttpException e){
-			
+			throw new RaltavikWorklistException( e );
 		}
 		
 		this.myBaseInfo = new baseWrapperInfo( logged_user, infoGlobali, infoPC, this.mySession, this.myContext, this.myRequest );
