@@ -26,7 +26,7 @@ public class DAO_Gestione {
 					  ValorizzaBoolean();
 
 				}
-				catch(Exception e1){	
+				catch(NullPointerException e1){	
 				}
 			}
 			
@@ -54,8 +54,8 @@ public class DAO_Gestione {
 					
 				}
 			   catch (NullPointerException np) { }
-			   catch (SqlQueryException x) {	}
-			   catch (SQLException e) { 
+			   catch (SqlQueryException x) { throw new RuntimeException(x); }
+			   catch (SQLException e) { throw new RuntimeException(e);
  	 		} 
 				finally {
 					try {statement.close (); statement=null;
