@@ -26,7 +26,7 @@ public class ConsultazioneTable{
             TERAPIA, RICHIESTA, APPUNTAMENTO;
 	}
 	private enum TipologiaVisualizzazione{
-	    CDC, SALA, AREA;
+	    CDC, SALE, AREE;
 	}
 
 	private HttpSession session;
@@ -129,7 +129,7 @@ public class ConsultazioneTable{
             Constructor constructor = clazz.getConstructor(params);
             tipologia = (Abstract) constructor.newInstance(session);
 
-            // dati.tipo must exactly match CDC, SALA or AREA, or valueOf throws; only CDC replaces
+            // dati.tipo must exactly match CDC, SALE or AREE, or valueOf throws; only CDC replaces
             // the row.
             switch(TipologiaVisualizzazione.valueOf(dati.tipo)){
                 case CDC    : pos = peculiarita.get(key);
@@ -137,6 +137,7 @@ public class ConsultazioneTable{
                               rows.set(pos, tipologia.getConsultazioneCdcRow(row));
                               break;
 			}
+            tipologia.close();
 	}
 
 	public ArrayList<ConsultazioneRow> getRows(){
