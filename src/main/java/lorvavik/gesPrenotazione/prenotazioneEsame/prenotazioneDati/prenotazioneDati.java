@@ -496,7 +496,7 @@ public class prenotazioneDati extends functionDB implements Serializable{
 		return j;
 	}
 
-	public void libera_esame_agenda(){
+	public void libera_esame_agenda() throws SqlQueryException, SQLException{
 		String sql = "{call SP_LIBERA_POSTO(?, ?, ?, ?)}";
 		
 		datiEsame esame_agenda = null;
@@ -526,8 +526,6 @@ public class prenotazioneDati extends functionDB implements Serializable{
 					call_str = null;
 				} else
 					System.out.println("Impossibile chiamare SP_LIBERA_POSTO, ip nullo!");
-			} catch (SqlQueryException e) {
-			} catch (SQLException e) {
 			} finally {
 				try {
 					if (call_str != null)
