@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class gestioneDatiMultiEsame extends functionDB implements Serializable {
   /**
-   * Transient fields are not serialized. setFunctionObj restores only fObj.
+   * Transient fields are not serialized. setFunctionObj restores them, with the user of fObj.
    */
   private transient functionObj fObj = null;
   private transient functionStr fStr = null;
@@ -671,7 +671,9 @@ public class gestioneDatiMultiEsame extends functionDB implements Serializable {
    * setta functionobj
    */
   public void setFunctionObj(functionObj fObj) {
+    setObj(fObj);
     this.fObj = fObj;
+    fStr = new functionStr();
   }
 
   /**
@@ -837,6 +839,8 @@ public class gestioneDatiMultiEsame extends functionDB implements Serializable {
 
             // medico esecutore
             element.medico_esecutore = (structDatiEsame) d.medico_esecutore.
+                                        clone();
+            element.medico_esecutore2 = (structDatiEsame) d.medico_esecutore2.
                                         clone();
 
           // anestesista
