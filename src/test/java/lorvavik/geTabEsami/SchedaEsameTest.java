@@ -100,6 +100,9 @@ public class SchedaEsameTest {
 		// registrazione dei due esami insieme con un solo tipo: vale per entrambi
 		s.post("registraEsame", "Hiden_esame", accettato + "*" + eseguito, "tipo_registrazione", "M", "Hiden_anag", "502", "txtQuesitoClinico", "registrati insieme");
 		assertEquals("2", valore("select count(*) from ESAMI where QUESITO = 'registrati insieme'"));
+		// un codice esterno che il database non registra: la registrazione non si chiude come riuscita
+		assertFalse(s.post("registraEsame", "Hiden_esame", eseguito, "tipo_registrazione", "M", "Hiden_anag", "502", "txtQuesitoClinico", "codice lungo",
+				"txtCodEsterno1", "CODICE ESTERNO PIU LUNGO DI TRENTA CARATTERI").contains("chiudi_registrazione"));
 	}
 
 	@Test

@@ -106,9 +106,9 @@ public class registrazioneFunction {
 	
 	/**
 	 * Bind names pair with the values array by position, and only codici is marked as an array
-	 * ("A"). SQL errors are caught with no output.
+	 * ("A"). SQL errors reach the caller.
 	 */
-	public void registraCodici(String WKS, String idEsame, String quesito, String[] ArrCodice, String datiEsame) {
+	public void registraCodici(String WKS, String idEsame, String quesito, String[] ArrCodice, String datiEsame) throws SqlQueryException, SQLException {
 		
 		dbConnectionConfig dbConnection = new dbConnectionConfig();
 		try{
@@ -116,9 +116,9 @@ public class registrazioneFunction {
 			dbConnection.callStoredProcedure("SP_REGISTRA_CODICI_ESAMI(:tipo, :idens, :arrivato, :codici, :nosologico)", new Object[] {WKS, idEsame, quesito, ArrCodice, datiEsame},
 				 new String[][]{{"tipo","S"},{"idens","S"},{"arrivato","S"},{"codici","A"},{"nosologico","S"}});
 		}catch(SqlQueryException sqle){
-			
+			throw sqle;
 		}catch(java.sql.SQLException sqle){
-
+			throw sqle;
 		}			
 	}
 }
