@@ -53,8 +53,8 @@ public class SaveToDB
 		// under a single lock.
 		try
 		{
-			// If preparing fails, pstmt keeps its previous value, which is null after a save, and
-			// the add calls that follow throw NullPointerException.
+			// If preparing fails, pstmt keeps its previous value, which is null after a save, so
+			// the add calls that follow return false and save returns 0.
 			pstmt = conn.prepareStatement(prepared_query);
 		}
 		catch(SQLException sqlE)
@@ -70,9 +70,9 @@ public class SaveToDB
 	 */
 	public synchronized boolean addDATE(String date)
 	{
-		// false is returned only on SQLException. A null pstmt throws past this
-		// catch.
+		// false is returned on SQLException, or when no statement has been prepared.
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -96,6 +96,7 @@ public class SaveToDB
 	public synchronized boolean addTIME(String time)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -118,6 +119,7 @@ public class SaveToDB
 	public synchronized boolean addTIME_MILLIS(long millis)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -142,6 +144,7 @@ public class SaveToDB
 	public synchronized boolean addSEQUENCE(long sequence)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -165,6 +168,7 @@ public class SaveToDB
 	public synchronized boolean addLEVEL(String level)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -187,6 +191,7 @@ public class SaveToDB
 	public synchronized boolean addLOGGER(String logger)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -209,6 +214,7 @@ public class SaveToDB
 	public synchronized boolean addTHREAD(String thread)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -231,6 +237,7 @@ public class SaveToDB
 	public synchronized boolean addCLASS(String class_log)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -253,6 +260,7 @@ public class SaveToDB
 	public synchronized boolean addMETHOD(String method)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -275,6 +283,7 @@ public class SaveToDB
 	public synchronized boolean addMESSAGE(String message)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -297,6 +306,7 @@ public class SaveToDB
 	public synchronized boolean addTHROWN(String thrown)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -319,6 +329,7 @@ public class SaveToDB
 	public synchronized boolean addHOST(String host)
 	{
 		boolean return_value = false;
+		if(pstmt == null) return return_value;
 		
 		try
 		{
@@ -340,11 +351,12 @@ public class SaveToDB
 	public synchronized int save()
 	{
 		int row_number = 0;
+		if(pstmt == null) return row_number;
 		
 		try
 		{
 			// For this single-row insert, executeUpdate returns 1; 0 is returned when the insert
-			// fails.
+			// fails or no statement has been prepared.
 			row_number = pstmt.executeUpdate();
 			pstmt.close();
 		}
