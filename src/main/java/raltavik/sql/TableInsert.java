@@ -124,8 +124,8 @@ public class TableInsert {
       }
       statement.executeUpdate();
     } catch (Exception e) {
-      if(this.log==null) throw new SqlQueryException(getClass().getName()+".doInsert(): "+query+"\n\n" +e.getMessage());
-      else CUtilityForUpdateObject.write_on_log_error(log,"Eccezione generata da raltavik.sql.TableInsert:",query,e);
+      if(this.log!=null) CUtilityForUpdateObject.write_on_log_error(log,"Eccezione generata da raltavik.sql.TableInsert:",query,e);
+      throw new SqlQueryException(getClass().getName()+".doInsert(): "+query+"\n\n" +e.getMessage());
     } finally {
       try { if (statement != null) statement.close(); } catch (SQLException e) {}
     }
