@@ -97,7 +97,7 @@ public class Elaborazione_referti  implements IElaborazioneStampa {
               }
         	  if(error==0)
         		  nonFirmato[i]=Rifer.firmato.equalsIgnoreCase("N")||(VER.pdf_firmato_creato.equalsIgnoreCase("N")&&VER.pdf_nf_creato.equalsIgnoreCase("N"));
-        	  if(Integer.toString(esamecorrente.m_iIDEN_REF).equals(""))
+        	  if(esamecorrente.m_iIDEN_REF==-1)
         	  {
     			  log.writeLog("Un esame non è ancora Stato refertato, no iden_ref", 3);
     			  error=1;
