@@ -70,7 +70,7 @@ public void Elaborazione(){
 try {
 	CStampa = new classConfiguraStampe(
 			logged_user.db.getWebConnection(),
-			"RICEVUTA_PRENO_STD",
+			(String)Richieste.get("stampaFunzioneStampa"),
 			nome_reparto);
 	}
 catch (Exception ex) {

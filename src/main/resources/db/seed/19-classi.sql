@@ -20,14 +20,14 @@ UPDATE TIPO_WK SET CLASSE_COLONNE_AGGIUNTIVE = 'jallaLin.processClassColAdded.cl
 -- function of the print (stampaFunzioneStampa) and the cost centre (stampaReparto). The page
 -- scripts that set stampaFunzioneStampa are not in the sources: each function is named after its
 -- class; RICEVUTA_PRENO_STD and ETIPAZIENTE_STD are the names the classes themselves look up
--- (Elaborazione_prenotazione, _Ric_preno, _Riepilogo_Giorn take the receipt's layout from
--- RICEVUTA_PRENO_STD, Elaborazione_etichette hands over to Elaborazione_etipaziente, which takes
--- ETIPAZIENTE_STD). Layouts: src/main/webapp/Pdf/Report/RAD/<NOME_REPORT>.
+-- (Elaborazione_prenotazione, _Ric_preno take the receipt's layout from RICEVUTA_PRENO_STD,
+-- Elaborazione_etichette hands over to Elaborazione_etipaziente, which takes ETIPAZIENTE_STD).
+-- Layouts: src/main/webapp/Pdf/Report/RAD/<NOME_REPORT>.
 INSERT INTO CONFIGURA_STAMPE (FUNZIONE_CHIAMANTE, CDC, NOME_REPORT, NUM_COPIE, FLAG_STD, PROCESSCLASS)
 SELECT v.F, v.C, v.N, '1', 'S', v.P FROM (VALUES
   ('PRENOTAZIONE', 'RAD', 'RICEVUTA_PRENO.RPT', 'src.Sel_Stampa.Elaborazione_prenotazione'),
   ('RICEVUTA_PRENO_STD', 'RAD', 'RICEVUTA_PRENO.RPT', 'src.Sel_Stampa.Elaborazione_Ric_preno'),
-  ('RIEPILOGO_GIORN', 'RAD', 'RICEVUTA_PRENO.RPT', 'src.Sel_Stampa.Elaborazione_Riepilogo_Giorn'),
+  ('RIEPILOGO_GIORN', 'RAD', 'RIEPILOGO_GIORN.RPT', 'src.Sel_Stampa.Elaborazione_Riepilogo_Giorn'),
   ('ETICHETTE', 'RAD', 'ETICHETTE.RPT', 'src.Sel_Stampa.Elaborazione_etichette'),
   ('ETIPAZIENTE_STD', 'RAD', 'ETIPAZIENTE.RPT', 'src.Sel_Stampa.Elaborazione_etipaziente'),
   ('MULTIETI', 'RAD', 'ETICHETTE.RPT', 'src.Sel_Stampa.Elaborazione_MultiEti'),
