@@ -27,7 +27,8 @@ import prova.Applicazione;
 
 /**
  * Stampa del referto (REFERTO_STD) da elabStampa: il referto non firmato passa da ServletStampe,
- * quello firmato dal pdf salvato (SERVLETreadFromDB), anche dentro un p7m; stampa non configurata.
+ * quello firmato dal pdf salvato (SERVLETreadFromDB), anche dentro un p7m; l'esame non ancora
+ * refertato da' noRef; stampa non configurata.
  */
 public class elabStampaTest {
 
@@ -62,6 +63,8 @@ public class elabStampaTest {
 		String indirizzo = url(stampa(s, "REFERTO_STD", "301"));
 		assertEquals("ServletStampe?report=RAD/REFERTO.RPT&sf=%7Besami.iden%7D%3D301", indirizzo);
 		assertTrue(s.get(indirizzo).startsWith("%PDF"));
+		// l'esame 5103 di 05-esami.sql non ha referto (IDEN_REF nullo)
+		assertEquals("noRef", url(stampa(s, "REFERTO_STD", "5103")));
 	}
 
 	@Test
@@ -100,7 +103,8 @@ public class elabStampaTest {
 	/**
 	 * Stampe di 19-classi.sql: un flag di testo confrontato con un numero (PRENOTAZIONE), "= [lista]"
 	 * (MULTIETI), le righe attive del cdc per posizione nel campo CDC (TAB_ESA: 501, 503 di 05-esami.sql,
-	 * 19001, 19002), il riepilogo del giorno per le aree scelte (8 posti del 21/12/2026 nelle aree 61 e 62).
+	 * 19001, 19002), il riepilogo del giorno per le aree scelte (8 posti del 21/12/2026 nelle aree 61 e 62)
+	 * con il report della sua funzione.
 	 */
 	@Test
 	public void stampeConfigurate() throws Exception {
@@ -109,7 +113,9 @@ public class elabStampaTest {
 		assertEquals(2, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "MULTIETI", "stampaReparto", "RAD", "stampaIdenEsame", "5104,5105")));
 		assertEquals(4, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "TAB_ESA", "stampaReparto", "RAD", "stampaTabAtti", "S",
 				"stampaTabOrdin", "", "stampaTabTipoOrdin", "")));
-		assertEquals(8, righe(s, s.post("elabStampa", "stampaFunzioneStampa", "RIEPILOGO_GIORN", "stampaReparto", "RAD", "data", "20261221", "aree", "61, 62")));
+		String riepilogo = s.post("elabStampa", "stampaFunzioneStampa", "RIEPILOGO_GIORN", "stampaReparto", "RAD", "data", "20261221", "aree", "61, 62");
+		assertTrue(riepilogo, url(riepilogo).startsWith("ServletStampe?report=RAD/RIEPILOGO_GIORN.RPT&sf="));
+		assertEquals(8, righe(s, riepilogo));
 	}
 
 	/**
