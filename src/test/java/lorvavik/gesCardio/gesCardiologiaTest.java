@@ -62,6 +62,8 @@ public class gesCardiologiaTest {
 		Applicazione.Sessione s = accedi();
 		s.get("gesCardiologia?chiave=8002");
 		s.dwr("cardioDWR", "readDati", "ECG_RIPOSO\u00a7txtPregressoInfarto=Pregresso infarto inferiore");
+		// un valore che la scheda non puo' tenere (oltre 4000 caratteri) non si salva: la pagina ha l'errore
+		assertTrue(s.dwr("cardioDWR", "readDati", "ECG_STRESS\u00a7txtOndaT=" + "x".repeat(4001)).contains("VALORE"));
 		s.dwr("cardioDWR", "readDati", "ECG_STRESS\u00a7txtOndaT=Onda T invertita in V4");
 		// riaperta in un'altra sessione, la scheda mostra i dati salvati (UTILITY_XML.LOAD_TO_XML)
 		Applicazione.Sessione altra = accedi();

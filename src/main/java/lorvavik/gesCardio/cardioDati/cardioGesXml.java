@@ -121,6 +121,7 @@ public class cardioGesXml {
 			sReturn += sRetVal;
 			sReturn += sqle.getMessage();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		} finally {
 			closeCall(cs);
 		}
