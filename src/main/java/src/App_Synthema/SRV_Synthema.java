@@ -73,6 +73,7 @@ public class SRV_Synthema extends HttpServlet{
             processRequest(request, response);
         }
         catch(Exception e){
+            throw new ServletException(e);
         }
     }
     
@@ -87,6 +88,7 @@ public class SRV_Synthema extends HttpServlet{
             processRequest(request, response);
         }
         catch(Exception e){
+            throw new ServletException(e);
         }
     }
     

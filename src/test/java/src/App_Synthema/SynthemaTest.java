@@ -3,6 +3,8 @@ package src.App_Synthema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.junit.Test;
 
 import prova.Applicazione;
@@ -26,6 +28,9 @@ public class SynthemaTest {
 		assertEquals("PROFILO ROSSI MARIO   </p>", s.get("SRV_Synthema?pers=1&funct=getAllProfile&only_attivi=false").trim());
 		s.get("SRV_Synthema?pers=301&funct=updateClob&ColToUpd=2&valore=UEsDBBQ2");
 		assertEquals("UEsDBBQ2", s.get("SRV_Synthema?pers=301&funct=getVoice2").trim());
+		// una voce che il server non accetta (form oltre il limite) risponde con un errore, non con una pagina vuota come se fosse scritta
+		s.post("SRV_Synthema", "pers", "301", "funct", "updateClob", "ColToUpd", "3", "valore", "A".repeat(250000));
+		assertEquals(HttpServletResponse.SC_BAD_REQUEST, s.stato);
 		assertEquals("NO ROWS", s.get("SRV_Synthema?pers=999&funct=getCod_Dec").trim());
 		assertTrue(s.get("SRV_Synthema?pers=1&funct=nonEsiste").contains("SynthMethod.nonEsiste"));
 	}
