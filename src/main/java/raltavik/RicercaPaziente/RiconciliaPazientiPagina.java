@@ -17,7 +17,8 @@ import javax.servlet.http.HttpSession;
 
 /**
  * Worklist dei pazienti da riconciliare (tipo WK_RICONCILIA_PAZIENTI): la where e l'ordinamento
- * arrivano dalla request (hidWhere, hidOrder, hidManualOrderAsc/Desc); la form form_ordinamento
+ * arrivano dalla request (hidWhere, hidOrder, hidManualOrderAsc/Desc); la where e' accettata solo come
+ * confronti di colonne della vista con valori, uniti da and / or; la form form_ordinamento
  * ricarica la pagina tramite RiconciliaPazienti.
  */
 public class RiconciliaPazientiPagina {
@@ -26,6 +27,12 @@ public class RiconciliaPazientiPagina {
 
     private static final String ELEMENTO_ORDINE = "[\\w.]+(\\s+(asc|desc))?(\\s+nulls\\s+(first|last))?";
     private static final String ORDINE_VALIDO = "(?i)\\s*(order\\s+by\\s+)?" + ELEMENTO_ORDINE + "(\\s*,\\s*" + ELEMENTO_ORDINE + ")*\\s*";
+
+    // quantificatori possessivi: una where lunga non riempie lo stack del backtracking
+    private static final String VALORE = "(?:(?:'[^']*+')++|-?\\d++(?:\\.\\d++)?+)";
+    private static final String CONFRONTO = "\\w++(?:\\s*+(?:=|<>|!=|<=|>=|<|>)\\s*+" + VALORE + "|\\s++(?:not\\s++)?+like\\s*+" + VALORE
+            + "|\\s++is\\s++(?:not\\s++)?+null|\\s++(?:not\\s++)?+in\\s*+\\(\\s*+" + VALORE + "(?:\\s*+,\\s*+" + VALORE + ")*+\\s*+\\))";
+    private static final String WHERE_VALIDA = "(?i)\\s*+where\\s++" + CONFRONTO + "(?:\\s++(?:and|or)\\s++" + CONFRONTO + ")*+\\s*+";
 
     private baseUser            logged_user = null;
     private CLogError           log         = null;
@@ -52,6 +59,9 @@ public class RiconciliaPazientiPagina {
         String manualOrderDesc = classStringUtil.checkNull(request.getParameter("hidManualOrderDesc"));
 
         try {
+            if (!where.equals("") && !where.matches(WHERE_VALIDA)) {
+                throw new Exception("hidWhere non valida");
+            }
             ArrayList listaCampi = new ArrayList();
             ArrayList listaCampiId = new ArrayList();
             listaCampi.add("iden");
